@@ -1,0 +1,18 @@
+package app.bridge2
+
+import app.keyvalue.KeyedValue
+
+/**
+ * Exposes a client id as a KeyedValue under the fixed key "MobileClientID".
+ */
+class MobileClientIdValue(
+    private val clientId: String
+) : KeyedValue {
+    override fun getKey(): String {
+        return "MobileClientID"
+    }
+
+    override fun getValue(): String {
+        return this.clientId
+    }
+}

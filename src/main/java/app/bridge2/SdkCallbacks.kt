@@ -1,0 +1,8 @@
+package app.bridge2
+
+import sdk.ModuleSource
+
+/**
+ * ModuleSource handed to SdkBuilder; it declares no members of its own.
+ */
+class SdkCallbacks : ModuleSource

@@ -1,0 +1,9 @@
+package app.builtins
+
+import descriptors.PackageFragmentDescriptorProvider
+
+/**
+ * This marker interface adds no members to PackageFragmentDescriptorProvider.
+ */
+interface BuiltInsSource : PackageFragmentDescriptorProvider {
+}

@@ -1,0 +1,11 @@
+package app.coil.mapper
+
+import app.coil.options.Options
+import okhttp3.HttpUrl
+
+internal class HttpUrlMapper : Mapper<HttpUrl, String> {
+
+    override fun map(data: HttpUrl, options: Options): String {
+        return data.toString()
+    }
+}

@@ -1,0 +1,10 @@
+package app.coil.mapper
+
+import app.coil.options.Options
+
+/**
+ * A single-method interface, so a mapper can be a lambda; options supply the context.
+ */
+public fun interface Mapper<T : Any, V> {
+    public fun map(data: T, options: Options): V
+}

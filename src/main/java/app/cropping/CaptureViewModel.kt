@@ -1,0 +1,302 @@
+package app.cropping
+
+import liveness.CallbackAdapter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.camera.view.PreviewView
+import androidx.fragment.app.o_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.callbacks2.SwitchingListener
+import app.capture2.CaptureMode
+import camerapreview.PreviewSize
+import app.camerasession.state.CameraSessionResult
+import camera2.CameraEventSource
+import captureresult.CaptureResult
+import app.capture.CaptureState
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.GallazaCameraViewTypeEnum
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.model.PhotoToCroppingType
+import com.gallaza.gallazaSdk.camerasession.documentscamerasession.smartidautocapture.utils.KeyStore
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import consumers.ConsumerAdapter
+import camera.upload.CroppingAreaHolder
+import camera.upload.StabilityMarker
+import app.cropping2.ButtonsState
+import app.cropping2.CroppingArea
+import app.cropping2.CroppingModel
+import app.cropping2.RectangleCoordinates
+import documentconfig.IdentificationStep
+import events.Event
+import app.camera.PhotoFrameProcessor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import mainview.IdenfyMainViewModel
+import net.talriria.android.idlive.face.iad.camera.controller.IadCameraController
+import photo.BitmapPhoto
+import app.gallaza.ui.CaptureController
+import app.support.DispatcherProvider
+import app.support.ScopeProvider
+
+class CaptureViewModel(
+    private val kotlinCoroutinesDispatchers: ScopeProvider,
+    private val croppingPhotosCroppingAreaStore: CroppingAreaHolder,
+    private val gallazaMainViewModel: IdenfyMainViewModel,
+    cameraDataStateStore: CameraEventSource,
+    private val rxJavaUtils: DispatcherProvider,
+    private val croppingPhotosUseCase: StabilityMarker,
+) : ViewModel() {
+
+    private val smartIDCaptureFeature = CaptureController()
+    private val disposables = df.a_2()
+
+    init {
+        // Observes camera data state changes until the view model is cleared.
+        val cameraDataStates = cameraDataStateStore.events
+            .l(rxJavaUtils.ioScheduler())
+            .i(rxJavaUtils.mainThreadScheduler())
+        val observer = jf.f_2(
+            ConsumerAdapter(CameraDataStateHandler(this), 4),
+            CallbackAdapter(CameraDataErrorHandler, 7),
+            hf.a_2.a()
+        )
+        cameraDataStates.d(observer)
+        disposables.c(observer)
+    }
+
+    private val resultLiveData = MutableLiveData<CaptureResult<CameraSessionResult>>()
+    private val stepLiveData = MutableLiveData<ButtonsState>()
+    private var cameraController: IadCameraController? = null
+    private var photoPath: String? = null
+    /**
+     * All zeros until setRectangleCoordinates is called.
+     */
+    private var rectangleCoordinates = RectangleCoordinates(0, 0, 0, 0)
+    private var pathFlow = MutableStateFlow<String?>(null)
+    private var resultFlow = MutableStateFlow<CaptureResult<CameraSessionResult>?>(null)
+
+    val captureResultLiveData: MutableLiveData<Event<CaptureState>>
+        get() = smartIDCaptureFeature.captureResultMutableLiveData
+
+    fun getImagePath() = photoPath
+
+    fun getPath() = pathFlow
+
+    val camera: IadCameraController?
+        get() = cameraController
+
+    val currentRectangleCoordinates: RectangleCoordinates
+        get() = rectangleCoordinates
+
+    fun setRectangleCoordinates(rect: RectangleCoordinates) {
+        rectangleCoordinates = rect
+    }
+
+    val captureFeature: CaptureController
+        get() = smartIDCaptureFeature
+
+    val buttonState: MutableLiveData<ButtonsState>
+        get() = stepLiveData
+
+    val cameraSessionResultLiveData: MutableLiveData<CaptureResult<CameraSessionResult>>
+        get() = resultLiveData
+
+
+    fun getCroppingAreaStore() = croppingPhotosCroppingAreaStore
+
+    fun showStepOne() {
+        stepLiveData.value = ButtonsState.AllButtonsDisabled()
+    }
+
+    fun showStepTwo() {
+        stepLiveData.value = ButtonsState.AllButtonsEnabled()
+    }
+
+    fun showStepThree() {
+        stepLiveData.value = ButtonsState.CameraSessionButtonsDisabled()
+    }
+
+    fun showStepFour() {
+        stepLiveData.value = ButtonsState.CameraSessionButtonsEnabled()
+    }
+
+    fun resetResult() {
+        resultLiveData.value = CaptureResult.Empty()
+    }
+
+    fun clearCaptureResult() {
+        // The last capture event is replaced with one that carries null.
+        smartIDCaptureFeature.captureResultMutableLiveData.value = Event(null)
+    }
+
+    fun setImageUri(uri: Uri) {
+        val result = CameraSessionResult.PdfResult(uri)
+        resultLiveData.value = CaptureResult.Success(result)
+    }
+
+    fun postAdjustCroppingArea(imageView: View?, bottomActionButtonsV2: View) {
+        // Posted so that measuredWidth and the buttons' top are read once the pending layout has
+        // run, not before the views are measured. A null imageView leaves the cropping area
+        // untouched.
+        imageView?.post {
+            // The FACE step always uses no rectangle. Other steps ask the mapper about the current
+            // flow's document type, which is null when there is no current flow.
+            val cameraViewType = if (gallazaMainViewModel.getCurrentStepName() != "FACE") {
+                if (gallazaMainViewModel.getDocumentStepMapper().requiresRectangle(
+                        gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()?.getDocumentType()
+                    )
+                ) {
+                    GallazaCameraViewTypeEnum.WithRectangle
+                } else {
+                    GallazaCameraViewTypeEnum.WithoutRectangle
+                }
+            } else {
+                GallazaCameraViewTypeEnum.WithoutRectangle
+            }
+            // Without a rectangle overlay the cropping area is fitted to the view and the action buttons.
+            if (cameraViewType == GallazaCameraViewTypeEnum.WithoutRectangle) {
+                // Reset first so that no value from an earlier rectangle step survives the three
+                // setters below.
+                croppingPhotosCroppingAreaStore.reset()
+                // The dimension comes back in pixels. The 20 px margin widens the area on both
+                // edges. With a dimension of 120 and a button top of 1500, the area runs from 100
+                // to 1520.
+                val dimension = imageView.resources.getDimension(2131165386)
+                val margin = 20f
+                croppingPhotosCroppingAreaStore.setTop(dimension - margin)
+                croppingPhotosCroppingAreaStore.setWidth(imageView.measuredWidth)
+                croppingPhotosCroppingAreaStore.setBottom(bottomActionButtonsV2.top + margin)
+            }
+        }
+    }
+
+    // Crops the photo in the background and publishes the result.
+    fun startPhotoCropping(
+        bitmapPhoto: BitmapPhoto,
+        cameraPreviewSize: PreviewSize,
+        photoToCroppingType: PhotoToCroppingType,
+        rotation: Double = -0.0,
+        cameraLibraryEnum: CaptureMode,
+        fragmentHost: o_2?
+    ) {
+        val stepName = gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()?.getStepName()
+        val croppingArea = croppingPhotosCroppingAreaStore.getCroppingArea()
+        // Snapshotted now, so setRectangleCoordinates calls made during cropping don't affect this
+        // request.
+        val coordinates = rectangleCoordinates
+        val settings = gallazaMainViewModel.getGallazaSettings()
+        // A null session means cropping is disabled instead of throwing.
+        val isCroppingEnabled = gallazaMainViewModel.getSession() != null &&
+                gallazaMainViewModel.getSession()!!.isCroppingEnabled()
+        val croppingModel = CroppingModel(
+            settings,
+            isCroppingEnabled,
+            croppingArea,
+            coordinates,
+            bitmapPhoto,
+            cameraPreviewSize,
+            photoToCroppingType,
+            rotation,
+            stepName,
+            cameraLibraryEnum
+        )
+        // Observers see Empty while cropping runs, so an earlier Success is not taken as this
+        // photo's result.
+        resetResult()
+        viewModelScope.launch {
+            val result = withContext(kotlinCoroutinesDispatchers.io) {
+                croppingPhotosUseCase.cropPhoto(croppingModel, fragmentHost)
+            }
+            // This runs back on viewModelScope's main dispatcher, so setting value directly is
+            // allowed. Overlapping calls publish in completion order, and the last one to finish
+            // wins.
+            resultLiveData.value = result
+        }
+    }
+
+    val cameraResultFlow: MutableStateFlow<CaptureResult<CameraSessionResult>?>
+        get() = resultFlow
+
+    fun startCamera(
+        previewView: PreviewView,
+        lifecycleOwner: LifecycleOwner,
+        customFaceImageProcessor: PhotoFrameProcessor,
+        onCameraErrorListener: SwitchingListener
+    ) {
+        // Only the controller from the latest call is kept, and it is the one closed in onCleared.
+        cameraController = IadCameraController(previewView, lifecycleOwner)
+
+        cameraController?.setFrameProcessor(customFaceImageProcessor)
+        cameraController?.setOnCameraErrorListener(onCameraErrorListener)
+        cameraController?.setBundleProcessor(Base64BundleProcessor(this))
+    }
+
+    fun launchExternalCapture(activity: GallazaMainActivity, path: String) {
+        val smartEnginesApiKey = KeyStore.smartEnginesApiKey()
+        smartIDCaptureFeature.startCapture(activity, path, smartEnginesApiKey)
+    }
+
+    fun setPhotoPath(photoPath: String?) {
+        this.photoPath = photoPath
+    }
+
+    /**
+     * The camera is closed and the subscriptions disposed before the ViewModel is torn down.
+     */
+    override fun onCleared() {
+        cameraController?.apply {
+            close()
+        }
+        disposables.dispose()
+
+        super.onCleared()
+    }
+
+    fun saveBitmap(bitmap: ByteArray) {
+        // Throws if there is no session or no current step name. The photo is saved when every
+        // step is saved or this step is listed. It is stored under the current flow's step name.
+        if (gallazaMainViewModel.getSession()!!.shouldSaveAllSteps() ||
+            gallazaMainViewModel.getSession()!!.shouldSaveStep(gallazaMainViewModel.getCurrentStepName()!!)
+        ) {
+            gallazaMainViewModel.getCurrentDocumentStepsManager()!!.savePhoto(
+                gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()!!.getStepName(), bitmap
+            )
+        }
+    }
+
+    fun isStepRetryable(currentStep: IdentificationStep): Boolean {
+        // All four conditions must hold: retry is allowed for the step key, capture is enabled,
+        // the step is a SimpleStep, and the retry count is above zero.
+        return gallazaMainViewModel.getSession()!!.isRetryAllowed(currentStep.getStepKey()) &&
+                smartIDCaptureFeature.isEnabled &&
+                currentStep is IdentificationStep.SimpleStep &&
+                gallazaMainViewModel.getCallbacksHandlingUseCase()!!.getRetryCount() > 0
+    }
+
+    fun createCropRequest(): (Bitmap?) -> Unit {
+        // Coordinates and step name are fixed when the lambda is created, not when it runs.
+        val rectangleCoordinates = this.rectangleCoordinates
+        val stepName = gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()?.getStepName()
+        return { bitmap ->
+            gallazaMainViewModel.getLoggingHandler().logEvent(
+                GallazaLoggingTypeEnum.UPLOADSESSION.tag,
+                "PhotoCropped"
+            )
+            val result = CameraSessionResult.PhotoResult(
+                bitmap!!,
+                null,
+                stepName,
+                CroppingArea(),
+                rectangleCoordinates,
+                CaptureMode.Cropped,
+                true,
+                null
+            )
+            resultLiveData.value = CaptureResult.Success(result)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import java.util.HashMap
+import kotlin.jvm.functions.Function0
+import photo.cache.PhotoCache
+
+internal class CacheStoreProvider(
+    private val owner: ServiceLocator
+) : Function0<Any> {
+    /**
+     * A new HashMap is made per call, so each PhotoCache starts with its own empty map.
+     */
+    override fun invoke() = PhotoCache(
+        memoryCache = HashMap(),
+        identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService
+    )
+}

@@ -1,0 +1,8 @@
+package app.di
+
+class DefaultModelHolder {
+    companion object {
+        @JvmStatic
+        val instance: ModelMarker = ModelMarker()
+    }
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import app.di2.GallazaComponents
+
+internal class GallazaComponentsFactory(
+    private val owner: GallazaServiceLocator,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        // Receives both a built API service and the provider that built it. Settings come from the
+        // controller.
+        return GallazaComponents(
+            apiService = owner.apiServiceProvider.createApiService(),
+            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).getSettings(),
+            faceRepository = GallazaServiceLocator.getFaceCapture(owner),
+            storeIdentificationSessionData = owner.storeUserDetails,
+            loggingUseCase = owner.loggingUseCase,
+            apiServiceProvider = owner.apiServiceProvider,
+        )
+    }
+}

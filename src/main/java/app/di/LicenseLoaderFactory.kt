@@ -1,0 +1,19 @@
+package app.di
+
+import liveness.LicenseLoader
+
+internal class LicenseLoaderFactory(
+    private val owner: GallazaServiceLocator,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        // Passes the library lifecycle disposable as compositeDisposable, not the plain
+        // disposable.
+        return LicenseLoader(
+            loggingUseCase = owner.loggingUseCase,
+            apiService = owner.apiServiceProvider.createApiService(),
+            compositeDisposable = GallazaServiceLocator.getLibraryLifecycleDisposable(owner),
+            stepRouter = owner.stepRouter,
+            configStore = owner.configStore,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import faceauth.LivenessSessionHandler
+import kotlin.jvm.functions.Function0
+
+internal class ProcessorProvider(
+    private val owner: ServiceLocator
+) : Function0<Any> {
+    /**
+     * Owner properties are read when invoke runs, not when the provider is built.
+     */
+    override fun invoke() = LivenessSessionHandler(
+        disposables = owner.subscriptionBag,
+        configStore = owner.configStore,
+        identificationUserDetailsService = owner.stepRouter
+    )
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import gallaza.angle.DocumentAngleDetector
+
+internal class SessionDataFactory(
+    private val owner: GallazaServiceLocator,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        // The non-null assertion throws if the user details config is not set yet.
+        return DocumentAngleDetector(
+            logger = owner.loggingUseCase,
+            userDetails = owner.secureStorage.getConfig()!!,
+        )
+    }
+}

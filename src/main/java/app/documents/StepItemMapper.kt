@@ -1,0 +1,17 @@
+package app.documents
+
+import documentconfig.IdentificationStep
+import documentconfig.ImageUploadStep
+
+object StepItemMapper {
+    /**
+     * Wraps each step in order, one item per step; an empty list gives an empty result.
+     */
+    fun toStepItems(combinedSteps: List<IdentificationStep>): ArrayList<ImageUploadStep.StepItemValue> {
+        val items = ArrayList<ImageUploadStep.StepItemValue>()
+        for (step in combinedSteps) {
+            items.add(ImageUploadStep.StepItemValue(_nextStep = step))
+        }
+        return items
+    }
+}

@@ -1,0 +1,8 @@
+package app.exception
+
+import engine.android.AndroidSelectorFactory
+
+object ThrowableStrategyHolder {
+    @JvmField
+    val strategy: AndroidSelectorFactory = AndroidSelectorFactory()
+}

@@ -1,0 +1,513 @@
+package app.flow2
+
+import app.callbacks.CallbacksHandler
+import app.callbacks.CallbacksHandlerImpl
+import app.country.Country
+import documentconfig.IdentificationFlow
+import documentconfig.IdentificationStep
+import documentconfig.ImageUploadStep
+import app.identification2.GallazaIdentificationController
+import app.results.AutoStatusListener
+import app.results.state.UploadProgressController
+import app.retry.retrySingle
+import app.session.IdentificationUserDetailsService
+import app.stepstatus.StepStatusItem
+import app.support.DispatcherProvider
+import app.identification.StartProcessingRepository
+import app.identification.VerificationCallbacks
+import gallaza.mappers.RetakeStepMapper
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaUserFlowController
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.RetakeSteps
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import com.gallaza.gallazaSdk.camerasession.documentscamerasession.ui.utils.ObservingIdentificationSessionEnum
+import com.gallaza.gallazaSdk.faceauthentication.domain.models.QuickFaceDetectionStatus
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import com.gallaza.gallazaSdk.idenfycore.networking.Status
+import com.gallaza.gallazaSdk.identificationresults.domain.models.StartProcessingResponseModel
+import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
+
+class IdentificationSessionPresenter(
+
+    private val libraryLifecycleCompositeDisposable: df.a_2,
+    private var lifecycleAwareCompositeDisposable: df.a_2,
+    private var identificationSessionDisposable: df.a_2,
+    private val session: IdentificationUserDetailsService?,
+    private val storeUploadedPhotosStateUseCase: UploadProgressController,
+    private val startProcessingIdentificationAPIUseCase: StartProcessingRepository,
+    private val checkingIdentificationResultsUseCase: VerificationCallbacks,
+    private val identificationResultsManager: RetakeStepMapper,
+    private val handleErrorUseCase: GallazaIdentificationController,
+    private val rxJavaUtils: DispatcherProvider,
+    callbacksHandlingUseCase: CallbacksHandlerImpl,
+    private val updateIdentificationStatusAutoAfterResultsUseCase: AutoStatusListener
+
+) : FlowController {
+
+    /**
+     * Stored as the interface, but onStartProcessingResponse casts it back; the cast always
+     * succeeds because the constructor only accepts CallbacksHandlerImpl.
+     */
+    private val callbacksHandlingUseCase: CallbacksHandler = callbacksHandlingUseCase
+
+    private var step = 5
+    private var sessionChange: Int = 70
+    private var retry = 0
+    private var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
+    private var callback: Country? = null
+    private var loginResponseStub: UrjanetLoginResponse? = null
+
+    private var screen: IdentificationFlow? = null
+
+    /**
+     * Must be assigned by startSession before hideError or handleRetakeStepSdk run; reading it
+     * earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var zoomSDKSubjectTrigger: xf.a_2<Boolean>
+    lateinit var allPhotosUploadedTrigger: xf.a_2<Boolean>
+
+
+    private var photoUploadResults: xf.b_2<PhotoUploadResultModel> = xf.b_2.r()
+    private var steps = arrayListOf<IdentificationStep>()
+    private var uploadInProgressSubject: xf.a_2<Boolean> = xf.a_2.r()
+    private var analysisSubject: xf.a_2<Boolean> = xf.a_2.r()
+    private var documentSelectedSubject: xf.a_2<Boolean> = xf.a_2.r()
+    private var countrySelectedSubject: xf.a_2<Boolean> = xf.a_2.r()
+    private var loadingStateSubject: xf.a_2<Boolean> = xf.a_2.r()
+
+    private var faceDetectionUiLoads = 0
+
+    private var stepStatuses = arrayListOf<StepStatusItem>()
+    private var allStepsLoadedSubject: xf.a_2<Boolean> = xf.a_2.s(false)
+
+    private fun onStartProcessingResponse(model: StartProcessingResponseModel) {
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "finished - start-process"
+        )
+        // Skipping the wait reports UNVERIFIED and stops callbacks. Otherwise the current screen,
+        // which may be null, is handed over for result checks.
+        if (model.skipWaitingForResults) {
+            updateIdentificationStatusAutoAfterResultsUseCase.onAutoStatus(AutoIdentificationStatus.UNVERIFIED)
+            (callbacksHandlingUseCase as CallbacksHandlerImpl).stop()
+        } else {
+            GallazaUserFlowController.onProcessingStarted(true)
+            checkingIdentificationResultsUseCase.setSessionListener(screen)
+        }
+    }
+
+    private fun startSession(
+        stepList: List<IdentificationStep>,
+        sessionType: ObservingIdentificationSessionEnum
+    ) {
+        checkingIdentificationResultsUseCase.cancel()
+
+        // Runs before the new combination is added to identificationSessionDisposable at the end
+        // of this method.
+        resumeSession()
+        retry = 0
+        // Fresh subjects are created before the combination is built, so readiness from a previous
+        // session cannot carry over.
+        analysisSubject = xf.a_2.r()
+        zoomSDKSubjectTrigger = xf.a_2.r()
+        allPhotosUploadedTrigger = xf.a_2.r()
+        when (sessionType) {
+            // Only REGULAR clears step statuses; RETAKE and ANALYZATION keep earlier entries and
+            // append to them.
+            ObservingIdentificationSessionEnum.REGULAR -> {
+                stepStatuses = arrayListOf()
+                allStepsLoadedSubject = xf.a_2.s(false)
+            }
+            ObservingIdentificationSessionEnum.RETAKE -> {
+            }
+
+            ObservingIdentificationSessionEnum.ANALYZATION -> {
+
+            }
+        }
+
+        stopCapture()
+        // Throws if session is null; the later session calls rely on this check.
+        if (session!!.isStepAnalysisEnabled()) {
+            allStepsLoadedSubject = xf.a_2.s(false)
+            stepList.forEach {
+                val documentUploadStep: String =
+                    it.name
+                // Names without a matching Step jsonName get no status entry, so they never hold
+                // back allStepsLoadedSubject.
+                Step.values().find {
+                    it.jsonName == documentUploadStep
+                }?.apply {
+                    stepStatuses.add(
+                        StepStatusItem(
+                            it.name,
+                            Status.LOADING
+                        )
+                    )
+                }
+            }
+        } else {
+            allStepsLoadedSubject.c(true)
+        }
+
+        // Copied so that appending LIVENESS below never changes the caller's list.
+        steps = ArrayList(stepList.toMutableList())
+
+        var hasFaceStep = false
+
+        if (session.isLivenessEnabled()) {
+            stepList.forEach {
+                if (it.name == "FACE") {
+                    hasFaceStep = true
+                    return@forEach
+                }
+            }
+        }
+        // Without a face step, hideError supplies the face-capture flag, so readiness waits only
+        // on document, country and uploads.
+        if (!hasFaceStep) {
+            hideError()
+        } else {
+            steps.add(IdentificationStep.SimpleStep(Step.LIVENESS.toString()))
+        }
+
+        storeUploadedPhotosStateUseCase.setUploadedPhotos(steps)
+        onCameraError()
+
+        // Signals readiness to start processing once document, country, face capture and photo uploads are all done
+        identificationSessionDisposable.c(
+            bf.e_2.n(
+                documentSelectedSubject,
+                countrySelectedSubject,
+                zoomSDKSubjectTrigger,
+                allPhotosUploadedTrigger,
+                { isDocumentSelected: Boolean, isCountrySelected: Boolean, isZoomed: Boolean, allPhotosUploaded: Boolean ->
+                    isDocumentSelected && isCountrySelected && isZoomed && allPhotosUploaded
+                }
+            ).l(rxJavaUtils.io)
+                .i(rxJavaUtils.main)
+                .j {
+                    // Only a combined true, meaning all four inputs are true, moves the loading
+                    // state on; onCameraError's observer then starts processing.
+                    if (it) {
+                        getLoadingStateSubject().c(true)
+                    }
+                }
+        )
+    }
+
+    override fun getPhotoUploadFlow(): xf.b_2<PhotoUploadResultModel> {
+        return photoUploadResults
+    }
+
+    override fun clearPhotos() {
+        documentSelectedSubject = xf.a_2.r()
+    }
+
+    override fun stopCapture() {
+        analysisSubject = xf.a_2.r()
+    }
+
+    override fun startCapture() {
+        stepStatuses.clear()
+    }
+
+    fun getLoadingStateSubject(): xf.a_2<Boolean>
+    {
+        return loadingStateSubject
+    }
+
+    fun startProcessing() {
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "started - start-process"
+        )
+        // Throws if session is null.
+        val single = startProcessingIdentificationAPIUseCase.startProcessing(session!!.getAuthData().authToken)
+            .e(rxJavaUtils.io)
+            .retrySingle(false)
+            .c(rxJavaUtils.main)
+        val observer = jf.c_2<StartProcessingResponseModel>(
+            { onStartProcessingResponse(it) },
+            { handleErrorUseCase.handleError(it) }
+        )
+        single.a(observer)
+        libraryLifecycleCompositeDisposable.c(observer)
+    }
+
+    override fun setScreen(updatedDocument: IdentificationFlow) {
+        this.screen = updatedDocument
+        startSession(updatedDocument.getSteps(), ObservingIdentificationSessionEnum.ANALYZATION)
+    }
+
+    override fun setProgress(progress: Int) {
+        retry = progress
+    }
+
+    override fun retryFace() {
+        if (!uploadInProgressSubject.u()) {
+            uploadInProgressSubject.c(true)
+        }
+    }
+
+    override fun setStep(step: Int) {
+        this.step = step
+    }
+
+    override fun getRetryCount(): Int {
+        return retry
+    }
+
+    override fun reportStatus(step: String, status: Status) {
+        // Only the first LOADING entry with this name is updated, so a step listed twice needs two
+        // reports.
+        stepStatuses.firstOrNull { it.name == step && it.status == Status.LOADING }
+            ?.apply {
+                this.status = status
+            }
+        // Fires once no entry is LOADING, including when the list is empty.
+        stepStatuses.firstOrNull { it.status == Status.LOADING } ?: run {
+            this.allStepsLoadedSubject.c(true)
+        }
+    }
+
+    override fun navigateTo(documentTypeClass: IdentificationFlow) {
+
+        if (documentTypeClass.hasNfcStep()) {
+            session?.let {
+                // Defaults to NFC_READING only when no NFC flow type has been chosen yet.
+                if (it.getNfcOptionalFlowType() == null) {
+                    it.setNfcOptionalFlowType(NFCOptionalFlowType.NFC_READING)
+                }
+            }
+        }
+        // Assigned before startSession so that later uploads in handleRetakeStepSdk resolve
+        // against this flow.
+        this.screen = documentTypeClass
+        startSession(documentTypeClass.getSteps(), ObservingIdentificationSessionEnum.REGULAR)
+    }
+
+    override fun onCameraError() {
+        lifecycleAwareCompositeDisposable.d()
+        val disposables = lifecycleAwareCompositeDisposable
+        val loadingState = loadingStateSubject.l(rxJavaUtils.io)
+            .i(rxJavaUtils.main)
+        val observer = jf.f_2<Boolean>(
+            {
+                run {
+                    // Set back to false before startProcessing so that only a later true starts
+                    // processing again.
+                    if (it) {
+                        getLoadingStateSubject().c(false)
+                        startProcessing()
+                    }
+                }
+            },
+            { handleErrorUseCase.handleError(it) },
+            hf.a_2.a()
+        )
+        loadingState.d(observer)
+        disposables.c(observer)
+    }
+
+    override fun clearError() {
+        photoUploadResults = xf.b_2.r()
+    }
+
+    override fun showError() {
+        sessionChange = 0
+    }
+
+    override fun hideError() {
+        zoomSDKSubjectTrigger.c(true)
+    }
+
+    override fun isEnabled(): Boolean {
+        // Starting from 70, the first 69 calls return false and the 70th returns true. After
+        // showError sets 0, the next call returns true. finish restores 70.
+        sessionChange--
+        return hasRetriesLeft()
+    }
+
+    override fun hasRetriesLeft(): Boolean {
+        return sessionChange <= 0
+    }
+
+    override fun pauseSession() {
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag,
+            "DocumentTypeItemSet"
+        )
+        documentSelectedSubject.c(true)
+    }
+
+    override fun resumeSession() {
+        identificationSessionDisposable.d()
+    }
+
+    override fun onRetakeRequested() {
+        countrySelectedSubject = xf.a_2.r()
+    }
+
+    override fun isLoading(): xf.a_2<Boolean> {
+        return uploadInProgressSubject
+    }
+
+    override fun startFaceDetection() {
+        lifecycleAwareCompositeDisposable.d()
+    }
+
+    override fun getScreen(): IdentificationFlow? {
+        return this.screen
+
+    }
+
+    override fun getProgress(): Double {
+        // 50 is the upper bound of the LOADING range; for example 25 calls give 0.5, and values
+        // above 50 give more than 1.0.
+        return faceDetectionUiLoads / 50.toDouble()
+
+    }
+
+    override fun getActiveScreen(): IdentificationFlow? {
+        return this.screen
+    }
+
+    override fun getFaceDetectionStatus(): QuickFaceDetectionStatus {
+        // The counter is incremented before matching, and branches are tried in order, so 20 gives
+        // STARTED_LOADING, 21..50 LOADING, 1..19 and 51..59 LOW_ATTEMPTS, and 60 or more SUCCESS.
+        // showProgress resets it to 0.
+        return when (++faceDetectionUiLoads) {
+            20 -> {
+                QuickFaceDetectionStatus.STARTED_LOADING
+            }
+            in 20..50 -> {
+                QuickFaceDetectionStatus.LOADING
+            }
+
+            else -> {
+                when {
+                    faceDetectionUiLoads >= 60 -> {
+                        QuickFaceDetectionStatus.SUCCESS
+                    }
+                    else -> {
+                        QuickFaceDetectionStatus.LOW_ATTEMPTS
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun isProcessing(): xf.a_2<Boolean> {
+        return analysisSubject
+    }
+
+    override fun resetState() {
+        loggingHandler?.logEvent(GallazaLoggingTypeEnum.COUNTRYSELECTION.tag, "CountrySet")
+        countrySelectedSubject.c(true)
+    }
+
+    override fun keepFrontStepStatuses() {
+        // Keeps only FRONT entries, so any remaining FRONT entry still LOADING decides when
+        // allStepsLoadedSubject fires.
+        stepStatuses.removeAll { it.name != Step.FRONT.jsonName }
+    }
+
+    override fun getCallback(): Country? {
+        return callback
+    }
+
+    override fun getStep(): Int {
+        return step
+    }
+
+    override fun setRetakeStep(retakeSteps: RetakeSteps) {
+        var stepsList = arrayListOf<IdentificationStep>()
+        identificationResultsManager.toStepList(retakeSteps).forEach {
+            stepsList.add(IdentificationStep.SimpleStep(it.toString()))
+        }
+
+        // RETAKE keeps existing step statuses, so only the new retake steps are added.
+        startSession(stepsList, ObservingIdentificationSessionEnum.RETAKE)
+
+    }
+
+    override fun setLoggingHandler(logingHandler: GallazaInternalLoggingHandlerUseCase?) {
+        loggingHandler = logingHandler
+    }
+
+    override fun showProgress() {
+        faceDetectionUiLoads = 0
+
+    }
+
+    override fun finish() {
+        sessionChange = 70
+    }
+
+    override fun setCallback(callback: Country?) {
+        this.callback = callback
+    }
+
+    override fun setLoginResponse(loginResponseStub: UrjanetLoginResponse?) {
+        this.loginResponseStub = loginResponseStub
+    }
+
+    override fun getLoginResponse(): UrjanetLoginResponse? {
+        return loginResponseStub
+    }
+
+    override fun submitPhoto(
+        response: PhotoUploadResultModel,
+        step: String,
+        skipAnalysis: SkipAnalysisEnum
+    ) {
+        when (skipAnalysis) {
+            // Skip and Success both mark the step as uploaded; NotSkip only forwards the result
+            // without marking it, and any other value does nothing.
+            SkipAnalysisEnum.Skip -> {
+                handleRetakeStepSdk(step, response)
+            }
+            SkipAnalysisEnum.Success -> {
+                handleRetakeStepSdk(step, response)
+            }
+            SkipAnalysisEnum.NotSkip -> {
+                photoUploadResults.c(response)
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    private fun handleRetakeStepSdk(stepName: String, result: PhotoUploadResultModel) {
+        // Requires a screen set through setScreen or navigateTo. An unknown step name gives index
+        // -1, so nothing is replaced, but the completion check below still runs.
+        val indexOfItem = screen!!.getImageUploadSteps()
+            .indexOfFirst { screenStep -> screenStep.step.name == stepName }
+        if (indexOfItem > -1) {
+            val step = screen!!.getImageUploadSteps()[indexOfItem]
+            screen!!.getImageUploadSteps()[indexOfItem] =
+                ImageUploadStep.StepItemValue(step.step)
+        }
+        // URJANET steps are ignored. For example, with FRONT already done and BACK and URJANET
+        // still pending, uploading BACK counts as all photos uploaded.
+        if (screen!!.getImageUploadSteps().filter { it.step.name != "URJANET" }
+                .any { it is ImageUploadStep.SimpleStepValue }.not()) {
+            GallazaUserFlowController.onPhotosUploaded(true)
+            allPhotosUploadedTrigger.c(true)
+        }
+        analysisSubject.c(true)
+        photoUploadResults.c(result)
+        storeUploadedPhotosStateUseCase.setStepStatus(
+            stepName,
+            IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS
+        )
+    }
+}

@@ -1,0 +1,218 @@
+package app.gallaza
+
+import android.app.Application
+import androidx.compose.runtime.internal.StabilityInferred
+import app.documents.DocumentLabelMapper
+import app.documents.StepItemsMapper
+import app.flow2.FlowController
+import app.flow3.ProcessResult
+import app.identification2.GallazaIdentificationController
+import app.identification.IdentificationUserDetailsService
+import app.gallaza.flow.DocumentAnalyzationViewModel
+import app.support.DispatcherProvider
+import app.storage.DocumentAnalyzationStore
+import documentconfig.AdditionalStep
+import documentconfig.DocumentConfig
+import documentconfig.DocumentDetails
+import documentconfig.IdentificationFlow
+import documentconfig.IdentificationStep
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentDataAfterAnalyzationDTO
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
+
+/**
+ * Drives document analysis after capture. It waits for the session trigger, fetches the analysis
+ * result once, and turns it into an identification flow posted to the view model.
+ */
+@StabilityInferred(parameters = 0)
+class DocumentAnalysisInteractor(
+  private val compositeDisposable: CompositeDisposable,
+  private val documentInformationUseCase: DocumentDataFetcher,
+  private val documentAnalyzationStore: DocumentAnalyzationStore,
+  private val identificationSessionStore: FlowController,
+  private val userDetailsService: IdentificationUserDetailsService?,
+  private val loggingHandler: GallazaInternalLoggingHandlerUseCase,
+  private val errorHandler: GallazaIdentificationController,
+  private val rxJavaUtils: DispatcherProvider,
+  private val context: Application,
+) : DocumentAnalysisContract {
+
+  /**
+   * Each trigger emission schedules a fetch three seconds later. Loading is posted on
+   * subscription, before the delay runs.
+   */
+  fun analyzeDocument(viewModel: DocumentAnalyzationViewModel) {
+    val startTrigger = identificationSessionStore.isProcessing()
+    // Wait three seconds after the trigger before requesting the analysis result
+    val disposable = startTrigger
+      .delay(3, TimeUnit.SECONDS, rxJavaUtils.io)
+      .subscribeOn(rxJavaUtils.io)
+      .doOnSubscribe { viewModel.postAnalyzationState(ProcessResult.Loading) }
+      .map { documentAnalyzationStore.isProcessed() }
+      .flatMap { createAnalysisPipeline(this) }
+      .observeOn(rxJavaUtils.main)
+      .doOnNext { documentAnalyzationStore.setFetchFailed(it.frontProcessingId.isEmpty()) }
+      .filter { !documentAnalyzationStore.isCancelled() }
+      .observeOn(rxJavaUtils.main)
+      .subscribe(
+        { handleAnalysisResponse(this, it, viewModel) },
+        { errorHandler.onError(it) },
+      )
+    // Held in the shared composite disposable, so disposing it cancels a pending delay or request.
+    compositeDisposable.add(disposable)
+  }
+
+  private companion object {
+    /**
+     * Performs document fetching from the API.
+     *
+     * This method fetches document information from the API if it has not been fetched yet.
+     *
+     * @return [Observable] containing [DocumentDataAfterAnalyzationDTO] if the document has not been processed yet,
+     *         an empty [Observable] otherwise.
+     */
+    private fun fetchDocumentIfNeeded(interactor: DocumentAnalysisInteractor): Observable<DocumentDataAfterAnalyzationDTO> {
+      // Returns empty once the store marks the document processed, so later triggers send no
+      // further request.
+      return when {
+        !interactor.documentAnalyzationStore.isProcessed() -> {
+          interactor.documentInformationUseCase
+            .fetchDocumentData()
+            .toObservable()
+        }
+
+        else -> {
+          Observable.empty()
+        }
+      }
+    }
+
+    /**
+     * Creates the analysis pipeline for document data processing.
+     *
+     * The fetch is deferred until subscription, runs on the io scheduler, maps the response
+     * to a [DocumentConfig] and emits at most one result.
+     *
+     * @return An [Observable] that emits the fetched document data, or nothing if it was already processed.
+     */
+    private fun createAnalysisPipeline(interactor: DocumentAnalysisInteractor): Observable<DocumentConfig> {
+      // Fetch and mapping errors become an empty stream, so no result is posted and the outer
+      // error handler is not reached. take(1) caps it at one result per trigger.
+      return Observable
+        .defer { fetchDocumentIfNeeded(interactor) }
+        .subscribeOn(interactor.rxJavaUtils.io)
+        .map { it.toDocumentInfo() }
+        .doOnNext {
+          interactor.loggingHandler.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            "finished - document/get",
+          )
+        }
+        .onErrorResumeNext { Observable.empty() }
+        .take(1)
+    }
+
+    /**
+     * Processes the API response and updates the view model accordingly.
+     *
+     * This function:
+     *  - Posts the idle state if the analyzation was cancelled.
+     *  - Stores the frontProcessingId.
+     *  - Constructs identification steps, adding the NFC step and the sorted secondary steps when needed.
+     *  - Posts the resulting identification flow, or the idle state if it can't be built.
+     *
+     * @param response API response containing document information.
+     */
+    private fun handleAnalysisResponse(
+      interactor: DocumentAnalysisInteractor,
+      response: DocumentConfig,
+      viewModel: DocumentAnalyzationViewModel,
+    ) {
+      val store = interactor.documentAnalyzationStore
+      // A cancelled analysis resets the view to idle instead of posting a flow.
+      if (store.isCancelled()) {
+        viewModel.postAnalyzationState(ProcessResult.Idle)
+        return
+      }
+      // Stored before any other check, so the id is kept even when Idle is posted below.
+      store.setFrontProcessingId(response.frontProcessingId)
+
+      // Mutable copy. The NFC step and then the secondary steps are appended after the additional
+      // steps, in that order.
+      val originalSteps = ArrayList<IdentificationStep>(
+        response.additionalSteps.map { IdentificationStep.SimpleStep(it) }
+      )
+
+      val currentFlow = interactor.identificationSessionStore.getIdentificationFlow()
+      // Matched by enum toString. An unknown type leaves this null and the result falls through to
+      // Idle.
+      val documentType = DocumentTypeEnum.values().find { it.toString() == response.documentType }
+
+      // A flow is built only when there is at least one additional step, a current session flow
+      // and a known document type. Otherwise Idle is posted.
+      if (response.additionalSteps.isNotEmpty() && currentFlow != null && documentType != null) {
+        val userDetails = interactor.userDetailsService
+
+        // Enable optional NFC reading when the response asks for NFC and no NFC type is set yet
+        if (response.nfcRequired && userDetails != null && userDetails.getNfcType() == null)
+          // An NFC type that is already set is kept. Only an unset one becomes NFC_READING.
+          userDetails.setNfcType(NFCOptionalFlowType.NFC_READING)
+
+        // Add the NFC step when the partner requires NFC or NFC is optional
+        val partnerInfo = userDetails?.getPartnerInfo()
+        // Without a user details service, no NFC step is added.
+        if ((partnerInfo != null && partnerInfo.nfcRequired) || (userDetails != null && userDetails.isNfcOptional()))
+          originalSteps.add(IdentificationStep.SimpleStep(Step.NFC.jsonName))
+
+        if (response.identificationSteps.isNotEmpty()) {
+          val tmpSecondarySteps = ArrayList<IdentificationStep.StepWithTexts>()
+
+          // Add the rest of the secondary steps as they are
+          response.identificationSteps.entries.forEach { (stepName, _) ->
+            val step: AdditionalStep = response.identificationSteps.getValue(stepName)
+            tmpSecondarySteps.add(
+              IdentificationStep.StepWithTexts(
+                stepName = stepName,
+                stepTexts = step.texts,
+                settings = step.settings,
+              )
+            )
+          }
+
+          // Sort the secondary steps based on their positions in the flow - if needed and possible
+          if (IdentificationStep.AdditionalStepsUtils.hasPositionForAllSteps(response.identificationSteps) && tmpSecondarySteps.size > 1)
+            tmpSecondarySteps.sortWith(StepOrderComparator())
+
+          // Add sorted secondary steps to the original steps
+          originalSteps.addAll(tmpSecondarySteps)
+        }
+
+        val steps = ArrayList<IdentificationStep>().apply {
+          // The front step is left out of the displayed steps but kept in originalSteps.
+          originalSteps.filter { it.name != Step.FRONT.toString() }.forEach { add(it) }
+        }
+
+        val identificationFlow = IdentificationFlow(
+          DocumentDetails(documentType, DocumentLabelMapper.getDocumentLabel(documentType, interactor.context)),
+          steps.toList(),
+          originalSteps.toList(),
+          StepItemsMapper.toStepItems(originalSteps)
+        )
+
+        identificationFlow.originalSteps = originalSteps.toList()
+
+        viewModel.postAnalyzationState(ProcessResult.Success(identificationFlow))
+        return
+      }
+
+      viewModel.postAnalyzationState(ProcessResult.Idle)
+      return
+    }
+  }
+}

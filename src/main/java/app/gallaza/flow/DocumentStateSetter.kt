@@ -1,0 +1,18 @@
+package app.gallaza.flow
+
+import io.reactivex.disposables.Disposable
+import model.AnalyzationResult
+import util.Event
+
+/** Marks document analysis as [AnalyzationResult.Finished]. */
+class DocumentStateSetter(
+    private val viewModel: DocumentAnalyzationViewModel,
+) : Function1<Disposable, Unit> {
+
+    /**
+     * Runs when the subscription starts, so Finished is posted before any analysis state arrives.
+     */
+    override fun invoke(event: Disposable) {
+        viewModel.documentResult.value = Event(AnalyzationResult.Finished)
+    }
+}

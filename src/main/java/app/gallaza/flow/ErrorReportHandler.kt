@@ -1,0 +1,12 @@
+package app.gallaza.flow
+
+internal class ErrorReportHandler(
+    private val viewModel: GallazaMainViewModel,
+) : (Throwable) -> Unit {
+    /**
+     * Forwards every error unchanged to the view model's error use case.
+     */
+    override fun invoke(error: Throwable) {
+        viewModel.getHandleErrorUseCase().onError(error)
+    }
+}

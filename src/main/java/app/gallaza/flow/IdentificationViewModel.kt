@@ -1,0 +1,171 @@
+package app.gallaza.flow
+
+import analysis.StepStateHolder
+import analysis.StepStateHolderImpl
+import app.country.IssuingCountry
+import app.document.DocumentNavigation
+import app.identification.titles.CurrentStepUiViewModel
+import app.gallaza.steps.DocumentStepMapper
+import app.questionnaire.answers.QuestionnaireAnswers
+import app.results.state.UploadProgressController
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
+import documentconfig.IdentificationStep
+import documentstore.CurrentDocumentStore
+import events.Event
+import java.util.Locale
+import liveness.LivenessEnroller
+import livenesscheck.LivenessCheckResult
+import mapping.CountryMapper
+import n2.k_2
+import userdetails.IdentificationUserDetailsService
+
+/**
+ * Holds the identification flow state. Call setGallazaSettings and initialize before the other
+ * methods, or their lateinit fields throw UninitializedPropertyAccessException.
+ */
+class IdentificationViewModel {
+
+    private lateinit var gallazaSettings: GallazaSettingsV2
+
+    lateinit var getCurrentDocumentStepsManager: DocumentStepMapper
+
+    lateinit var checkLivelinessUseCase: LivenessEnroller
+
+    lateinit var storeUploadedPhotosStateUseCase: UploadProgressController
+
+    val flowState = k_2<Event<DocumentNavigation>>()
+
+    val stepsData = k_2<CurrentStepUiViewModel>()
+
+    val steps = k_2<IdentificationStep>()
+
+    private lateinit var identificationUserDetailsService: IdentificationUserDetailsService
+
+    private lateinit var currentDocumentStore: CurrentDocumentStore
+
+    private lateinit var storeDocumentAnalyzationData: StepStateHolder
+
+    fun setGallazaSettings(gallazaSettings: GallazaSettingsV2) {
+
+        this.gallazaSettings = gallazaSettings
+    }
+
+    fun initialize(identificationUserDetailsService: IdentificationUserDetailsService,
+                   currentDocumentStore: CurrentDocumentStore,
+                   storeDocumentAnalyzationData: StepStateHolder,
+                   gallazaInternalSettings: QuestionnaireAnswers) {
+
+        this.identificationUserDetailsService = identificationUserDetailsService
+
+        this.currentDocumentStore = currentDocumentStore
+
+        this.storeDocumentAnalyzationData = storeDocumentAnalyzationData
+
+    }
+
+    /**
+     * Replaces the stored steps and resets upload progress, so progress from an earlier step list
+     * does not carry over.
+     */
+    fun saveSteps(steps: List<IdentificationStep>) {
+
+        currentDocumentStore.setSteps(steps)
+
+        storeUploadedPhotosStateUseCase.reset()
+    }
+
+    /**
+     * Writes the auth token, session token and attempt into the caller's object before enrolling,
+     * so the passed instance is changed.
+     */
+    fun checkLiveliness(livenessCheck: LivenessCheck, sessionToken: String?, attempt: Int, callback: (LivenessCheckResult) -> Unit) {
+
+        livenessCheck.apply {
+
+            authToken = gallazaSettings.authToken
+
+            this.sessionToken = sessionToken
+
+            this.attempt = attempt
+        }
+
+        checkLivelinessUseCase.enrollLiveness(livenessCheck, callback)
+    }
+
+    fun loadCurrentStep() {
+
+        // Must run first so the reads below see the refreshed document. If there is no current
+        // document, the !! calls throw NullPointerException.
+        currentDocumentStore.updateCurrentDocument()
+
+        steps.value = currentDocumentStore.getCurrentDocument()!!.getCurrentStep()
+
+        // Falls back to the device language when no locale was selected in the settings.
+        val selectedLanguage = gallazaSettings.selectedLocale ?: Locale.getDefault().language
+
+        val stepName = currentDocumentStore.getCurrentDocument()!!.currentStepName
+
+        val documentType = currentDocumentStore.getCurrentDocument()!!.getTypeStepsForDocument().getDocumentType()
+
+        stepsData.setValue(getCurrentDocumentStepsManager.buildStepState(stepName, documentType, selectedLanguage))
+    }
+
+    // Document selection is skipped only when it is hidden and no analyzed data was stored before
+    fun shouldSkipDocumentSelection(): Boolean {
+
+        // This cast throws ClassCastException if initialize received any other StepStateHolder
+        // implementation.
+        return !identificationUserDetailsService.getUiSettings().isShowDocumentSelection() &&
+                !(storeDocumentAnalyzationData as StepStateHolderImpl).hasPreviousData()
+    }
+
+    fun startFlow() {
+
+        val shouldSkipDocumentSpecification = shouldSkipDocumentSelection()
+
+        // Branch order matters. Skipping document selection wins over the confirmation view, and
+        // the confirmation view wins over a direct ID check.
+        when {
+            shouldSkipDocumentSpecification -> {
+
+                flowState.setValue(Event(DocumentNavigation.NavigateToCameraView))
+            }
+
+            identificationUserDetailsService.isConfirmationViewEnabled() -> {
+                val isIssuingCountrySkipped = identificationUserDetailsService.getIssuingCountrySkipped()
+
+                when {
+                    // Inside the confirmation branch, the ID check opens only when the issuing
+                    // country is not skipped. Every other case shows the confirmation screen.
+                    isIssuingCountrySkipped == IssuingCountrySkippedEnum.IssuingCountryNotSkipped && identificationUserDetailsService.isZoomIdCheckEnabled() -> {
+                        flowState.setValue(Event(DocumentNavigation.NavigateToLivenessIdCheckFlow(identificationUserDetailsService.getZoomIdCheckInitializationParentVC())))
+                    }
+
+                    else -> {
+                        flowState.setValue(Event(DocumentNavigation.NavigateToConfirmationScreen))
+                    }
+                }
+            }
+
+            // Without a confirmation view, the ID check starts whatever the issuing country
+            // setting is.
+            identificationUserDetailsService.isZoomIdCheckEnabled() -> {
+                flowState.setValue(Event(DocumentNavigation.NavigateToLivenessIdCheckFlow(identificationUserDetailsService.getZoomIdCheckInitializationParentVC())))
+            }
+
+            else -> {
+                flowState.setValue(Event(DocumentNavigation.NavigateToCameraView))
+            }
+        }
+    }
+
+    fun getConfig(): IssuingCountry {
+        return CountryMapper.toIssuingCountry(identificationUserDetailsService.getSelectedCountry())
+    }
+
+    fun isLivenessEnabled(): Boolean {
+        return identificationUserDetailsService.isLivenessEnabled()
+    }
+}

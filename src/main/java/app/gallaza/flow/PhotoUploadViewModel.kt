@@ -1,0 +1,109 @@
+package app.gallaza.flow
+
+import app.identification2.GallazaIdentificationController
+import app.gallaza.steps.PdfUploadUseCase
+import app.photos.StepFinishedListener
+import camera.upload.BitmapResizer
+import camera.upload.PhotoUploadUseCase
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.PdfUploadModel
+import events.Event
+import faceauth.ImagePreparationRunner
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import n2.k_2
+import photostorage.PhotoStorage
+import uploadstate.UploadedPhotoStorage
+
+/**
+ * Call setPhotoStorage and initialize before uploading. The PDF path reads handleErrorUseCase,
+ * which is lateinit.
+ */
+class PhotoUploadViewModel : BaseViewState() {
+
+    lateinit var prepareDataForUploadingUseCase: PhotoUploadUseCase
+
+    lateinit var getResizedBitmapUseCase: BitmapResizer
+
+    lateinit var imageUploadUseCase: ImagePreparationRunner
+
+    lateinit var uploadPdfUseCase: PdfUploadUseCase
+
+    private lateinit var handleErrorUseCase: GallazaIdentificationController
+
+    var photoStorage: PhotoStorage? = null
+        private set
+
+    var photoUploadListener: StepFinishedListener? = null
+
+    val uploadState = k_2<Event<String>>()
+
+    /**
+     * The setter is private, so photoStorage only ever holds an UploadedPhotoStorage or null, and
+     * the cast in uploadPhoto depends on that.
+     */
+    fun setPhotoStorage(photoStorage: UploadedPhotoStorage?) {
+
+        this.photoStorage = photoStorage
+    }
+
+    fun initialize(libraryLifecycleDisposable: df.a_2, handleErrorUseCase: GallazaIdentificationController) {
+
+        this.handleErrorUseCase = handleErrorUseCase
+    }
+
+    fun uploadPhoto(gallazaUploadItem: GallazaUploadItem, step: String, skipAnalysisEnum: SkipAnalysisEnum, extraValue: String?) {
+
+        when (gallazaUploadItem) {
+
+            is GallazaUploadItem.BitmapUpload -> {
+
+                uiScope.launch {
+
+                    // Waits 3000 ms (3 s) before reading the upload state, so nothing happens to
+                    // the item before then.
+                    delay(3000L)
+
+                    val imageUploaded = gallazaUploadItem.isImageUploaded()
+
+                    // The listener hears about the step only when the image is not yet uploaded.
+                    // With no listener set, the notification is skipped.
+                    if (!imageUploaded)
+                        photoUploadListener?.onStepFinished(step)
+
+                    // The flag is read again after the listener runs. The URL is looked up only
+                    // for not-yet-uploaded images when storage is set, and is null otherwise.
+                    val uploadedImageUrl = if (!gallazaUploadItem.isImageUploaded() && photoStorage != null) {
+
+                        (photoStorage as UploadedPhotoStorage).getUploadedImageUrl(step)
+                    } else null
+
+                    val resizedBitmap = getResizedBitmapUseCase.resizeBitmap(gallazaUploadItem.bitmap)
+
+                    // Passing uiScope keeps the submitted work tied to the same scope as this
+                    // coroutine.
+                    prepareDataForUploadingUseCase.submit(uiScope,
+                            resizedBitmap,
+                            gallazaUploadItem.isImageUploaded(),
+                            step,
+                            skipAnalysisEnum,
+                            uploadedImageUrl,
+                            extraValue)
+                }
+            }
+
+            is GallazaUploadItem.PdfUpload -> {
+
+                // The PDF path runs at once, with no delay or resizing, and uses the auth token
+                // from the controller's settings.
+                uploadPdfUseCase.uploadPdf(PdfUploadModel(
+                        handleErrorUseCase.getSettings().getAuthToken(),
+                        step,
+                        gallazaUploadItem.pdf
+                ),
+                        skipAnalysisEnum)
+            }
+        }
+    }
+}

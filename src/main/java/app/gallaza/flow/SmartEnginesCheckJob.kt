@@ -1,0 +1,20 @@
+package app.gallaza.flow
+
+import loading.InitialLoadingState
+
+internal class SmartEnginesCheckJob(
+    private val viewModel: GallazaMainViewModel,
+    private val path: String,
+    private val callback: InitialLoadingState,
+) : () -> Unit {
+    override fun invoke() {
+        // Missing loading data or partner info counts as not using Smart Engines and skips the
+        // bundle.
+        val isUsingSmartEngines = viewModel.getInitialLoadingData()?.partnerInfo?.smartEngines == true
+        if (isUsingSmartEngines) {
+            viewModel.getSmartEnginesFileUseCase.loadBundle(path, SmartEnginesPathHandler(viewModel, callback))
+        } else {
+            viewModel.proceedWithInitialLoading(callback)
+        }
+    }
+}

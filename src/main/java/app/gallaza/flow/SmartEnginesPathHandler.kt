@@ -1,0 +1,15 @@
+package app.gallaza.flow
+
+import events.Event
+import loading.InitialLoadingState
+
+internal class SmartEnginesPathHandler(
+    private val viewModel: GallazaMainViewModel,
+    private val callback: InitialLoadingState,
+) : (String) -> Unit {
+    override fun invoke(path: String) {
+        // Publish the path first, so initial loading resumes only after observers have it.
+        viewModel.getPathLiveData().value = Event(path)
+        viewModel.proceedWithInitialLoading(callback)
+    }
+}

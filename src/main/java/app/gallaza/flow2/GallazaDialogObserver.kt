@@ -1,0 +1,51 @@
+package app.gallaza.flow2
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.FragmentActivity
+import app.gallaza.flow.GallazaMainViewModel
+
+@StabilityInferred(parameters = 0)
+class GallazaDialogObserver(private val gallazaMainViewModel: GallazaMainViewModel): ActivityLifecycleBindable {
+
+    /**
+     * Only the latest dialog is kept, and onDestroy cancels just that one.
+     */
+    private var loadingDialog: AlertDialog? = null
+
+    /**
+     * Each Loading state builds and shows a new dialog; Canceled does nothing.
+     */
+    private fun showDialogForState(activity: FragmentActivity, loadingDialogState: LoadingDialogState) {
+        when (loadingDialogState) {
+            LoadingDialogState.Loading -> {
+                val dialogBuilder: AlertDialog.Builder =
+                    AlertDialog.Builder(activity, R.style.gallaza_DialogStyle)
+
+                val inflater: LayoutInflater = activity.layoutInflater
+                val dialogView: View = inflater.inflate(R.layout.dialog_gallaza_progress, null)
+                dialogBuilder.setView(dialogView)
+
+                loadingDialog = dialogBuilder.create()
+                // Not cancelable, so the back key cannot dismiss it.
+                loadingDialog?.setCancelable(false)
+                loadingDialog?.show()
+            }
+
+            LoadingDialogState.Canceled -> {}
+        }
+    }
+
+    override fun attachToActivity(activity: FragmentActivity) {
+        // Observed with the activity as lifecycle owner, so updates stop once it is destroyed.
+        gallazaMainViewModel.dialogState.observe(activity) {
+            showDialogForState(activity, it)
+        }
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.cancel()
+    }
+}

@@ -1,0 +1,29 @@
+package app.gallaza.flow2
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.gallaza.flow.GallazaMainViewModel
+import java.util.Objects
+
+internal class GallazaEventsBinder(
+    private val gallazaMainViewModel: GallazaMainViewModel,
+    private val handleGallazaSuccessEventUseCase: LifecycleTask,
+    private val handleGallazaErrorEventUseCase: GallazaErrorHandler
+) : LifecycleBinder {
+    override fun bind(lifecycleOwner: LifecycleOwner) {
+        // Null events are skipped. Each error reaches the error handler, while a success runs the
+        // success task without passing it the result.
+        gallazaMainViewModel.errorEvents().observe(lifecycleOwner, Observer { event ->
+            event?.let {
+                Objects.toString(it.gallazaErrorResponse)
+                handleGallazaErrorEventUseCase.handleError(it)
+            }
+        })
+        gallazaMainViewModel.successEvents().observe(lifecycleOwner, Observer { result ->
+            result?.let {
+                it.identificationStatus
+                handleGallazaSuccessEventUseCase.execute()
+            }
+        })
+    }
+}

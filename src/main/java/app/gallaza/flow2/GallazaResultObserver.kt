@@ -1,0 +1,38 @@
+package app.gallaza.flow2
+
+import identification.results2.IdentificationResultsViewModel
+import app.gallaza.flow.GallazaMainViewModel
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
+
+class GallazaResultObserver(
+  private val gallazaMainViewModel: GallazaMainViewModel,
+  private val resultViewModel: IdentificationResultsViewModel,
+) {
+
+  /**
+   * Subscribes only while the shared subject is not disposed; the view model's composite
+   * disposable owns the subscription.
+   */
+  fun observeContinueFlow() {
+    if (!GallazaCallbackController.continueFlowSubject.isDisposed) {
+      gallazaMainViewModel.compositeDisposable.add(
+          GallazaCallbackController.continueFlowSubject
+              .subscribeOn(gallazaMainViewModel.diProvider.schedulersProvider.subscribeScheduler)
+              .observeOn(gallazaMainViewModel.diProvider.schedulersProvider.observeScheduler)
+              .subscribe(
+                  {
+                    // Only true continues; an authentication result already present is then
+                    // forwarded, and stream errors go to handleErrorUseCase.
+                    if (it) {
+                      resultViewModel.onContinue()
+
+                      gallazaMainViewModel.diProvider.authenticationResultState.value?.let {
+                        gallazaMainViewModel.verificationCallbacks?.onAuthenticationResult(it)
+                      }
+                    }
+                  }, { gallazaMainViewModel.handleErrorUseCase.onError(it) }
+              )
+      )
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package app.gallaza.flow2
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.SavedStateHandle
+import app.gallaza.flow.GallazaMainViewModel
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaIdentificationStatus
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
+import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
+
+@StabilityInferred(parameters = 0)
+class GallazaStateRestorer (
+    private val gallazaMainViewModel: GallazaMainViewModel,
+    private val handleSDKActivityResultOkUseCase: HandleSdkResultOkUseCase,
+    private val setupCustomLocaleUseCase: SetupCustomLocaleUseCase,
+    private val callbacksDeliveryUseCase: CallbacksDeliveryUseCase,
+): LifecycleBindable {
+
+    /**
+     * Fresh start: clears the restoring flag and takes settings from the GallazaController
+     * singleton.
+     */
+    private fun initializeSettings() {
+        handleSDKActivityResultOkUseCase.setRestoring(false)
+
+        val settings: GallazaSettingsV2 = GallazaController.getInstance().settings
+        gallazaMainViewModel.initialize(
+            settings,
+            InternalGallazaSettings(0),
+            callbacksDeliveryUseCase
+        )
+
+        setupCustomLocaleUseCase.setup(GallazaController.getInstance().settings)
+    }
+
+    override fun bindLifecycle(savedStateHandle: SavedStateHandle) {
+        // Any saved key at all means the state is being restored, so the restore path is taken.
+        if (savedStateHandle.keys().any()) {
+            handleSDKActivityResultOkUseCase.setRestoring(true)
+
+            val settings = savedStateHandle.get<GallazaSettingsV2>("GALLAZA_SETTINGS_KEY")
+            val internalSettings = savedStateHandle.get<InternalGallazaSettings>("GALLAZA_INTERNAL_SETTINGS_KEY")
+            val initialLoadingState = savedStateHandle.get<InitialLoadingState>("GALLAZA_INITIAL_LOADING_KEY")
+            val lastOnDestroyLog = savedStateHandle.get<String>("GALLAZA_LAST_ONDESTROY_LOG_KEY")
+
+            // If any of the three required entries is missing, fall back to a fresh start, which
+            // also clears the restoring flag set above.
+            if (settings == null || internalSettings == null || initialLoadingState == null) {
+                initializeSettings()
+
+                return
+            }
+
+            // The controller singleton gets the restored settings first, so later reads of
+            // GallazaController see the same values.
+            GallazaController.getInstance().settings = settings
+
+            gallazaMainViewModel.apply {
+                initialize(settings, internalSettings, callbacksDeliveryUseCase)
+
+                setInitialLoadingState(initialLoadingState)
+
+                lastOnDestroyLog?.let {
+                    loggingHandler.setLastOpenedFragment(it)
+                }
+            }
+
+            setupCustomLocaleUseCase.setup(settings)
+
+            // An approved result is only handled when no manual identification was active before the state was saved.
+            var manualIdentificationPreviouslyOpened = false
+
+            val identificationResult = savedStateHandle.get<InternalGallazaIdentificationResult>("IDENTIFICATION_RESULT_DATA_KEY")
+            // This must run before the authentication block below, because it sets
+            // manualIdentificationPreviouslyOpened.
+            identificationResult?.let {
+                gallazaMainViewModel.setIdentificationStatusAfterStateRestorationUseCase.reportResult(it)
+
+                manualIdentificationPreviouslyOpened =
+                    it.manualIdentificationStatus != InternalManualIdentificationStatus.INACTIVE
+            }
+
+            val authenticationResultResponseInternal = savedStateHandle.get<AuthenticationResultResponseInternal>("IDENTIFICATION_RESPONSE_DATA_KEY")
+            authenticationResultResponseInternal?.let {
+                gallazaMainViewModel.authenticationResultHandler.handle(it)
+
+                // The status string is matched against APPROVED ignoring case.
+                if (it.identificationStatus.equals(GallazaIdentificationStatus.APPROVED.status, ignoreCase = true) &&
+                    !manualIdentificationPreviouslyOpened
+                ) {
+                    gallazaMainViewModel.handleApprovedResult(it)
+                }
+            }
+
+            // Only the presence of a saved error matters; its value is not passed on.
+            savedStateHandle.get<GallazaError>("GALLAZA_ERROR_RESPONSE_KEY")?.let {
+                (gallazaMainViewModel.callbacksHandlingUseCase as CallbacksHandlingUseCase).sendCallbacks()
+            }
+        } else {
+            initializeSettings()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.gallaza.flow2
+
+import androidx.fragment.app.FragmentManager
+import app.nfc2.NfcRequiredFragment
+
+/**
+ * Shows or hides the NFC-required screen; the shared tag lets the hide branch find the fragment
+ * added by show.
+ */
+internal class NfcRequiredToggle(private val owner: VerificationFlow, private val fragmentManager: FragmentManager) : (Boolean) -> Unit {
+
+  override fun invoke(show: Boolean) {
+    if (show) {
+      val fragment = NfcRequiredFragment()
+      val transaction = fragmentManager.l()
+      transaction.setCustomAnimations(2130771998, 2130771999)
+      transaction.j(2131362426, fragment, "NFCRequiredFragment")
+      transaction.e()
+    } else {
+      // Hiding when no such fragment exists does nothing.
+      val fragment = fragmentManager.findFragmentByTag("NFCRequiredFragment")
+      if (fragment != null) {
+        val transaction = fragmentManager.l()
+        transaction.setCustomAnimations(2130771998, 2130771999)
+        transaction.i(fragment)
+        transaction.e()
+      }
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.gallaza.flow2
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.gallaza.flow.GallazaMainViewModel
+import app.gallaza.ui2.MainActivity2
+import dialog.DialogBuilders
+import dialog.DialogButtonColors
+import dialog.DialogCreator
+import q.EnrollmentCallback
+
+/**
+ * Shows the close-app confirmation dialog. One button only dismisses it, and the other runs
+ * CloseAppConfirmListener.
+ */
+class RegularFlowAction(
+    activity: MainActivity2,
+    gallazaMainViewModel: GallazaMainViewModel
+) : Executable2 {
+
+    private val activity: EnrollmentCallback = activity
+    internal val gallazaMainViewModel: GallazaMainViewModel = gallazaMainViewModel
+    /**
+     * Assigned on each execute; reading it before the first call throws.
+     */
+    lateinit var closeAppAlertDialog: AlertDialog
+
+    private val dismissListener: (DialogInterface, Int) -> Unit = DismissDialogListener
+
+    private val confirmListener: (DialogInterface, Int) -> Unit = CloseAppConfirmListener(this)
+
+    override fun execute() {
+        closeAppAlertDialog = DialogCreator.createDialog(
+            DialogBuilders.buildDialogBuilder(
+                activity = activity,
+                title = R.string.gallaza_results_allow_camera_access,
+                message = R.string.gallaza_results_close_message,
+                decline = R.string.gallaza_results_for_quitting,
+                accept = R.string.gallaza_for_getting_back,
+                dismissListener = dismissListener,
+                confirmListener = confirmListener
+            )
+        )
+        closeAppAlertDialog.show()
+        // Colors are applied after show, once the dialog's buttons exist.
+        DialogButtonColors.applyButtonColors(closeAppAlertDialog, activity)
+    }
+}

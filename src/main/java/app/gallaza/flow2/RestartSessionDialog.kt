@@ -1,0 +1,58 @@
+package app.gallaza.flow2
+
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.internal.StabilityInferred
+import base.DIProvidingBaseActivity
+import dialog.DialogBuilders
+import dialog.DialogButtonColors
+import dialog.DialogCreator
+
+/**
+ * Asks the user to restart the session. The positive button runs the restart use case and the
+ * negative button only dismisses.
+ */
+@StabilityInferred(parameters = 0)
+class RestartSessionDialog(
+    private val activity: DIProvidingBaseActivity,
+    private val restartAndNavigateToIdentificationSessionInitialViewUseCase: RestartSessionUseCase
+) : ScreenController2 {
+
+    /**
+     * Held so that onDestroy can dismiss the dialog from the latest execute. It stays null until
+     * execute runs.
+     */
+    private var dialog: AlertDialog? = null
+
+    private val positiveListener: (android.content.DialogInterface, Int) -> Unit = { _, _ ->
+
+        restartAndNavigateToIdentificationSessionInitialViewUseCase.execute()
+    }
+
+    private val negativeListener: (android.content.DialogInterface, Int) -> Unit = { dialog, _ ->
+
+        dialog.dismiss()
+    }
+
+    override fun execute() {
+        val builder = DialogBuilders.buildDialogBuilder(
+            context = activity,
+            titleResId = 2131951966,
+            messageResId = 2131951941,
+            positiveButtonTextResId = 2131951948,
+            negativeButtonTextResId = 2131951959,
+            positiveListener = positiveListener,
+            negativeListener = negativeListener
+        )
+        dialog = DialogCreator.createDialog(builder)
+        dialog?.show()
+
+        // Runs after show(), by which time the dialog's buttons exist.
+        dialog?.let { currentDialog ->
+            DialogButtonColors.applyButtonColors(currentDialog, activity)
+        }
+    }
+
+    override fun onDestroy() {
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,52 @@
+package app.gallaza.flow2
+
+import app.gallaza.flow.GallazaMainViewModel
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
+import yj.Event
+
+class RestartSessionUseCaseImpl(
+    private val gallazaMainViewModel: GallazaMainViewModel
+) : RestartSessionUseCase {
+
+    /**
+     * Hides progress, then routes to the screen the back-action resolver picks; results not listed
+     * leave navigation untouched.
+     */
+    override fun execute() {
+        with(gallazaMainViewModel) {
+            // Cleared first so no spinner stays visible over the screen chosen below.
+            progressEvent.value = Event(false)
+
+            when (backActionResolver.resolveBackAction()) {
+
+                HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection ->
+                    providerSelectionEvent.value = Event(true)
+
+                HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection ->
+                    documentTypesLiveData(true)
+
+                HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection ->
+                    navigateToDocumentSelection()
+
+                HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView ->
+                    confirmationEvent.value = Event(true)
+
+                HandleBackActionFromCameraSessionEnum.NavigateToQuestionnaire ->
+                    questionnaireEvent.value = Event(true)
+
+                // Same close rule as the confirm listener: a ready session emits closeAppEvent,
+                // otherwise closeApp runs at once.
+                HandleBackActionFromCameraSessionEnum.CloseSDK -> {
+                    val session = session
+                    if (session?.isReady == true) {
+                        closeAppEvent.value = Event(true)
+                    } else {
+                        closeApp()
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

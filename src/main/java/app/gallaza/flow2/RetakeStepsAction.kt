@@ -1,0 +1,76 @@
+package app.gallaza.flow2
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
+import app.gallaza.flow.GallazaMainViewModel
+import documentconfig.IdentificationStep
+import kotlin.jvm.functions.Function1
+import callbacks.CollectionUtils
+
+/**
+ * Handles the backend's retake-step request: maps the returned retake steps to
+ * identification steps, persists them, and appends NFC as an extra step when
+ * NFC must be re-run. Otherwise, with NFC enabled, the NFC step is dropped from
+ * the current document and the NFC flow is switched off or to the trusted service.
+ */
+@StabilityInferred(parameters = 0)
+class RetakeStepsAction(
+    private val gallazaMainViewModel: GallazaMainViewModel
+) : HandleSdkResultOkUseCase {
+    override fun execute() {
+        // Precondition: an authentication result with non-null retake steps is present. The steps
+        // are saved before any step list is built.
+        val auth = gallazaMainViewModel.getAuthenticationResult().getValue()!!
+        val retakeSteps = auth.getRetakeSteps()!!
+        val steps = gallazaMainViewModel.stepsFor(retakeSteps)
+
+        gallazaMainViewModel.getIdentificationResultsHolder()!!.saveRetakeSteps(retakeSteps)
+        val stepList = ArrayList<IdentificationStep>()
+        for (step in steps) {
+            // Each mapped step becomes a SimpleStep named by its toString().
+            stepList.add(IdentificationStep.SimpleStep(step.toString()))
+        }
+
+        // NFC is appended only when it did not fail, a retry is asked for, and the flow type is
+        // neither NFC_OFF nor TRUSTED_SERVICE. This path returns early and leaves the NFC settings
+        // unchanged.
+        if ((!auth.getNfcFailed() && auth.getNfcRetry()) &&
+            (gallazaMainViewModel.getSession()!!.getNfcFlowType() != NFCOptionalFlowType.NFC_OFF && gallazaMainViewModel.getSession()!!.getNfcFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE)
+        ) {
+            stepList.add(IdentificationStep.SimpleStep("NFC"))
+            gallazaMainViewModel.applySteps(stepList)
+            gallazaMainViewModel.navigateNext()
+            return
+        }
+
+        // Otherwise, with NFC enabled, the NFC step is removed in place from the document's
+        // original steps. The flow then moves to TRUSTED_SERVICE for secure partners, or to
+        // NFC_OFF for the rest.
+        if (gallazaMainViewModel.getSession()!!.getNfcEnabled()) {
+            val currentDocument = gallazaMainViewModel.getCurrentDocumentStore().value
+            if (currentDocument != null) {
+                val originalSteps = currentDocument.getOriginalSteps()
+                if (originalSteps != null) {
+                    CollectionUtils.removeAll(originalSteps, IsNfcStep)
+                }
+            }
+
+            if (gallazaMainViewModel.getSession()!!.getPartnerInfo().isPartnerSecure()) {
+                gallazaMainViewModel.getSession()!!.setNfcFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
+            } else {
+                gallazaMainViewModel.getSession()!!.setNfcFlowType(NFCOptionalFlowType.NFC_OFF)
+            }
+        }
+
+        gallazaMainViewModel.applySteps(stepList)
+        gallazaMainViewModel.navigateNext()
+    }
+
+    /** Matches the steps entry carrying the `NFC` name. */
+    private object IsNfcStep : Function1<IdentificationStep, Boolean> {
+        override fun invoke(p1: IdentificationStep): Boolean {
+            // This is an exact, case-sensitive match on "NFC", the same name appended in execute.
+            return p1.getName() == "NFC"
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.gallaza.flow2
+
+import app.gallaza.flow.GallazaMainViewModel
+import documentconfig.IdentificationFlow
+import yj.Event
+
+class SetFirstDocumentTypeAction(
+    private val gallazaMainViewModel: GallazaMainViewModel
+) : ExecutableAction {
+
+    override fun execute() {
+        with(gallazaMainViewModel) {
+            // No session or a null flag does nothing.
+            when (session?.getNullableFlag()) {
+                true -> {
+                    // Requires a non-empty step list whose first entry is an IdentificationFlow,
+                    // otherwise this throws.
+                    val documentType = session!!.getSteps().get(0) as IdentificationFlow
+                    setDocumentType(documentType)
+                }
+                false -> {
+                    nextStepEvent.value = Event(true)
+                }
+                null -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.gallaza.flow2
+
+import androidx.fragment.app.FragmentManager
+import com.gallaza.gallazaSdk.R
+import identification.results.ManualApprovedFragment
+
+/**
+ * Only true shows ManualApprovedFragment, tagged "AuthenticationFragment". False does nothing.
+ */
+class ShowAuthenticationFragment(
+    private val owner: VerificationFlow,
+    private val fragmentManager: FragmentManager
+) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        if (p1 == true) {
+            val authenticationFragment = ManualApprovedFragment()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.setCustomAnimations(2130771998, 2130771999)
+            transaction.j(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
+            transaction.f()
+        }
+    }
+}

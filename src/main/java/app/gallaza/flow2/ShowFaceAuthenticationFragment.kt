@@ -1,0 +1,24 @@
+package app.gallaza.flow2
+
+import androidx.fragment.app.FragmentManager
+import com.gallaza.gallazaSdk.R
+import identification.results.ManualFailedFragment
+
+/**
+ * Only true shows ManualFailedFragment. It reuses the "AuthenticationFragment" tag, so a tag
+ * lookup can't tell it from ManualApprovedFragment.
+ */
+class ShowFaceAuthenticationFragment(
+    private val owner: VerificationFlow,
+    private val fragmentManager: FragmentManager
+) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        if (p1 == true) {
+            val authenticationFragment = ManualFailedFragment()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.setCustomAnimations(2130771998, 2130771999)
+            transaction.j(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
+            transaction.f()
+        }
+    }
+}

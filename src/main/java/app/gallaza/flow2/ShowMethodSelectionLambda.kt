@@ -1,0 +1,27 @@
+package app.gallaza.flow2
+
+import androidx.fragment.app.FragmentManager
+import app.functions.LambdaBase
+import app.providerlogin.MfaMethodSelectionFragment
+
+/**
+ * A new MfaMethodSelectionFragment is created on every visible call, while hiding goes through the
+ * flow's router rather than this transaction.
+ */
+internal class ShowMethodSelectionLambda(
+    private val verificationFlow: VerificationFlow,
+    private val fragmentManager: FragmentManager
+) : LambdaBase(1), Function1<Boolean, Unit> {
+    override fun invoke(visible: Boolean): Unit {
+        if (visible) {
+            val fragment = MfaMethodSelectionFragment()
+            fragmentManager.beginTransaction()
+                .setCustomAnimations(2130771998, 2130771999)
+                .b(2131362426, fragment, "MFAMethodSelectionFragment")
+                .e()
+        } else {
+            verificationFlow.router.removeMfaMethodSelectionFragment(fragmentManager)
+        }
+        return Unit
+    }
+}

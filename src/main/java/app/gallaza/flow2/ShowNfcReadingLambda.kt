@@ -1,0 +1,23 @@
+package app.gallaza.flow2
+
+import androidx.fragment.app.FragmentManager
+import app.functions.LambdaBase
+import app.nfc2.NfcReadingFragment
+
+internal class ShowNfcReadingLambda(
+    private val verificationFlow: VerificationFlow,
+    private val fragmentManager: FragmentManager
+) : LambdaBase(1), Function1<Boolean, Unit> {
+    /**
+     * Only true does anything, so hiding the NFC reading screen has to happen elsewhere.
+     */
+    override fun invoke(visible: Boolean): Unit {
+        if (visible) {
+            val fragment = NfcReadingFragment()
+            fragmentManager.beginTransaction()
+                .j(2131362426, fragment, "NFCReadingFragment")
+                .e()
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,6 @@
+package app.gallaza.flow2
+
+fun interface ViewStarter {
+
+  fun execute()
+}

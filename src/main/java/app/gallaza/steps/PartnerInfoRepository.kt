@@ -1,0 +1,26 @@
+package app.gallaza.steps
+
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
+import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfoDTO
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import app.retry.RetryExtensions
+import storage.StoreUserDetails
+
+class PartnerInfoRepository(
+    private val apiService: APIService,
+    private val storeUserDetails: StoreUserDetails ,
+    private val loggingUseCase: GallazaInternalLoggingHandlerUseCase?
+) {
+
+    /**
+     * Only the start is logged here; the token is read on each call.
+     */
+    fun fetchPartnerInfo(): kf.q_2<PartnerInfoDTO> {
+        loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - partner/info")
+        // A fresh request body wraps the raw token every time.
+        val authTokenRequest = AuthTokenRequest(storeUserDetails.getUserDetails().authToken)
+        return RetryExtensions.withRetry(apiService.getPartnerInfo(authTokenRequest), false)
+    }
+}

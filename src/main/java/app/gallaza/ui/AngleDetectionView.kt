@@ -1,0 +1,154 @@
+package app.gallaza.ui
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import app.cropping.CaptureViewModel
+import app.gallaza.detection.AngleDetectionResult
+import app.gallaza.flow.GallazaMainViewModel
+import app.log.ActionRunnable
+import app.results.ui.fadeInImage
+import app.results.ui.fadeOutImage
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.camerasession.documentscamerasession.documentangledetection.domain.models.DocumentAngleDetectionModelEnum
+
+/**
+ * Shows the angle-detection overlay one model at a time until CAPTURE reveals the capture buttons.
+ */
+class AngleDetectionView(
+    private val context: Context,
+    private val takePhotoFabIconV2: ImageView,
+    private val takePhotoFabV2: ImageView,
+    private val instructionsTextView: TextView?,
+    private val frameView: View?,
+    private val imageView: ImageView,
+    private val containerLayout: ConstraintLayout?,
+    private val previewImageView: AppCompatImageView?,
+    internal val gallazaMainViewModel: GallazaMainViewModel,
+    private val cameraCroppingViewModel: CaptureViewModel
+) {
+    /**
+     * Set only by the CAPTURE model and cleared only by resetDetection.
+     */
+    private var captureEnabled = false
+
+    fun onDetectionResult(result: AngleDetectionResult, activity: FragmentActivity?) {
+        if (result is AngleDetectionResult.Detected) {
+            gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
+
+            // Detection pauses in both branches; only a shown model's completion resumes it.
+            if (result.model == DocumentAngleDetectionModelEnum.SESSION_TIME_OUT) {
+                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                if (activity != null) {
+                    // With no activity the session timeout has no effect on screen.
+                    activity.runOnUiThread(ActionRunnable(this, activity, 16))
+                }
+            } else {
+                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                // The current image fades out first, and the next model is read only once the fade
+                // ends.
+                fadeOutImage(imageView, AngleModelCallback(activity, this))
+            }
+        } else if (result == AngleDetectionResult.Empty) {
+            // Do nothing
+        }
+    }
+
+    /**
+     * Each listed model calls completion. A null or unlisted model never calls it, so the caller's
+     * follow-up does not run.
+     */
+    fun showAngleModel(model: DocumentAngleDetectionModelEnum?, completion: () -> Unit) {
+        when (model) {
+            DocumentAngleDetectionModelEnum.TOP_LEFT -> {
+                imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tl)
+                fadeInImage(imageView, completion)
+            }
+            DocumentAngleDetectionModelEnum.TOP_RIGHT -> {
+                imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tr)
+                fadeInImage(imageView, completion)
+            }
+            DocumentAngleDetectionModelEnum.BOTTOM_LEFT -> {
+                imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_bl)
+                fadeInImage(imageView, completion)
+            }
+            DocumentAngleDetectionModelEnum.BOTTOM_RIGHT -> {
+                imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_br)
+                fadeInImage(imageView, completion)
+            }
+            DocumentAngleDetectionModelEnum.CENTER -> {
+                imageView.setImageResource(R.drawable.gallaza_document_teacher_card)
+                fadeInImage(imageView, completion)
+            }
+            DocumentAngleDetectionModelEnum.CAPTURE -> {
+                // Capture becomes possible: frame and buttons show, detection stops, and
+                // completion runs last.
+                captureEnabled = true
+                imageView.setVisibility(View.VISIBLE)
+                imageView.setImageResource(R.drawable.gallaza_document_teacher_ar_ang_card_c)
+                instructionsTextView?.setText(context.getString(R.string.gallaza_cropping_angle_detection_capture))
+                frameView?.setVisibility(View.VISIBLE)
+                takePhotoFabIconV2.setVisibility(View.VISIBLE)
+                takePhotoFabV2.setVisibility(View.VISIBLE)
+                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                cameraCroppingViewModel.showStepTwo()
+                completion()
+            }
+            // Timeouts show nothing and only call completion.
+            DocumentAngleDetectionModelEnum.MODEL_TIME_OUT -> {
+                completion()
+            }
+            DocumentAngleDetectionModelEnum.SESSION_TIME_OUT -> {
+                completion()
+            }
+            else -> {
+            }
+        }
+    }
+
+    fun isCaptureEnabled(): Boolean {
+        return captureEnabled
+    }
+
+    fun resetDetection() {
+        // Brings back the starting layout: overlays hidden, buttons shown, capture off, detection
+        // restarted.
+        containerLayout?.setVisibility(View.GONE)
+        takePhotoFabV2.setVisibility(View.VISIBLE)
+        takePhotoFabIconV2.setVisibility(View.VISIBLE)
+        captureEnabled = false
+        frameView?.setVisibility(View.INVISIBLE)
+        imageView.setVisibility(View.INVISIBLE)
+        gallazaMainViewModel.getAngleDetectionManager().restartDetection()
+        cameraCroppingViewModel.showStepTwo()
+        instructionsTextView?.setText(context.getString(R.string.gallaza_cropping_instructions))
+    }
+
+    fun hideCaptureButtons() {
+        takePhotoFabIconV2.setVisibility(View.INVISIBLE)
+        takePhotoFabV2.setVisibility(View.INVISIBLE)
+        instructionsTextView?.setText(context.getString(R.string.gallaza_cropping_angle_detection_no_document_found))
+    }
+
+    fun hideOverlays() {
+        containerLayout?.setVisibility(View.GONE)
+        frameView?.setVisibility(View.INVISIBLE)
+        imageView.setVisibility(View.INVISIBLE)
+        previewImageView?.setVisibility(View.INVISIBLE)
+    }
+
+    companion object {
+        /**
+         * The timeout is marked confirmed before the dialog closes.
+         */
+        fun confirmAndDismiss(view: AngleDetectionView, dismissDialog: DialogInterface) {
+            view.gallazaMainViewModel.setSessionTimeoutConfirmed(true)
+            dismissDialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.gallaza.ui2
+
+import android.view.View
+import app.country2.CountrySelectionFragment
+import app.sydevio.SydeVioFragment
+import app.providerlogin.MfaCaptchaFragment
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import faceauth.ui.FaceAuthFragment
+import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
+
+/**
+ * One listener class for several screens: kind picks the branch, and target must be the matching
+ * type or the cast throws.
+ */
+class ClickDispatcher(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val activity = target as GallazaMainActivity
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+
+            // The fragment tag is set before the exit request is raised.
+            1 -> {
+                val fragment = target as CountrySelectionFragment
+                fragment.gallazaMainViewModel.setCurrentFragmentTag(fragment.tag)
+                fragment.gallazaMainViewModel.setExitRequested(true)
+            }
+
+            2 -> {
+                val sydeVioFragment = target as SydeVioFragment
+                SydeVioFragment.onBackButtonClicked(sydeVioFragment)
+            }
+
+            3 -> {
+                val articleFragment = target as ArticleFragment
+                ArticleFragment.g(articleFragment, view)
+            }
+
+            4 -> {
+                val faceAuthFragment = target as FaceAuthFragment
+                FaceAuthFragment.onButtonClicked(faceAuthFragment)
+            }
+
+            else -> {
+                val mfaCaptchaFragment = target as MfaCaptchaFragment
+                MfaCaptchaFragment.onPrimaryButtonClicked(mfaCaptchaFragment)
+            }
+        }
+    }
+}

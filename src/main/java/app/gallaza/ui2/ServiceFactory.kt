@@ -1,0 +1,23 @@
+package app.gallaza.ui2
+
+import app.cropping.CaptureViewModel
+import camera.upload.CroppingAreaHolder
+import camera.upload.StabilityMarker
+
+/**
+ * Each call gets its own cropping area holder and stability marker; only the providers are shared.
+ */
+internal class ServiceFactory(
+    internal val owner: MainActivity2,
+) : () -> CaptureViewModel {
+    override fun invoke(): CaptureViewModel {
+        return CaptureViewModel(
+            croppingMapper = owner.mainViewModel.diProvider.croppingMapper,
+            croppingAreaHolder = CroppingAreaHolder(),
+            publicTokenHolder = owner.mainViewModel,
+            dispatcherProvider = owner.mainViewModel.diProvider.dispatcherProvider,
+            idfaProvider = owner.mainViewModel.diProvider.idfaProvider,
+            stabilityMarker = StabilityMarker(),
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.geometry
+
+/**
+ * Plain class without equals or hashCode, so two pairs compare by identity.
+ */
+class IntPair(
+    val x: Int,
+    val y: Int,
+)

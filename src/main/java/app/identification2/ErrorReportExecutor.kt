@@ -1,0 +1,11 @@
+package app.identification2
+
+import bf.Single
+import okhttp3.ResponseBody
+
+/**
+ * Lets the controller send error reports without depending on a concrete use case.
+ */
+interface ErrorReportExecutor {
+    fun execute(): Single<ResponseBody>
+}

@@ -1,0 +1,13 @@
+package app.identification3
+
+import app.mfa.mapMfaResponse
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
+
+/**
+ * Behaves exactly like MfaResultAdapter; both only delegate to mapMfaResponse.
+ */
+object MfaResultMapper : (UrjanetMFAResponse) -> UrjanetLoginResponse {
+    override fun invoke(response: UrjanetMFAResponse): UrjanetLoginResponse =
+        mapMfaResponse(response)
+}

@@ -1,0 +1,63 @@
+package app.initialloading
+
+import app.identification2.IdentificationController
+import app.initialloading.data.InitialLoadingState
+import app.support.DispatcherProvider
+import app.support.SessionTimer
+import app.gallaza.steps.InitialDataLoader
+import df.a_2
+import liveness.Event
+import n2.k_2
+import n2.r_2
+
+class InitialLoadingViewModel(
+    private val initialLoadingUseCase: InitialDataLoader,
+    private val handleErrorUseCase: IdentificationController,
+    private val rxJavaUtils: DispatcherProvider,
+    private val endpointTimerManager: SessionTimer,
+) : r_2() {
+
+    private var initialLoadingState: k_2<Event<InitialLoadingState>> = k_2()
+    private val disposables = a_2()
+
+    fun loadInitialData() {
+        // Timing starts before the request is built; both callbacks stop it, so a failed load also
+        // ends the timed span.
+        endpointTimerManager.startTimer()
+
+        val single = initialLoadingUseCase
+            .loadInitialData()
+            .e(rxJavaUtils.getIo())
+            .c(rxJavaUtils.getMain())
+        // Observer that forwards the loaded data or the error to the two callbacks
+        val observer = jf.c_2<InitialLoadingState>(
+            { data ->
+                endpointTimerManager.stopTimer()
+                initialLoadingState.setValue(Event(data))
+            },
+            { throwable ->
+                endpointTimerManager.stopTimer()
+                handleErrorUseCase.handleThrowable(throwable)
+            },
+        )
+        single.a(observer)
+        // Registered so that onCleared disposes an unfinished load and neither callback runs after
+        // the view model is cleared.
+        disposables.c(observer)
+    }
+
+    /**
+     * Publishes supplied data directly, without a request or the session timer.
+     */
+    fun setInitialData(initialLoadingData: InitialLoadingState) {
+        initialLoadingState.setValue(Event(initialLoadingData))
+    }
+
+    fun getInitialLoadingStateLiveData() = initialLoadingState
+
+    override fun onCleared() {
+        disposables.dispose()
+
+        super.onCleared()
+    }
+}

@@ -1,0 +1,50 @@
+package app.nfc
+
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.Rgb
+import app.retry.RetryHelpers
+import bf.f_2
+import bf.k_2
+import ff.c_2
+import ff.d_2
+import ff.e_2
+import app.flow3.b_2
+
+/**
+ * Lets one function serve every implemented interface; each method forwards its argument to
+ * function unchanged.
+ */
+class LambdaAdapter(
+    val function: Function1<Any?, Any?>,
+    val kind: Int,
+) : e_2<Any?>, c_2<Any?, Any?>, DoubleFunction, d_2<Any?> {
+
+    override fun accept(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    // kind selects the type the function's result is cast to
+    override fun apply(p0: Any?): Any? {
+        return when (kind) {
+            // If the result is null or of another type, the cast throws instead of returning.
+            1 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as k_2<*>
+            2 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as k_2<*>
+            3 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as f_2<*>
+            else -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as b_2<*>
+        }
+    }
+
+    override fun invoke(p0: Double): Double {
+        return Rgb.i(function, p0)
+    }
+
+    /**
+     * Here kind changes nothing: both branches cast the result to Boolean.
+     */
+    override fun test(p0: Any?): Boolean {
+        return when (kind) {
+            0 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as Boolean
+            else -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as Boolean
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.nfc
+
+import app.bridge3.BundleResponseMapper
+import app.retry.retryObservable
+import app.userdetails.StoreUserDetails
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import mf.b_2
+import mf.q_2
+import mf.r_2
+import mf.x_2
+
+class NfcKeyValuesRepository(
+    private val apiService: APIService,
+    internal val storeUserDetails: StoreUserDetails,
+    private val loggingHandler: GallazaInternalLoggingHandlerUseCase
+) : NfcKeyValuesSource {
+
+    override fun observeKeyValues(authToken: String): x_2<*> {
+        // This is logged once per call, whether or not the returned stream is ever subscribed.
+        loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - nfc/init")
+        
+        // StatusPollingFilter is wrapped with kind 0, so its result is cast to Boolean.
+        return x_2<Any?>(
+            q_2<Any?>(b_2<Any?>(requestKeyValuesSupplier(this, authToken, 0)), BundleResponseMapper(TimeoutMapper, 2)),
+            LambdaAdapter(StatusPollingFilter(this), 0)
+        )
+    }
+
+    companion object {
+        /**
+         * JvmStatic lets Java callers use this as a static method; each call wraps authToken in a
+         * new AuthTokenRequest.
+         */
+        @JvmStatic
+        fun requestKeyValues(
+            repository: NfcKeyValuesRepository,
+            authToken: String
+        ): r_2<*> {
+            return repository.apiService.getNFCKeyValues(AuthTokenRequest(authToken))
+                .retryObservable(5L)
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.nfc.timer
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import java.util.concurrent.TimeUnit
+
+import app.nfc2.NfcTimerCallback
+
+@StabilityInferred(parameters = 0)
+class NfcReadingTimer(listenerNFCReadingTimer: NfcTimerCallback ) {
+
+    val listener: NfcTimerListener = listenerNFCReadingTimer
+    /**
+     * One 60-second countdown per instance; start() after stop() begins again from the full 60
+     * seconds rather than resuming.
+     */
+    private val countDownTimer = NfcReadingCountDown(this, TimeUnit.SECONDS.toMillis(60))
+
+    fun stop() {
+        countDownTimer.cancel()
+    }
+
+    fun start(){
+        countDownTimer.start()
+    }
+}

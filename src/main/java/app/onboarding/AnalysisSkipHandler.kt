@@ -1,0 +1,25 @@
+package app.onboarding
+
+import app.camerasession.state.PhotoValidationStep
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import event.Event
+
+internal class AnalysisSkipHandler(
+    private val fragment: OnBoardingFragment
+) : (PhotoValidationStep, SkipAnalysisEnum) -> Unit {
+    
+    /**
+     * The step and skip reason are ignored: every skip clears the cache, hides errors, then
+     * navigates and closes.
+     */
+    override fun invoke(step: PhotoValidationStep, skipEnum: SkipAnalysisEnum) {
+        // The cast throws if the fragment is detached or its activity is another type.
+        val mainActivity = fragment.activity as DIProvidingBaseActivity
+        mainActivity.cacheController.clearCache()
+        val mainViewModel = OnBoardingFragment.getMainViewModel(fragment)
+        mainViewModel.flowController?.hideError()
+        mainViewModel.navigate()
+        mainViewModel.closeLiveData.value = Event(true)
+    }
+}

@@ -1,0 +1,30 @@
+package app.onboarding
+
+import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
+import event.Event
+import kotlinx.coroutines.flow.FlowCollector
+import text.DigitMasker
+
+/**
+ * Collects countdown values and updates button state.
+ */
+internal class CountdownCollector(
+    private val fragment: OnBoardingFragment,
+    private val message: String
+) : FlowCollector<Int> {
+    
+    /**
+     * Zero or below enables the button; any positive value keeps it disabled.
+     */
+    override suspend fun emit(value: Int) {
+        if (value > 0) {
+            // Only the first digit is passed to the mask, e.g. 12 gives '1'.
+            val disabledText = DigitMasker.maskDigits(message, value.toString().first())
+            OnBoardingFragment.getConfirmationViewModel(fragment).buttonState.value =
+                Event(CameraOnBoardingScreenButtonState.Disabled(disabledText))
+        } else {
+            OnBoardingFragment.getConfirmationViewModel(fragment).buttonState.value =
+                Event(CameraOnBoardingScreenButtonState.Enabled)
+        }
+    }
+}

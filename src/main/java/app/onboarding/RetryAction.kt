@@ -1,0 +1,10 @@
+package app.onboarding
+
+internal class RetryAction(
+    private val fragment: OnBoardingFragment
+) : () -> Unit {
+    
+    override fun invoke() {
+        OnBoardingFragment.handleContinue(fragment)
+    }
+}

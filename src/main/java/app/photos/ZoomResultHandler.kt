@@ -1,0 +1,71 @@
+package app.photos
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.util.Base64
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import df.a_2
+import java.io.ByteArrayOutputStream
+import results.ZoomResult
+
+internal class ZoomResultHandler(
+		backgroundCameraPhotosHolderUseCase: BackgroundCameraPhotosHolder,
+		private val compositeDisposable: a_2,
+		private val gallazaSettings: GallazaSettingsV2
+) : GallazaMainViewModel {
+	private val photosHolder: BackgroundPhotosHolder = backgroundCameraPhotosHolderUseCase
+
+	private fun uploadImages(listOfImages: List<String>, stepName: String) {
+		for (base64Image in listOfImages) {
+			val byteArrayOutputStream = ByteArrayOutputStream()
+			val matrix = Matrix()
+			val decodedBytes: ByteArray = Base64.decode(base64Image, Base64.DEFAULT)
+			// Undecodable data makes decodeByteArray return null, which throws here because image
+			// is declared non-null.
+			val image: Bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+			val inputRectangle = RectF(0f, 0f, image.width.toFloat(), image.height.toFloat())
+			// Fits the image inside 640x480, keeping its aspect ratio, e.g. 1280x720 becomes
+			// 640x360.
+			val outputRectangle = RectF(0f, 0f, 640f, 480f)
+			matrix.setRectToRect(inputRectangle, outputRectangle, Matrix.ScaleToFit.CENTER)
+			val scaledBitmap = Bitmap.createBitmap(image, 0, 0, image.width, image.height, matrix, true)
+			// JPEG quality 20 of 100 keeps the stored photos small.
+			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 20, byteArrayOutputStream)
+
+			(photosHolder as BackgroundCameraPhotosHolder).addPhoto(stepName, byteArrayOutputStream.toByteArray())
+		}
+		(photosHolder as BackgroundCameraPhotosHolder).finishStep(stepName)
+
+		// finishStep has already run, so the zip is built from the photos added in the loop above.
+		val authToken = gallazaSettings.authToken
+		(photosHolder as BackgroundCameraPhotosHolder).upload(compositeDisposable, authToken, stepName)
+		(photosHolder as BackgroundCameraPhotosHolder).flushStep(stepName)
+	}
+
+	fun onZoomSessionResult(zoomSessionResult: ZoomResult) {
+		if (zoomSessionResult is ZoomResult.ZoomIdCheckResult) {
+			val frontPhotos = zoomSessionResult.idScanResult.frontImagesCompressedBase64
+			val backPhotos = zoomSessionResult.idScanResult.backImagesCompressedBase64
+
+			// Each side uploads under its own step name; an empty side is skipped.
+			if (frontPhotos.isNotEmpty()) {
+				uploadImages(frontPhotos, Step.FRONT.jsonName)
+			}
+			if (backPhotos.isNotEmpty()) {
+				uploadImages(backPhotos, Step.BACK.jsonName)
+			}
+		}
+		else if (zoomSessionResult is ZoomResult.ZoomFaceScanResult) {
+			// These frames go through the same scaling and are uploaded under the FACE step.
+			val faceVideo = zoomSessionResult.sessionResult.auditTrailCompressedBase64
+			if (faceVideo.isNotEmpty()) {
+				uploadImages(faceVideo.asList(), Step.FACE.jsonName)
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,90 @@
+package app.questionnaire.ui
+
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.init.KindDispatchTask
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionChoice
+import di.AnswerValue
+
+/**
+ * Lists the choices of one multi-select question; a box starts checked when its key is in
+ * selectedKeys.
+ */
+class ChoiceAdapter(
+    private val choices: List<QuestionChoice>,
+    selectedKeys: ArrayList<String>,
+    listener: QuestionnaireAdapter.MultiSelectViewHolder.ChoiceCheckedListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val selectedKeys: List<String> = selectedKeys
+    private val listener: ChoiceListener = listener
+
+    inner class ChoiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val titleView: TextView = itemView.findViewById(R.id.radio_text_view)
+        val checkBox: CheckBox = itemView.findViewById(R.id.radio_button)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return ChoiceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_multi_select_row, parent, false))
+    }
+
+    override fun onBindViewHolder(h: RecyclerView.ViewHolder, i: Int) {
+        val holder = h as ChoiceViewHolder
+
+        val item = choices[i]
+        holder.titleView.text = item.title
+        if (selectedKeys.contains(item.key)) {
+            holder.checkBox.isChecked = true
+        }
+        val itemClickListener = View.OnClickListener { onItemChecked(item, holder) }
+        holder.checkBox.setOnClickListener(itemClickListener)
+    }
+
+    /**
+     * Reads the box after the click has toggled it: checked adds the key, unchecked removes it.
+     */
+    private fun onItemChecked(item: QuestionChoice, holder: ChoiceViewHolder) {
+        val holder1 = holder.checkBox.isChecked
+        val checkedListener = listener as QuestionnaireAdapter.MultiSelectViewHolder.ChoiceCheckedListener
+        val selectMulti = checkedListener.selectMulti
+        if (holder1) {
+            selectMulti.selectedValues.add(item.key)
+        } else {
+            selectMulti.selectedValues.remove(item.key)
+        }
+        val questionAdapter = checkedListener.adapter
+        val questions = questionAdapter.questions
+        val currentQuestion = questions?.get(selectMulti.c())
+        // Only required questions get a validity entry here: valid once at least one key is
+        // selected.
+        if (currentQuestion?.required == true) {
+            questionAdapter.validityByKey[currentQuestion.key] = selectMulti.selectedValues.isNotEmpty()
+        }
+        val currentQuestion1 = questionAdapter.questions?.get(selectMulti.c())
+        val key = currentQuestion1?.key
+        if (key != null) {
+            // Replaces any earlier answer with one "value" entry. It is written even when the
+            // selection is empty.
+            val hashMap = LinkedHashMap<String, AnswerValue>()
+            val value = AnswerValue.ListAnswer(Pf.l_2.Y(selectMulti.selectedValues.toTypedArray()))
+            hashMap["value"] = value
+            questionAdapter.answers[key] = hashMap
+        }
+        // Called after the answer is stored. currentQuestion is null when questions is null.
+        questionAdapter.updateDependentQuestions(currentQuestion, selectMulti.c())
+        // The follow-up task runs on the main thread 150 ms after this click returns, not inside
+        // it.
+        Handler(Looper.getMainLooper()).postDelayed(KindDispatchTask(questionAdapter, 8), 150)
+    }
+
+    override fun getItemCount(): Int {
+        return choices.size
+    }
+
+    interface ChoiceListener
+}

@@ -1,0 +1,12 @@
+package app.questionnaire.ui
+
+import android.content.DialogInterface
+
+internal class PdfPickListener(private val adapter: QuestionnaireAdapter) :
+    (DialogInterface, Int) -> Unit {
+    override fun invoke(dialogInterface: DialogInterface, i: Int) {
+        // Dismisses the chooser first. Nothing launches when documentPicker is null.
+        dialogInterface.dismiss()
+        this.adapter.mainViewModel.documentPicker?.launchPdfPicker(this.adapter.context, 105)
+    }
+}

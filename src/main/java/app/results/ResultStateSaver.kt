@@ -1,0 +1,17 @@
+package app.results
+
+import androidx.lifecycle.SavedStateHandle
+import app.callbacks.IdentificationCallbacksRepository
+
+class ResultStateSaver(
+    private val callbacksRepository: IdentificationCallbacksRepository,
+) {
+
+    fun saveState(savedStateHandle: SavedStateHandle) {
+        // The result is saved under this exact key string.
+        savedStateHandle.e(
+            "IDENTIFICATION_RESULT_DATA_KEY",
+            callbacksRepository.currentResult(),
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.results.state
+
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
+
+/**
+ * Holds authentication results.
+ */
+class AuthResultHolderImpl : app.results.state.AuthResultHolder {
+    /**
+     * Both backing fields start null, so both getters return null before any write.
+     */
+    private var authResultField: AuthenticationResultResponseInternal? = null
+    private var secondaryAuthResultField: AuthenticationResultResponseInternal? = null
+
+    // A value written through one property is read back through the other.
+    override var authResult: AuthenticationResultResponseInternal?
+        get() = secondaryAuthResultField
+        set(value) {
+            authResultField = value
+        }
+
+    override var secondaryAuthResult: AuthenticationResultResponseInternal?
+        get() = authResultField
+        set(value) {
+            secondaryAuthResultField = value
+        }
+
+    /**
+     * Writing authResult nulls only authResultField. secondaryAuthResultField keeps its value.
+     */
+    override fun clear() {
+        authResult = null
+    }
+}

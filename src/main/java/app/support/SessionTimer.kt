@@ -1,0 +1,24 @@
+package app.support
+
+import android.os.CountDownTimer
+import app.flow.MainViewModel
+import events.Event
+
+class SessionTimer {
+    private var mainViewModel: MainViewModel? = null
+    /**
+     * Fires once, 10 seconds after start. The one-second ticks do nothing.
+     */
+    private val timer = object : CountDownTimer(10000L, 1000L) {
+        override fun onTick(millisUntilFinished: Long) {}
+
+        // Posts nothing until setViewModel has been called.
+        override fun onFinish() { mainViewModel?.timeoutLiveData?.value = Event(true) }
+    }
+
+    fun stopTimer() { timer.cancel() }
+
+    fun setViewModel(mainViewModel: MainViewModel) { this.mainViewModel = mainViewModel }
+
+    fun startTimer() { timer.start() }
+}

@@ -1,0 +1,33 @@
+package app.ui.actions
+
+import android.view.View
+import app.providerlogin.ProviderSelectionFragment
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.uicomponents.core.GallazaSnackBarView
+import identification.results.ManualFailedFragment
+import identification.results.ManualResultsFragment
+
+/**
+ * eventType selects how target is cast: 0 needs a () -> Unit, 1 a ManualFailedFragment, any other
+ * value a ProviderSelectionFragment. A target of another type throws ClassCastException.
+ */
+class ClickHandler(
+    val target: Any,
+    val eventType: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (eventType) {
+            0 -> GallazaSnackBarView.handleClick(view, target as () -> Unit)
+            1 -> {
+                val fragment: ManualResultsFragment = target as ManualFailedFragment
+                // The event is logged before the flow continues.
+                fragment.resultsViewModel().loggingHandler().logEvent(
+                    GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
+                    " - continue, ManualFailed"
+                )
+                fragment.resultsNavigator().continueFlow()
+            }
+            else -> ProviderSelectionFragment.onNavigateBack(target as ProviderSelectionFragment)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.verification
+
+import app.di2.ActivitySessionHolder
+import app.document.DocumentNavigation
+import app.enrollment.EnrollmentCallback
+import app.event.Event
+import app.event.ObserverWrapper
+import app.gallaza.flow.GallazaMainViewModel
+import app.gallaza.ui2.MainActivity2
+
+class ZoomIdCheckStarter(
+    activity: MainActivity2,
+    private val gallazaMainViewModel: GallazaMainViewModel,
+    private val zoomIdCheckUseCaseProvider: ActivitySessionHolder
+) : Executable {
+
+    /**
+     * Kept only to scope the navigation observer to this activity.
+     */
+    private val activity: EnrollmentCallback = activity
+
+    override fun execute() {
+        gallazaMainViewModel.combinedStepsLiveData.b(gallazaMainViewModel.lifecycleOwner)
+        // Wrap every emitted list in an Event
+        gallazaMainViewModel.combinedStepsLiveData.a(gallazaMainViewModel.lifecycleOwner) {
+            gallazaMainViewModel.combinedStepsLiveData.setValue(Event(it))
+        }
+        val navigationEventObserver = ObserverWrapper<DocumentNavigation> {
+            // Camera and confirmation events only navigate; the liveness event passes its
+            // initialization to the session's Zoom check; unprocessed selections do nothing.
+            when (val navigation = it) {
+                is DocumentNavigation.NavigateToCameraView -> navigation.also { this.gallazaMainViewModel.navigate() }
+                is DocumentNavigation.NavigateToConfirmationScreen -> navigation.also { this.gallazaMainViewModel.navigateToConfirmation(true) }
+                is DocumentNavigation.NavigateToLivenessIdCheckFlow -> zoomIdCheckUseCaseProvider.session.startZoomIdCheck(navigation.zoomIdCheckInitialization)
+                is DocumentNavigation.DocumentSelectionNotProcessed -> navigation
+            }
+        }
+        // Each execute call registers another observer tied to the activity's lifecycle.
+        gallazaMainViewModel.getNavigationEvents().observe(this.activity, navigationEventObserver)
+    }
+}

@@ -1,0 +1,13 @@
+package camera.upload
+
+import android.graphics.Bitmap
+import camera.bitmap.BitmapSource
+
+interface BitmapResizer {
+
+    /**
+     * Suspends, so implementations can move bitmap work off the caller's thread.
+     */
+    suspend fun execute(bitmapSource: BitmapSource): Bitmap
+
+}

@@ -1,0 +1,339 @@
+package com.gallaza.gallazaSdk.core.presentation.view
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.nfc.NfcAdapter
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import callbackhandling.CallbacksHandler
+import callbacks.Listener
+import document.capture.SydeVioFragment
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
+import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
+import com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoValidationErrorIdentifierEnum
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
+import com.gallaza.gallazaSdk.logging.domain.LogRegistry
+import com.gallaza.gallazaSdk.providerselection.domain.models.ProviderLoginError
+import gallaza.instructions.PhotoDialogController
+import liveness.LivenessDialogPresenter
+import livenesssession.LivenessState
+import navigation.FragmentNavigator
+import observers.ObserverWrapper
+import liveness.flow.ProcessingDelegate
+import identification.results.IdentificationResultsFragment
+import app.gallaza.ui2.BackPressClickDispatcher
+import app.gallaza.ui2.ClickDispatcher
+import app.gallaza.ui2.LoginErrorDialogListener
+import app.gallaza.ui2.MainActivity2
+import app.gallaza.ui2.NfcTagCallback
+import v.p_2
+import app.camerasession.state.PhotoValidationStep
+import app.camerasession.state.ValidationFailureState
+
+open class GallazaMainActivity : MainActivity2(),
+    IdentificationResultsFragment.ResultsHost,
+    SydeVioFragment.CaptureStateListener, IdentificationResultsFragment.RetakeListener,
+    ProcessingDelegate, Listener {
+
+    private lateinit var toolbar: Toolbar
+    private var backImage: AppCompatImageView? = null
+    private var alertDialog: AlertDialog? = null
+    private var photoDialogController: PhotoDialogController? = null
+
+    /**
+     * The identification is cancelled first. Only then is the message logged, a FAILED result with
+     * INACTIVE manual status submitted, and the flow finished.
+     */
+    final override fun showMessage(message: String) {
+        mainViewModel.cancelIdentification {
+            mainViewModel.apply {
+                loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, message, Throwable(message))
+                diProvider.resultsComponent.callbacksRepository.submitResult(
+                    InternalGallazaIdentificationResult(
+                        autoIdentificationStatus = AutoIdentificationStatus.FAILED,
+                        manualIdentificationStatus = InternalManualIdentificationStatus.INACTIVE,
+                        suspectedIdentificationStatus = SuspectedIdentificationStatus()
+                    )
+                )
+                (callbacksHandlingUseCase as CallbacksHandler).finish()
+            }
+        }
+    }
+
+    fun showProviderLogin() {
+        providerNavigator().showProviderLogin(supportFragmentManager)
+    }
+
+    fun showLivenessDialog() {
+        // This does nothing while a callback is already set or before session info exists.
+        // onCreate calls it on every creation.
+        if (callback != null) return
+        if (null == mainViewModel.diProvider.sessionInfoStore.value) return
+        presentLiveness(
+            LivenessDialogPresenter(
+                livenessViewCallbacks = this,
+                livenessViewModelProvider = livenessViewModel(),
+                gallazaMainViewModelInterface = mainViewModel,
+                cameraEventSource = mainViewModel.diProvider.cameraEventSource,
+                livenessSessionProcessor = mainViewModel.diProvider.livenessSessionProcessor,
+                layoutInflater = layoutInflater
+            )
+        )
+    }
+
+    fun showProviderLoginError(providerLoginError: ProviderLoginError) {
+        // Skipping while a dialog is showing keeps repeated errors from stacking dialogs.
+        if (alertDialog?.isShowing == true) return
+        alertDialog = AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
+            .setTitle(getString(providerLoginError.title))
+            .setMessage(getString(providerLoginError.description))
+            .setNeutralButton(
+                android.R.string.ok,
+                LoginErrorDialogListener(providerLoginError, this)
+            )
+            .create()
+        // The dialog can't be cancelled, so the only way out is OK, which goes through
+        // LoginErrorDialogListener.
+        alertDialog?.setCancelable(false)
+        alertDialog?.show()
+    }
+
+    fun handleError(errorResponse: Throwable) {
+        mainViewModel.handleErrorUseCase.execute(errorResponse)
+    }
+
+    @Suppress("DEPRECATION")
+    fun enableNfcReaderMode() {
+        val nfcAdapter = NfcAdapter.getDefaultAdapter(this)
+        nfcAdapter?.let {
+            val callback = NfcTagCallback(this)
+            // The tag presence check runs every 50 ms.
+            val options = Bundle().apply { putInt(NfcAdapter.EXTRA_READER_PRESENCE_CHECK_DELAY, 50) }
+            // Disabling first means a repeated call replaces the earlier reader-mode registration
+            // instead of adding to it.
+            it.disableReaderMode(this)
+            it.enableReaderMode(
+                this,
+                callback,
+                NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B,
+                options
+            )
+        }
+    }
+
+    fun getBackImage(): AppCompatImageView? {
+        return backImage
+    }
+
+    final override fun onStateChanged(isCaptureOnCooldown: Boolean) {
+        stateChangedAction().execute()
+    }
+
+    final override fun onRetake() {
+        retakeAction().execute()
+    }
+
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Result codes other than OK and CANCELED are ignored.
+        when (resultCode) {
+            Activity.RESULT_OK -> resultsPresenter.onActivityResult(requestCode, resultCode, data, supportFragmentManager)
+            Activity.RESULT_CANCELED -> navPresenter.onCanceled(requestCode)
+            else -> return
+        }
+    }
+
+    final override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        drawerPresenter.onConfigurationChanged(newConfig)
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        val plusLibInjectorLiveData = q.e_2.k
+        val navigationCreatorProvider = p_2.a
+        super.onCreate(savedInstanceState)
+
+        // The router must exist before bindObservers receives it further down.
+        router = FragmentNavigator()
+        textHelper.restore(savedInstanceState)
+        // The theme is set after super.onCreate but before setContentView, so the layout inflates
+        // with it.
+        setTheme(2132017517)
+        setContentView(R.layout.activity_gallaza_main2)
+        toolbar = findViewById(R.id.toolbar)
+        backImage = findViewById(R.id.back_image)
+        // back_image may be absent from the layout, so the listener is attached only when found.
+        if (backImage != null) backImage!!.setOnClickListener(ClickDispatcher(this, 0))
+
+        setSupportActionBar(toolbar)
+        supportActionBar?.s(4.0f)
+        supportActionBar?.r(false)
+        supportActionBar?.u("")
+        supportActionBar?.p(false)
+        supportActionBar?.q()
+        toolbar.setNavigationOnClickListener(BackPressClickDispatcher(this, 0))
+
+        trackPresenter.track(mainViewModel.sessionConfig)
+        overlayPresenter.execute()
+
+        screenPresenter.attach(this, supportFragmentManager)
+
+        observeDialogs(this)
+        mainViewModel.flowStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
+        mainViewModel.uiStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandler(this)))
+        bindLifecycle(this)
+
+        pagePresenter.bind(this)
+        itemsPresenter.bind(this)
+        sectionPresenter.execute()
+        searchPresenter.execute()
+        hintPresenter.execute()
+        contentPresenter.execute()
+        panelPresenter.execute()
+        sharePresenter.execute()
+        subPresenter.attach(supportFragmentManager)
+        webPresenter.execute()
+
+        photoDialogController = PhotoDialogController(this, this, layoutInflater, mainViewModel)
+        // A questionnaire is fetched only on true values.
+        mainViewModel.pageStateLiveData.observe(this, ObserverWrapper<Boolean> {
+            if (it) mainViewModel.fetchQuestionnaire()
+        })
+        // An empty string means there is nothing to launch.
+        mainViewModel.retakeLiveData.observe(this, ObserverWrapper<String> { bundle ->
+            if (bundle.isNotEmpty()) bundleLauncher.launch(this, bundle)
+        })
+        mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
+        runStartupTasks()
+        mainViewModel.loadingLiveData.observe(this, ObserverWrapper<Boolean> {
+            if (it) flowPresenter.update(mainViewModel.gallazaSettings)
+        })
+        // On the first callback the cache is cleared and the error hidden before navigating. The
+        // second callback is a no-op.
+        photoDialogController?.bindObservers(supportFragmentManager, router,
+            { _, _ ->
+                cacheController.clear()
+                mainViewModel.flowController?.hideError()
+                mainViewModel.navigate()
+            },
+            {}
+        )
+
+        // Mirror the source states into the observed states only while an in-process results handler is set
+        if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
+            // The handler is checked once per creation. A handler set later has no effect until
+            // the activity is recreated.
+            mainViewModel.validationStateLiveData.a(mainViewModel.validationStateSource) {
+                mainViewModel.validationStateLiveData.value = it
+            }
+            mainViewModel.failureStateLiveData.a(mainViewModel.failureStateSource) {
+                mainViewModel.failureStateLiveData.value = it
+            }
+        }
+
+        // NFC and the liveness dialog come last, after every observer and presenter is bound.
+        enableNfcReaderMode()
+
+        showLivenessDialog()
+    }
+
+    final override fun onDestroy() {
+        screenPresenter.release()
+        itemsPresenter.onDestroy()
+        popupPresenter.onDestroy()
+        rxHelper.onDestroy()
+        fragmentPresenter.onDestroy()
+        imagePresenter.onDestroy()
+        inflaterPresenter.onDestroy()
+        resultsPresenter.onDestroy()
+        // Open dialogs are dismissed before the activity goes away.
+        alertDialog?.dismiss()
+        photoDialogController?.dismissDialogs()
+        // The registry is released before its instance is cleared.
+        LogRegistry.release()
+        LogRegistry.clearInstance()
+        // This undoes the reader mode enabled in onCreate, if the device has an adapter.
+        NfcAdapter.getDefaultAdapter(this)?.disableReaderMode(this)
+        super.onDestroy()
+    }
+
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Only home triggers back navigation, but true is returned for every item, so all
+        // selections are consumed here.
+        if (item.itemId == android.R.id.home) onBackPressedDispatcher.k()
+
+        return true
+    }
+
+    final override fun onResume() {
+        super.onResume()
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        swipePresenter.execute()
+        super.onSaveInstanceState(outState)
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        // The session is reset on every start and ended in onStop, keeping the two paired with
+        // visibility.
+        mainViewModel.sessionResetter?.resetSession()
+        mainViewModel.verificationCallbacks?.onStart()
+        mainViewModel.identificationResultSource?.onStart()
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        mainViewModel.sessionResetter?.endSession()
+        mainViewModel.verificationCallbacks?.cancel()
+        mainViewModel.identificationResultSource?.onStop()
+    }
+
+
+    final override fun onEvent(livenessSessionResponseState: LivenessState) {
+        // Liveness events are ignored without an in-process handler, matching the mirroring set up
+        // in onCreate.
+        if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler == null) return
+        when (livenessSessionResponseState) {
+            is LivenessState.Response -> {
+                val model = livenessSessionResponseState.model
+                // Only an explicit false counts as failure. A null model or null success takes the
+                // else branch and navigates on.
+                if (model?.success == false) {
+                    mainViewModel.failureStateSource.value = ValidationFailureState.Failure(
+                        errorMessage = model.errorMessage,
+                        canContinue = model.canContinue,
+                        canRetry = model.canRetry,
+                        errorIdentifier = model.errorIdentifier?.let {
+                            // Identifiers unknown to the enum become null instead of throwing from
+                            // valueOf.
+                            try {
+                                PhotoValidationErrorIdentifierEnum.valueOf(it)
+                            } catch (_: Exception) { null }
+                        },
+                        stepType = PhotoValidationStep.Liveness
+                    )
+                } else {
+                    mainViewModel.setProcessing(false)
+                    mainViewModel.navigate()
+                }
+            }
+            is LivenessState.Pending -> { }
+            is LivenessState.Idle -> {}
+            is LivenessState.Failed -> {
+                callbackOrNull?.onSuccess()
+                callbackOrNull?.hideLoading()
+            }
+        }
+    }
+}

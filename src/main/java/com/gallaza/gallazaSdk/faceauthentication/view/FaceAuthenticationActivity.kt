@@ -1,0 +1,158 @@
+package com.gallaza.gallazaSdk.faceauthentication.view
+
+import app.gallaza.ui2.MainActivity2
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import ui.click.ClickBinder
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.api.response.FaceAuthenticationResult
+import com.gallaza.gallazaSdk.api.response.FaceAuthenticationStatus
+import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
+import com.gallaza.gallazaSdk.idenfycore.networking.Resource
+import com.gallaza.gallazaSdk.idenfycore.networking.Status
+import config.InitializationOptions
+import events.Event
+import events.ObserverWrapper
+import faceauth.LivenessDialogPresenter
+import faceauth.ui.FaceAuthenticationSplashFragment
+import navigation.FragmentHelper
+import observers.UploadResultObserver
+import ui.stepcount.StepCountText
+
+/**
+ * Every screen of this flow goes into face_authentication_full_screen_fragment_container.
+ */
+class FaceAuthenticationActivity : MainActivity2() {
+    private val fragmentHelper = FragmentHelper()
+    internal var alertDialog: AlertDialog? = null
+
+    /**
+     * Any message here ends the flow. It is logged as an error event and the result is stored as
+     * FAILED before finishFlow runs.
+     */
+    public override fun showMessage(message: String) {
+        mainViewModel.loggingHandler.logEvent(
+            loggingType = GallazaLoggingTypeEnum.ERROREVENT.tag,
+            customMessage = message,
+            exception = Throwable(message)
+        )
+        faceAuthViewModel.callbackStatusStore.update(FaceAuthenticationResult(FaceAuthenticationStatus.FAILED))
+        routeHelper.finishFlow()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_gallaza_ui2_faceauth)
+        // Settings come from the GallazaController singleton, so that singleton must already be set
+        // up when this activity is created.
+        mainViewModel.initialize(GallazaController.getInstance().settings, InitializationOptions(0), initializationParameters)
+        initPresenter()
+        initObservers()
+        attachLifecycleOwner(this)
+        attachActivity(this)
+        presentOverlayUseCase.execute()
+        startupUseCase.execute()
+        configurationUseCase.execute()
+    }
+
+    private fun initObservers() {
+        // Handler names do not follow state names. closeState opens the face camera, retryState
+        // opens language selection, finishState toggles the photo result, and skipOnBoardingState
+        // shows the error dialog.
+        mainViewModel.initializationState.observe(this, UploadResultObserver(this, 0))
+        faceAuthViewModel.onBoardingState.observe(this, ObserverWrapper(FaceAuthenticationFragmentShower(this)))
+        faceAuthViewModel.redirectState.observe(this, ObserverWrapper(FaceAuthenticationResultsShower(this)))
+        faceAuthViewModel.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
+        faceAuthViewModel.retryState.observe(this, ObserverWrapper(LanguageSelectionShower(this)))
+        faceAuthViewModel.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
+        mainViewModel.cameraPermissionState.observe(this, ObserverWrapper(CameraPermissionFragmentToggle(this)))
+        faceAuthViewModel.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
+        faceAuthViewModel.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onFaceAuthenticationResource(activity: FaceAuthenticationActivity, resource: Resource?) {
+            if (resource != null) {
+                if (resource.status === Status.SUCCESS) {
+                    // A presenter is attached here only if none exists yet, so navigation below
+                    // always has one.
+                    activity.initPresenter()
+                    when (activity.faceAuthViewModel.faceAuthInfoStore.getAuthenticationMethod()) {
+                        // With no authentication method stored, onboarding is always shown.
+                        null -> activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                        FaceAuthenticationMethod.FACE_MATCHING -> {
+                            // Face matching goes straight to the camera through closeState when
+                            // skipOnBoardingView is set.
+                            if (activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) activity.faceAuthViewModel.closeState.value = Event(true)
+                            else activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                        }
+                        // Active liveness with skipOnBoardingView set posts no state here.
+                        FaceAuthenticationMethod.ACTIVE_LIVENESS -> if (!activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
+                            activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                        }
+                        else -> {}
+                    }
+                } else if (resource.status === Status.LOADING) {
+                    // LOADING puts the splash screen in the shared container under its own tag.
+                    val fragment = FaceAuthenticationSplashFragment()
+                    val transaction = activity.supportFragmentManager.beginTransaction()
+                    transaction.setCustomAnimations(2130771998, 2130771999)
+                    transaction.j(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationSplashScreenFragment")
+                    transaction.e()
+                }
+            }
+        }
+
+        internal fun showErrorDialog(activity: FaceAuthenticationActivity) {
+            // Nothing happens while a dialog is already showing, so repeated events never stack
+            // dialogs.
+            if (activity.alertDialog?.isShowing != true) {
+                val builder = AlertDialog.Builder(activity, R.style.gallaza_AlertDialogStyleNoBackground)
+                val inflater = activity.layoutInflater
+                val alertDialogLayout = inflater.inflate(R.layout.alertdialog_idenfyui2_noinstruction, null)
+                val alertDialogTitle = alertDialogLayout.findViewById<TextView>(R.id.faceauth_error_dialog_count_tv)
+                val alertDialogMessage = alertDialogLayout.findViewById<TextView>(R.id.faceauth_error_dialog_message_tv)
+                val materialButton = alertDialogLayout.findViewById<AppCompatImageView>(R.id.faceauth_error_dialog_retry_button)
+                alertDialogTitle.text =
+                    StepCountText.create(activity, activity.mainViewModel)
+                alertDialogMessage.text = activity.getString(R.string.app_identification_dialog_FailedOnInstruction)
+                ClickBinder.bind(materialButton, DialogRetryClickListener(activity))
+                builder.setView(alertDialogLayout)
+                activity.alertDialog = builder.create()
+                // The dialog is not cancelable, so the retry button is the only way out of it.
+                activity.alertDialog?.setCancelable(false)
+                activity.alertDialog?.show()
+            }
+        }
+    }
+
+    /**
+     * This is idempotent. A LivenessDialogPresenter is attached only when no callback is set, so
+     * later calls keep the first one.
+     */
+    private fun initPresenter() {
+        if (callback == null) {
+            attachCallback(
+                LivenessDialogPresenter(
+                    this,
+                    actionProvider,
+                    mainViewModel,
+                    faceAuthViewModel,
+                    mainViewModel.diProvider.livenessSessionHandler,
+                    layoutInflater
+                )
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dismissing here keeps the dialog from outliving the activity's window.
+        alertDialog?.dismiss()
+    }
+}

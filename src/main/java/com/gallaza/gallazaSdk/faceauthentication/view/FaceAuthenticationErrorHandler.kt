@@ -1,0 +1,10 @@
+package com.gallaza.gallazaSdk.faceauthentication.view
+
+/**
+ * Every error is forwarded to the view model together with this activity.
+ */
+class FaceAuthenticationErrorHandler(private val activity: FaceAuthenticationActivity) : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        activity.faceAuthViewModel.handleError(activity, t)
+    }
+}

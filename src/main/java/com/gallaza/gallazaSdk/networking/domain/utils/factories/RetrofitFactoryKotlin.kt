@@ -1,0 +1,99 @@
+package com.gallaza.gallazaSdk.networking.domain.utils.factories
+
+import jsonadapters.DefaultJsonAdapterFactory
+
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.logging.GallazaSDKLoggingSettings
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+
+import restapi.RestClient
+
+import calladapters.CallAdapterFactories
+
+import converters.JsonConverterFactory
+
+import concurrency.SchedulerProvider
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.CertificatePinner
+import okhttp3.ConnectionPool
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+
+import jsonmapping.JsonMapper
+
+/**
+ * Builds the main API service. Every call creates a fresh HTTP client with its own pool.
+ */
+object RetrofitFactoryKotlin {
+
+    /**
+     * The JSON mapper and logging interceptor are created once and shared by every client built
+     * here.
+     */
+    val moshi: JsonMapper = JsonMapper.Builder().add(DefaultJsonAdapterFactory()).build()
+    val interceptor: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
+        setLevel(HttpLoggingInterceptor.Level.BODY)
+    }
+
+    /**
+     * Four pins for one host. A connection is accepted if any pin matches its certificate chain.
+     */
+    private fun makeCertificatePinner(hostName: String): CertificatePinner {
+        return CertificatePinner.Builder()
+            .add(hostName, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
+            .add(hostName, "sha256/w2PRYGJs74IAVywp76tgqTzBJQuAR4F4Z5hY8Ln9zS8=")
+            .add(hostName, "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+            .add(hostName, "sha256/KwccWaCgrnaw6tsrrSO61FgLacNgG2MMLq8GE6+oP5I=")
+            .build()
+    }
+
+    private fun makeOkHttpClient(gallazaSettings: GallazaSettingsV2): OkHttpClient {
+        // The zero-idle pool, together with the Connection: close header, keeps connections from
+        // being reused between requests.
+        val builder = OkHttpClient.Builder()
+            .connectionPool(ConnectionPool(0, 1, TimeUnit.NANOSECONDS))
+            .protocols(listOf(Protocol.HTTP_1_1))
+            .e(300, TimeUnit.SECONDS)
+            .P(300, TimeUnit.SECONDS)
+            .M(300, TimeUnit.SECONDS)
+
+        // Keep this host equal to the base URL host, or pinning never applies to the API calls.
+        if (gallazaSettings.sslPinning) {
+            builder.certificatePinner(makeCertificatePinner("api.service.example"))
+        }
+        // Only FULL logging attaches the interceptor, which records complete request and response
+        // bodies.
+        if (gallazaSettings.gallazaSDKLoggingEnum == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL) {
+            builder.a(interceptor)
+        }
+
+        return builder
+            .N()
+            .b { chain -> interceptWithConnectionClose(chain) }
+            .build()
+    }
+
+    fun makeRetrofitService(gallazaSettings: GallazaSettingsV2): APIService {
+        return RestClient.Builder()
+            .baseUrl("https://api.service.example/")
+            .client(makeOkHttpClient(gallazaSettings))
+            .addCallAdapterFactory(CallAdapterFactories.create())
+            .addConverterFactory(JsonConverterFactory.create(moshi).configured())
+            .addCallAdapterFactory(CallAdapterFactories.createWith(SchedulerProvider.defaultScheduler()))
+            .build().create(APIService::class.java)
+    }
+
+    // Asks the server to close the connection after every request.
+    private fun interceptWithConnectionClose(chain: Interceptor.Chain): Response {
+        val originalRequest: Request = chain.request()
+        val requestBuilder: Request.Builder = originalRequest.newBuilder()
+        requestBuilder.a("Connection", "close")
+        return chain.proceed(requestBuilder.build())
+    }
+}

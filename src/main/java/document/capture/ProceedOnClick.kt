@@ -1,0 +1,22 @@
+package document.capture
+
+import android.view.View
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import functions.LambdaBase
+
+internal class ProceedOnClick(private val fragment: SydeVioFragment2) : LambdaBase<Unit>(1), Function1<View, Unit> {
+    override fun invoke(view: View) {
+        // Recording stops even without an activity. The session flags and navigation change only
+        // when an activity exists.
+        fragment.stopRecording()
+        if (fragment.activity != null) {
+            // The cast throws ClassCastException if the host is not GallazaMainActivity.
+            fragment.getViewModel().setCameraSessionActive(false)
+            fragment.getViewModel().setProceeded(true)
+
+            (fragment.activity as GallazaMainActivity).getNavigationController().setNavigationEnabled(false)
+
+            fragment.retryPermissionCheck()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package document.capture
+
+import android.view.View
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import functions.LambdaBase
+
+internal class SwitchCameraOnClick(private val fragment: SydeVioFragment2) : LambdaBase<Unit>(1), Function1<View, Unit> {
+    override fun invoke(view: View) {
+        // The button is disabled and dimmed before the rebind, and this handler never re-enables
+        // it.
+        fragment.takePhotoFab.setEnabled(false)
+        fragment.takePhotoFabIcon.alpha = 0.5F
+        // Lens 0 is the front camera, 1 the back camera
+        if (fragment.lensFacing == 0) {
+            fragment.lensFacing = 1
+            fragment.getLoggingHandler()?.logEvent(
+                GallazaLoggingTypeEnum.CAMERALOG.tag,
+                "cameraX switched to back"
+            )
+        } else {
+            fragment.lensFacing = 0
+            fragment.getLoggingHandler()?.logEvent(
+                GallazaLoggingTypeEnum.CAMERALOG.tag,
+                "cameraX switched to front"
+            )
+            // The torch is cleared only on the switch to lens 0, and only while the flash button
+            // is visible.
+            if (fragment.flashButtonView?.visibility == View.VISIBLE) fragment.torchEnabled = false
+        }
+
+        // Both branches rebind the preview with true.
+        fragment.configureCameraPreview(true)
+    }
+}

@@ -1,0 +1,32 @@
+package documents.picker
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import event.Event
+
+class DocumentPicker{
+    val uriResults = MutableLiveData<Event<Uri>>()
+    private val pickerEvents = MutableLiveData<Event<Uri>>()
+
+    fun launchPdfPicker(fragment: Fragment?, requestCode:Int){
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf")
+        // The extra repeats the PDF type for pickers that read EXTRA_MIME_TYPES instead of the
+        // intent type.
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/pdf"))
+
+        // With a null fragment nothing is launched.
+        fragment?.startActivityForResult(intent, requestCode)
+    }
+
+    fun launchImagePicker(fragment: Fragment?, requestCode: Int){
+        val intent = Intent()
+        intent.type = "image/*"
+        intent.action = Intent.ACTION_GET_CONTENT
+        // OPENABLE limits the results to URIs that can be opened as a stream.
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+
+        fragment?.startActivityForResult(intent, requestCode)
+    }
+}

@@ -1,0 +1,844 @@
+package face.capture
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.HapticFeedbackConstants
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.annotation.ColorRes
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.doOnLayout
+import androidx.core.widget.ImageViewCompat
+import com.google.android.material.appbar.AppBarLayout
+import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
+import com.gallaza.gallazaSdk.camerasession.facecamerasession.ui.uiviewmodels.FaceDetectionResultModel
+import com.gallaza.gallazaSdk.faceauthentication.domain.models.QuickFaceDetectionStatus
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
+import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
+import app.camera.PhotoFrameProcessor
+import base.DIProvidingBaseActivity
+import clicks.onDelayedClick
+import app.geometry.DensityUtils
+import events.Event
+import gallaza.instructions.InstructionVideoController
+import app.identification.titles.CurrentStepUiViewModel
+
+@StabilityInferred(parameters = 0)
+open class FaceCameraFragment2 : FaceCameraFragment() {
+    protected lateinit var rootLayout: CoordinatorLayout
+    protected lateinit var uploadImageButtonV2: AppCompatImageView
+
+    private lateinit var documentTitleV2: TextView
+
+    protected lateinit var bottomActionButtonsV2: View
+    protected lateinit var instructionDialogButton: ImageView
+
+    private var autoCaptureIndicator: AppCompatImageView? = null
+
+    private var statusIcon: ImageView? = null
+    private var progressBar: ProgressBar? = null
+
+    protected var autoCaptureOverlay: ImageView? = null
+
+    protected lateinit var instructionsDialogFeature: InstructionVideoController
+
+    /**
+     * Enabled from construction; the base fragment obtains it through getBackPressedCallback.
+     */
+    private val backPressedCallback: OnBackPressedCallback =
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                onBackPressedAction()
+            }
+        }
+
+
+    private fun observeViewModels() {
+
+        captureViewModel().buttonsStateLiveData().observe(viewLifecycleOwner) { buttonsState ->
+            buttonsState?.let {
+                // Enabled uses red tints; disabled and any other state use grey.
+                if (it.isTakePhotoButtonStateEnabled) {
+                    takePhotoFab.backgroundTintList =
+                        ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                requireContext(),
+                                R.color.redL1
+                            )
+                        )
+                } else {
+                    takePhotoFab.backgroundTintList = ColorStateList.valueOf(
+                        ContextCompat.getColor(
+                            requireContext(),
+                            R.color.greyM1
+                        )
+                    )
+                }
+
+                val color = when (it.isTakePhotoButtonStateEnabled) {
+                    true -> R.color.redL3
+                    else -> R.color.greyL2
+                }
+
+
+                tintIcon(takePhotoFabIcon, color)
+                takePhotoFab.setColorFilter(color)
+                if (it.isNextButtonEnabled) {
+                    // isFaceDetectionEnabled is nullable, so only an explicit false schedules the
+                    // re-enable; null is treated like enabled detection and leaves the button as
+                    // it is. The button and icon come back 2000 ms after the emission.
+                    if (isFaceDetectionEnabled == false) {
+                        retryHandler
+                            .postDelayed({
+                                takePhotoFab.isEnabled = true
+                                takePhotoFabIcon.alpha = 1.0f
+                            }, 2000L)
+                    }
+                } else {
+                    takePhotoFabIcon.alpha = 0.5f
+                    takePhotoFab.isEnabled = false
+                }
+            }
+        }
+
+        mainViewModel().uploadEnabledLiveData().observe(viewLifecycleOwner) { enabled ->
+            enabled?.let { uploadImageButtonV2.setEnabled(it) }
+        }
+    }
+
+    open fun startAutoFaceCapture() {
+        val partnerInfo =
+            mainViewModel().identificationUserDetailsService?.partnerInfo
+        // Auto capture runs only when the partner allows it and hasRetriesLeft() is exactly false.
+        // A null partner info or null flow controller falls through to the idle state with manual
+        // capture enabled.
+        if (partnerInfo?.autoFaceCapture == true &&
+            mainViewModel().flowController()?.hasRetriesLeft() == false
+        ) {
+            mainViewModel().flowController()?.onFaceInsideOval()
+            when (mainViewModel().flowController()?.getDetectionStatus()) {
+                QuickFaceDetectionStatus.LOADING -> {
+                    // The flow controller is fetched again here, and the !! throws if it has
+                    // become null since the when check above.
+                    showAutoCaptureProgress(mainViewModel().flowController()!!.getProgress())
+                }
+                QuickFaceDetectionStatus.STARTED_LOADING -> {
+                    showAutoCaptureProgress(0.1)
+                    view?.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                }
+                QuickFaceDetectionStatus.SUCCESS -> {
+                    view?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                    mainViewModel().flowController()?.showProgress()
+                    // resetCapture resets face detection before takePhoto. Haptic feedback and
+                    // showProgress run first, so the user gets the cue before the capture call.
+                    resetCapture()
+                }
+                else -> {
+                }
+            }
+            // Returning here keeps the auto capture UI; falling through to showIdleState would
+            // re-enable the manual button while progress is shown.
+            return
+        }
+        showIdleState()
+    }
+
+    open fun observeInstructions() {
+
+        mainViewModel().currentStepLiveData()
+            .observe(viewLifecycleOwner) { modelUIModel: CurrentStepUiViewModel? ->
+                modelUIModel?.let {
+
+                    // Instruction dialog
+                    val instruction =
+                        mainViewModel().getInstructionFor(it.instructionEnum)
+
+                    when (instruction) {
+                        InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
+                            instructionDialogButton.visibility = View.GONE
+                        }
+                        InstructionEnum.DOCUMENT_GENERIC,
+                        InstructionEnum.FACE_GENERIC -> {
+                            instructionDialogButton.visibility = View.VISIBLE
+                        }
+                        else -> {
+                        }
+                    }
+
+                    // set the title text
+                    titleView = rootView!!.findViewById(R.id.title)
+                    resetTitles()
+
+                    showDocumentIdleState()
+
+                    updateUploadButton(it)
+
+                    // Runs after titles and the upload button are updated, so the cropping area is
+                    // computed against the bottom buttons in their current state.
+                    captureViewModel().postAdjustCroppingArea(view, bottomActionButtonsV2)
+                }
+            }
+    }
+
+    // Auto capture in progress: manual capture stays disabled
+    protected fun showAutoCaptureProgress(progress: Double) {
+        takePhotoFabIcon.alpha = 0.5f
+        takePhotoFab.isEnabled = false
+
+        progressBar?.visibility = View.VISIBLE
+        // Progress is treated as a fraction and scaled by 100 and truncated, so 0.456 becomes 45
+        // and the STARTED_LOADING value 0.1 becomes 10.
+        progressBar?.setProgress((progress * 100).toInt(), true)
+
+        faceOverlayView?.setImageResource(R.drawable.face_in_progress)
+
+        statusIcon?.let {
+            tintIcon(it, R.color.orange_6C1)
+        }
+        statusIcon?.setImageResource(R.drawable.ic_warning)
+        // Icon tint and image are set even though the icon is hidden during progress.
+        statusIcon?.visibility = View.GONE
+
+        titleView?.text = getString(R.string.face_auto_capture_progress)
+
+        (titleView as? GallaZaTextView)
+            ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+        titleView?.setTextSize(14F)
+    }
+
+    protected open fun onBackPressedAction() {
+        mainViewModel().getLoggingHandler().logEvent(
+            GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            "onBackPressed - " + stepInfo.getName()
+        )
+
+        // Only CloseSDK and NavigateToProviderSelection have their own handling; every other value
+        // shows the dialog. The host must be a DIProvidingBaseActivity or the cast throws.
+        when (mainViewModel().backActionResolver().resolveBackAction()) {
+            HandleBackActionFromCameraSessionEnum.CloseSDK -> {
+                (activity as DIProvidingBaseActivity).quizPresenter.execute()
+            }
+            HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
+                mainViewModel().navigationLiveData().value = Event(true)
+            }
+            else -> {
+                (activity as DIProvidingBaseActivity).dialogPresenter.execute()
+            }
+        }
+
+
+    }
+
+    open fun setupCloseIcon(view: View) {
+
+        // determine the icon
+        val currentBackAction = mainViewModel().backActionResolver().resolveBackAction()
+        // Only CloseSDK swaps the icon; every other back action keeps the layout's default image.
+        if (currentBackAction == HandleBackActionFromCameraSessionEnum.CloseSDK) {
+            backImageDefault.setImageResource(R.drawable.ic_back_close)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // bindViews runs before the view is returned, so every lateinit view is set before
+        // onViewCreated and the observers use them.
+        rootView = inflater.inflate(R.layout.fragment_face_camera, container, false)
+        bindViews(rootView!!)
+        return rootView
+    }
+
+    protected fun showIdleState() {
+        // Icon for manual capturing
+        takePhotoFabIcon.alpha = 1.0f
+        takePhotoFab.isEnabled = true
+
+
+        progressBar?.visibility = View.GONE
+        progressBar?.progress = 0
+
+        // Image status
+        faceOverlayView?.setImageResource(R.drawable.face_dummy)
+
+        statusIcon?.let {
+            tintIcon(it, R.color.red_6C1)
+        }
+        statusIcon?.setImageResource(R.drawable.ic_not_detected)
+        statusIcon?.visibility = View.VISIBLE
+
+        // Face text message
+        titleView?.text = getString(R.string.face_tap_to_take_photo)
+
+        (titleView as? GallaZaTextView)
+            ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+        titleView?.setTextSize(14F)
+    }
+
+    protected fun updateUploadButton(currentStepUIViewModel: CurrentStepUiViewModel) {
+        // Check if the activity is still available
+        if (activity == null)
+            return
+
+        autoCaptureIndicator?.visibility = View.VISIBLE
+
+        // Face authentication or external capture hides the indicator shown just above.
+        if (mainViewModel().getGallazaSettings().faceAuthenticationInitialization.isFaceAuthentication ||
+            isExternalCaptureEnabled
+        ) {
+
+            autoCaptureIndicator?.visibility = View.GONE
+        }
+
+        // The upload button follows the step's rectangle visibility.
+        if (currentStepUIViewModel.isRectangleVisibleInCamera) {
+            uploadImageButtonV2.visibility = View.VISIBLE
+        } else {
+            uploadImageButtonV2.visibility = View.GONE
+        }
+    }
+
+    protected fun bindViews(rootView: View) {
+        rootLayout = rootView.findViewById(R.id.cl_root)
+        autoCaptureIndicator = rootView.findViewById(R.id.ic_indication)
+        previewView = rootView.findViewById(R.id.preview_view)
+        backImageDefault = rootView.findViewById(R.id.backImageView)
+
+        faceOverlayView = rootView.findViewById(R.id.face_oval)
+
+        takePhotoFab = rootView.findViewById(R.id.takePhotoButton)
+        // Capture stays disabled until the buttons state, a detection result or the idle state
+        // enables it.
+        takePhotoFab.isEnabled = false
+
+        takePhotoFabIcon = rootView.findViewById(R.id.takePhotoIcon)
+
+        uploadImageButtonV2 = rootView.findViewById(R.id.b_upload)
+        documentTitleV2 = rootView.findViewById(R.id.sub_title)
+
+        bottomActionButtonsV2 = rootView.findViewById(R.id.cl_bottom_btns)
+
+        val gallazaMainRootAppBarV2 = rootView.findViewById<AppBarLayout>(R.id.appbar)
+        // Keeps the app bar drawn above the camera preview and the semi-transparent overlay.
+        gallazaMainRootAppBarV2.bringToFront()
+        cameraOverlay = rootView.findViewById(R.id.background_semi_transparent_layer)
+
+        instructionDialogButton = rootView.findViewById(R.id.instruction_button)
+
+        statusIcon = rootView.findViewById(R.id.status_icon)
+        progressBar = rootView.findViewById(R.id.status_progress_bar)
+    }
+
+    protected fun resetCaptureUi() {
+        takePhotoFabIcon.alpha = 1.0f
+        takePhotoFab.isEnabled = true
+
+        progressBar?.visibility = View.GONE
+        progressBar?.setProgress(0, true)
+
+        faceOverlayView?.setImageResource(R.drawable.face_dummy)
+
+        statusIcon?.let {
+            tintIcon(it, R.color.red_6C1)
+        }
+        statusIcon?.setImageResource(R.drawable.ic_not_detected)
+        statusIcon?.visibility = View.VISIBLE
+
+        titleView?.text = getString(R.string.face_retry_title)
+
+        // title
+
+
+        (titleView as? GallaZaTextView)
+            ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+        // content
+        documentTitleV2.text = getString(R.string.face_keep_distance)
+
+
+        titleView?.setTextSize(14F)
+    }
+
+    open fun showCaptureControls() {
+        val partnerInfo =
+            mainViewModel().identificationUserDetailsService?.partnerInfo
+        if (partnerInfo?.autoFaceCapture == true &&
+            mainViewModel().flowController()?.isEnabled == true
+        ) {
+            takePhotoFab.visibility = View.VISIBLE
+            takePhotoFabIcon.visibility = View.VISIBLE
+        }
+    }
+
+    protected fun resetTitles() {
+        // title
+        titleView?.text = getString(R.string.face_title)
+
+        // content
+        documentTitleV2.text = getString(R.string.face_scan)
+    }
+
+    final override fun onFaceDetectionResult(faceDetectionResultModel: FaceDetectionResultModel) {
+        // A missing event or null content counts as not blocked. When blocked, the method returns
+        // before showCaptureControls, so no UI state changes at all.
+        val capturingBlocked = mainViewModel().captureBlockedEvent().value?.content ?: false
+
+        if (capturingBlocked) {
+            return
+        }
+
+        // This only ever makes the controls visible, so it can undo the INVISIBLE set in onResume
+        // once the flow controller reports isEnabled.
+        showCaptureControls()
+        when (faceDetectionResultModel) {
+            FaceDetectionResultModel.FaceInsideOval -> {
+                // Do Auto capture
+                startAutoFaceCapture()
+            }
+            // Every non-matching face result resets the info store and disables manual capture
+            // with an orange warning. The branches below differ only in the title string.
+            FaceDetectionResultModel.FaceOutsideOval -> {
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 0.5f
+                takePhotoFab.isEnabled = false
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+
+                faceOverlayView?.setImageResource(R.drawable.face_ok)
+
+                statusIcon?.let {
+                    tintIcon(it, R.color.orange_6C1)
+                }
+                statusIcon?.setImageResource(R.drawable.ic_warning)
+                statusIcon?.visibility = View.VISIBLE
+
+                titleView?.text = getString(R.string.face_position_face)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+                titleView?.setTextSize(14F)
+
+
+            }
+            FaceDetectionResultModel.FaceNotDetected -> {
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 0.5f
+                takePhotoFab.isEnabled = false
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+
+                faceOverlayView?.setImageResource(R.drawable.face_ok)
+
+                statusIcon?.let {
+                    tintIcon(it, R.color.orange_6C1)
+                }
+                statusIcon?.setImageResource(R.drawable.ic_warning)
+                statusIcon?.visibility = View.VISIBLE
+
+                titleView?.text = getString(R.string.face_title)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+                titleView?.setTextSize(14F)
+            }
+            FaceDetectionResultModel.FaceTooFarAway -> {
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 0.5f
+                takePhotoFab.isEnabled = false
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+
+                faceOverlayView?.setImageResource(R.drawable.face_ok)
+
+                statusIcon?.let {
+                    tintIcon(it, R.color.orange_6C1)
+                }
+                statusIcon?.setImageResource(R.drawable.ic_warning)
+                statusIcon?.visibility = View.VISIBLE
+
+                titleView?.text = getString(R.string.face_come_closer)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+                titleView?.setTextSize(14F)
+            }
+            FaceDetectionResultModel.FaceTooClose -> {
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 0.5f
+                takePhotoFab.isEnabled = false
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+
+                faceOverlayView?.setImageResource(R.drawable.face_ok)
+
+                statusIcon?.let {
+                    tintIcon(it, R.color.orange_6C1)
+                }
+                statusIcon?.setImageResource(R.drawable.ic_warning)
+                statusIcon?.visibility = View.VISIBLE
+
+                titleView?.text = getString(R.string.face_move_further)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+                titleView?.setTextSize(14F)
+            }
+            FaceDetectionResultModel.TooManyFaces -> {
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 0.5f
+                takePhotoFab.isEnabled = false
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+
+                faceOverlayView?.setImageResource(R.drawable.face_ok)
+
+                statusIcon?.let {
+                    tintIcon(it, R.color.orange_6C1)
+                }
+                statusIcon?.setImageResource(R.drawable.ic_warning)
+                statusIcon?.visibility = View.VISIBLE
+
+                titleView?.text = getString(R.string.face_single_person)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+                titleView?.setTextSize(14F)
+            }
+            FaceDetectionResultModel.EyesClosed -> {
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 0.5f
+                takePhotoFab.isEnabled = false
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+
+                faceOverlayView?.setImageResource(R.drawable.face_ok)
+
+                statusIcon?.let {
+                    tintIcon(it, R.color.orange_6C1)
+                }
+
+                statusIcon?.setImageResource(R.drawable.ic_warning)
+                statusIcon?.visibility = View.VISIBLE
+
+                titleView?.text = getString(R.string.face_open_eyes)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_bold.ttf", null)
+
+                titleView?.setTextSize(14F)
+            }
+            FaceDetectionResultModel.FaceDetectionFailure -> {
+                // On failure the info store is stopped before it is reset. Manual capture is then
+                // re-enabled and forced visible, even where onResume hid it. This is the only
+                // branch using the regular font at 13sp instead of bold 14sp.
+                mainViewModel().getFaceAuthenticationInfoStore().stop()
+
+                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().flowController()?.showError()
+
+                mainViewModel().flowController()?.showProgress()
+
+                takePhotoFabIcon.alpha = 1.0f
+                takePhotoFab.isEnabled = true
+                takePhotoFabIcon.visibility = View.VISIBLE
+                takePhotoFab.visibility = View.VISIBLE
+
+                progressBar?.visibility = View.GONE
+                progressBar?.progress = 0
+
+                faceOverlayView?.setImageResource(R.drawable.face_nok)
+                statusIcon?.visibility = View.GONE
+
+                // title
+                titleView?.text = getString(R.string.face_title)
+
+                (titleView as? GallaZaTextView)
+                    ?.setCustomFont(activity, "hkgrotesk_regular.ttf", null)
+
+                titleView?.setTextSize(13F)
+            }
+            else -> {
+            }
+        }
+    }
+
+    final override fun getBackPressedCallback(): OnBackPressedCallback {
+        return backPressedCallback
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        callbackHandler = Handler(Looper.getMainLooper())
+        mainViewModel().isFaceAnalysisEnabled = true
+        instructionsDialogFeature = InstructionVideoController(
+            requireContext(),
+            viewLifecycleOwner,
+            layoutInflater,
+            mainViewModel(),
+            loggingHandler
+        )
+
+        // With external capture, the camera is started here with this analyzer. Otherwise only the
+        // analyzer is built, and onStart starts the camera when isCameraAvailable.
+        if (isExternalCaptureEnabled) {
+            faceAnalyzer = PhotoFrameProcessor(
+                this,
+                isFaceDetectionEnabled == true,
+                true,
+                loggingHandler
+            )
+
+
+            captureViewModel().startCamera(
+                previewView!!,
+                lifecycleOwner = this,
+                imageAnalyzer = faceAnalyzer!!,
+                cameraStatusListener = this
+            )
+        } else {
+            faceAnalyzer = PhotoFrameProcessor(
+                this,
+                isFaceDetectionEnabled == true,
+                false,
+                loggingHandler
+            )
+        }
+
+        faceOverlayView?.let { imageView ->
+            ViewCompat.setOnApplyWindowInsetsListener(imageView) { v, insets ->
+                val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
+                // The bottom margin is a fixed 30dp whatever the insets hold. The insets are
+                // returned unconsumed, so other views still receive them.
+                layoutParams.bottomMargin = DensityUtils.dpToPx(30)
+                v.layoutParams = layoutParams
+                insets
+            }
+        }
+
+        takePhotoFab.onDelayedClick {
+            onCaptureButtonClicked()
+        }
+
+        uploadImageButtonV2.onDelayedClick {
+            openGallery(
+                this,
+                captureViewModel().stepLiveData.value ?: Step.FRONT
+            )
+        }
+
+
+        backImageDefault.setOnClickListener {
+            onBackPressedAction()
+        }
+
+        autoCaptureIndicator?.onDelayedClick {
+            // NOP
+        }
+
+        instructionDialogButton.onDelayedClick {
+            mainViewModel().currentStepLiveData().value?.let {
+                // The !! throws if the current step has no instruction enum. A null step value
+                // does nothing.
+                instructionsDialogFeature.showFor(it.instructionEnum!!)
+            }
+        }
+
+        observeCameraStatus()
+        observeViewModels()
+        observeInstructions()
+        observeCaptureState()
+
+
+        val partnerInfo = mainViewModel().identificationUserDetailsService?.partnerInfo
+        // The overlay is only added for non white-labeled partners; null partner info adds none.
+        if (partnerInfo != null && !partnerInfo.isSdkWhiteLabeled) {
+            autoCaptureOverlay = ImageView(requireContext())
+            autoCaptureOverlay?.setImageResource(R.drawable.ic_indicator_overlay)
+
+            // Place the overlay once the fragment view has its final size
+            this.view?.doOnLayout { laidOutView ->
+                val desiredWidth = DensityUtils.dpToPx(100)
+                val desiredHeight = DensityUtils.dpToPx(50)
+
+                val layoutParams = LinearLayout.LayoutParams(desiredWidth, desiredHeight)
+
+                // For example, a 2000px tall view gives 1700px at 85%. At density 3 the 58dp is
+                // 174px, so the top margin is 1526px.
+                val topMargin = (laidOutView.measuredHeight * 0.85).toInt() - DensityUtils.dpToPx(58)
+                val leftMargin = DensityUtils.dpToPx(8)
+
+                layoutParams.setMargins(leftMargin, topMargin, 0, 0)
+                autoCaptureOverlay?.layoutParams = layoutParams
+
+                // 130 of 255 is about 51% opacity.
+                autoCaptureOverlay?.imageAlpha = 130
+                rootLayout.addView(autoCaptureOverlay)
+            }
+        }
+
+        setupCloseIcon(view)
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        if (isCameraAvailable) {
+            startCamera()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val partnerInfo =
+            mainViewModel().identificationUserDetailsService?.partnerInfo
+        if (partnerInfo?.autoFaceCapture == true &&
+            mainViewModel().flowController()?.hasRetriesLeft() == false
+        ) {
+            // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
+            // when auto capture hides it.
+            takePhotoFab.visibility = View.INVISIBLE
+            takePhotoFabIcon.visibility = View.INVISIBLE
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        // Clears the camera flags and detection state on every pause. Only the external capture
+        // path stops the preview here.
+        mainViewModel().isCameraActive = false
+        mainViewModel().isCaptureRunning = false
+        mainViewModel().getFaceDetectionUseCase().reset()
+        stopRecording()
+
+        if (isExternalCaptureEnabled) {
+            captureViewModel().cameraController?.stopPreview()
+        }
+        captureViewModel().showStepThree()
+    }
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        // The controller is created in onViewCreated; onDestroy can run without a view ever being
+        // created.
+        if (::instructionsDialogFeature.isInitialized) {
+            instructionsDialogFeature.release()
+        }
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            "onDestroy - " + Step.FACE.jsonName
+        )
+
+        // The main-looper handler created in onViewCreated is cleared here, dropping any posted
+        // callbacks.
+        callbackHandler?.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDestroyView() {
+        // Pending main handler work is removed before the view is torn down, so no callback
+        // touches released views.
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+        releaseCamera()
+        (activity as DIProvidingBaseActivity).setSupportActionBar(null)
+        // Cleared so the fragment does not hold the destroyed view hierarchy.
+        rootView = null
+    }
+
+    protected open fun resetCapture() {
+        mainViewModel().getFaceDetectionUseCase().reset()
+        takePhoto()
+    }
+
+    private fun onCaptureButtonClicked() {
+        // The grey tint is applied before the activity check, so the press is shown even when no
+        // photo follows.
+        tintIcon(takePhotoFabIcon, R.color.greyL2)
+        takePhotoFab.backgroundTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(
+                requireContext(),
+                R.color.greyM1
+            )
+        )
+
+        // Without an activity, nothing is logged and no photo is taken.
+        if (activity == null) {
+            return
+        }
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            "takePicturePressed - " + Step.FACE.jsonName
+        )
+        takePhoto()
+    }
+
+    companion object {
+
+        /**
+         * The colour is resolved with the view's own context, so no fragment context is needed.
+         */
+        private fun tintIcon(view: ImageView, @ColorRes colorRes: Int) {
+            ImageViewCompat.setImageTintList(
+                view,
+                ColorStateList.valueOf(ContextCompat.getColor(view.context, colorRes))
+            )
+        }
+    }
+}

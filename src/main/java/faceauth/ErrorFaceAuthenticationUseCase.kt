@@ -1,0 +1,11 @@
+package faceauth
+
+import rx.Single
+import okhttp3.ResponseBody
+
+interface ErrorFaceAuthenticationUseCase {
+    /**
+     * Same shape as the cancel use case: takes a token and emits the raw response body.
+     */
+    fun errorFaceAuthentication2(token: String): Single<ResponseBody>
+}

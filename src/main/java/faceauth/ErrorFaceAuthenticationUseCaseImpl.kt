@@ -1,0 +1,18 @@
+package faceauth
+
+import rx.Single
+import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthToken
+import com.gallaza.gallazaSdk.logging.domain.a_2
+import okhttp3.ResponseBody
+import api.ApiService
+
+class ErrorFaceAuthenticationUseCaseImpl(private var apiService: ApiService) :
+    ErrorFaceAuthenticationUseCase {
+
+    override fun errorFaceAuthentication2(token: String): Single<ResponseBody> {
+        // Unlike the cancel request, the token is wrapped together with a second value from
+        // a_2.a_3.
+        val faceAuthToken = FaceAuthToken(token, a_2.a_3.a().e())
+        return apiService.errorFaceAuthentication(faceAuthToken)
+    }
+}

@@ -1,0 +1,311 @@
+package faceauth.ui
+
+import android.os.Bundle
+import android.util.Size
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
+import com.gallaza.gallazaSdk.faceauthentication.domain.models.QuickFaceDetectionStatus
+import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
+import app.gallaza.ui2.BaseGallazaActivity
+import app.identification.titles.CurrentStepUiViewModel
+import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
+import app.identification.titles.StepDefinedResTextViewModel
+import app.identification.titles.UploadStepDefinedTextViewModel
+import app.document.DocumentState
+import app.capture2.CaptureMode
+import app.faceauth.FaceAuthViewModel
+import app.geometry.DensityUtils
+import app.events.Event
+import face.capture.FaceCameraFragment2
+import documentconfig.DocumentDetails
+import documentconfig.IdentificationFlow
+import documentconfig.ImageUploadStep
+import documentconfig.SimpleStep
+import app.storage.BitmapPhoto
+import app.storage.BitmapSource
+
+class FaceAuthFragment : FaceCameraFragment2() {
+
+    private var overlayImage: ImageView? = null
+    private var loadingDialog: AlertDialog? = null
+    private lateinit var faceAuthenticationViewModel: FaceAuthViewModel
+
+    override fun enableCapture() {
+        // Capture is re-enabled by posting a retry event, not by changing camera state here.
+        faceAuthenticationViewModel.getRetryState().value = Event(true)
+    }
+
+    override fun isExternalCaptureEnabled(): Boolean {
+        return gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication
+    }
+
+    override fun onError(t: Throwable) {
+        // Matched by exact message text. Every branch waits 300ms before acting.
+        if (t.message == "Can't take photo") {
+            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(), t.message.orEmpty(), t)
+
+            callbackHandler?.postDelayed({
+                (activity as? BaseGallazaActivity)?.getDialogPresenter()?.showErrorDialog {
+                    exitFaceAuthentication()
+                }
+            }, 300L)
+        } else if (gallazaMainViewModel.shouldRestartCameraOnError()) {
+            callbackHandler?.postDelayed({
+                if (isExternalCaptureEnabled()) {
+                    captureViewModel.faceDetectionCameraController?.startPreview()
+                }
+                retryCapture()
+            }, 300L)
+        } else {
+            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(), t.message.orEmpty(), t)
+            callbackHandler?.postDelayed({
+                faceAuthenticationViewModel.getCameraErrorState().value = Event(true)
+            }, 300L)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflater.inflate(R.layout.fragment_face_auth, container, false)
+        setupCloseIcon(rootView!!)
+
+        return rootView
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Capture controls stay hidden until quick detection is finished. showCaptureControls
+        // brings them back.
+        if (gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled && !gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionFinished) {
+            takePhotoFab!!.visibility = View.INVISIBLE
+            captureButtonContainer.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun bindCameraUseCases(cameraSelector: CameraSelector, rotation: Int, aspectRatio: Int, cameraProvider: ProcessCameraProvider, resolution: Size) {
+        // With external capture, faceDetectionCameraController drives the camera, so no CameraX
+        // use cases are bound here.
+        if (isExternalCaptureEnabled()) {
+            return
+        }
+        super.bindCameraUseCases(cameraSelector, rotation, aspectRatio, cameraProvider, resolution)
+    }
+
+    override fun observeInstructions() {
+        gallazaMainViewModel.currentStepLiveData.observe(getViewLifecycleOwner()) { currentStepUiViewModel ->
+            if (currentStepUiViewModel == null) return@observe
+            if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication) {
+                autoCaptureOverlay!!.visibility = View.GONE
+            }
+            titleTextView = rootView!!.findViewById(R.id.tvCaptureStepTitle)
+
+            resetTitles()
+
+            adjustImageMargins()
+
+            updateUploadButton(currentStepUiViewModel)
+            captureViewModel.postAdjustCroppingArea(view, bottomActionButtons)
+        }
+    }
+
+    override fun startAutoFaceCapture() {
+        if (!gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled || gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionFinished) {
+            showIdleState()
+        } else {
+            // Progress starts at 0.1 when loading begins. Other statuses leave the screen
+            // unchanged.
+            gallazaMainViewModel.faceAuthenticationInfoStore.startQuickFaceDetection()
+            when (gallazaMainViewModel.faceAuthenticationInfoStore.quickFaceDetectionStatus) {
+                QuickFaceDetectionStatus.STARTED_LOADING -> {
+                    showProgress(0.1)
+                    view?.performHapticFeedback(4)
+                }
+                QuickFaceDetectionStatus.LOADING -> showProgress(gallazaMainViewModel.faceAuthenticationInfoStore.loadingProgress)
+                // Success is recorded and resetCapture then unbinds the camera and shows the
+                // loading dialog.
+                QuickFaceDetectionStatus.SUCCESS -> {
+                    showDocumentIdleState()
+                    view?.performHapticFeedback(0)
+                    gallazaMainViewModel.faceAuthenticationInfoStore.markSuccess()
+                    resetCapture()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun isFaceDetectionEnabled(): Boolean {
+        return faceAuthenticationViewModel.getFaceAuthInfoStore().isFaceAuthEnabled()
+    }
+
+    override fun showCaptureControls() {
+        if (gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled && gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionDone) {
+            takePhotoFab!!.visibility = View.VISIBLE
+            captureButtonContainer.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onBackPressedAction() {
+        // Same condition as exitFaceAuthentication. Back cancels through the activity's use case,
+        // while the error dialog exits through the exit handler.
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+            (activity as FaceAuthenticationActivity).getCancelAuthenticationUseCase().execute()
+        } else {
+            faceAuthenticationViewModel.getFinishState().value = Event(true)
+        }
+    }
+
+    private fun exitFaceAuthentication() {
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+            (activity as FaceAuthenticationActivity).getAuthenticationExitHandler().exit()
+        } else {
+            faceAuthenticationViewModel.getFinishState().value = Event(true)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).getFaceAuthViewModel()
+
+        // The step is set before super.onViewCreated so the base setup already sees the FACE step.
+        setCurrentStep(SimpleStep("FACE"))
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // A fixed one-step flow: FACE is the only capture, upload and image-upload step, and the
+        // flow starts at index 0.
+        gallazaMainViewModel.currentDocumentStore.flow = IdentificationFlow(DocumentDetails(DocumentTypeEnum.PASSPORT, DocumentState.DocumentNameKnown("PASSPORT")), listOf(SimpleStep("FACE")), listOf(
+            SimpleStep("FACE")), listOf(ImageUploadStep(SimpleStep("FACE"))), 0)
+
+        // Posting this step runs the observer set in observeInstructions, which resets titles and
+        // adjusts the cropping area for it.
+        gallazaMainViewModel.currentStepLiveData.setValue(
+            CurrentStepUiViewModel(
+                1.4367816f,
+                InstructionEnum.INSTRUCTION_NOT_NEEDED,
+                currentStep.getName(),
+                StepDefinedResTextViewModel(R.string.gallaza_step_title, R.string.text_type_id),
+                StepDefinedResTextViewModel(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
+                UploadStepDefinedTextViewModel(R.string.gallaza_upload_file_content_description),
+                PhotoResultDetailsCardTitlesViewModel(R.string.gallaza_photo_result_capture_title, null),
+                false, false, false, false
+            )
+        )
+        gallazaMainViewModel.diProvider.internalStorageManager.updateStorage()
+
+        // The overlay image and white back arrow apply only when onboarding is skipped for
+        // FACE_MATCHING.
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+            overlayImage = view.findViewById(R.id.overlayImage)
+            // The overlay stays hidden and gets no click listener unless isOverlayImageVisible is
+            // set.
+            if (gallazaMainViewModel.isOverlayImageVisible) {
+                overlayImage?.visibility = View.VISIBLE
+                overlayImage?.setOnClickListener {
+                    faceAuthenticationViewModel.getOverlayClickState().value = Event(true)
+                }
+            }
+
+            backImageView.setImageResource(R.drawable.ic_arrow_white)
+        }
+
+        // Only an explicit false adds the preview image. A null status adds nothing.
+        if (faceAuthenticationViewModel.getFaceAuthInfoStore().getCallbackStatusStore() == false) {
+            previewImage = ImageView(requireContext())
+            previewImage?.setImageResource(R.drawable.document_hide_button)
+            val parentView = getView()
+            if (parentView != null) {
+                // measuredHeight is only valid after a finished layout. Otherwise
+                // OverlayLayoutListener does the same placement once layout happens.
+                if (parentView.isLaidOut && !parentView.isLayoutRequested) {
+                    val layoutParams = LinearLayout.LayoutParams(
+                        DensityUtils.dpToPx(100), DensityUtils.dpToPx(50)
+                    )
+                    // The image is 50dp tall and its top is at 85% of the height minus 58dp, so
+                    // its bottom sits 8dp above the 85% line. Example: height 2000px at density 2
+                    // gives 1700 - 116 = 1584px.
+                    layoutParams.setMargins(
+                        DensityUtils.dpToPx(8),
+                        (parentView.measuredHeight * 0.85).toInt() - DensityUtils.dpToPx(58), 0, 0
+                    )
+                    previewImage?.layoutParams = layoutParams
+                    // 130 of 255 leaves the image about half transparent.
+                    previewImage?.imageAlpha = 130
+                    rootLayout.addView(previewImage)
+                } else {
+                    parentView.addOnLayoutChangeListener(OverlayLayoutListener(this))
+                }
+            }
+        }
+    }
+
+    override fun resetCapture() {
+        // Unbinding runs on the main thread once the provider future completes, which may be after
+        // this method has returned.
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
+        cameraProviderFuture.addListener(
+            { cameraProviderFuture.get().unbindAll() },
+            ContextCompat.getMainExecutor(requireContext())
+        )
+        super.resetCapture()
+        // Clears the last result and path so a later capture cannot reuse them.
+        captureViewModel.resultFlow.value = null
+        captureViewModel.pathFlow.value = null
+
+        // Freezes the last preview frame on screen while the result is processed
+        val presentationLayer = ImageView(context).apply {
+            // If no preview frame is available, the layer shows nothing.
+            setImageBitmap(previewView?.bitmap)
+            layoutParams = previewView?.layoutParams
+        }
+        previewView?.addView(presentationLayer)
+
+        // Only one loading dialog exists at a time. It cannot be cancelled by the user and is
+        // dismissed in onDestroyView.
+        if (loadingDialog?.isShowing != true) {
+            loadingDialog = AlertDialog.Builder(requireContext(), R.style.FullScreenDialog)
+                .setView(getLayoutInflater().inflate(R.layout.gallaza_loading_dialog, null))
+                .create().apply {
+                    setCancelable(false)
+                    show()
+                }
+        }
+    }
+
+    override fun onPhotoCaptured(bitmapPhoto: BitmapPhoto, cameraLibraryEnum: CaptureMode) {
+        // Until quick detection finishes, a captured photo goes to face matching instead of the
+        // base capture handling.
+        if (gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled && !gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionFinished) {
+            gallazaMainViewModel.processPhoto(BitmapSource.Photo(bitmapPhoto)) { photo ->
+                faceAuthenticationViewModel.matchFace((activity as FaceAuthenticationActivity), photo, captureViewModel.photoPath)
+            }
+        } else {
+            super.onPhotoCaptured(bitmapPhoto, cameraLibraryEnum)
+        }
+    }
+
+    override fun setupAdditionalViews(view: View) {
+    }
+
+    override fun startRecording() {
+        // While the loading dialog is up, no new recording starts.
+        if (loadingDialog?.isShowing == true) return
+        super.startRecording()
+    }
+
+    override fun onDestroyView() {
+        // The dialog is dismissed so it does not outlive the view it was created for.
+        super.onDestroyView()
+        loadingDialog?.dismiss()
+    }
+}

@@ -1,0 +1,1420 @@
+package flow
+
+import activities.BaseIdenfyActivity
+import analysis.AnalysisResult
+import analysis.AnalysisState
+import analysisevents.DocumentAnalysisEvent
+import analytics.AnalyticsUseCase
+import analyzation.StoreDocumentAnalyzationData
+import android.app.Application
+import android.net.Uri
+import android.nfc.Tag
+import android.nfc.tech.IsoDep
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import angle.DocumentAngleDetectionUseCase
+import answers.QuestionnaireAnswer
+import base.BaseViewModel
+import base.SingleLiveEvent
+import callbacks.CallbacksDeliveryUseCase
+import callbacks.CallbacksHandlingUseCase
+import callbacks.CallbacksHandlingUseCaseImpl
+import camera.CameraConfigUseCase
+import camera.upload.BitmapResizer
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaUserFlowController
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.RetakeSteps
+import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
+import com.gallaza.gallazaSdk.api.models.GallazaFlowSettings
+import com.gallaza.gallazaSdk.api.versioning.SdkVersionManager
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.di.NFCDIProviderInjector
+import com.gallaza.gallazaSdk.features.privacypolicy.domain.models.SubmitPrivacyPolicy
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireList
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSubmissionModel
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import com.gallaza.gallazaSdk.idenfycore.networking.Resource
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.CountrySetRequest
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.DocumentTypeRequest
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
+import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
+import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
+import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.logging.domain.GallazaSessionLogger
+import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType
+import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingKeyValuesModel
+import com.gallaza.gallazaSdk.nfcreading.domain.usecases.NFCReadingUseCase
+import com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel.NFCReadingResult
+import com.gallaza.gallazaSdk.providerselection.domain.models.MFAMethodEnum
+import com.gallaza.gallazaSdk.providerselection.domain.models.MFASubmissionModel
+import com.gallaza.gallazaSdk.providerselection.domain.models.Provider
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoggedIn
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFARequired
+import com.gallaza.gallazaSdk.providerselection.ui.models.UrjanetFlowTypeEnum
+import core.InternalStorageManager
+import app.support.SessionTimer
+import app.country.Country
+import countries.CountrySelection
+import gallaza.countries.CountrySetController
+import country.GetLocalCountryListUseCase
+import country.IssuingCountryRepository
+import countryselection.resolveIssuingCountry
+import di.DiProvider
+import di.provideAppModule
+import di.provideDomainModule
+import doctype.DocumentCaptureState
+import doctype.DocumentKind
+import documentanalysis.DocumentAnalysisAfterInitialUseCaseImpl
+import documents.CurrentDocumentStepsManager
+import documents.DocumentRepository
+import documents.DocumentTypeHandler
+import app.gallaza.steps.DocumentTypesRepository
+import documents.GetDocumentTypesUseCase
+import documenttype.SetDocumentTypeToAPIUseCase
+import documenttypes.DocumentStep
+import documenttypes.DocumentTypeData
+import errors.IdenfyErrorUiUseCase
+import app.identification2.GallazaIdentificationController
+import events.Event
+import events.EventLiveData
+import face.detection.FaceDetectionUseCase
+import app.face.FaceAuthenticationState
+import faceauthevents.FaceAuthenticationEvent
+import faceimage.PrepareImageForFaceAuthenticationUseCase
+import filters.filterDocumentTypes
+import flowhandling.FlowEventsUseCase
+import flowhandling.FlowManagerObserver
+import flowhandling.FlowProgressUseCase
+import flowhandling.UrjanetLoginUseCase
+import flowstate.IdenfyFlowManager
+import frames.FrameData
+import helpers.GetSmartEnginesFileUseCase
+import instructions.InstructionData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Locale
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kyc.IdentificationStatusUseCase
+import liveness.LivenessCheckResult
+import loading.InitialLoadingDataViewModel
+import logging.LoggingConfig
+import mappers.mapToFlowSteps
+import network.mapNetworkErrors
+import network.retryRequest
+import nfc.GetNFCKeyValuesUseCase
+import nfc.NfcAvailabilityUseCase
+import nfc.NfcSettingsUseCase
+import photos.StoreIdentificationCallbackStatusRegular
+import photos.StoreUploadedPhotosStateUseCase
+import privacy.PrivacyPolicySubmitter
+import providers.GetProviderListUseCase
+import app.identification3.MfaSubmitter
+import providers.ProviderSelectionUseCase
+import questionnaire.api.QuestionnaireFetcher
+import questionnaire.api.QuestionnaireSubmitter
+import results.ResultsHandlerUseCase
+import results.ResultsStoreUseCase
+import session.SessionConfigUseCase
+import session.SessionDetailsUseCase
+import session.SessionState
+import settings.IdenfyInternalSettings
+import steps.StepsHandler
+import steps.StepsNavigator
+import storage.CurrentDocumentStore
+import storage.UserDetailsStore
+import stores.SessionFlowStore
+import stores.SessionStateStore
+import stores.SessionStepStore
+import ui.LoadingState
+import ui.ScreenState
+
+/**
+ * Setup happens in two phases. initialize builds the DI provider and the early use cases.
+ * onInitialDataLoaded builds the flow controller, the flow manager and the rest. Most other
+ * members delegate to the slice objects passed in here.
+ */
+class GallazaMainViewModel(
+    private val application: Application,
+    private val gallazaFlowCheckingImpl: FlowCheckingImpl,
+    private val gallazaRoutingImpl: RoutingImpl,
+    private val gallazaUIVisibilityImpl: UiVisibilityImpl,
+    private val handleOnSDKCloseSliceImpl: SdkCloseHandler,
+    private val identificationResultsHandlerSliceImpl: ResultsHandler,
+    private val identificationUserDetailsSliceImpl: UserDetailsHandler,
+    private val observeGallazaErrorSliceImpl: ErrorObserver,
+    private val observeAppInBackgroundSliceImpl: BackgroundObserver,
+    private val livenessCheckSliceImpl: LivenessCheckHandler,
+    private val gallazaSettingsCheckingImpl: SettingsChecker,
+    private val startSessionSliceImpl: SessionStartHandler,
+    private val documentAnalyzationSliceImpl: DocumentAnalyzationHandler,
+    private val photoUploadSliceImpl: PhotoUploadHandler,
+    private val nfcFlowSliceImpl: NfcFlowHandler,
+    val savedStateHandle: SavedStateHandle
+) : BaseViewModel(), CoroutineScope, GallazaFlowStateViewModel {
+
+    /**
+     * The lateinit fields are assigned in initialize or onInitialDataLoaded. Reading one before
+     * its phase has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var sessionStepStore: SessionStepStore
+    private lateinit var getDocumentTypesUseCase: GetDocumentTypesUseCase
+    lateinit var currentDocumentStore: CurrentDocumentStore
+    lateinit var identificationStatusUseCase: IdentificationStatusUseCase
+    lateinit var diProvider: DiProvider
+    private lateinit var getNFCKeyValuesUseCase: GetNFCKeyValuesUseCase
+    lateinit var internalStorageManager: InternalStorageManager
+    private lateinit var getProviderListUseCase: GetProviderListUseCase
+    var initialLoadingDataViewModel: InitialLoadingDataViewModel? = null
+    lateinit var providerSelectionUseCase: ProviderSelectionUseCase
+    var flowUiState: FlowUiState? = null
+        private set
+    lateinit var faceDetectionUseCase: FaceDetectionUseCase
+    lateinit var documentAngleDetectionUseCase: DocumentAngleDetectionUseCase
+
+    // Set on the first initialize call; later calls only refresh the callbacks delivery
+    private var initializedMarker: Any? = null
+    private lateinit var getSmartEnginesFileUseCase: GetSmartEnginesFileUseCase
+    lateinit var gallazaSettings: GallazaSettingsV2
+    lateinit var faceAuthenticationInfoStore: FaceAuthenticationState
+    private lateinit var getLocalCountryListUseCase: GetLocalCountryListUseCase
+    lateinit var endpointTimerManager: SessionTimer
+    /**
+     * The nullable fields with private setters stay null until onInitialDataLoaded. Callers that
+     * use !! on them, such as navigate and selectDocument, need that phase to have finished.
+     */
+    var gallazaFlowManager: IdenfyFlowManager? = null
+        private set
+    private var documentTypeHandler: DocumentTypeHandler? = null
+    var isSessionMarked: Boolean = false
+        private set
+    private lateinit var setDocumentTypeToAPIUseCase: SetDocumentTypeToAPIUseCase
+    private lateinit var setIssuingCountryToAPIUseCase: CountrySetController
+    var sessionConfigUseCase: SessionConfigUseCase? = null
+        private set
+    var sessionDetailsUseCase: SessionDetailsUseCase? = null
+        private set
+    lateinit var flowEventsUseCase: FlowEventsUseCase
+    lateinit var apiService: APIService
+    lateinit var storeUserDetailsDetails: UserDetailsStore
+    var flowController: FlowController? = null
+        private set
+    private lateinit var storeDocumentAnalyzationData: StoreDocumentAnalyzationData
+    var flowManagerObserver: FlowManagerObserver? = null
+        private set
+    var urjanetLoginUseCase: UrjanetLoginUseCase? = null
+        private set
+    var cameraConfigUseCase: CameraConfigUseCase? = null
+        private set
+    var isFlowMarked: Boolean = false
+        private set
+    lateinit var resultsStoreUseCase: ResultsStoreUseCase
+    var resultsHandlerUseCase: ResultsHandlerUseCase? = null
+        private set
+    lateinit var stepsHandler: StepsHandler
+    lateinit var stepsNavigator: StepsNavigator
+    lateinit var handleCameraSessionBackActionUseCase: BitmapResizer
+    lateinit var nfcReadingUseCase: NFCReadingUseCase
+    lateinit var sessionStateStore: SessionStateStore
+    lateinit var nfcAvailabilityUseCase: NfcAvailabilityUseCase
+    lateinit var documentRepository: DocumentRepository
+    lateinit var nfcSettingsUseCase: NfcSettingsUseCase
+    lateinit var handleErrorUseCase: GallazaIdentificationController
+    lateinit var flowProgressUseCase: FlowProgressUseCase
+    lateinit var analyticsUseCase: AnalyticsUseCase
+    private lateinit var submitMFAResponseUseCase: MfaSubmitter
+    lateinit var storeIdentificationCallbackStatusRegular: StoreIdentificationCallbackStatusRegular
+    private lateinit var fetchQuestionnaireUseCase: QuestionnaireFetcher
+    lateinit var callbacksHandlingUseCase: CallbacksHandlingUseCase
+    private lateinit var submitQuestionnaireUseCase: QuestionnaireSubmitter
+    lateinit var sessionFlowStore: SessionFlowStore
+    private lateinit var submitPrivacyPolicyUseCase: PrivacyPolicySubmitter
+
+    /**
+     * A SupervisorJob lets one failing child coroutine end without cancelling its siblings. Both
+     * scope and coroutineContext are built on this job, so cancelling it in onCleared stops work
+     * started through either one.
+     */
+    private var job: Job = SupervisorJob()
+    private var scope: CoroutineScope = CoroutineScope(job + Dispatchers.Main)
+
+    /**
+     * The controller instance is looked up on first use, not when the view model is constructed.
+     */
+    private val gallazaLoggingHandler: GallazaLoggingHandlerUseCase by lazy {
+        GallazaController.getInstance().gallazaLoggingHandler
+    }
+    val loggingConfig: LoggingConfig by lazy { LoggingConfig() }
+    val gallazaInternalLoggingHandler: GallazaInternalLoggingHandlerUseCase by lazy {
+        GallazaInternalLoggingHandlerUseCase(loggingConfig, gallazaLoggingHandler)
+    }
+
+    var sessionState: SessionState = SessionState()
+        private set
+    var gallazaInternalSettings: IdenfyInternalSettings = IdenfyInternalSettings(0)
+        private set
+    var providers: SingleLiveEvent<List<Provider>> = SingleLiveEvent()
+        private set
+    var questionnaire: SingleLiveEvent<Pair<QuestionnaireList, List<Country>>> = SingleLiveEvent()
+        private set
+    var questionnaireSubmitted: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+        private set
+    var documentTypes: SingleLiveEvent<List<DocumentTypeData>> = SingleLiveEvent()
+        private set
+    val documentTypesEvent: MutableLiveData<Event<List<DocumentTypeData>>> = MutableLiveData()
+    val countries: SingleLiveEvent<List<Country>> = SingleLiveEvent()
+    var initialLoadingResource: MutableLiveData<Resource<InitialLoadingDataViewModel>> = MutableLiveData()
+        private set
+    /**
+     * sessionDisposable, documentDisposable and moduleDisposable are also passed to DiProvider, so
+     * work it subscribes is tied to these containers. documentDisposable is cleared per document
+     * flow, and all of them are disposed in onCleared.
+     */
+    var sessionDisposable: CompositeDisposable = CompositeDisposable()
+        private set
+    private var documentDisposable: CompositeDisposable = CompositeDisposable()
+    private val moduleDisposable: CompositeDisposable = CompositeDisposable()
+    private val auxiliaryDisposable: CompositeDisposable = CompositeDisposable()
+    val sharedDisposable: CompositeDisposable = CompositeDisposable()
+    var documentUpdated: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+        private set
+    var faceAuthenticationEvent: SingleLiveEvent<Event<FaceAuthenticationEvent>> = SingleLiveEvent()
+        private set
+
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
+
+    val gallazaErrorUiUseCase: IdenfyErrorUiUseCase
+        get() = observeGallazaErrorSliceImpl.gallazaErrorUiUseCase
+
+    val storeUploadedPhotosStateUseCase: StoreUploadedPhotosStateUseCase
+        get() = identificationUserDetailsSliceImpl.storeUploadedPhotosStateUseCase
+
+    val getCurrentDocumentStepsManager: CurrentDocumentStepsManager
+        get() = identificationUserDetailsSliceImpl.getCurrentDocumentStepsManager
+
+    val prepareImageForFaceAuthenticationUseCase: PrepareImageForFaceAuthenticationUseCase
+        get() = photoUploadSliceImpl.prepareImageForFaceAuthenticationUseCase
+
+    private fun continueUrjanetFlow(activity: GallazaMainActivity) {
+        // Retake: the current document is cleared and retake-started is set before the retake
+        // screen is requested. Only-login: the flow finishes through the waiting screen or
+        // results, and the login data is then reported as finished.
+        when (getUrjanetFlowType()) {
+            UrjanetFlowTypeEnum.REGULAR -> activity.continueRegularFlow()
+            UrjanetFlowTypeEnum.RETAKE -> {
+                currentDocumentStore.clear()
+                urjanetRetakeStarted().value = true
+                navigateToUrjanetRetake().value = Event(false)
+            }
+            UrjanetFlowTypeEnum.RETAKE_ONLY_LOGIN -> {
+                // A custom waiting screen is used only when an in-process results handler is
+                // registered. Otherwise the results screen opens.
+                if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
+                    customWaitingFragmentEvent().value = Event(
+                        GallazaCallbackController.onGallazaFlowFinished(
+                            GallazaFlowSettings(mapToFlowSteps(currentDocumentStore.getCurrentDocument()!!.getSteps()))
+                        )
+                    )
+                } else {
+                    navigateToResults().value = Event(true)
+                }
+                urjanetLoginUseCase?.onLoginFinished(flowController!!.getProviderLoginData())
+            }
+        }
+    }
+
+    private fun fetchDocumentTypes(initialLoadingData: InitialLoadingDataViewModel?) {
+        documentDisposable.add(
+            getDocumentTypesUseCase.getDocumentTypes()
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({ documentTypes ->
+                    val nfcRequired = gallazaFlowManager!!.getPartnerInfo().nfcRequired
+                    val nfcOptionalEnabled = gallazaFlowManager?.getPartnerInfo()?.nfcOptional == true &&
+                        gallazaFlowManager?.getNfcOptionalFlowType() != NFCOptionalFlowType.NFC_OFF &&
+                        gallazaFlowManager?.getNfcOptionalFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE
+                    val filteredDocumentTypes = filterDocumentTypes(documentTypes, nfcRequired, nfcOptionalEnabled)
+                    // The same filtered list goes to the flow manager, the documentTypes event and
+                    // the loading data. Success is posted only after all three hold it.
+                    gallazaFlowManager!!.setDocumentTypes(filteredDocumentTypes)
+                    setDocumentTypes(filteredDocumentTypes)
+                    initialLoadingDataViewModel?.setDocumentTypes(filteredDocumentTypes)
+                    initialLoadingResource.postValue(Resource.success(initialLoadingData))
+                }, {
+                    // On failure no success is posted, so initialLoadingResource stays in whatever
+                    // state it had, loading if set by initialize.
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+    }
+
+    fun setToolbarVisible(value: Boolean?) {
+        gallazaUIVisibilityImpl.setToolbarVisible(value)
+    }
+
+    fun navigateToDocumentSelection(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToDocumentSelection()
+
+    fun navigateToCountrySelection(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToCountrySelection()
+
+    fun startInternetConnectionCounting(activity: BaseIdenfyActivity) {
+        val connectionHandler = activity.getInternetConnectionHandler()
+        val supportFragmentManager = activity.supportFragmentManager
+        // Counting runs on the IO dispatcher. It is given scope, so its work is cancelled with the
+        // job in onCleared.
+        if (connectionHandler.shouldStartCounting(supportFragmentManager)) {
+            launch {
+                withContext(Dispatchers.IO) {
+                    activity.getInternetConnectionHandler().startCounting(scope)
+                }
+            }
+        }
+    }
+
+    fun setCameraOpened(value: Boolean) {
+        gallazaRoutingImpl.setCameraOpened(true)
+    }
+
+    fun completeDocumentSelection() {
+        flowController!!.completeDocumentSelection()
+    }
+
+    fun authenticationResult(): SingleLiveEvent<AuthenticationResultResponseInternal> =
+        identificationResultsHandlerSliceImpl.authenticationResult()
+
+    fun setSelectedFileUri(uri: Uri?) {
+        gallazaUIVisibilityImpl.setSelectedFileUri(uri)
+    }
+
+    fun analysisState(): SingleLiveEvent<AnalysisState> = documentAnalyzationSliceImpl.analysisState()
+
+    fun navigateToDocumentCamera(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToDocumentCamera()
+
+    fun backButtonVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.backButtonVisibility()
+
+    fun readNfc(isoDep: IsoDep, readingValues: NFCReadingKeyValuesModel) {
+        // The launch uses this view model's Main context, so setting value on the LiveData happens
+        // on the main thread.
+        launch {
+            val result = nfcReadingUseCase.read(isoDep, readingValues)
+            nfcReadingResult().value = Event(result)
+        }
+    }
+
+    fun nfcReadingResult(): SingleLiveEvent<Event<NFCReadingResult>> = nfcFlowSliceImpl.nfcReadingResult()
+
+    fun navigateToFaceCamera(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFaceCamera()
+
+    fun setAuthenticationResult(authenticationResultResponse: AuthenticationResultResponseInternal) {
+        identificationResultsHandlerSliceImpl.setAuthenticationResult(authenticationResultResponse)
+    }
+
+    fun navigate() {
+        Log.d("gallazaSDKLog", "navigate called")
+        val currentDocument = currentDocumentStore.getCurrentDocument()!!
+        // A pending NFC step on the current document wins over every other route. Nothing else in
+        // this method runs until that step is completed. The !! above requires a current document
+        // to be set.
+        if (!currentDocument.isStepCompleted() && currentDocument.getStepType() == "NFC") {
+            navigateToNfcReading().value = Event(true)
+            return
+        }
+        // When the whole flow is done, the custom waiting screen gets the mapped steps of the
+        // current document. Only without that screen is the flow marked finished.
+        if (currentDocumentStore.isFlowFinished()) {
+            val document = currentDocumentStore.getCurrentDocument()!!
+            if (gallazaFlowManager!!.shouldShowCustomWaitingFragment(document)) {
+                customWaitingFragmentEvent().value = Event(
+                    GallazaCallbackController.onGallazaFlowFinished(
+                        GallazaFlowSettings(mapToFlowSteps(currentDocumentStore.getCurrentDocument()!!.getSteps()))
+                    )
+                )
+            } else {
+                setFlowFinished(true)
+            }
+        } else {
+            val userDetails = identificationUserDetailsSliceImpl
+            if (currentDocumentStore.isDocumentStepsFinished()) {
+                screenState().value = null
+                // Face step next: face-required is cleared before onStepFinished. It is set back
+                // to true only when no questionnaire is needed. If a questionnaire is needed, the
+                // method returns with the flag still false.
+                if (currentDocumentStore.isFaceStepNext()) {
+                    setFaceStepRequired(false)
+                    userDetails.onStepFinished()
+                    if (gallazaFlowManager?.isQuestionnaireRequired() == true) {
+                        navigateToQuestionnaire().value = Event(true)
+                        return
+                    }
+                    setFaceStepRequired(true)
+                    navigateToFaceStep().value = Event(false)
+                } else {
+                    // Face step not next: here onStepFinished runs after the navigation event is
+                    // set, not before it as in the branch above.
+                    if (gallazaFlowManager?.isQuestionnaireRequired() == true) {
+                        navigateToQuestionnaire().value = Event(true)
+                    } else {
+                        navigateToFaceStep().value = Event(false)
+                    }
+                    userDetails.onStepFinished()
+                }
+            } else if (currentDocumentStore.isDocumentSideFinished()) {
+                screenState().value = null
+                if (currentDocumentStore.isAllSidesCaptured()) {
+                    // With all sides captured and NFC required, the NFC step starts only when no
+                    // questionnaire is needed. That path returns without calling onStepFinished.
+                    // If a questionnaire is also needed, it goes to the questionnaire first.
+                    if (gallazaFlowManager?.isNfcRequired(currentDocumentStore.getCurrentDocument()) == true) {
+                        if (gallazaFlowManager?.isQuestionnaireRequired() == false) {
+                            currentDocumentStore.getCurrentDocument()?.startNfcStep()
+                            return
+                        }
+                    }
+                    if (gallazaFlowManager?.isQuestionnaireRequired() == true) {
+                        userDetails.onStepFinished()
+                        navigateToQuestionnaire().value = Event(true)
+                        return
+                    }
+                    userDetails.onStepFinished()
+                    // Reached only when neither NFC nor a questionnaire took over. The document
+                    // steps are marked completed after the step is finished.
+                    setDocumentStepsCompleted(true)
+                } else {
+                    // More sides remain, so the next side opens. If neither the steps nor the
+                    // current side are finished, navigate changes nothing.
+                    navigateToNextDocumentSide().value = Event(false)
+                    userDetails.onStepFinished()
+                }
+            }
+        }
+    }
+
+    fun navigateToRetakeCamera(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToRetakeCamera()
+
+    fun handleGallazaError(gallazaError: GallazaError) {
+        observeGallazaErrorSliceImpl.handleGallazaError(gallazaError)
+    }
+
+    fun navigateToPrivacyPolicy(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToPrivacyPolicy()
+
+    fun toolbarVisibility(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.toolbarVisibility()
+
+    fun initialize(
+        gallazaSettings: GallazaSettingsV2,
+        gallazaInternalSettings: IdenfyInternalSettings,
+        callbacksDeliveryUseCase: CallbacksDeliveryUseCase
+    ) {
+        // This runs before the initialised check, so every call, repeat ones included, hands the
+        // latest settings to the logging handler.
+        gallazaInternalLoggingHandler.gallazaSettings = gallazaSettings
+        // Repeat calls stop here. Only the callbacks delivery is replaced. gallazaSettings,
+        // diProvider and everything else set below keep the values from the first call.
+        if (initializedMarker != null) {
+            (callbacksHandlingUseCase as CallbacksHandlingUseCaseImpl).setCallbacksDeliveryUseCase(callbacksDeliveryUseCase)
+            return
+        }
+        initializedMarker = Any()
+        this.gallazaSettings = gallazaSettings
+        identificationUserDetailsSliceImpl.init(gallazaSettings)
+        diProvider = DiProvider(
+            application,
+            provideAppModule(),
+            provideDomainModule(),
+            NFCDIProviderInjector.getNFCDIProvider(),
+            sessionDisposable,
+            documentDisposable,
+            moduleDisposable,
+            gallazaInternalLoggingHandler,
+            gallazaRoutingImpl
+        )
+        this.gallazaInternalSettings = gallazaInternalSettings
+        apiService = diProvider.networkModule().apiService()
+        // Uploads launch coroutines on this scope. It is handed over before any upload can start.
+        photoUploadSliceImpl.scope = scope
+        endpointTimerManager = diProvider.endpointTimerManager()
+        endpointTimerManager.registerViewModel(this)
+        internalStorageManager = diProvider.internalStorageManager()
+        getLocalCountryListUseCase = diProvider.getLocalCountryListUseCase()
+        faceAuthenticationInfoStore = diProvider.faceAuthenticationInfoStore()
+        faceDetectionUseCase = diProvider.faceDetectionUseCase()
+        identificationUserDetailsSliceImpl.storeUploadedPhotosStateUseCase = diProvider.storeUploadedPhotosStateUseCase()
+        handleErrorUseCase = diProvider.handleErrorUseCase()
+        storeUserDetailsDetails = diProvider.storeUserDetailsDetails()
+        currentDocumentStore = diProvider.currentDocumentStore()
+        // The store is initialised before it is passed to the use cases and repositories built
+        // below.
+        storeUserDetailsDetails.init(gallazaSettings, this.gallazaInternalSettings)
+        getDocumentTypesUseCase = GetDocumentTypesUseCase(
+            application,
+            apiService,
+            storeUserDetailsDetails,
+            gallazaInternalLoggingHandler
+        )
+        documentRepository = DocumentRepository(
+            application,
+            IssuingCountryRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
+            DocumentTypesRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
+            gallazaInternalLoggingHandler
+        )
+        sessionStateStore = diProvider.storesProvider().sessionStateStore()
+        documentTypeHandler = diProvider.documentTypeHandler()
+        observeGallazaErrorSliceImpl.gallazaErrorUiUseCase = diProvider.gallazaErrorUiUseCase()
+        flowEventsUseCase = diProvider.flowEventsUseCase()
+        storeIdentificationCallbackStatusRegular = diProvider.storeIdentificationCallbackStatusRegular()
+        flowManagerObserver = diProvider.flowManagerObserver()
+        callbacksHandlingUseCase = diProvider.storesProvider().callbacksHandlingUseCase()
+        (callbacksHandlingUseCase as CallbacksHandlingUseCaseImpl).setCallbacksDeliveryUseCase(callbacksDeliveryUseCase)
+        analyticsUseCase = diProvider.analyticsUseCase()
+        sessionFlowStore = diProvider.storesProvider().sessionFlowStore()
+        sessionStepStore = diProvider.storesProvider().sessionStepStore()
+        identificationStatusUseCase = diProvider.identificationStatusUseCase()
+        startSessionSliceImpl.init(gallazaSettings, sessionDisposable)
+        gallazaSettingsCheckingImpl.init(gallazaSettings, this.gallazaInternalSettings)
+        documentAnalyzationSliceImpl.init(documentDisposable, diProvider.schedulerProvider())
+        photoUploadSliceImpl.init(sessionDisposable, handleErrorUseCase)
+        nfcReadingUseCase = diProvider.nfcReadingUseCase()
+        getNFCKeyValuesUseCase = diProvider.getNFCKeyValuesUseCase()
+        getProviderListUseCase = diProvider.getProviderListUseCase()
+        flowUiState = FlowUiState()
+        getSmartEnginesFileUseCase = diProvider.getSmartEnginesFileUseCase()
+        photoUploadSliceImpl.cameraSessionUseCase = diProvider.cameraSessionUseCase()
+        photoUploadSliceImpl.prepareImageForFaceAuthenticationUseCase = diProvider.prepareImageForFaceAuthenticationUseCase()
+        livenessCheckSliceImpl.setFaceAuthenticationInfoStore(faceAuthenticationInfoStore)
+        // The loading resource starts as loading here. It moves to success only through
+        // loadDocumentTypes or fetchDocumentTypes.
+        initialLoadingResource.value = Resource.loading(null)
+        observeAppInBackgroundSliceImpl.startObserving()
+    }
+
+    fun clearDocumentTypes() {
+        // The loading data gets an empty list, while the documentTypes event is set to null, not
+        // to an empty list.
+        initialLoadingDataViewModel?.setDocumentTypes(ArrayList())
+        documentTypes.value = null
+    }
+
+    fun navigateToInstructions(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToInstructions()
+
+    fun localeSelected(): SingleLiveEvent<Event<Boolean>> = gallazaSettingsCheckingImpl.localeSelected()
+
+    fun onPhotoTaken(gallazaUploadItem: GallazaUploadItem, skipAnalysisEnum: SkipAnalysisEnum, imageId: String?) {
+        // A Success skip means no upload happens here. Upload is flagged as in progress and
+        // analysis is turned off. A retake then runs the after-initial analysis, and any other
+        // flow moves on.
+        if (skipAnalysisEnum == SkipAnalysisEnum.Success) {
+            setUploadInProgress(true)
+            setAnalysisInProgress(false)
+            if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
+                (documentAnalyzationSliceImpl.getDocumentAnalysisAfterInitialUseCase as DocumentAnalysisAfterInitialUseCaseImpl)
+                    .analyze(documentAnalyzationSliceImpl)
+            } else {
+                navigate()
+            }
+            return
+        }
+        // For every other skip value, the running analysis is cancelled in the background and its
+        // errors go to the error handler. The photo is uploaded for the step that is current when
+        // this is called.
+        documentDisposable.add(
+            flowController!!.cancelAnalysis()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, {
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+        loadingState().value = LoadingState.Uploading
+        val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStep()
+        photoUploadSliceImpl.uploadPhoto(gallazaUploadItem, step, skipAnalysisEnum, imageId)
+    }
+
+    fun setProgressVisible(value: Boolean?) {
+        gallazaUIVisibilityImpl.setProgressVisible(value)
+    }
+
+    fun fetchProviders() {
+        documentDisposable.add(
+            getProviderListUseCase.getProviders(AuthTokenRequest(gallazaSettings.authToken))
+                .mapNetworkErrors(false)
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({ providerListDTO ->
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "finished - identification/get-providers"
+                    )
+                    providers.value = providerListDTO.providers!!
+                    loadingStateEvent().value = Event(false)
+                }, {
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+    }
+
+    fun setAnalysisInProgress(value: Boolean) {
+        gallazaRoutingImpl.setAnalysisInProgress(value)
+    }
+
+    fun navigateToManualReview(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToManualReview()
+
+    fun analysisResult(): SingleLiveEvent<Event<AnalysisResult>> = documentAnalyzationSliceImpl.analysisResult()
+
+    fun onUrjanetLoginResponse(activity: GallazaMainActivity, response: UrjanetLoginResponse) {
+        // Only two response kinds are handled. Anything else, or an MFA challenge not listed
+        // below, leaves the screen unchanged.
+        if (response == UrjanetLoggedIn) {
+            continueUrjanetFlow(activity)
+        } else if (response is UrjanetMFARequired) {
+            when (response.method.challenge) {
+                MFAMethodEnum.CAPTCHA.value -> navigateToCaptcha().value = Event(true)
+                MFAMethodEnum.MFA_RESPONSE_CODE_METHOD.value -> navigateToMfaResponseCode().value = Event(true)
+                MFAMethodEnum.ONE_TIME_CODE.value,
+                MFAMethodEnum.QUESTION.value,
+                MFAMethodEnum.NOTIFICATION.value,
+                MFAMethodEnum.PASS_CODE.value -> navigateToMfaCode().value = Event(true)
+            }
+        }
+    }
+
+    fun smartEnginesPath(): SingleLiveEvent<Event<String>> = gallazaFlowCheckingImpl.smartEnginesPath()
+
+    fun submitPrivacyPolicy(submitPrivacyPolicy: SubmitPrivacyPolicy, completion: () -> Unit) {
+        // The timer is stopped on both success and failure. The policy is marked submitted before
+        // completion runs.
+        endpointTimerManager.start()
+        documentDisposable.add(
+            submitPrivacyPolicyUseCase.submit(submitPrivacyPolicy)
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({
+                    endpointTimerManager.stop()
+                    gallazaInternalSettings.markPrivacyPolicySubmitted()
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "finished - identification/submit-privacy-policy"
+                    )
+                    completion()
+                }, {
+                    endpointTimerManager.stop()
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+    }
+
+    fun submitQuestionnaire(questionnaireSubmissionModel: QuestionnaireSubmissionModel) {
+        // The timer is stopped on both paths. questionnaireSubmitted fires only on success.
+        endpointTimerManager.start()
+        documentDisposable.add(
+            submitQuestionnaireUseCase.submit(questionnaireSubmissionModel)
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({
+                    endpointTimerManager.stop()
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "finishedPost - identification/identifications"
+                    )
+                    questionnaireSubmitted.value = Event(true)
+                }, {
+                    endpointTimerManager.stop()
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+    }
+
+    fun closeSdk() {
+        handleOnSDKCloseSliceImpl.closeSdk()
+    }
+
+    fun navigateToConfirmation(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToConfirmation()
+
+    fun submitLivenessCheck(
+        livenessCheck: LivenessCheck,
+        livenessToken: String?,
+        attemptCount: Int,
+        callback: (LivenessCheckResult) -> Unit
+    ) {
+        identificationUserDetailsSliceImpl.submitLivenessCheck(livenessCheck, livenessToken, attemptCount, callback)
+    }
+
+    fun setBackButtonVisible(value: Boolean?) {
+        gallazaUIVisibilityImpl.setBackButtonVisible(value)
+    }
+
+    fun analysisEvent(): SingleLiveEvent<Event<DocumentAnalysisEvent>> = documentAnalyzationSliceImpl.analysisEvent()
+
+    fun loadingVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.loadingVisibility()
+
+    fun loadDocumentTypes(partnerInfo: PartnerInfo, countriesList: List<Country>) {
+        val result = diProvider.storesProvider().identificationResultStore().getResult()
+        // Document types are fetched only when an issuing country is resolved, the result is
+        // neither auto- nor manually suspected, and manual identification is INACTIVE. Otherwise
+        // loading is reported successful at once with no fetch.
+        if (resolveIssuingCountry(countriesList) != CountrySelection.NotSelected &&
+            !result.suspectedIdentificationStatus.autoSuspected &&
+            !result.suspectedIdentificationStatus.manualSuspected &&
+            result.manualIdentificationStatus == InternalManualIdentificationStatus.INACTIVE
+        ) {
+            if (partnerInfo.smartEngines) {
+                // The first country's code selects the file. The type fetch waits for the file
+                // callback, so the path event is set before types arrive.
+                getSmartEnginesFileUseCase.getFile(countriesList.first().getCode()) { path ->
+                    smartEnginesPath().value = Event(path)
+                    fetchDocumentTypes(initialLoadingDataViewModel)
+                }
+            } else {
+                fetchDocumentTypes(initialLoadingDataViewModel)
+            }
+        } else {
+            initialLoadingResource.postValue(Resource.success(initialLoadingDataViewModel))
+        }
+    }
+
+    fun setCameraOverlayVisible(value: Boolean) {
+        gallazaUIVisibilityImpl.setCameraOverlayVisible(value)
+    }
+
+    fun urjanetRetakeStarted(): SingleLiveEvent<Boolean> = gallazaRoutingImpl.urjanetRetakeStarted()
+
+    fun navigateToLoading(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToLoading()
+
+    /**
+     * Controller data and steps are reset before the new document is set. Analysis is flagged as
+     * required again. The NFC event fires only when the new document needs NFC. navigate then
+     * picks the next screen from the updated steps.
+     */
+    fun updateDocument(updatedDocument: DocumentTypeData) {
+        flowController?.clearDocumentData()
+        storeDocumentAnalyzationData.setAnalysisRequired(true)
+        flowController!!.resetSteps()
+        flowController!!.setDocument(updatedDocument)
+        currentDocumentStore.setCurrentDocument(updatedDocument)
+        setSteps(updatedDocument.getSteps().toMutableList())
+        analysisState().value = AnalysisState.DocumentUpdated(updatedDocument)
+        if (gallazaFlowManager?.isNfcRequired(updatedDocument) == true) {
+            documentUpdated.value = Event(true)
+        }
+        navigate()
+    }
+
+    fun navigateToNfcReading(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToNfcReading()
+
+    fun setDocumentAnalysisVisible(value: Boolean?) {
+        gallazaRoutingImpl.setDocumentAnalysisVisible(value)
+    }
+
+    fun nfcTag(): SingleLiveEvent<Event<Tag>> = nfcFlowSliceImpl.nfcTag()
+
+    fun submitMFAResponse(code: String?, answer: String?, activity: GallazaMainActivity) {
+        val authToken = gallazaSettings.authToken
+        val response = flowController?.getUrjanetLoginResponse()
+        // The stored login response must be UrjanetMFARequired. The cast throws if it is null or
+        // another type. The reply is fed back into onUrjanetLoginResponse, so a further challenge
+        // routes the same way.
+        val requestId = (response as UrjanetMFARequired).method.requestId
+        val model = MFASubmissionModel(authToken, code, answer, requestId)
+        submitMFAResponseUseCase.submit(model) { loginResponse ->
+            onUrjanetLoginResponse(activity, loginResponse)
+        }
+    }
+
+    fun startAnalysisIfNeeded() {
+        // A null result counts as not skipped being unknown, so analysis starts only on an
+        // explicit false.
+        if (isAnalysisSkipped() == false) {
+            documentAnalyzationSliceImpl.startAnalysis()
+        }
+    }
+
+    fun storeAnswers(
+        section: String,
+        imageFileAnswerKeys: List<String>,
+        answers: Map<String, Map<String, QuestionnaireAnswer>>
+    ) {
+        // The full answer map goes to the store. The settings copy drops every key in
+        // imageFileAnswerKeys. For example, keys "name" and "photo" with ["photo"] leave only
+        // "name" in the copy.
+        storeUserDetailsDetails.getQuestionnaireAnswers()[section] = answers
+        // Image answers are kept out of the internal settings copy
+        gallazaInternalSettings.getQuestionnaireAnswers()[section] =
+            answers.filter { !imageFileAnswerKeys.contains(it.key) }.toMutableMap()
+    }
+
+    fun markFlow() {
+        isFlowMarked = true
+    }
+
+    fun navigateToDocumentUpload(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToDocumentUpload()
+
+    fun setDocumentTypes(documentTypes: List<DocumentTypeData>) {
+        this.documentTypes.value = documentTypes
+    }
+
+    fun storeAllAnswers(
+        imageFileAnswerKeys: List<String>,
+        answers: Map<String, Map<String, Map<String, QuestionnaireAnswer>>>
+    ) {
+        storeUserDetailsDetails.setQuestionnaireAnswers(answers)
+        // Filtering is applied inside each section, so image answers are dropped from every
+        // section of the settings copy.
+        gallazaInternalSettings.setQuestionnaireAnswers(
+            answers.mapValues { section ->
+                section.value.filter { !imageFileAnswerKeys.contains(it.key) }.toMutableMap()
+            }
+        )
+    }
+
+    fun screenState(): SingleLiveEvent<ScreenState> = gallazaUIVisibilityImpl.screenState()
+
+    fun cancelIdentification(completion: () -> Unit) {
+        gallazaInternalLoggingHandler.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "started - identification/cancel"
+        )
+        val request = AuthTokenRequest(gallazaSettings.authToken)
+        // Completion runs whether the cancel request succeeds or fails. Only the log line tells
+        // the two apart.
+        sessionDisposable.add(
+            diProvider.cancelIdentificationApi().cancelIdentification(request)
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .mapNetworkErrors(false)
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "finished - identification/cancel"
+                    )
+                    completion()
+                }, {
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "failed - identification/cancel"
+                    )
+                    completion()
+                })
+        )
+    }
+
+    fun fetchQuestionnaire() {
+        // getCountries runs inside flatMap, on the thread that delivered the questionnaire, not on
+        // the UI thread.
+        documentDisposable.add(
+            fetchQuestionnaireUseCase.fetch(gallazaFlowManager!!.getPartnerInfo().scanRef)
+                .flatMap { questionnaire ->
+                    Single.just(Pair(questionnaire, getLocalCountryListUseCase.getCountries()))
+                }
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({ pair ->
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "finished - identification/identifications"
+                    )
+                    questionnaire.value = pair
+                    // When providers are required, the loading indicator is hidden by
+                    // fetchProviders once the list arrives. Otherwise it is hidden here.
+                    if (gallazaFlowManager!!.getPartnerInfo().providerSelectionRequired) {
+                        fetchProviders()
+                    } else {
+                        loadingStateEvent().value = Event(false)
+                    }
+                }, {
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+    }
+
+    fun navigateToSuccess(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToSuccess()
+
+    fun helpButtonVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.helpButtonVisibility()
+
+    fun processBitmap(bitmap: FrameData.Bitmap, callback: Function1<Any?, Unit>) {
+        // scope runs on Main, so the callback receives the detection result on the main thread.
+        scope.launch {
+            callback(documentAngleDetectionUseCase.detect(bitmap))
+        }
+    }
+
+    fun setFaceCaptured(value: Boolean) {
+        gallazaRoutingImpl.setFaceCaptured(true)
+    }
+
+    fun sdkClosedEvent(): SingleLiveEvent<*> = handleOnSDKCloseSliceImpl.sdkClosedEvent()
+
+    fun setFlowStarted(value: Boolean) {
+        gallazaRoutingImpl.setFlowStarted(true)
+    }
+
+    fun navigateToResults(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToResults()
+
+    fun instructionData(): SingleLiveEvent<InstructionData> = identificationUserDetailsSliceImpl.instructionData()
+
+    fun screenStateLiveData(): MutableLiveData<ScreenState> = gallazaUIVisibilityImpl.screenStateLiveData()
+
+    fun navigateToQuestionnaire(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToQuestionnaire()
+
+    fun languageButtonVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.languageButtonVisibility()
+
+    fun errorLiveData(): MutableLiveData<*> = observeGallazaErrorSliceImpl.errorLiveData()
+
+    fun navigateToFaceAuthentication(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFaceAuthentication()
+
+    fun onInitialDataLoaded(initialLoadingDataViewModel: InitialLoadingDataViewModel) {
+        GallazaSessionLogger.getInstance().setSdkVersion(SdkVersionManager.versionAndFlavor)
+        val settings = gallazaSettings
+        val partnerInfo = initialLoadingDataViewModel.getPartnerInfo()
+        var locale = partnerInfo.locale
+        // A locale already chosen in the settings wins over the partner's. If none is chosen, the
+        // partner locale is written back into the settings, so getInstructionData later sees it.
+        if (settings.selectedLocale != null) {
+            locale = settings.selectedLocale!!
+        } else {
+            settings.selectedLocale = partnerInfo.locale
+        }
+        // The locale-selected event fires only when one of the two sources gives a locale.
+        if (locale != null) {
+            localeSelected().value = Event(true)
+        }
+        this.initialLoadingDataViewModel = initialLoadingDataViewModel
+        val loadedPartnerInfo = initialLoadingDataViewModel.getPartnerInfo()
+        val currentSettings = gallazaSettings
+        val countriesList = initialLoadingDataViewModel.getCountries()
+        gallazaInternalLoggingHandler.partnerInfo = loadedPartnerInfo
+        if (gallazaInternalLoggingHandler.lastOpenedFragment != null) {
+            gallazaInternalLoggingHandler.logEvent(
+                GallazaLoggingTypeEnum.ERROREVENT.tag,
+                gallazaInternalLoggingHandler.lastOpenedFragment!!
+            )
+        }
+        // flowSetup must be initialised and given its dependencies before anything reads its
+        // upload config or flow manager below. The flowManager()!! call throws if it is still
+        // null.
+        diProvider.flowSetup().init(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
+        diProvider.flowSetup().setDependencies(
+            diProvider.flowController(),
+            diProvider.uploadModule(),
+            diProvider.analysisModule(),
+            diProvider.networkModule(),
+            diProvider.schedulerProvider(),
+            internalStorageManager
+        )
+        val uploadConfig = diProvider.flowSetup().photoUploadConfig()
+        photoUploadSliceImpl.setUploadConfig(uploadConfig)
+        photoUploadSliceImpl.setUploadManager(diProvider.uploadManager())
+        flowController = diProvider.flowController()
+        flowController?.setLoggingHandler(gallazaInternalLoggingHandler)
+        resultsStoreUseCase = diProvider.resultsStoreUseCase()
+        resultsHandlerUseCase = diProvider.resultsHandlerUseCase()
+        flowManagerObserver!!.observe(diProvider.flowSetup().flowManager()!!)
+        photoUploadSliceImpl.cameraSessionStateUseCase = diProvider.cameraSessionStateUseCase()
+        startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
+        setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
+        setIssuingCountryToAPIUseCase = diProvider.setIssuingCountryToAPIUseCase()
+        sessionConfigUseCase = diProvider.sessionConfigUseCase()
+        sessionDetailsUseCase = diProvider.sessionDetailsUseCase()
+        identificationUserDetailsSliceImpl.userDetailsUseCase = diProvider.userDetailsUseCase()
+        diProvider.initializeModules()
+        storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
+        urjanetLoginUseCase = diProvider.urjanetLoginUseCase()
+        gallazaFlowManager = diProvider.flowSetup().flowManager()
+        documentAnalyzationSliceImpl.documentAnalysisUseCase = diProvider.documentAnalysisUseCase()
+        documentAnalyzationSliceImpl.getDocumentAnalysisAfterInitialUseCase =
+            diProvider.getDocumentAnalysisAfterInitialUseCase()
+        handleOnSDKCloseSliceImpl.closeSessionUseCase = diProvider.closeSessionUseCase()
+        stepsHandler = diProvider.stepsHandler()
+        stepsNavigator = diProvider.stepsNavigator()
+        handleCameraSessionBackActionUseCase = diProvider.handleCameraSessionBackActionUseCase()
+        cameraConfigUseCase = diProvider.cameraConfigUseCase()
+        nfcAvailabilityUseCase = diProvider.nfcAvailabilityUseCase()
+        nfcSettingsUseCase = diProvider.nfcSettingsUseCase()
+        flowProgressUseCase = diProvider.flowProgressUseCase()
+        photoUploadSliceImpl.photoProcessingUseCase = diProvider.photoProcessingUseCase()
+        providerSelectionUseCase = diProvider.providerSelectionUseCase()
+        documentAngleDetectionUseCase = diProvider.documentAngleDetectionUseCase()
+        submitMFAResponseUseCase = diProvider.submitMFAResponseUseCase()
+        fetchQuestionnaireUseCase = diProvider.fetchQuestionnaireUseCase()
+        submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
+        submitPrivacyPolicyUseCase = diProvider.submitPrivacyPolicyUseCase()
+        faceDetectionUseCase.setFlowManager(gallazaFlowManager)
+        // A preselected issuing country is reported to the flow controller and the user flow
+        // callback right away. NotSelected leaves country choice to the user.
+        when (val countrySelection = resolveIssuingCountry(countriesList)) {
+            is CountrySelection.Preselected -> {
+                GallazaUserFlowController.onIssuingCountrySelected(countrySelection.getCountry().getCode())
+                flowController?.onIssuingCountryPreselected()
+            }
+            CountrySelection.NotSelected -> Unit
+        }
+        // This needs gallazaFlowManager and flowController to have been assigned earlier in this
+        // method.
+        identificationUserDetailsSliceImpl.getCurrentDocumentStepsManager =
+            CurrentDocumentStepsManager(currentSettings, gallazaFlowManager!!, flowController!!)
+        identificationUserDetailsSliceImpl.setup(
+            gallazaFlowManager!!,
+            currentDocumentStore,
+            storeDocumentAnalyzationData,
+            gallazaInternalSettings
+        )
+        countries.value = initialLoadingDataViewModel.getCountries()
+        // The liveness error is shown after setup completes. It does not stop the steps above.
+        if (!livenessCheckSliceImpl.isLivenessSdkIntegrated(loadedPartnerInfo)) {
+            gallazaErrorUiUseCase.getErrorPresenter().showError("LIVENESS_SDK_NOT_INTEGRATED")
+        }
+    }
+
+    fun navigateToLiveness(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToLiveness()
+
+    fun navigateToSuspectedResults(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToSuspectedResults()
+
+    fun showGallazaError(gallazaError: GallazaError) {
+        observeGallazaErrorSliceImpl.showGallazaError(gallazaError)
+    }
+
+    fun markSession() {
+        isSessionMarked = true
+    }
+
+    fun navigateToStepsOverview(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToStepsOverview()
+
+    override fun urjanetLoginResponse(): SingleLiveEvent<Event<UrjanetLoginResponse>> =
+        gallazaRoutingImpl.urjanetLoginResponse()
+
+    fun selectDocument(document: DocumentTypeData) {
+        gallazaFlowManager!!.selectedDocumentType = document.typeInfo.documentType
+        // Runs only after the document type is accepted. The steps are reset to the document's
+        // initial steps, and a stored file named after each Step value is removed.
+        val onDocumentTypeSet = {
+            setSteps(currentDocumentStore.getCurrentDocument()!!.getInitialSteps())
+            for (step in Step.values()) {
+                internalStorageManager.removeFile(step.name)
+            }
+            resetSteps()
+        }
+        currentDocumentStore.setCurrentDocument(document)
+        val typeInfo = currentDocumentStore.getCurrentDocument()!!.typeInfo
+        // Standard documents send their enum name. Custom documents send their own name.
+        val documentTypeName = when (typeInfo.kind) {
+            is DocumentKind.Standard -> currentDocumentStore.getCurrentDocument()!!.typeInfo.documentType.name
+            is DocumentKind.Custom -> (typeInfo.kind as DocumentKind.Custom).name
+        }
+        // The auth token comes from the controller's settings, not from this.gallazaSettings.
+        val request = DocumentTypeRequest(GallazaController.getInstance().settings.authToken, documentTypeName)
+        // A retake skips the API call and completes the selection locally. Otherwise
+        // onDocumentTypeSet waits for the request to succeed.
+        if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
+            flowController!!.onDocumentSelected(document)
+            flowController!!.completeDocumentSelection()
+            onDocumentTypeSet()
+        } else {
+            setDocumentTypeToAPIUseCase.setDocumentType(document, request, sessionDisposable, onDocumentTypeSet)
+        }
+    }
+
+    fun gallazaError(): SingleLiveEvent<GallazaError> = observeGallazaErrorSliceImpl.gallazaError()
+
+    fun navigateToPreviousScreen(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToPreviousScreen()
+
+    fun setFlowFinished(value: Boolean?) {
+        gallazaRoutingImpl.setFlowFinished(value)
+    }
+
+    fun loadingState(): SingleLiveEvent<LoadingState> = gallazaUIVisibilityImpl.loadingState()
+
+    fun navigateToDocumentFeedback(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToDocumentFeedback()
+
+    fun selectedFileUri(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.selectedFileUri()
+
+    fun setCurrentScreen(screen: String?) {
+        gallazaRoutingImpl.setCurrentScreen(screen)
+    }
+
+    fun navigateToAdditionalDocuments(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToAdditionalDocuments()
+
+    fun navigateToProviderLogin(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToProviderLogin()
+
+    fun setSteps(steps: List<DocumentStep>) {
+        identificationUserDetailsSliceImpl.setSteps(steps)
+    }
+
+    fun resetRouting() {
+        gallazaRoutingImpl.resetRouting()
+    }
+
+    fun startSession(callback: () -> Unit) {
+        startSessionSliceImpl.startSession(callback)
+    }
+
+    fun navigateToVideoRecording(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToVideoRecording()
+
+    fun setInstructionsShown(value: Boolean) {
+        gallazaRoutingImpl.setInstructionsShown(true)
+    }
+
+    fun loadingStateLiveData(): MutableLiveData<LoadingState> = gallazaUIVisibilityImpl.loadingStateLiveData()
+
+    fun toolbarTitle(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.toolbarTitle()
+
+    fun getCurrentStep(): String? = currentDocumentStore.getCurrentDocument()?.getCurrentStep()
+
+    fun isFlowStarted(): Boolean = gallazaFlowCheckingImpl.isFlowStarted()
+
+    fun clearDocumentFlow() {
+        // clear, unlike dispose, leaves documentDisposable usable for later requests. All pending
+        // document-level requests are dropped before retake routing.
+        documentDisposable.clear()
+        if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
+            navigateToRetakeCamera().value = Event(true)
+        }
+        flowController?.clearState()
+    }
+
+    fun navigateToLanguageSelection(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToLanguageSelection()
+
+    fun navigateToCaptcha(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToCaptcha()
+
+    fun uploadedPhotoPath(): SingleLiveEvent<Event<String>> = photoUploadSliceImpl.uploadedPhotoPath()
+
+    fun setUploadInProgress(value: Boolean) {
+        gallazaUIVisibilityImpl.setUploadInProgress(value)
+    }
+
+    fun closeButtonEnabled(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.closeButtonEnabled()
+
+    fun analysisInProgress(): SingleLiveEvent<Event<Boolean>> = documentAnalyzationSliceImpl.analysisInProgress()
+
+    fun navigateToNfcInstructions(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToNfcInstructions()
+
+    fun navigateToNfcOptional(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToNfcOptional()
+
+    fun appInBackground(): MutableLiveData<Boolean> = observeAppInBackgroundSliceImpl.appInBackground()
+
+    fun navigateToUrjanetRetake(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToUrjanetRetake()
+
+    fun navigateToMfaCode(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToMfaCode()
+
+    fun progressValue(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.progressValue()
+
+    fun nfcKeyValues(): SingleLiveEvent<Event<NFCReadingKeyValuesModel>> = nfcFlowSliceImpl.nfcKeyValues()
+
+    fun clearNavigation() {
+        gallazaRoutingImpl.clearNavigation()
+    }
+
+    fun userDetails(): SingleLiveEvent<*> = identificationUserDetailsSliceImpl.userDetails()
+
+    fun setHelpButtonVisible(value: Boolean?) {
+        gallazaUIVisibilityImpl.setHelpButtonVisible(value)
+    }
+
+    fun navigateToNextDocumentSide(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToNextDocumentSide()
+
+    fun cameraOverlayVisibility(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.cameraOverlayVisibility()
+
+    fun navigateToMfaResponseCode(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToMfaResponseCode()
+
+    fun setFaceStepRequired(value: Boolean) {
+        gallazaRoutingImpl.setFaceStepRequired(value)
+    }
+
+    fun setNfcStepCompleted(value: Boolean) {
+        gallazaRoutingImpl.setNfcStepCompleted(value)
+    }
+
+    override fun onCleared() {
+        // Disposables are released first, including the DI provider's and the error slice's, then
+        // stored files. The coroutine job is cancelled last.
+        moduleDisposable.dispose()
+        documentDisposable.dispose()
+        sessionDisposable.dispose()
+        auxiliaryDisposable.dispose()
+        sharedDisposable.dispose()
+        observeGallazaErrorSliceImpl.getDisposables().dispose()
+        diProvider.diDisposable().dispose()
+        super.onCleared()
+        internalStorageManager.clear()
+        // Children are cancelled one by one before the parent job itself is cancelled.
+        job.children.forEach { it.cancel() }
+        job.cancel()
+    }
+
+    fun resetAnalysis() {
+        flowController?.resetAnalysis()
+        // Analysis is flagged as required again, so the next capture is analysed. The analysis
+        // view is hidden and observers get Reset.
+        storeDocumentAnalyzationData.setAnalysisRequired(true)
+        setDocumentAnalysisVisible(false)
+        analysisState().value = AnalysisState.Reset
+    }
+
+    fun isFlowFinished(): Boolean = gallazaFlowCheckingImpl.isFlowFinished()
+
+    fun sessionStarted(): SingleLiveEvent<Event<Boolean>> = startSessionSliceImpl.sessionStarted()
+
+    fun loadingStateEvent(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.loadingStateEvent()
+
+    fun getInstructionData(): InstructionData {
+        // The locale chosen in the settings overrides the device language. onInitialDataLoaded may
+        // have filled it from the partner locale.
+        var language: String = Locale.getDefault().language
+        val selectedLocale = gallazaSettings.selectedLocale
+        if (selectedLocale != null) {
+            language = selectedLocale
+        }
+        val stepsManager = getCurrentDocumentStepsManager
+        val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStep()
+        val documentType = currentDocumentStore.getCurrentDocument()!!.typeInfo.documentType
+        return stepsManager.getInstructions(step, documentType, language)
+    }
+
+    fun fetchNfcKeyValues() {
+        // A non-successful response is dropped by the filter. The stream then ends with no value,
+        // so neither the success nor the error handler runs.
+        sessionDisposable.add(
+            getNFCKeyValuesUseCase.getKeyValues(gallazaSettings.authToken)
+                .retryRequest(5L)
+                .filter { it.isSuccessful }
+                .map { it.body()!! }
+                .subscribeOn(diProvider.schedulerProvider().io())
+                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribe({ keyValues ->
+                    gallazaInternalLoggingHandler.logEvent(
+                        GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        "finished - nfc/init"
+                    )
+                    nfcKeyValues().value = Event(keyValues)
+                }, {
+                    handleErrorUseCase.handleError(it)
+                })
+        )
+    }
+
+    fun actionButtonVisibility(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.actionButtonVisibility()
+
+    fun navigateToFaceStep(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFaceStep()
+
+    fun navigateToWaitingScreen(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToWaitingScreen()
+
+    fun resetSteps() {
+        identificationUserDetailsSliceImpl.resetSteps()
+    }
+
+    fun issuingCountrySelection(): CountrySelection = identificationUserDetailsSliceImpl.issuingCountrySelection()
+
+    fun appStateEvent(): EventLiveData = observeAppInBackgroundSliceImpl.appStateEvent()
+
+    fun navigateToPartnerScreen(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToPartnerScreen()
+
+    fun getInstructionType(instructionEnum: InstructionEnum): InstructionEnum {
+        // Retakes never show instructions, whatever type is asked for.
+        return if (identificationUserDetailsSliceImpl.isRetakeFlow()) InstructionEnum.INSTRUCTION_NOT_NEEDED else instructionEnum
+    }
+
+    fun setLanguageButtonVisible(value: Boolean?) {
+        gallazaUIVisibilityImpl.setLanguageButtonVisible(value)
+    }
+
+    fun isSettingsValid(): Boolean = gallazaSettingsCheckingImpl.isSettingsValid()
+
+    fun navigateToSessionExpired(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToSessionExpired()
+
+    fun getRetakeSteps(retakeSteps: RetakeSteps): ArrayList<*> =
+        identificationResultsHandlerSliceImpl.getRetakeSteps(retakeSteps)
+
+    fun setDocumentStepsCompleted(value: Boolean) {
+        gallazaRoutingImpl.setDocumentStepsCompleted(value)
+    }
+
+    fun navigateToFileUpload(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFileUpload()
+
+    fun getSectionAnswers(section: String?): Map<String, Map<String, QuestionnaireAnswer>> {
+        val storedAnswers = storeUserDetailsDetails.getQuestionnaireAnswers()
+        val savedAnswers = gallazaInternalSettings.getQuestionnaireAnswers()
+        // The store is tried first and the settings copy second. An empty map counts as absent.
+        // The fallback copy lacks image answers, and a section found in neither place gives an
+        // empty map.
+        return if (!storedAnswers[section]?.keys.isNullOrEmpty()) {
+            storedAnswers[section] ?: LinkedHashMap()
+        } else if (!savedAnswers[section]?.keys.isNullOrEmpty()) {
+            savedAnswers[section] ?: LinkedHashMap()
+        } else {
+            LinkedHashMap()
+        }
+    }
+
+    fun nfcFlowState(): SingleLiveEvent<*> = nfcFlowSliceImpl.nfcFlowState()
+
+    fun setIssuingCountry(country: Country?) {
+        // A null country is ignored. The user flow callback fires only after the API accepts the
+        // country.
+        if (country != null) {
+            val countryCode = country.getCode()
+            val request = CountrySetRequest(countryCode, gallazaSettings.authToken)
+            setIssuingCountryToAPIUseCase.setIssuingCountry(request, sessionDisposable) {
+                GallazaUserFlowController.onIssuingCountrySelected(countryCode)
+            }
+        }
+    }
+
+    fun isAnalysisSkipped(): Boolean? = identificationUserDetailsSliceImpl.isAnalysisSkipped()
+
+    fun customWaitingFragmentEvent(): SingleLiveEvent<Event<CustomWaitingFragment>> =
+        gallazaRoutingImpl.customWaitingFragmentEvent()
+
+    fun getAllAnswers(): Map<String, Map<String, Map<String, QuestionnaireAnswer>>> {
+        var answers = storeUserDetailsDetails.getQuestionnaireAnswers()
+        val savedAnswers = gallazaInternalSettings.getQuestionnaireAnswers()
+        // The settings copy is used only when the store holds no sections at all. Its sections
+        // lack image answers.
+        if (answers.keys.isEmpty()) {
+            answers = if (!savedAnswers.keys.isEmpty()) savedAnswers else LinkedHashMap()
+        }
+        return answers
+    }
+
+    fun getUrjanetFlowType(): UrjanetFlowTypeEnum {
+        return when (gallazaFlowManager?.getFlowType()) {
+            GallazaFlowType.RETAKE -> {
+                // A retake whose only step is the login step becomes RETAKE_ONLY_LOGIN. A list of
+                // two steps that includes it stays RETAKE. Any non-retake flow type, or a null
+                // flow manager, gives REGULAR.
+                if (currentDocumentStore.getCurrentDocument()!!.getSteps().size == 1) {
+                    val urjanetStep = currentDocumentStore.getCurrentDocument()!!.getSteps()
+                        .firstOrNull { it.getName() == Step.URJANET.jsonName }
+                    if (urjanetStep != null) {
+                        return UrjanetFlowTypeEnum.RETAKE_ONLY_LOGIN
+                    }
+                }
+                UrjanetFlowTypeEnum.RETAKE
+            }
+            else -> UrjanetFlowTypeEnum.REGULAR
+        }
+    }
+
+    fun isRetakeFlow(): Boolean = identificationUserDetailsSliceImpl.isRetakeFlow()
+
+    fun sydeVioEvent(): SingleLiveEvent<Event<DocumentCaptureState>> =
+        identificationUserDetailsSliceImpl.sydeVioEvent()
+
+    fun navigateToAddressVerification(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToAddressVerification()
+}

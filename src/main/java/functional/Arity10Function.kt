@@ -1,0 +1,14 @@
+package functional
+
+import callback.ComposeCallback
+
+/// -------------------------------------------------------------------------------------------------------------------
+// 10-ary functions
+///------------------------------------------------------------------------------------------------------------------
+
+interface Arity10Function<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : ComposeCallback<R> {
+    /**
+     * A call through invoke needs all ten arguments; this interface declares no defaults.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6, p7: P7, p8: P8, p9: P9, p10: P10): R
+}

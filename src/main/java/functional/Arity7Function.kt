@@ -1,0 +1,14 @@
+package functional
+
+import callback.ComposeCallback
+
+/// -------------------------------------------------------------------------------------------------------------------
+// 7-ary functions
+///------------------------------------------------------------------------------------------------------------------
+
+interface Arity7Function<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : ComposeCallback<R> {
+    /**
+     * Out-projected R lets a function returning String stand where one returning Any is expected.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6, p7: P7): R
+}

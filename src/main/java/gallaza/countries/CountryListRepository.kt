@@ -1,0 +1,31 @@
+package gallaza.countries
+
+import app.retry.retryOnExpired
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.core.domain.models.CountryDTO
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import flow.RegularFlowAction
+import userdetails.StoreUserDetails
+
+class CountryListRepository(
+    private val apiService: APIService,
+    private val storeUserDetails: StoreUserDetails,
+    private val internalLoggingHandler: GallazaInternalLoggingHandlerUseCase?
+) : CountryListLoader {
+
+    fun loadCountries(): RegularFlowAction<List<CountryDTO>> {
+        // With no logging handler the start event is skipped and loading proceeds.
+        internalLoggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "started - identification/list/country"
+        )
+
+        // The token is read on every call, so a token stored after construction is still used.
+        val token = storeUserDetails.getUserDetails().authToken
+
+        val countryListObservable = apiService.getCountryList(token)
+
+        return countryListObservable.retryOnExpired(false)
+    }
+}

@@ -1,0 +1,28 @@
+package gallaza.liveness
+
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import documentconfig.IdentificationStep
+import viewmodel.GallazaMainViewModel
+
+class IdCheckAlertAction(
+  private val gallazaMainViewModel: GallazaMainViewModel,
+  private val livenessIdCheckAlertUseCase: LivenessAlert
+) : Action {
+  override fun execute() {
+    gallazaMainViewModel.diProvider.flowChecking().resetFlow()
+    gallazaMainViewModel.diProvider.uiVisibility().hide()
+    livenessIdCheckAlertUseCase.dialog?.dismiss()
+    // Throws if no identification flow is stored.
+    val documentFlow = gallazaMainViewModel.currentDocumentStore.identificationFlow()!!
+    // The flow is advanced once for each simple step other than NFC and URJANET; only then does
+    // navigate run.
+    documentFlow.combinedSteps
+      .filterNot { it.name == Step.NFC.jsonName || it.name == Step.URJANET.jsonName }
+      .forEach { step ->
+        when (step) {
+          is IdentificationStep.SimpleStep -> documentFlow.moveToNextStep()
+        }
+      }
+    gallazaMainViewModel.navigate()
+  }
+}

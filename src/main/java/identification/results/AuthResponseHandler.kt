@@ -1,0 +1,13 @@
+package identification.results
+
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+internal class AuthResponseHandler(private val fragment: AuthenticationResultsFragment) : Function1<AuthenticationResultResponseInternal, Unit> {
+
+    override fun invoke(response: AuthenticationResultResponseInternal) {
+        // Every response is forwarded as is, with no filtering or branching here.
+        fragment.identificationResultsSpinnersFeature.showAuthResponse(response)
+    }
+}

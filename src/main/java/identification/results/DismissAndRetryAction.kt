@@ -1,0 +1,20 @@
+package identification.results
+
+import app.camerasession.state.PhotoValidationStep
+import app.gallaza.ui2.DIProvidingBaseActivity
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+
+internal class DismissAndRetryAction(private val fragment: AuthenticationResultsFragment) : Function2<PhotoValidationStep, SkipAnalysisEnum, Unit> {
+
+    /**
+     * Both arguments are ignored. With no flowController, hideError is skipped, but the cache is
+     * still cleared and navigation still runs.
+     */
+    override fun invoke(step: PhotoValidationStep, skipAnalysis: SkipAnalysisEnum) {
+        (fragment.activity as DIProvidingBaseActivity).getCacheController().clear()
+        fragment.gallazaMainViewModel.flowController?.hideError()
+        fragment.gallazaMainViewModel.navigate()
+    }
+}

@@ -1,0 +1,31 @@
+package identification.results
+
+import androidx.activity.OnBackPressedCallback
+import app.gallaza.flow.GallazaMainViewModel
+import base.BaseFragment
+import identification.results2.IdentificationResultsViewModel
+
+open class IdentificationResultsBaseFragment : BaseFragment() {
+
+    lateinit var gallazaMainViewModel: GallazaMainViewModel
+    lateinit var resultViewModel: IdentificationResultsViewModel
+
+
+    private val backPressCallback = BackPressCallback()
+
+    override fun getOnBackPressedCallback(): OnBackPressedCallback {
+        return backPressCallback
+    }
+
+
+
+    /**
+     * Created enabled, so it takes every back press while registered, and the empty handler leaves
+     * the user on this screen.
+     */
+    private class BackPressCallback : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // Back presses are swallowed on result screens.
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package identification.results
+
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+internal class MrzBackAction(private val fragment: AuthenticationResultsFragment) : Function0<Unit> {
+    /**
+     * This only logs the press. No navigation or state change happens here.
+     */
+    override fun invoke() {
+        val loggingHandler = fragment.loggingHandler
+        loggingHandler?.logEvent(GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, "mrzBackButtonPressed")
+    }
+}

@@ -1,0 +1,11 @@
+package identification.results
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+internal class RefreshAction(private val fragment: ResultsScreenFragment) : Function0<Unit> {
+    override fun invoke() {
+        // Refreshing is handled exactly like a back press on the fragment.
+        fragment.handleBackPress()
+    }
+}

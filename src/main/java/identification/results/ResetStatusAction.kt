@@ -1,0 +1,15 @@
+package identification.results
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+internal class ResetStatusAction(private val fragment: AuthenticationResultsFragment) : Function0<Unit> {
+
+    override fun invoke() {
+        val mainViewModel = fragment.gallazaMainViewModel
+
+        // Cleared before navigate, so it is already false if navigate reads it.
+        mainViewModel.setResetPending(false)
+        mainViewModel.navigate()
+    }
+}

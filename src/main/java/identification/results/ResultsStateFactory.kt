@@ -1,0 +1,20 @@
+package identification.results
+
+import identification.results2.ManualResultsViewModel
+import kotlin.jvm.functions.Function0
+
+/**
+ * Throws NullPointerException if identificationResultSource is null, so the main view model must
+ * hold a source before this factory runs.
+ */
+internal class ResultsStateFactory(private val fragment: ResultsScreenFragment) : Function0<ManualResultsViewModel> {
+    override fun invoke(): ManualResultsViewModel {
+        val mainViewModel = fragment.gallazaMainViewModel
+
+        return ManualResultsViewModel(
+            identificationResultSource = mainViewModel.identificationResultSource!!,
+            dispatcherProvider = mainViewModel.diProvider.getDispatcherProvider(),
+            string = fragment.getString(R.string.gallaza_ManualReviewingIdentificationResultsProcessing)
+        )
+    }
+}

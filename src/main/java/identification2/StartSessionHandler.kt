@@ -1,0 +1,15 @@
+package identification2
+
+import disposables.CompositeDisposable
+
+interface StartSessionHandler {
+
+    /**
+     * The Boolean result goes to callback, and the subscription goes into the caller's disposable.
+     */
+    fun startSession(
+        authToken: String,
+        compositeDisposable: CompositeDisposable,
+        callback: (Boolean) -> Unit
+    )
+}

@@ -1,0 +1,26 @@
+package ixsavan
+
+import android.view.View
+import base.BaseFragment
+import app.providerlogin.MfaFragment
+
+class ActionClickListener(
+    val focus: BaseFragment,
+    val location: Int,
+) : android.view.View.OnClickListener {
+    override fun onClick(source: View?) {
+        // Location 0 requires a IxsaVanFragment, any other value an MfaFragment; a
+        // mismatch throws ClassCastException on click.
+        when (location) {
+            0 -> {
+                val fragment = focus as IxsaVanFragment
+                fragment.handleClick()
+            }
+
+            else -> {
+                val fragment = focus as MfaFragment
+                MfaFragment.onButtonClick(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ixsavan
+
+import base.BaseFragment
+import app.cropping2.ButtonsState
+import lifecycle.LiveDataObserver
+import app.providerlogin.ProviderSelectionFragment
+
+/**
+ * The drawable value fixes which fragment type focus must be; a mismatched pair fails with
+ * ClassCastException on the first change.
+ */
+class ReviewObserver(
+    val focus: BaseFragment,
+    val drawable: Int,
+) : LiveDataObserver {
+
+    // 0 updates the capture buttons, any other value forwards the list to the provider selection
+    override fun onChanged(value: Any?) {
+        when (drawable) {
+            0 -> {
+                val fragment = focus as BaseCaptureFragment
+                // A null state leaves both buttons as they are.
+                val state: ButtonsState? = value as ButtonsState?
+                state?.let {
+                    state.toString()
+                    fragment.retakeButton.isEnabled = state.isRetakeButtonEnabled
+
+                    fragment.nextButton.isEnabled = state.isNextButtonEnabled
+                }
+            }
+
+            else -> {
+                val fragment = focus as ProviderSelectionFragment
+                // A null value throws here instead of clearing the list.
+                val items = value as List<*>
+                ProviderSelectionFragment.onListChanged(fragment, items)
+            }
+        }
+    }
+
+
+}

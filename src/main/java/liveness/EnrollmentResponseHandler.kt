@@ -1,0 +1,40 @@
+package liveness
+
+import com.jalvolia.sdk.JalvoLiaSessionStatus
+import events.Event
+import liveness2.getStatusThemeRes
+import responses.EnrollmentResult
+import state.LivenessState
+
+private class EnrollmentResponseHandler(
+    private val owner: LivenessDialogPresenter,
+    private val response: LivenessState
+) : Function1<EnrollmentResult, Unit> {
+    override fun invoke(it: EnrollmentResult) {
+        // enrollmentFinished is signalled for every result, before any branch runs.
+        owner.mainViewModel.livenessModule.livenessSubjects.enrollmentFinished.c(true)
+        // For Error, the original response is still forwarded first. The state then restarts with
+        // an unsuccessful-session retry message.
+        if (it == EnrollmentResult.Error) {
+            owner.onSuccess()
+            owner.callback?.onEvent(response)
+            owner.livenessesViewModel.livenessState.setValue(LivenessState.Restart())
+            owner.callback?.onEvent(
+                LivenessState.Retry(
+                    getStatusThemeRes(status = JalvoLiaSessionStatus.SESSION_UNSUCCESSFUL)
+                )
+            )
+        } else if (it is EnrollmentResult.Response) {
+            // success is nullable; null is handled the same as false.
+            if (it.enrollmentResponse.success == true) {
+                owner.callback?.onEvent(response)
+                owner.livenessesViewModel.enrollmentSucceeded.setValue(Event(true))
+            } else {
+                owner.onSuccess()
+                // The cast assumes response is ScanCompleted and throws for any other state.
+                owner.callback?.onEvent((response as LivenessState.ScanCompleted).copy(enrollmentResponse = it.enrollmentResponse))
+                owner.livenessesViewModel.livenessState.setValue(LivenessState.Restart())
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package liveness
+
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaUserFlowController
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
+import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
+import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState
+import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentModel
+import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
+import df.a_2
+import enrollment.EnrollmentResult
+import errors.HandleErrorUseCase
+import app.flow2.FlowController
+import metadata.enrollmentMetadata
+import Pf.l_2
+import app.results.state.UploadProgressController
+import retry.retrySingle
+import app.support.DispatcherProvider
+
+class LivenessEnrollmentHandler(
+    private val storeIdentificationSessionData: FlowController,
+    private val storeUploadedPhotosStateUseCase: UploadProgressController,
+    handleErrorUseCase: HandleErrorUseCase,
+    private val libraryLifecycleCompositeDisposable: a_2,
+    private val rxJavaUtils: DispatcherProvider,
+    private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
+    private val apiService: APIServiceOptional,
+) : LivenessEnroller {
+
+    override fun enrollLiveness(livenessCheck: LivenessCheck, callback: (EnrollmentResult) -> Unit) {
+        // The step is marked LOADING up front; only a true success moves it to SUCCESS, so the
+        // error path and success != true leave it LOADING.
+        storeUploadedPhotosStateUseCase.setStepStatus(
+            Step.LIVENESS.toString(),
+            IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING,
+        )
+        gallazaInternalLoggingHandlerUseCase.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "started - liveliness/enrollment/v4",
+        )
+
+        // The metadata is built on every call and sent along with the scan data.
+        val metadata = enrollmentMetadata()
+
+        val model = LivenessEnrollmentModel(
+            livenessCheck.authToken,
+            livenessCheck.sessionToken,
+            livenessCheck.faceScan,
+            livenessCheck.auditTrail,
+            livenessCheck.lowQualityAuditTrailImage,
+            metadata,
+        )
+
+        val single = apiService.enrollUserLiveness(model)
+            .e(rxJavaUtils.getIo())
+            .retrySingle(false)
+            .c(rxJavaUtils.getMain())
+
+        val observer = jf.c_2<LivenessEnrollmentResponseModel>(
+            { result ->
+                gallazaInternalLoggingHandlerUseCase.logEvent(
+                    GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                    "finished - liveliness/enrollment/v4",
+                )
+
+                // success is nullable; null and false both skip the success handling here.
+                if (result.success == true) {
+                    storeIdentificationSessionData.hideError()
+                    storeUploadedPhotosStateUseCase.setStepStatus(
+                        Step.LIVENESS.toString(),
+                        IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS,
+                    )
+
+                    // A photo is reported only when auditTrail is non-null and l_2.A returns
+                    // non-null for it.
+                    livenessCheck.auditTrail?.let { l_2.A(it) }?.let { imageString ->
+                        GallazaUserFlowController.onPhotoUploaded(imageString, "LIVENESS")
+                    }
+                }
+
+                // Completed is sent whether or not success was true, so callers must inspect the
+                // result themselves.
+                callback(
+                    EnrollmentResult.Completed(result),
+                )
+            },
+            {
+                // The error path sends Failed without logging "finished" or changing the step
+                // status.
+                callback(
+                    EnrollmentResult.Failed,
+                )
+            },
+        )
+        single.a(observer)
+
+        // The observer is handed to the library lifecycle container after the subscription is
+        // made.
+        libraryLifecycleCompositeDisposable.c(observer)
+    }
+}

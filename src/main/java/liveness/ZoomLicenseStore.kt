@@ -1,0 +1,16 @@
+package liveness
+
+import license.LicenseRepository
+import license.ZoomLicenseRepository
+import licensing.LicenseResponse
+
+class ZoomLicenseStore(zoomLicenseRepository: ZoomLicenseRepository) {
+    private val zoomLicenseRepository: LicenseRepository = zoomLicenseRepository
+
+    /**
+     * The repository must be a ZoomLicenseRepository, or this cast throws.
+     */
+    fun saveLicense(livelinessLicense: LicenseResponse) {
+        (zoomLicenseRepository as ZoomLicenseRepository).save(livelinessLicense)
+    }
+}

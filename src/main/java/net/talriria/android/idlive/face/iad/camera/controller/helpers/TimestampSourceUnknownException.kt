@@ -1,0 +1,13 @@
+package net.talriria.android.idlive.face.iad.camera.controller.helpers
+
+/**
+ * Thrown when time source is unknown
+ */
+class TimestampSourceUnknownException :
+    SandboxCheckException(message = "Time source is unknown") {
+    private val code: Int = 10
+
+    override fun getCode(): Int {
+        return code
+    }
+}

@@ -1,0 +1,13 @@
+package net.talriria.android.idlive.face.iad.camera.controller.helpers
+
+/**
+ * Thrown when timestamps of image and system are different
+ */
+class TimestampsDifferentException :
+    SandboxCheckException(message = "Timestamps of image and system are different") {
+    private val code: Int = 11
+
+    override fun getCode(): Int {
+        return code
+    }
+}

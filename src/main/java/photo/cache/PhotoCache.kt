@@ -1,0 +1,47 @@
+package photo.cache
+
+import Pf.A_2
+import app.storage.FileStore
+import ec.IdentificationUserDetailsService
+import java.io.File
+
+class PhotoCache(
+    private val documentsPhotoHolder: HashMap<String, MutableList<ByteArray>>,
+    private var stepPolicy: IdentificationUserDetailsService?
+) : FileStore {
+
+    private val photoFiles = hashMapOf<String, File>()
+
+    override fun delete(step: String) {
+        // Keeps the empty list under the key and leaves any saved file in place.
+        documentsPhotoHolder[step]?.clear()
+    }
+
+    override fun readPhotos(key: String): MutableList<ByteArray> {
+        // Returns the stored list itself, creating an empty one for unknown keys.
+        return documentsPhotoHolder.getOrPut(key) { mutableListOf() }
+    }
+
+    override fun fileFor(key: String): File? {
+        return photoFiles.takeIf { it.containsKey(key) }?.get(key)
+    }
+
+    // Keeps a bounded number of photos per step in memory; extended steps allow more.
+    override fun write(step: String, photo: ByteArray) {
+        // A missing policy or a null answer falls back to 70.
+        val limit = stepPolicy?.isExtended(step)?.let {
+            if (it) 420 else 70
+        } ?: 70
+
+        documentsPhotoHolder.getOrPut(step) { mutableListOf() }.let { images ->
+            if (images.size > limit) {
+                A_2.m0(images)
+            }
+            images.add(photo)
+        }
+    }
+
+    override fun saveFile(photos: File, key: String) {
+        photoFiles[key] = photos
+    }
+}

@@ -1,0 +1,30 @@
+package questionnaire.api
+
+import actions.RegularFlowAction
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import retry.retrySingle
+import userdetails.StoreUserDetails
+import utils.bearerHeader
+
+internal class QuestionnaireFetcherImpl(
+    private val apiService: APIService,
+    private val storeUserDetails: StoreUserDetails,
+    private val loggingHandler: GallazaInternalLoggingHandlerUseCase?
+) : QuestionnaireFetcher {
+    override fun fetchQuestionnaire2(scanRef: String): RegularFlowAction {
+        // loggingHandler is nullable; a null handler skips logging.
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "started - identification/identifications"
+        )
+        // Token is read on every call, so a refreshed token is used.
+        val authorizationHeader = bearerHeader(storeUserDetails.getUserDetails().authToken)
+        // Retries as a non-download call.
+        return apiService.fetchQuestionnaire(
+            scanRef,
+            authorizationHeader
+        ).retrySingle(isDownloadApiCall = false)
+    }
+}

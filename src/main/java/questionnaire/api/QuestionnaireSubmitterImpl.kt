@@ -1,0 +1,36 @@
+package questionnaire.api
+
+import actions.RegularFlowAction
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSubmissionModel
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
+import retry.retrySingle
+import services.IdentificationUserDetailsService
+import userdetails.StoreUserDetails
+import utils.bearerHeader
+
+internal class QuestionnaireSubmitterImpl(
+    private val apiService: APIService,
+    private val storeUserDetails: StoreUserDetails,
+    private val loggingHandler: GallazaInternalLoggingHandlerUseCase?,
+    private val scanRefProvider: IdentificationUserDetailsService?
+) : QuestionnaireSubmitter {
+    override fun submitQuestionnaire2(questionnaire: QuestionnaireSubmissionModel): RegularFlowAction {
+        loggingHandler?.logEvent(
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            "startedPost - identification/identifications"
+        )
+        // scanRefProvider is nullable in the constructor but required here; null throws
+        // NullPointerException before any request is sent.
+        val scanRef = scanRefProvider!!.getIdentificationDetails().getScanRef()
+        // Token is read on every call, so a refreshed token is used.
+        val authorizationHeader = bearerHeader(storeUserDetails.getUserDetails().authToken)
+        // Same retry policy as the fetcher: not treated as a download call.
+        return apiService.submitQuestionnaire(
+            scanRef,
+            questionnaire,
+            authorizationHeader
+        ).retrySingle(isDownloadApiCall = false)
+    }
+}

@@ -1,0 +1,10 @@
+package receiver.context
+
+import descriptors.ClassDescriptor
+
+internal interface ClassContext : TypeContext {
+    /**
+     * Non-null; ClassDescriptorHolder bases its equality and hash on this descriptor.
+     */
+    val classDescriptor: ClassDescriptor
+}

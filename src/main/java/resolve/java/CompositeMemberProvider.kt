@@ -1,0 +1,98 @@
+package resolve.java
+
+/**
+ * Fans every call out to the providers in list order; an empty list yields empty results and
+ * unchanged properties.
+ */
+class CompositeMemberProvider(
+    inner: List<MemberProvider>
+) : MemberProvider {
+
+    private val providers: List<MemberProvider> = inner
+
+    /**
+     * Concatenates each provider's constructors into one new list, in provider order; duplicates
+     * are kept.
+     */
+    override fun getConstructors(
+        appInfo: Eg.h_2,
+        thisDescriptor: Dg.c_2
+    ): ArrayList<*> =
+        providers.flatMapTo(ArrayList()) { provider ->
+            provider.getConstructors(appInfo, thisDescriptor)
+        }
+
+    override fun getFunctions(
+        appInfo: Eg.h_2,
+        thisDescriptor: sg.e_2,
+        name: Rg.f_2,
+        result: ArrayList<*>
+    ) {
+        // Each provider appends to the shared result list, so later providers see earlier
+        // additions.
+        for (provider in providers) {
+            provider.getFunctions(appInfo, thisDescriptor, name, result)
+        }
+    }
+
+    override fun getSyntheticConstructors(
+        appInfo: Eg.h_2,
+        thisDescriptor: Dg.c_2,
+        name: Rg.f_2,
+        result: ArrayList<*>
+    ) {
+        for (provider in providers) {
+            provider.getSyntheticConstructors(appInfo, thisDescriptor, name, result)
+        }
+    }
+
+    /**
+     * Chained: each provider receives the previous provider's output, so order matters; with no
+     * providers the input is returned.
+     */
+    override fun transformProperty(
+        appInfo: Eg.h_2,
+        thisDescriptor: sg.e_2,
+        propertyDescriptor: vg.N_2
+    ): vg.N_2 =
+        providers.fold(propertyDescriptor) { prop, provider ->
+            provider.transformProperty(appInfo, thisDescriptor, prop)
+        }
+
+    override fun getJavaNestedClasses(
+        appInfo: Eg.h_2,
+        thisDescriptor: sg.e_2
+    ): ArrayList<*> =
+        providers.flatMapTo(ArrayList()) { provider ->
+            provider.getJavaNestedClasses(appInfo, thisDescriptor)
+        }
+
+    override fun getProperties(
+        appInfo: Eg.h_2,
+        thisDescriptor: sg.e_2
+    ): ArrayList<*> =
+        providers.flatMapTo(ArrayList()) { provider ->
+            provider.getProperties(appInfo, thisDescriptor)
+        }
+
+    override fun getFields(
+        appInfo: Eg.h_2,
+        thisDescriptor: sg.e_2,
+        name: Rg.f_2,
+        result: Qf.b_2<*>
+    ) {
+        for (provider in providers) {
+            provider.getFields(appInfo, thisDescriptor, name, result)
+        }
+    }
+
+    override fun getClasses(
+        appInfo: Eg.h_2,
+        thisDescriptor: sg.e_2,
+        result: ArrayList<*>
+    ) {
+        for (provider in providers) {
+            provider.getClasses(appInfo, thisDescriptor, result)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package types.model
+
+interface CapturedTypeConstructor : TypeConstructor

@@ -1,0 +1,6 @@
+package types.model
+
+/**
+ * Member-less marker; isSubtype and most context queries take this narrower type.
+ */
+interface SimpleType : KotlinType

@@ -1,0 +1,8 @@
+package widget
+
+class SecondaryActionListener : ActionListener {
+    /**
+     * perform() has an empty body; invoking it changes nothing.
+     */
+    override fun perform() {}
+}
