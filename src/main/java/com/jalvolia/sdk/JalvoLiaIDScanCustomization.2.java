@@ -5,9 +5,7 @@ public final class JalvoLiaIDScanCustomization {
     private static byte[] auxBytes = null;
     private static int cachedValueTen;
     private static int cachedValueEleven;
-    private static int initialOffset;
     private static int lastStateC;
-    private static char[] mainGlobal;
     private static long keyMix;
 
     static {
@@ -27,41 +25,6 @@ public final class JalvoLiaIDScanCustomization {
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
-    }
-
-    // Builds a string by walking the shared byte table, each byte adjusting the running value.
-    private static String decodeString(byte b, short seed, int offset) {
-        int position = 3 - (offset * 2);
-        seed = (short)(110 - seed);
-        byte[] source = JalvoLiaIDScanCustomization.auxBytes;
-        int length = b * 4 + 1;
-        byte[] result = new byte[length];
-        int index = 0;
-        if (source == null) {
-            seed = (short)(-length + position);
-            while (true) {
-                int next = index + 1;
-                position++;
-                result[index] = (byte) seed;
-                if (next == length) {
-                    break;
-                }
-                index = next;
-                seed = (short)(-source[position] + seed);
-            }
-            return new String(result, 0);
-        }
-        while (true) {
-            int next = index + 1;
-            position++;
-            result[index] = (byte) seed;
-            if (next == length) {
-                break;
-            }
-            index = next;
-            seed = (short)(-source[position] + seed);
-        }
-        return new String(result, 0);
     }
 
 }

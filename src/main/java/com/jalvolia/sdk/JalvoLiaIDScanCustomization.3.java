@@ -18,8 +18,6 @@ public final class JalvoLiaIDScanCustomization {
     private static int auxStart = 0;
     private static int cachedValueTen;
     private static int cachedValueEleven;
-    private static char[] charBuffer;
-    private static long lastTimestamp;
 
     // Decodes a string from charBuffer; the per-character transforms are looked up by reflection and cached.
     private static void decodeChars(char c, int offset, int length, Object[] decodedChars) {
@@ -228,48 +226,5 @@ public final class JalvoLiaIDScanCustomization {
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
-    }
-
-    // Builds a string from running sums over keyBytes.
-    private static void decodeBytes(byte thr, byte ths, short four, Object[] decodedBytes) {
-        int kS = four + 97;
-        byte[] litLS = keyBytes;
-        int length = 1 - ths * 3;
-        int t = 4 - thr * 2;
-        byte[] end = new byte[length];
-        int len = length - 1;
-        int z;
-        if (litLS == null) {
-            kS = len + t;
-            t++;
-            z = 0;
-        } else {
-            z = 0;
-        }
-        while (true) {
-            end[z] = (byte) kS;
-            if (z == len) {
-                decodedBytes[0] = new String(end, 0);
-                return;
-            }
-            z++;
-            kS += litLS[t];
-            t++;
-        }
-    }
-
-    static void initKey() {
-        keyBytes = new byte[0];
-        keyStart = 25;
-    }
-
-    static void initAux() {
-        auxBytes = new byte[0];
-        auxStart = 214;
-    }
-
-    // Throws any Throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

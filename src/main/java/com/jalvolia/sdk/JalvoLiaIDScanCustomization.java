@@ -8,10 +8,10 @@ public final class JalvoLiaIDScanCustomization {
             
         
             private static byte[] keyBytes = null;
-            private static final int keyStart = 0;
+            private static int keyStart = 0;
         
             private static byte[] auxBytes = null;
-            private static final int auxStart = 0;
+            private static int auxStart = 0;
         
             public int captureScreenBackgroundColor = Color.WHITE;
 
@@ -157,4 +157,86 @@ public final class JalvoLiaIDScanCustomization {
             private static int cachedValueTen;
             private static int cachedValueEleven;
             private static long keyMix;
+            private static int initialOffset;
+            private static char[] mainGlobal;
+            private static char[] charBuffer;
+            private static long lastTimestamp;
+
+    // Builds a string by walking the shared byte table, each byte adjusting the running value.
+    private static String decodeString(byte b, short seed, int offset) {
+        int position = 3 - (offset * 2);
+        seed = (short)(110 - seed);
+        byte[] source = JalvoLiaIDScanCustomization.auxBytes;
+        int length = b * 4 + 1;
+        byte[] result = new byte[length];
+        int index = 0;
+        if (source == null) {
+            seed = (short)(-length + position);
+            while (true) {
+                int next = index + 1;
+                position++;
+                result[index] = (byte) seed;
+                if (next == length) {
+                    break;
+                }
+                index = next;
+                seed = (short)(-source[position] + seed);
+            }
+            return new String(result, 0);
+        }
+        while (true) {
+            int next = index + 1;
+            position++;
+            result[index] = (byte) seed;
+            if (next == length) {
+                break;
+            }
+            index = next;
+            seed = (short)(-source[position] + seed);
+        }
+        return new String(result, 0);
+    }
+
+    // Builds a string from running sums over keyBytes.
+    private static void decodeBytes(byte thr, byte ths, short four, Object[] decodedBytes) {
+        int kS = four + 97;
+        byte[] litLS = keyBytes;
+        int length = 1 - ths * 3;
+        int t = 4 - thr * 2;
+        byte[] end = new byte[length];
+        int len = length - 1;
+        int z;
+        if (litLS == null) {
+            kS = len + t;
+            t++;
+            z = 0;
+        } else {
+            z = 0;
+        }
+        while (true) {
+            end[z] = (byte) kS;
+            if (z == len) {
+                decodedBytes[0] = new String(end, 0);
+                return;
+            }
+            z++;
+            kS += litLS[t];
+            t++;
+        }
+    }
+
+    static void initKey() {
+        keyBytes = new byte[0];
+        keyStart = 25;
+    }
+
+    static void initAux() {
+        auxBytes = new byte[0];
+        auxStart = 214;
+    }
+
+    // Throws any Throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }
