@@ -4,6 +4,13 @@
 set -e
 T="$1"
 mkdir -p "$T/aar" "$T/classes"
+# Intercom's POMs import a BOM that the registry doesn't serve, so Maven can't read them: its AARs
+# are fetched by name into the local repository (their dependencies are listed in pom.xml).
+for a in intercom-sdk-base intercom-sdk-ui intercom-sdk-lightcompressor; do
+  m="$2/io/intercom/android/$a/17.4.7/$a-17.4.7.aar"
+  [ -f "$m" ] || { mkdir -p "$(dirname "$m")"; curl -sSfL -o "$m.part" "https://repo.maven.apache.org/maven2/io/intercom/android/$a/17.4.7/$a-17.4.7.aar"; mv "$m.part" "$m"; }
+  cp "$m" "$T/aar-files/io.intercom.android.$a.aar"
+done
 for f in "$T"/aar-files/*.aar; do
   n=$(basename "$f" .aar)
   [ -f "$T/aar/$n/.done" ] && continue
