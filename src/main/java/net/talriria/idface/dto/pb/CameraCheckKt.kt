@@ -1,6 +1,6 @@
 package net.talriria.idface.dto.pb
 
-import proto.BinaryData
+import com.google.protobuf.ByteString as BinaryData
 
 public object CameraCheckKt {
   public class Dsl private constructor(

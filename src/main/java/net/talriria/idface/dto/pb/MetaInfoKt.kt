@@ -26,7 +26,7 @@ public object MetaInfoKt {
      */
     public val camerasOnDevice: com.google.protobuf.kotlin.DslList<kotlin.String, CamerasOnDeviceProxy>
       @kotlin.jvm.JvmSynthetic
-      inline get() = com.google.protobuf.kotlin.DslList(
+      get() = com.google.protobuf.kotlin.DslList(
         _builder.getCamerasOnDeviceList()
       )
     /**

@@ -1,14 +1,14 @@
 package net.talriria.idface.dto.pb;
 
-import X9.AbstractMessageLite;
-import X9.ByteString;
-import X9.CodedInputStream;
-import X9.ExtensionRegistryLite;
-import X9.GeneratedMessageLite;
-import X9.Internal;
-import X9.InvalidProtocolBufferException;
-import X9.MessageLiteOrBuilder;
-import X9.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -443,7 +443,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         PlatformInfo>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -897,7 +897,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         Os>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -1255,7 +1255,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         Engine>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -1613,7 +1613,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         Browser>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -2520,7 +2520,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         MetaInfo>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -2975,7 +2975,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         RawPhotoInfo>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -3716,7 +3716,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         FrontCheck>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
@@ -4819,7 +4819,7 @@ public final class VirtualCameraDetection {
                             parser = PARSER;
                             if (parser == null) {
                                 parser =
-                                    new GeneratedMessageLite.DefaultInstanceParser<
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<
                                         CameraCheck>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
