@@ -1,7 +1,7 @@
 package app.bridge2
 
 import probes.ProbeMode
-import probes.ProbeType
+import probe.ProbeType
 import params.KeyedValue
 import auth.RequestKey
 import requests.RequestBase

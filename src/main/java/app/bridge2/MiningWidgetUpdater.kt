@@ -12,7 +12,7 @@ import androidx.core.net.toUri
 
 import io.valvifen.emcd_flutter.R
 
-import storage.Services
+import app.prefs.PrefsHolder
 
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * incomplete data shows the closed layout, which links to the widget settings.
  */
 fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-    val prefs = Services.PrefsHolder.get(context)
+    val prefs = PrefsHolder.get(context)
     val miningDataJson = prefs.getString("miningData", null)
     val miningData: JSONObject? = miningDataJson?.let {
         // Malformed JSON is treated the same as no data.
@@ -126,7 +126,7 @@ fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidget
     }
     // Looks up the ID by name in the prod package; it is 0 if no such resource exists there.
     val coinIconId = context.resources.getIdentifier("coinIcon", "id", "io.valvifen.emcd_flutter.prod")
-    RateWidgetHelper.loadCoinIcon(context, data.coinIcon, appWidgetManager, appWidgetId, views, coinIconId)
+    loadCoinIcon(context, data.coinIcon, appWidgetManager, appWidgetId, views, coinIconId)
     // Tapping anywhere on the widget opens the workers screen.
     views.setOnClickPendingIntent(R.id.widget_root, pendingIntent)
     appWidgetManager.updateAppWidget(appWidgetId, views)

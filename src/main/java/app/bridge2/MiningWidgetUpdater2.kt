@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import app.prefs.PrefsHolder
+import io.valvifen.emcd_flutter.R
 import org.json.JSONObject
 
 /**
@@ -50,8 +51,8 @@ fun updateMiningWidget(context: Context, appWidgetManager: AppWidgetManager, app
 
     // getString throws when any of the nine keys is absent. The catch turns that into null, so a
     // partial payload also shows the empty layout.
-    val data: MiningWidgetData? = try {
-        MiningWidgetData(
+    val data: MiningWidgetAndroidData? = try {
+        MiningWidgetAndroidData(
             coinCode = miningData.getString("coinCode"),
             coinTitle = miningData.getString("coinTitle"),
             coinIcon = miningData.getString("coinIcon"),

@@ -1,13 +1,13 @@
 package app.bridge2
 
-import app.keyvalue.KeyedValue
+import params.KeyedValue
 
 /**
  * Exposes a client id as a KeyedValue under the fixed key "MobileClientID".
  */
 class MobileClientIdValue(
     private val clientId: String
-) : KeyedValue {
+) : KeyedValue<String> {
     override fun getKey(): String {
         return "MobileClientID"
     }

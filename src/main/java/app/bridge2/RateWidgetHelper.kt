@@ -14,6 +14,7 @@ import android.widget.RemoteViews
 import app.concurrent.runInBackground
 import app.prefs.PrefsHolder
 import app.svg.SvgDocument
+import io.valvifen.emcd_flutter.R
 import org.json.JSONArray
 import java.net.HttpURLConnection
 import java.net.URL

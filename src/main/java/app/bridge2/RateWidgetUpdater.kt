@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
 import app.prefs.PrefsHolder
+import io.valvifen.emcd_flutter.R
 import org.json.JSONArray
 
 /**

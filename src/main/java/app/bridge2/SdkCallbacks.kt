@@ -1,6 +1,6 @@
 package app.bridge2
 
-import sdk.ModuleSource
+import component.ModuleSource
 
 /**
  * ModuleSource handed to SdkBuilder; it declares no members of its own.

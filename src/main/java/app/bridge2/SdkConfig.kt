@@ -1,7 +1,7 @@
 package app.bridge2
 
 import android.content.Context
-import sdk.ServiceSource
+import component.ServiceSource
 
 /**
  * ServiceSource handed to SdkBuilder; the context argument is not stored.

@@ -1,13 +1,13 @@
 package app.bridge2
 
-import app.keyvalue.KeyedValue
+import params.KeyedValue
 
 /**
  * Exposes a session id as a KeyedValue under the fixed key "SessionID".
  */
 class SessionIdValue(
     private val sessionId: String
-) : KeyedValue {
+) : KeyedValue<String> {
     override fun getKey(): String {
         return "SessionID"
     }

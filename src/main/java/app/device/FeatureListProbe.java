@@ -34,9 +34,11 @@ final public class FeatureListProbe extends ComputeTask {
             final FeatureInfo[] featureList = pm.getSystemAvailableFeatures();
             final List<String> list = new LinkedList();
             payloadMap.put("SystemAvailableFeatures", list);
-            for (FeatureInfo feature : featureList) {
-                if (feature.name != null) {
-                    list.add(feature.name);
+            if (featureList != null) {
+                for (FeatureInfo feature : featureList) {
+                    if (feature.name != null) {
+                        list.add(feature.name);
+                    }
                 }
             }
         }

@@ -25,7 +25,7 @@ final class InstallerPackageTask extends ComputeTask {
 
     @NonNull
     @Override
-    protected final Serializable compute() throws ProbeFailure {
+    protected final Serializable computeValue() throws ProbeFailure {
         // A null lookup is never cached. The field stays null, so each later call queries
         // PackageManager again.
         if (installerPackageName == null) {

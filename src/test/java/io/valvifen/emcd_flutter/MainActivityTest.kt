@@ -1,0 +1,99 @@
+package io.valvifen.emcd_flutter
+
+import android.content.ComponentName
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+import android.os.Build
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val dart = DartSide()
+    private val aliases = listOf("EmcdAppIcon", "EmcdAppVioletIcon", "EmcdAppGreenIcon", "EmcdAppWhiteIcon")
+
+    private fun enabledAliases() = aliases.filter {
+        val name = ComponentName(dart.activity.packageName, "${dart.activity.packageName}.$it")
+        dart.activity.packageManager.getComponentEnabledSetting(name) == COMPONENT_ENABLED_STATE_ENABLED
+    }
+
+    @Test
+    fun changeIconEnablesExactlyTheChosenAliasAndAnEmptyNameTheDefault() {
+        assertEquals("success null", dart.call("emcd.flutter/icon", "changeIcon", mapOf("iconName" to "EmcdAppVioletIcon")))
+        assertEquals(listOf("EmcdAppVioletIcon"), enabledAliases())
+        val default = ComponentName(dart.activity.packageName, "${dart.activity.packageName}.EmcdAppIcon")
+        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, dart.activity.packageManager.getComponentEnabledSetting(default))
+
+        dart.call("emcd.flutter/icon", "changeIcon", mapOf("iconName" to ""))
+        assertEquals(listOf("EmcdAppIcon"), enabledAliases())
+    }
+
+    @Test
+    fun unknownOrMissingIconNameIsRefusedAndTheIconStays() {
+        dart.call("emcd.flutter/icon", "changeIcon", mapOf("iconName" to "EmcdAppGreenIcon"))
+        assertEquals("error error: Alias Blue does not exist",
+            dart.call("emcd.flutter/icon", "changeIcon", mapOf("iconName" to "Blue")))
+        assertEquals("error ERROR: Icon name was null", dart.call("emcd.flutter/icon", "changeIcon", mapOf<String, Any>()))
+        assertEquals(listOf("EmcdAppGreenIcon"), enabledAliases())
+    }
+
+    @Test
+    fun screenIsSecuredWhilePausedOrUnfocused() {
+        fun secure() = dart.activity.window.attributes.flags and FLAG_SECURE != 0
+        dart.controller.pause()
+        assertTrue(secure())
+        dart.controller.resume()
+        assertEquals(false, secure())
+        dart.controller.windowFocusChanged(false)
+        assertTrue(secure())
+        dart.controller.windowFocusChanged(true)
+        assertEquals(false, secure())
+    }
+
+    @Test
+    fun uaClientHintsGetInfoGivesThisDevicesValues() {
+        val reply = dart.call("ua_client_hints", "getInfo")
+        assertTrue(reply, reply.startsWith("success {platform=Android, platformVersion=${Build.VERSION.RELEASE}"))
+        assertTrue(reply, reply.contains("model=${Build.MODEL}"))
+        assertTrue(reply, reply.contains("appName=EMCD"))
+        assertTrue(reply, reply.contains("packageName=io.valvifen.emcd_flutter.prod"))
+    }
+
+    private fun init(sessionId: String) =
+        dart.call("emcd.flutter/antifraud_method", "init", mapOf("clientId" to "client", "sessionId" to sessionId))
+
+    @Test
+    fun antifraudSendsTheFingerprintSessionIdUntilLogout() {
+        dart.listen("emcd.flutter/antifraud_events")
+        assertEquals("success null", init("s1"))
+        val started = dart.events.single()
+        assertTrue(started, Regex("emcd.flutter/antifraud_events: success [0-9a-f-]{36}").matches(started))
+
+        dart.call("emcd.flutter/antifraud_method", "report")
+        assertEquals(listOf(started, started), dart.events)
+
+        dart.call("emcd.flutter/antifraud_method", "logout")
+        dart.call("emcd.flutter/antifraud_method", "report")
+        assertEquals("emcd.flutter/antifraud_events: error NO_REPORT: Fingerprint SDK is not initialized or returned null",
+            dart.events.last())
+    }
+
+    @Test
+    fun secondInitReplacesTheSessionAndBadArgumentsAreRefused() {
+        dart.listen("emcd.flutter/antifraud_events")
+        init("s1")
+        init("s2")
+        dart.call("emcd.flutter/antifraud_method", "report")
+        val (first, second, reported) = dart.events
+        assertNotEquals(first, second)
+        assertEquals(second, reported)
+
+        assertEquals("error INVALID_ARGUMENTS: Missing or invalid clientId/sessionId",
+            dart.call("emcd.flutter/antifraud_method", "init", mapOf("clientId" to "client")))
+    }
+}
