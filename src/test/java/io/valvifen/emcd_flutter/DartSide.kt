@@ -37,6 +37,16 @@ class DartSide {
         }
     }
 
+    /** Waits (5 s at most) for the events that background work sends. */
+    fun awaitEvents(count: Int): List<String> {
+        repeat(200) {
+            if (events.size >= count) return events
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return events
+    }
+
     companion object {
         fun describe(envelope: Any?): String = when {
             envelope == null -> "not implemented"

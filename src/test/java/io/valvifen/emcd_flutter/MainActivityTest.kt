@@ -71,25 +71,27 @@ class MainActivityTest {
     fun antifraudSendsTheFingerprintSessionIdUntilLogout() {
         dart.listen("emcd.flutter/antifraud_events")
         assertEquals("success null", init("s1"))
-        val started = dart.events.single()
+        val started = dart.awaitEvents(1).single()
         assertTrue(started, Regex("emcd.flutter/antifraud_events: success [0-9a-f-]{36}").matches(started))
 
         dart.call("emcd.flutter/antifraud_method", "report")
-        assertEquals(listOf(started, started), dart.events)
+        assertEquals(listOf(started, started), dart.awaitEvents(2))
 
         dart.call("emcd.flutter/antifraud_method", "logout")
         dart.call("emcd.flutter/antifraud_method", "report")
         assertEquals("emcd.flutter/antifraud_events: error NO_REPORT: Fingerprint SDK is not initialized or returned null",
-            dart.events.last())
+            dart.awaitEvents(3).last())
     }
 
     @Test
     fun secondInitReplacesTheSessionAndBadArgumentsAreRefused() {
         dart.listen("emcd.flutter/antifraud_events")
         init("s1")
+        dart.awaitEvents(1)
         init("s2")
+        dart.awaitEvents(2)
         dart.call("emcd.flutter/antifraud_method", "report")
-        val (first, second, reported) = dart.events
+        val (first, second, reported) = dart.awaitEvents(3)
         assertNotEquals(first, second)
         assertEquals(second, reported)
 
