@@ -2,6 +2,7 @@ package io.valvifen.emcd_flutter
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.Log
@@ -25,6 +26,7 @@ import java.io.File
  *   CHANNEL METHOD [JSON]     a method call as Dart sends it; prints the reply
  *   listen CHANNEL            listens on an event channel; its events are printed
  *   pause | resume | focus true|false   prints whether FLAG_SECURE is set after it
+ *   aliases                   prints the launcher entries (app icons) that are enabled
  *   prefs KEY TEXT            stores the home-widget data the Flutter side writes
  *   widget PROVIDER [FILE]    adds a home-screen widget of that provider, prints its texts, saves its picture
  *   shot FILE                 saves a picture of the screen
@@ -44,6 +46,7 @@ class AppStart {
                 "pause" -> { dart.controller.pause(); "FLAG_SECURE=${secure(dart)}" }
                 "resume" -> { dart.controller.resume(); "FLAG_SECURE=${secure(dart)}" }
                 "focus" -> { dart.controller.windowFocusChanged(second.toBoolean()); "FLAG_SECURE=${secure(dart)}" }
+                "aliases" -> aliases(dart)
                 "prefs" -> { PrefsHolder.get(dart.activity).edit().putString(second, rest).commit(); "stored" }
                 "widget" -> widget(dart, second, rest)
                 "shot" -> save(dart.activity.window.decorView, second)
@@ -58,6 +61,12 @@ class AppStart {
     }
 
     private fun secure(dart: DartSide) = dart.activity.window.attributes.flags and FLAG_SECURE != 0
+
+    private fun aliases(dart: DartSide): String {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(dart.activity.packageName)
+        return "launcher shows " + dart.activity.packageManager.queryIntentActivities(launcher, 0)
+            .joinToString { it.activityInfo.name.substringAfterLast('.') }
+    }
 
     private fun widget(dart: DartSide, provider: String, file: String): String {
         @Suppress("UNCHECKED_CAST")

@@ -1,8 +1,6 @@
 package io.valvifen.emcd_flutter
 
-import android.content.ComponentName
-import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+import android.content.Intent
 import android.os.Build
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import org.junit.Assert.assertEquals
@@ -15,19 +13,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val dart = DartSide()
-    private val aliases = listOf("EmcdAppIcon", "EmcdAppVioletIcon", "EmcdAppGreenIcon", "EmcdAppWhiteIcon")
 
-    private fun enabledAliases() = aliases.filter {
-        val name = ComponentName(dart.activity.packageName, "${dart.activity.packageName}.$it")
-        dart.activity.packageManager.getComponentEnabledSetting(name) == COMPONENT_ENABLED_STATE_ENABLED
+    /** The app's entries that a launcher shows. */
+    private fun enabledAliases(): List<String> {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(dart.activity.packageName)
+        return dart.activity.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name.substringAfterLast('.') }
     }
 
     @Test
     fun changeIconEnablesExactlyTheChosenAliasAndAnEmptyNameTheDefault() {
+        assertEquals(listOf("EmcdAppIcon"), enabledAliases())
         assertEquals("success null", dart.call("emcd.flutter/icon", "changeIcon", mapOf("iconName" to "EmcdAppVioletIcon")))
         assertEquals(listOf("EmcdAppVioletIcon"), enabledAliases())
-        val default = ComponentName(dart.activity.packageName, "${dart.activity.packageName}.EmcdAppIcon")
-        assertEquals(COMPONENT_ENABLED_STATE_DISABLED, dart.activity.packageManager.getComponentEnabledSetting(default))
 
         dart.call("emcd.flutter/icon", "changeIcon", mapOf("iconName" to ""))
         assertEquals(listOf("EmcdAppIcon"), enabledAliases())
@@ -60,8 +57,7 @@ class MainActivityTest {
         val reply = dart.call("ua_client_hints", "getInfo")
         assertTrue(reply, reply.startsWith("success {platform=Android, platformVersion=${Build.VERSION.RELEASE}"))
         assertTrue(reply, reply.contains("model=${Build.MODEL}"))
-        assertTrue(reply, reply.contains("appName=EMCD"))
-        assertTrue(reply, reply.contains("packageName=io.valvifen.emcd_flutter.prod"))
+        assertTrue(reply, reply.contains("appName=EMCD, appVersion=1.0, packageName=io.valvifen.emcd_flutter.prod, buildNumber=1"))
     }
 
     private fun init(sessionId: String) =
