@@ -34,11 +34,9 @@ final public class FeatureListProbe extends ComputeTask {
             final FeatureInfo[] featureList = pm.getSystemAvailableFeatures();
             final List<String> list = new LinkedList();
             payloadMap.put("SystemAvailableFeatures", list);
-            if (featureList != null) {
-                for (FeatureInfo feature : featureList) {
-                    if (feature.name != null) {
-                        list.add(feature.name);
-                    }
+            for (FeatureInfo feature : featureList) {
+                if (feature.name != null) {
+                    list.add(feature.name);
                 }
             }
         }

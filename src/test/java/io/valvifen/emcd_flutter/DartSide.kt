@@ -1,15 +1,25 @@
 package io.valvifen.emcd_flutter
 
+import android.content.pm.FeatureInfo
 import android.os.Looper
 import io.flutter.plugin.common.MethodCall
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Starts MainActivity through create/resume and plays the Dart side of its channels. */
 class DartSide {
+    init {
+        // A device's package manager lists its features; Robolectric's gives null until some are added.
+        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        listOf("android.hardware.touchscreen", "android.hardware.wifi", "android.hardware.bluetooth").forEach {
+            packageManager.addSystemAvailableFeature(FeatureInfo().apply { name = it })
+        }
+    }
+
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity get() = controller.get()
     private val executor get() = activity.flutterEngine.dartExecutor
