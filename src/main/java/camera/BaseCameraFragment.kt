@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.cropping.CaptureViewModel
-import di.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import documentconfig.IdentificationStep
 import events.Event
 import mainflow.IdenfyMainViewModel
@@ -26,7 +26,7 @@ open class BaseCameraFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Throws ClassCastException if hosted by any other activity. gallazaMainViewModel is only
         // available after this runs.
-        gallazaMainViewModel = (activity as DIProvidingBaseActivity).mainViewModel
+        gallazaMainViewModel = (activity as MainActivity2).mainViewModel
         loggingHandler = gallazaMainViewModel.loggingHandler
     }
 
@@ -41,7 +41,7 @@ open class BaseCameraFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         permissionsDelegateUtil = PermissionsDelegateUtil(this)
-        cameraCroppingViewModel = (activity as DIProvidingBaseActivity).sessionViewModel
+        cameraCroppingViewModel = (activity as MainActivity2).sessionViewModel
         // The cropping view model is shared through the host activity, while this session view
         // model belongs to this fragment alone.
         cameraSessionViewModel = ViewModelProvider(this).get(CameraSessionViewModel::class.java)
@@ -81,7 +81,7 @@ open class BaseCameraFragment : BaseFragment() {
         val view = permissionDialog?.getButton(-1)
         // getButton returns null until the dialog is shown, so the colour can only be applied
         // after show().
-        view?.setTextColor(ContextColors.getColor(requireActivity(), 2131099870))
+        view?.setTextColor(ContextCompat.getColor(requireActivity(), 2131099870))
     }
 
 

@@ -1,11 +1,11 @@
 package documentconfig
 
-import zb.SerializedName
+import com.squareup.moshi.Json
 
 /**
  * texts is a two-level String map, and settings values keep their SerializedValue type.
  */
 class AdditionalStep(
-    @SerializedName("texts") val texts: Map<String, Map<String, String>>,
-    @SerializedName("settings") val settings: Map<String, SerializedValue>
+    @Json(name = "texts") val texts: Map<String, Map<String, String>>,
+    @Json(name = "settings") val settings: Map<String, SerializedValue>
 )

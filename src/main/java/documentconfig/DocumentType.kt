@@ -1,12 +1,12 @@
 package documentconfig
 
-import zb.SerializedName
+import com.squareup.moshi.Json
 
 class DocumentType(
-    @SerializedName("type") var type: DocumentDetails,
-    @SerializedName("steps") var steps: List<String>,
-    @SerializedName("additionalSteps") var additionalSteps: Map<String, AdditionalStep>,
-    @SerializedName("nfcSupported") var nfcSupported: Boolean?
+    @Json(name = "type") var type: DocumentDetails,
+    @Json(name = "steps") var steps: List<String>,
+    @Json(name = "additionalSteps") var additionalSteps: Map<String, AdditionalStep>,
+    @Json(name = "nfcSupported") var nfcSupported: Boolean?
 ) {
 
     /**

@@ -3,11 +3,11 @@ package documentselection
 import base.BaseFragment
 import documentlist.DocumentSelectionAdapter
 import documentlist.DocumentSelectionListener
-import main.MainViewModel
-import compat.ColorResolver
+import flow.GallazaMainViewModel
+import androidx.core.content.ContextCompat
 import camera.upload.BackActionResolver
 import documentconfig.IdentificationFlow
-import clicks.click
+import ui.click.ClickBinder
 
 import android.content.Context
 import android.os.Bundle
@@ -33,7 +33,7 @@ import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 
 class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
 
-    private lateinit var viewModel: MainViewModel
+    private lateinit var viewModel: GallazaMainViewModel
 
     private var recyclerView: RecyclerView? = null
 
@@ -74,15 +74,15 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         this.tvTitle = textView
 
         // Setting new colors
-        textView.setTextColor(ColorResolver.getColor(context, R.color.syncedTextColorOnPrimary))
+        textView.setTextColor(ContextCompat.getColor(context, R.color.syncedTextColorOnPrimary))
         textView.setCustomFont(context, "hkgrotesk_bold.ttf", null)
         itemView.setBackgroundColor(
-            ColorResolver.getColor(context, R.color.syncedPrimaryColorForUnselectedItems)
+            ContextCompat.getColor(context, R.color.syncedPrimaryColorForUnselectedItems)
         )
 
         // Continue button - selected state
         continueButton?.setBackgroundResource(R.drawable.rounded_rectangle_mobile_light)
-        continueButton?.setTextColor(ColorResolver.getColor(context, R.color.syncedTextColor))
+        continueButton?.setTextColor(ContextCompat.getColor(context, R.color.syncedTextColor))
         continueButton?.isEnabled = true
         continueButton?.alpha = 1.0f
     }
@@ -126,7 +126,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         layoutContainer?.visibility = View.GONE
         // The !! is only evaluated when tvTitle is non-null. tvTitle and itemContext are always
         // assigned and cleared together.
-        tvTitle?.setTextColor(ColorResolver.getColor(itemContext!!, R.color.syncedTextColor))
+        tvTitle?.setTextColor(ContextCompat.getColor(itemContext!!, R.color.syncedTextColor))
         tvTitle?.setCustomFont(itemContext, "hkgrotesk_regular.ttf", null)
         itemView?.setBackgroundResource(R.drawable.background_purple_color)
     }
@@ -165,13 +165,13 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
 
                 // Restores the disabled look and state of Continue until another item is chosen.
                 continueButton?.setBackgroundColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         this.requireContext(),
                         R.color.syncedLightGrayColor
                     )
                 )
                 continueButton?.setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.syncedNavyBlueColor
                     )
@@ -274,7 +274,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         }
 
         ivHeader?.let { icon ->
-            icon.click {
+            ClickBinder.bind(icon) {
                 // The fragment's own tag is recorded so the header-icon handler knows which screen
                 // it was pressed on.
                 viewModel.setCurrentFragmentTag(tag)
@@ -283,7 +283,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         }
 
         ivBack?.let {
-            it.click {
+            ClickBinder.bind(it) {
                 // Navigate to the previous page
                 loggingUseCase?.logEvent(
                     GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag, "onBackPressed"
@@ -293,7 +293,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         }
 
         continueButton?.let { button ->
-            button.click {
+            ClickBinder.bind(button) {
                 startProcessing()
             }
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.faceauth.FaceAuthViewModel
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import callbacks.Listener
 import callbacks.ResettableListener
 import com.jalvolia.sdk.JalvoLiaSDK
@@ -25,14 +25,14 @@ import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.liveness.data.models.JalvoLiaError
 import events.Event
 import events.ObserverWrapper
-import host.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import liveness.LivenessViewCallbacks
 import liveness.facetec.LivenessViewModel
 import livenessstate.LivenessState
 
 class LivenessDialogPresenter
     (
-    private val activity: EnrollmentCallback,
+    private val activity: AppCompatActivity,
     private val livenessesViewModel: LivenessViewModel,
     private val gallazaMainViewModel: GallazaMainViewModel,
     private val faceAuthenticationViewModel: FaceAuthViewModel,

@@ -1,6 +1,6 @@
 package flow
 
-import activities.BaseIdenfyActivity
+import app.gallaza.ui2.MainActivity2
 import analysis.AnalysisResult
 import analysis.AnalysisState
 import analysisevents.DocumentAnalysisEvent
@@ -378,7 +378,7 @@ class GallazaMainViewModel(
 
     fun navigateToCountrySelection(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToCountrySelection()
 
-    fun startInternetConnectionCounting(activity: BaseIdenfyActivity) {
+    fun startInternetConnectionCounting(activity: MainActivity2) {
         val connectionHandler = activity.getInternetConnectionHandler()
         val supportFragmentManager = activity.supportFragmentManager
         // Counting runs on the IO dispatcher. It is given scope, so its work is cancelled with the

@@ -1,6 +1,6 @@
 package ixsavan
 
-import activities.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -14,7 +14,7 @@ import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import app.cropping.CaptureViewModel
 import documentconfig.IdentificationStep
-import flow.MainViewModel
+import flow.GallazaMainViewModel
 import imaging.BitmapSource
 import gallaza.instructions.PhotoDialogController
 
@@ -25,7 +25,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
     internal lateinit var retakeButton: View
     protected lateinit var imageViewResult: ImageView
 
-    protected lateinit var gallazaMainViewModel: MainViewModel
+    protected lateinit var gallazaMainViewModel: GallazaMainViewModel
     protected lateinit var cameraCroppingViewModel: CaptureViewModel
     private var cameraSession : PhotoDialogController? = null
 
@@ -99,12 +99,12 @@ open class BaseCaptureFragment : CameraResultFragment() {
     }
 
     /**
-     * Requires a DIProvidingBaseActivity host, else ClassCastException. The main view model is set
+     * Requires a MainActivity2 host, else ClassCastException. The main view model is set
      * here so onViewCreated can observe it.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        gallazaMainViewModel = (activity as DIProvidingBaseActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as MainActivity2).getMainViewModel()
 
         loggingHandler = gallazaMainViewModel.getLoggingHandler()
     }
@@ -115,7 +115,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as DIProvidingBaseActivity).setSupportActionBar(null)
+        (activity as MainActivity2).setSupportActionBar(null)
 
         cameraSession?.dismissDialogs()
         handler?.removeCallbacksAndMessages(null)

@@ -21,14 +21,14 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.uiviewmodels.CameraSessionResultSize
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import camera.upload.BackActionResolver
 import gallaza.instructions.PhotoDialogController
 import photo.BitmapPhoto
 import ui.click.ClickBinder
 import ui.animation.ViewFader
 import text.MessageFormatter
-import event.Event
+import events.Event
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -65,7 +65,7 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
             // -1 is 0xFFFFFFFF as an ARGB colour, which is opaque white.
             previewCard?.setCardBackgroundColor(-1)
         } else {
-            ClickBinder.bindAction(imageViewResult, CardSizeAction(this))
+            ClickBinder.bind(imageViewResult, CardSizeAction(this))
         }
     }
 
@@ -198,9 +198,9 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
 
         backImage.setOnClickListener(ActionClickListener(this))
 
-        ClickBinder.bindClick(retakeButton, RetakeClickHandler(this))
+        ClickBinder.bind(retakeButton, RetakeClickHandler(this))
 
-        ClickBinder.bindClick(nextButton, ConfirmClickHandler(this))
+        ClickBinder.bind(nextButton, ConfirmClickHandler(this))
 
         mainViewModel.setCaptureEnabled(true)
 
@@ -272,9 +272,9 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
 
         val backAction = (mainViewModel.backActionResolver as BackActionResolver).resolveBackAction()
         when (backAction) {
-            HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as DIProvidingBaseActivity).quizPresenter.execute()
+            HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as MainActivity2).quizPresenter.execute()
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.providerSelectionLiveData.value = Event(true)
-            else -> (activity as DIProvidingBaseActivity).dialogPresenter.execute()
+            else -> (activity as MainActivity2).dialogPresenter.execute()
         }
     }
 

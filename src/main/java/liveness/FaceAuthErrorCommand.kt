@@ -1,21 +1,21 @@
 package liveness
 
-import base.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import com.gallaza.gallazaSdk.liveness.data.models.JalvoLiaError
 import events.Event
 import events.ObserverWrapper
 import app.faceauth.FaceAuthViewModel
 import liveness.facetec.LivenessViewModel
-import mainflow.MainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 
 class FaceAuthErrorCommand(
     activity: MainActivity2,
-    private val gallazaMainViewModel: MainViewModel,
+    private val gallazaMainViewModel: GallazaMainViewModel,
     private val faceAuthenticationViewModel: FaceAuthViewModel,
     private val livenessesViewModel: LivenessViewModel
 ) : Command {
-    private val activity: EnrollmentCallback = activity
+    private val activity: AppCompatActivity = activity
 
     /**
      * Routes each liveness error to face authentication or to the main error handler, depending on

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import base.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import callbacks.Listener
 import callbacks.ResettableListener
 import camera2.CameraEventProvider
@@ -19,14 +19,14 @@ import com.jalvolia.sdk.JalvoLiaSessionActivity
 import com.jalvolia.sdk.JalvoLiaSessionStatus
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
+import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import com.gallaza.gallazaSdk.api.logging.GallazaSDKLoggingSettings
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.liveness.data.models.JalvoLiaError
 import events.Event
 import events.ObserverWrapper
 import liveness.facetec.LivenessViewModel
-import mainflow.MainViewModel
+import flow.GallazaMainViewModel
 import ui.errors.ErrorMessages
 import screen.ScreenOwner
 import state.LivenessState
@@ -36,9 +36,9 @@ import state.LivenessState
  * state to the current listener.
  */
 class LivenessDialogPresenter(
-    private val activity: EnrollmentCallback,
+    private val activity: AppCompatActivity,
     private val livenessesViewModel: LivenessViewModel,
-    private val gallazaMainViewModel: MainViewModel,
+    private val gallazaMainViewModel: GallazaMainViewModel,
     cameraDataStateStore: CameraEventSource,
     handleZoomSDKCallbackUseCase: LivenessSessionProcessor,
     private val layoutInflater: LayoutInflater

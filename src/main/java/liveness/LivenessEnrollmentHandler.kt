@@ -54,9 +54,9 @@ class LivenessEnrollmentHandler(
         )
 
         val single = apiService.enrollUserLiveness(model)
-            .e(rxJavaUtils.getIo())
+            .e(rxJavaUtils.io)
             .retrySingle(false)
-            .c(rxJavaUtils.getMain())
+            .c(rxJavaUtils.main)
 
         val observer = jf.c_2<LivenessEnrollmentResponseModel>(
             { result ->

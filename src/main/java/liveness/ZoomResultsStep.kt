@@ -1,6 +1,6 @@
 package liveness
 
-import base.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
@@ -8,15 +8,15 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import events.Event
 import events.ObserverWrapper
 import liveness.facetec.LivenessViewModel
-import mainflow.MainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 
 class ZoomResultsStep(
     activity: MainActivity2,
     val livenessesViewModel: LivenessViewModel,
-    private val gallazaMainViewModel: MainViewModel
+    private val gallazaMainViewModel: GallazaMainViewModel
 ) : LivenessFlowStep {
-    private val activity: EnrollmentCallback
+    private val activity: AppCompatActivity
 
     init {
         this.activity = activity

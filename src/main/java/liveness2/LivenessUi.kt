@@ -2,7 +2,7 @@ package liveness2
 
 import android.content.Context
 import android.graphics.Typeface
-import app.lifecycle.ColorResolver
+import androidx.core.content.ContextCompat
 import com.jalvolia.sdk.JalvoLiaCustomization
 import com.jalvolia.sdk.JalvoLiaExitAnimationStyle
 import com.jalvolia.sdk.JalvoLiaFeedbackCustomization
@@ -33,9 +33,9 @@ fun createCustomization(
         return it
     }
 
-    val livenessFrameColor = ColorResolver.getColor(context, 2131100161)
-    val livenessFrameBackgroundColor = ColorResolver.getColor(context, 2131100004)
-    val feedbackBackgroundColor = ColorResolver.getColor(context, 2131099936)
+    val livenessFrameColor = ContextCompat.getColor(context, 2131100161)
+    val livenessFrameBackgroundColor = ContextCompat.getColor(context, 2131100004)
+    val feedbackBackgroundColor = ContextCompat.getColor(context, 2131099936)
 
     val personalCustomization = JalvoLiaCustomization()
 
@@ -77,7 +77,7 @@ fun createCustomization(
 
             setLivenessOverlayBrandingImage(2131231435)
 
-            setLivenessReadyScreenForegroundColor(ColorResolver.getColor(context, 2131100143))
+            setLivenessReadyScreenForegroundColor(ContextCompat.getColor(context, 2131100143))
             setLivenessReadyScreenBackgroundColor(livenessFrameBackgroundColor)
             setLivenessReadyScreenTextBackgroundColor(feedbackBackgroundColor)
 
@@ -87,7 +87,7 @@ fun createCustomization(
             setLivenessReadyScreenButtonBackgroundNormalColor(feedbackBackgroundColor)
             setLivenessReadyScreenButtonBackgroundHighlightedColor(feedbackBackgroundColor)
             setLivenessReadyScreenButtonBackgroundDisabledColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context,
                     2131100143
                 )
@@ -101,7 +101,7 @@ fun createCustomization(
 
             setLivenessRetryScreenImageBorderColor(feedbackBackgroundColor)
 
-            setLivenessResultScreenForegroundColor(ColorResolver.getColor(context, 2131100143))
+            setLivenessResultScreenForegroundColor(ContextCompat.getColor(context, 2131100143))
             setLivenessResultScreenIndicatorColor(feedbackBackgroundColor)
             setLivenessResultScreenUploadProgressFillColor(feedbackBackgroundColor)
             setLivenessResultScreenUploadProgressTrackColor(livenessFrameBackgroundColor)

@@ -16,17 +16,17 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.flow.MainViewModel
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import ui.click.ClickBinder
-import app.base.BaseFragment
+import base.BaseFragment
 
 class AdditionalSupportFragment : BaseFragment() {
 
     private lateinit var additionalSupportDescription: TextView
     private lateinit var continueButton: Button
-    private lateinit var gallazaMainViewModel: MainViewModel
+    private lateinit var gallazaMainViewModel: GallazaMainViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.additional_support_fragment, container, false)
@@ -48,7 +48,7 @@ class AdditionalSupportFragment : BaseFragment() {
         // Scoped to the activity, so it is shared with the activity's other fragments. onResume
         // and onDestroy read it, so it must be set before they run.
         gallazaMainViewModel =
-            ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+            ViewModelProvider(requireActivity()).get(GallazaMainViewModel::class.java)
 
 
         additionalSupportDescription = view.findViewById(R.id.description)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import answer.AnswerValue
 import base.BaseFragment
-import callbacks.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import ui.click.ClickBinder
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -28,8 +28,8 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.Questionnaire
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.SectionSubmissionModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import app.country.Country
-import event.Event
-import event.ObserverWrapper
+import events.Event
+import events.ObserverWrapper
 import flow.GallazaMainViewModel
 import questionnaire.QuestionnaireNavigator
 import util.MapUtils
@@ -83,7 +83,7 @@ internal class QuestionnaireFragment : BaseFragment() {
         }
     }
 
-    override fun onBackPressedCallback(): OnBackPressedCallback = backCallback
+    override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
 
     private val providerObserver: Observer<Pair<QuestionnaireList, List<Country>>> = Observer { pair ->
         onQuestionnaireLoaded(pair)
@@ -145,9 +145,9 @@ internal class QuestionnaireFragment : BaseFragment() {
             view.findViewById(2131362552)
         sectionNumbersTitle =
             view.findViewById(2131362652)
-        ClickBinder.bindClick(viewHolder, HideKeyboardAction(this))
-        ClickBinder.bindClick(backButtonV2, DismissAction(this))
-        ClickBinder.bindClick(continueButton, ContinueButtonAction(this))
+        ClickBinder.bind(viewHolder, HideKeyboardAction(this))
+        ClickBinder.bind(backButtonV2, DismissAction(this))
+        ClickBinder.bind(continueButton, ContinueButtonAction(this))
 
         questionnaireViewModel.visibilityState.observe(viewLifecycleOwner, ObserverWrapper(ValidationResultHandler(this)))
         questionnaireViewModel.errorState.observe(viewLifecycleOwner, ObserverWrapper(ScrollOnShowAction(this)))

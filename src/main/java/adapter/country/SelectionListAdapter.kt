@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.country.Country
-import app.lifecycle.ColorResolver
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 
@@ -51,14 +51,14 @@ class SelectionListAdapter(
                 itemHolder.animationView?.visibility = View.VISIBLE
                 listener.onItemClick(item)
 
-                itemHolder.titleView.setTextColor(ColorResolver.getColor(context, R.color.IDV_common_white_color))
+                itemHolder.titleView.setTextColor(ContextCompat.getColor(context, R.color.IDV_common_white_color))
                 itemHolder.titleView.setCustomFont(context, "hkgrotesk_bold.ttf", null)
 
                 ObjectAnimator.ofObject(itemHolder.itemView,
                     "backgroundColor",
                     ArgbEvaluator(),
                     Color.WHITE,
-                    ColorResolver.getColor(context, R.color.idv_common_black_color)).run {
+                    ContextCompat.getColor(context, R.color.idv_common_black_color)).run {
                     duration = 200L
                     start()
                 }

@@ -149,8 +149,8 @@ class IntegrityCheckTask(
             val signatureTampered: Boolean
             if (signatures.isEmpty()) {
                 instance.report(
-                    StringCipher.decode(StringCipher.parse("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
-                    StringCipher.decode(StringCipher.parse("EE1AFBF0B7C699909116A476B565FCDB7C4DFE1657CE9CD2CBA95C04C9"))
+                    StringCipher.decrypt(StringCipher.hexToBytes("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
+                    StringCipher.decrypt(StringCipher.hexToBytes("EE1AFBF0B7C699909116A476B565FCDB7C4DFE1657CE9CD2CBA95C04C9"))
                 )
                 signatureTampered = true
             } else if (signatures.size == 1) {
@@ -165,7 +165,7 @@ class IntegrityCheckTask(
                     }
                 } catch (e: HashException) {
                     instance.report(
-                        StringCipher.decode(StringCipher.parse("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
+                        StringCipher.decrypt(StringCipher.hexToBytes("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
                         e.message
                     )
                 }
@@ -176,16 +176,16 @@ class IntegrityCheckTask(
                     // only reported and does not change the verdict.
                     try {
                         instance.report(
-                            StringCipher.decode(StringCipher.parse("D315E9DBB5D5D8889752857AA679F4CA7F5ABB2157CE97C0CB")),
+                            StringCipher.decrypt(StringCipher.hexToBytes("D315E9DBB5D5D8889752857AA679F4CA7F5ABB2157CE97C0CB")),
                             SignatureCheck.hashSignature(signatures[0])
                         )
                         instance.reportDetail(
-                            StringCipher.decode(StringCipher.parse("D811E8E6B2C5D0879F42B35AAF71FA")),
+                            StringCipher.decrypt(StringCipher.hexToBytes("D811E8E6B2C5D0879F42B35AAF71FA")),
                             SignatureCheck.toCertificate(signatures[0])
                         )
                     } catch (e: Exception) {
                         instance.report(
-                            StringCipher.decode(StringCipher.parse("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
+                            StringCipher.decrypt(StringCipher.hexToBytes("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
                             e.message
                         )
                     }
@@ -193,8 +193,8 @@ class IntegrityCheckTask(
                 }
             } else {
                 instance.report(
-                    StringCipher.decode(StringCipher.parse("D315E9DFAECFCD8D8E5AB340A870FBDF7E5DAC004D")),
-                    StringCipher.decode(StringCipher.parse("CF06EFF7"))
+                    StringCipher.decrypt(StringCipher.hexToBytes("D315E9DFAECFCD8D8E5AB340A870FBDF7E5DAC004D")),
+                    StringCipher.decrypt(StringCipher.hexToBytes("CF06EFF7"))
                 )
                 signatureTampered = true
             }
@@ -211,7 +211,7 @@ class IntegrityCheckTask(
             }
             if (packageNameModified) {
                 instance.report(
-                    StringCipher.decode(StringCipher.parse("D21AF9FDA9D1DC878A66B770AA76F2DB4449B300")),
+                    StringCipher.decrypt(StringCipher.hexToBytes("D21AF9FDA9D1DC878A66B770AA76F2DB4449B300")),
                     context.packageName
                 )
             }
@@ -222,7 +222,7 @@ class IntegrityCheckTask(
             // Any non-null result counts as a mismatch.
             if (nativePackageName != null) {
                 instance.report(
-                    StringCipher.decode(StringCipher.parse("D21AF9FDA9D1DC878A66B770AA76F2DB4449B30070C886DAC9B9")),
+                    StringCipher.decrypt(StringCipher.hexToBytes("D21AF9FDA9D1DC878A66B770AA76F2DB4449B30070C886DAC9B9")),
                     nativePackageName
                 )
                 nativePackageModified = true
@@ -236,7 +236,7 @@ class IntegrityCheckTask(
                 // non-null.
                 if (nativeSignature.first != null) {
                     instance.report(
-                        StringCipher.decode(StringCipher.parse("D315E9DBB5D5D8889752857AA679F4CA7F5ABB2157CE97C0CB924F158E2AE0")),
+                        StringCipher.decrypt(StringCipher.hexToBytes("D315E9DBB5D5D8889752857AA679F4CA7F5ABB2157CE97C0CB924F158E2AE0")),
                         nativeSignature.first as String
                     )
                 }
@@ -251,7 +251,7 @@ class IntegrityCheckTask(
 
             // If this condition fails, installVerified stays false. The record then always reports
             // the install as failed.
-            if (StringMatcher.matches("D915E9FBB8", StringCipher.decode(StringCipher.parse("D915E9FBB8")))) {
+            if (StringMatcher.matches("D915E9FBB8", StringCipher.decrypt(StringCipher.hexToBytes("D915E9FBB8")))) {
                 // Look through the APK entries for a signing certificate whose hash is allowed
                 try {
                     val packageResourcePath = context.packageResourcePath
@@ -260,19 +260,19 @@ class IntegrityCheckTask(
                     val descriptor = ParcelFileDescriptor.adoptFd(Natives.a.a(packageResourcePath))
                     val certificateMatched = descriptor.use {
                         ZipInputStream(FileInputStream(descriptor.fileDescriptor)).use { stream ->
-                            StringCipher.decode(StringCipher.parse("9339DFC69A8EF0AAB819F839E84BBB96587B9F197AFAB3CFFA9F07"))
+                            StringCipher.decrypt(StringCipher.hexToBytes("9339DFC69A8EF0AAB819F839E84BBB96587B9F197AFAB3CFFA9F07"))
                             var matched = false
                             // Stops at the first entry whose certificate hash is allowed, or at
                             // the end of the archive. No match leaves the result false.
                             while (!matched) {
                                 val nextEntry = stream.nextEntry ?: break
                                 if (nextEntry.name.matches(
-                                        StringCipher.decode(StringCipher.parse("9339DFC69A8EF0AAB819F839E84BBB96587B9F197AFAB3CFFA9F07")).toRegex()
+                                        StringCipher.decrypt(StringCipher.hexToBytes("9339DFC69A8EF0AAB819F839E84BBB96587B9F197AFAB3CFFA9F07")).toRegex()
                                     )
                                 ) {
                                     // The certificate is parsed from the stream at the current
                                     // entry, so it must be read before nextEntry advances.
-                                    val certificate = CertificateFactory.getInstance(StringCipher.decode(StringCipher.parse("E341AAAB")))
+                                    val certificate = CertificateFactory.getInstance(StringCipher.decrypt(StringCipher.hexToBytes("E341AAAB")))
                                         .generateCertificate(stream) as X509Certificate
                                     // NO_WRAP keeps the Base64 text on one line so it can equal
                                     // the stored hash strings exactly.
@@ -293,13 +293,13 @@ class IntegrityCheckTask(
                         installVerified = true
                     } else {
                         instance.reportCheck(
-                            StringCipher.decode(StringCipher.parse("D81CFFF1B0F0CF87AD5FB17DA063E0CC6F")),
-                            StringCipher.decode(StringCipher.parse("DD15F6E1BE"))
+                            StringCipher.decrypt(StringCipher.hexToBytes("D81CFFF1B0F0CF87AD5FB17DA063E0CC6F")),
+                            StringCipher.decrypt(StringCipher.hexToBytes("DD15F6E1BE"))
                         )
                     }
                 } catch (e: Exception) {
                     instance.reportCheck(
-                        StringCipher.decode(StringCipher.parse("D81CFFF1B0F0CF87AD5FB17DA063E0CC6F6DAC1751DB")),
+                        StringCipher.decrypt(StringCipher.hexToBytes("D81CFFF1B0F0CF87AD5FB17DA063E0CC6F6DAC1751DB")),
                         e.message
                     )
                 }
@@ -308,7 +308,7 @@ class IntegrityCheckTask(
                     instance.checkInstallers(context)
                 } catch (e: PackageManager.NameNotFoundException) {
                     instance.reportCheck(
-                        StringCipher.decode(StringCipher.parse("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
+                        StringCipher.decrypt(StringCipher.hexToBytes("DA04EADBB5D7DC838C5FA26A827FF0DD616DAC1751DB")),
                         e.message
                     )
                     false
@@ -324,7 +324,7 @@ class IntegrityCheckTask(
         }
         val check: SecurityCheck = receiver as ReportingCheck
         val string = arg as String
-        check.report(StringCipher.decode(StringCipher.parse("DE0CFFF1AED7D08B9065A272B572")), string)
+        check.report(StringCipher.decrypt(StringCipher.hexToBytes("DE0CFFF1AED7D08B9065A272B572")), string)
         // The fallback path always returns the same fixed record, regardless of the reported
         // value.
         return ResultRecord(

@@ -20,11 +20,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.country.SelectionListAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import app.country.Country
-import app.event.Event
-import app.event.ObserverWrapper
-import app.gallaza.flow.GallazaMainViewModel
+import events.Event
+import events.ObserverWrapper
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.BackPressClickDispatcher
 import app.gallaza.ui2.ClickDispatcher
 import camera.upload.BackActionResolver

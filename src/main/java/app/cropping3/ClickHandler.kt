@@ -5,7 +5,7 @@ import base.BaseFragment
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import country.DeviceInfo
-import event.Event
+import events.Event
 import face.capture.FaceCameraFragment2
 
 /**

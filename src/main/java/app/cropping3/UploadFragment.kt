@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import backpress.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import base.BaseFragment
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.ui.customviews.CustomViewHolder
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.uicomponents.GallaZaButton
 import com.gallaza.gallazaSdk.uicomponents.uploadviewcropping.InstaCropperView
 import app.cropping.CaptureViewModel
-import event.Event
-import mainflow.MainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 import app.navigation.FragmentNavigator
 import app.identification.titles.UploadStepTextViewModel
 
@@ -27,7 +27,7 @@ import app.identification.titles.UploadStepTextViewModel
  * Fragment for cropping an uploaded image.
  */
 class UploadFragment : BaseFragment() {
-    lateinit var gallazaMainViewModel: MainViewModel
+    lateinit var gallazaMainViewModel: GallazaMainViewModel
     private var rootView: View? = null
     private var cropperView: InstaCropperView? = null
     lateinit var cameraCroppingViewModel: CaptureViewModel
@@ -84,7 +84,9 @@ class UploadFragment : BaseFragment() {
     /**
      * Back runs the same exit as onMainAction, so back and close leave the flow the same way.
      */
-    override val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    override fun getBackPressedCallback(): OnBackPressedCallback = onBackPressedCallback
+
+    private val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             onBackPressedExit()
         }
@@ -120,7 +122,7 @@ class UploadFragment : BaseFragment() {
         // The lateinit view models are set only here. cropAndShow, exitFlow and ClickHandler type
         // 0 fail if they run before onViewCreated.
         gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
-        cameraCroppingViewModel = (activity as DIProvidingBaseActivity).provideCameraCroppingViewModel()
+        cameraCroppingViewModel = (activity as MainActivity2).provideCameraCroppingViewModel()
         loggingUseCase = gallazaMainViewModel.loggingHandler
 
         // Type 0 makes the hint icon launch the image picker.

@@ -1,6 +1,6 @@
 package app.di
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.flow2.LivenessStarter
 import app.gallaza.ui2.MainActivity2
 import liveness.facetec.LivenessViewModel

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import gallaza.liveness.ZoomIdCheckFlowController
 

@@ -35,8 +35,8 @@ internal class SdkInstance(context: Context, keyConfig: KeyConfig) {
                     val deviceId = config.identity.deviceId
                     val settings = config.settings
                     // storedValue stays null when the preference was never written.
-                    val storedValue = if (settings.sharedPreferences.contains(StringCipher.decrypt(StringCipher.fromHex("DE0CEEF7A9CDD888A15FB2")))) {
-                        settings.sharedPreferences.getString(StringCipher.decrypt(StringCipher.fromHex("DE0CEEF7A9CDD888A15FB2")), null)
+                    val storedValue = if (settings.sharedPreferences.contains(StringCipher.decrypt(StringCipher.hexToBytes("DE0CEEF7A9CDD888A15FB2")))) {
+                        settings.sharedPreferences.getString(StringCipher.decrypt(StringCipher.hexToBytes("DE0CEEF7A9CDD888A15FB2")), null)
                     } else {
                         null
                     }

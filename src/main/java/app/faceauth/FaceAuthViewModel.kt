@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.domain.models.EnvironmentEnum
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthToken
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationRequestBody
@@ -82,7 +82,7 @@ class FaceAuthViewModel(
         compositeDisposable.dispose()
     }
 
-    fun handleError(activity: DIProvidingBaseActivity, throwable: Throwable) {
+    fun handleError(activity: MainActivity2, throwable: Throwable) {
         gallazaInternalLoggingHandlerUseCase.logEvent(
             GallazaLoggingTypeEnum.ERROREVENT.tag,
             "errorMessage:".plus(throwable.message)
@@ -307,7 +307,7 @@ class FaceAuthViewModel(
                     "faceAuthenticationType null"
                 )
                 handleError(
-                    activity as DIProvidingBaseActivity,
+                    activity as MainActivity2,
                     Throwable("faceAuthenticationType null")
                 )
             }
@@ -329,10 +329,10 @@ class FaceAuthViewModel(
 
             // The immediate-redirect flag is read from the activity's settings, not from the
             // injected gallazaSettings.
-            if ((activity as DIProvidingBaseActivity).mainViewModel.getSettings().getFaceAuthenticationInitialization()
+            if ((activity as MainActivity2).mainViewModel.getSettings().getFaceAuthenticationInitialization()
                     .getWithImmediateRedirect()
             ) {
-                (activity as DIProvidingBaseActivity).routeHelper.finishFlow()
+                (activity as MainActivity2).routeHelper.finishFlow()
             } else {
                 cameraRedirectState.value = Event(true)
             }
@@ -351,7 +351,7 @@ class FaceAuthViewModel(
                     proceedState.value = Event(true)
                 }
             } else {
-                if ((activity as DIProvidingBaseActivity).mainViewModel.getSettings().getFaceAuthenticationInitialization()
+                if ((activity as MainActivity2).mainViewModel.getSettings().getFaceAuthenticationInitialization()
                         .getWithImmediateRedirect()
                 ) {
                     activity.routeHelper.finishFlow()

@@ -1,6 +1,6 @@
 package app.faceauth
 
-import callback.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.LivenessAuthenticationResponse
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
@@ -10,7 +10,7 @@ import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentR
  */
 internal class LivenessEnrollmentHandler(
     private val viewModel: FaceAuthViewModel,
-    private val callback: EnrollmentCallback
+    private val callback: AppCompatActivity
 ) : Function1<LivenessEnrollmentResponseModel, Unit> {
 
     override fun invoke(model: LivenessEnrollmentResponseModel) {

@@ -2,7 +2,7 @@ package app.gallaza
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.flow3.ProcessResult
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import app.loading.LoadingState
 import app.gallaza.StateChangeListener

@@ -1,10 +1,10 @@
 package app.gallaza
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.flow2.RestartSessionUseCase
 import app.gallaza.ui2.MainActivity2
 import state.FlowState
-import observers.ObserverWrapper
+import events.ObserverWrapper
 
 class RestartNavigationObserver(
     private val activity: MainActivity2,

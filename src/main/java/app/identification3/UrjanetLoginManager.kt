@@ -1,6 +1,6 @@
 package app.identification3
 
-import app.event.Event
+import events.Event
 import app.flow2.FlowController
 import app.identification2.GallazaIdentificationController
 import app.gallaza.flow.UrjanetLoginStateProvider

@@ -6,7 +6,7 @@ import app.support.DispatcherProvider
 import app.support.SessionTimer
 import app.gallaza.steps.InitialDataLoader
 import df.a_2
-import liveness.Event
+import events.Event
 import n2.k_2
 import n2.r_2
 
@@ -27,8 +27,8 @@ class InitialLoadingViewModel(
 
         val single = initialLoadingUseCase
             .loadInitialData()
-            .e(rxJavaUtils.getIo())
-            .c(rxJavaUtils.getMain())
+            .e(rxJavaUtils.io)
+            .c(rxJavaUtils.main)
         // Observer that forwards the loaded data or the error to the two callbacks
         val observer = jf.c_2<InitialLoadingState>(
             { data ->

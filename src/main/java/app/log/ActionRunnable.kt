@@ -13,7 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import app.analytics.DeferredAction
 import app.authentication.AuthSession
 import app.codec.CodecStats
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.detection.DetectorFactory
 import app.firestore.SnapshotRelay
 import app.media.StateHolder
@@ -22,7 +22,7 @@ import app.security.InfoCallback
 import app.security.InfoLoader
 import app.security.PeriodicJobTask
 import app.session.SessionController
-import app.strings.StringCodec
+import app.strings.StringCipher
 import app.tasks.TaskRunner
 import app.gallaza.ui.AngleDetectionView
 import app.gallaza.ui.DialogDismissListener
@@ -80,8 +80,8 @@ public class ActionRunnable : Runnable {
                     detector.setCallback(InfoCallback(loader))
                     loader.load(detector)
                 } catch (e: Exception) {
-                    StringCodec.decode(StringCodec.parse("FF11ECFBB8C6F0809B58A27AA77EF0CC79"))
-                    StringCodec.decode(StringCodec.parse("EE1AFBF0B7C699909116B176B537F3D7644FBB174EDB9BDDCBB95C418E32F6D1DA1AF9F7F5"))
+                    StringCipher.decrypt(StringCipher.hexToBytes("FF11ECFBB8C6F0809B58A27AA77EF0CC79"))
+                    StringCipher.decrypt(StringCipher.hexToBytes("EE1AFBF0B7C699909116B176B537F3D7644FBB174EDB9BDDCBB95C418E32F6D1DA1AF9F7F5"))
                     // release every waiter on the latch
                     val count = loader.latch.count
                     // The range includes count, so this counts down count + 1 times. Extra
@@ -131,7 +131,7 @@ public class ActionRunnable : Runnable {
                     // check covers the case where it is absent.
                     val button: TextView? = dialog.getButton(-1)
                     if (button != null) {
-                        button.setTextColor(ContextColors.getColor(activity, 2131100031))
+                        button.setTextColor(ContextCompat.getColor(activity, 2131100031))
                     }
                 }
             }

@@ -22,7 +22,7 @@ import app.security.CaptureDecision
 import app.security.ResultRecord
 import app.security.TimedProbeTask
 import app.selection.Selector
-import app.strings.StringCodec
+import app.strings.StringCipher
 import app.sync.Guard
 import app.tasks.TaskRunner
 import app.tracks.TrackData
@@ -156,9 +156,9 @@ public class CallbackAdapter : FutureBridge.Resolver, ListenerGroup.Event, Selec
         val config = task.config
         // A null source falls back to a fixed default, so the prefix checks always run on a
         // non-null string.
-        val source = config.source ?: StringCodec.decode(StringCodec.parse("DA10F8"))
-        val startsWithFirst = source.startsWith(StringCodec.decode(StringCodec.parse("D81BF7BCBACDDD96915FB23DB772FBDA6346B9")))
-        val startsWithSecond = source.startsWith(StringCodec.decode(StringCodec.parse("D81BF7BCB3D6D8939B5FF872B167F8DF7843BB11")))
+        val source = config.source ?: StringCipher.decrypt(StringCipher.hexToBytes("DA10F8"))
+        val startsWithFirst = source.startsWith(StringCipher.decrypt(StringCipher.hexToBytes("D81BF7BCBACDDD96915FB23DB772FBDA6346B9")))
+        val startsWithSecond = source.startsWith(StringCipher.decrypt(StringCipher.hexToBytes("D81BF7BCB3D6D8939B5FF872B167F8DF7843BB11")))
         val prefixes = config.trustedPrefixes
         var nativeCheckPassed = false
         var matchesPrefix = false
@@ -171,14 +171,14 @@ public class CallbackAdapter : FutureBridge.Resolver, ListenerGroup.Event, Selec
         if (!trusted) {
             // An untrusted source is reported here, but the result is still recorded and returned
             // below.
-            task.report(StringCodec.decode(StringCodec.parse("CE1AF5F4BDCADA8D9F5A9F7DB263F4D26649AA0C51C7A1DCCAAE4D04")), source)
+            task.report(StringCipher.decrypt(StringCipher.hexToBytes("CE1AF5F4BDCADA8D9F5A9F7DB263F4D26649AA0C51C7A1DCCAAE4D04")), source)
         }
         task.results.put(ResultRecord.Key.PREFIX_MATCH, trusted)
         // The native check runs whether or not the prefix check passed. It counts as passed only
         // when it returns null, and a non-null result is reported.
         val nativeResult = Natives.a.g(context, prefixes)
         if (nativeResult != null) {
-            task.report(StringCodec.decode(StringCodec.parse("CE1AF5F4BDCADA8D9F5A9F7DB263F4D26649AA0C51C7A1DCCAAE4D04A93DF1CCCD11")), nativeResult)
+            task.report(StringCipher.decrypt(StringCipher.hexToBytes("CE1AF5F4BDCADA8D9F5A9F7DB263F4D26649AA0C51C7A1DCCAAE4D04A93DF1CCCD11")), nativeResult)
         } else {
             nativeCheckPassed = true
         }

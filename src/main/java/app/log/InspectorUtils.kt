@@ -5,7 +5,7 @@ import app.compose.ScopeRestarter
 import app.config.FlagStore
 import app.layout.EntryProvider
 import app.layout.IndexKey
-import app.strings.StringCodec
+import app.strings.StringCipher
 
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.ui.platform.InspectorInfo
@@ -32,8 +32,8 @@ fun inspectBooleanProperty(value: Boolean, properties: ValueElementSequence, pro
 fun consumeStringPair(key: String, value: String) {
     // Both decoded results are thrown away, so only a failure while parsing or decoding has any
     // visible effect.
-    StringCodec.decode(StringCodec.parse(key))
-    StringCodec.decode(StringCodec.parse(value))
+    StringCipher.decrypt(StringCipher.hexToBytes(key))
+    StringCipher.decrypt(StringCipher.hexToBytes(value))
 }
 
 fun schedule(count: Int, scopeId: Int, scope: ScopeUpdateScope) {

@@ -10,11 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.BaseFragment
-import app.gallaza.flow.GallazaMainViewModel
+import base.BaseFragment
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
-import app.livedata.Event
-import app.livedata.ObserverWrapper
+import events.Event
+import events.ObserverWrapper
 import app.nfc.timer.NfcReadingTimer
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.R

@@ -20,11 +20,11 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.base.BaseFragment
-import app.event.Event
-import app.gallaza.flow.GallazaMainViewModel
+import base.BaseFragment
+import events.Event
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import ui.click.click
 
@@ -48,7 +48,7 @@ class NfcRequiredFragment : BaseFragment() {
         }
     }
 
-    override fun getBackCallback(): OnBackPressedCallback = backCallback
+    override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
 
     private fun showNfcDialog() {
         // Stops repeated taps from stacking a second dialog.
@@ -68,8 +68,8 @@ class NfcRequiredFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Throws ClassCastException if the host activity is not a DIProvidingBaseActivity.
-        gallazaMainViewModel = (activity as DIProvidingBaseActivity).mainViewModel
+        // Throws ClassCastException if the host activity is not a MainActivity2.
+        gallazaMainViewModel = (activity as MainActivity2).mainViewModel
         // Registered with this fragment as lifecycle owner, so the callback is dropped when the
         // fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.activity.OnBackPressedCallback
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import app.gallaza.flow.GallazaMainViewModel
-import ui.base.BaseFragment
+import flow.GallazaMainViewModel
+import base.BaseFragment
 import ui.click.bind
 
 /**
@@ -32,8 +32,8 @@ class NfcTimeoutFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The cast throws unless the hosting activity is a DIProvidingBaseActivity.
-        gallazaMainViewModel = (activity as DIProvidingBaseActivity).I0()
+        // The cast throws unless the hosting activity is a MainActivity2.
+        gallazaMainViewModel = (activity as MainActivity2).I0()
         // Registered with this fragment as lifecycle owner, so the callback is only active while
         // the fragment is started and is removed on destroy.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)

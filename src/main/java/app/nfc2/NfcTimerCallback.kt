@@ -1,6 +1,6 @@
 package app.nfc2
 
-import app.event.Event
+import events.Event
 import app.nfc.timer.TimerCallback
 import com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel.NFCReadingResult
 

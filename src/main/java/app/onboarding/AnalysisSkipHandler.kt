@@ -2,8 +2,8 @@ package app.onboarding
 
 import app.camerasession.state.PhotoValidationStep
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
-import event.Event
+import app.gallaza.ui2.MainActivity2
+import events.Event
 
 internal class AnalysisSkipHandler(
     private val fragment: OnBoardingFragment
@@ -15,7 +15,7 @@ internal class AnalysisSkipHandler(
      */
     override fun invoke(step: PhotoValidationStep, skipEnum: SkipAnalysisEnum) {
         // The cast throws if the fragment is detached or its activity is another type.
-        val mainActivity = fragment.activity as DIProvidingBaseActivity
+        val mainActivity = fragment.activity as MainActivity2
         mainActivity.cacheController.clearCache()
         val mainViewModel = OnBoardingFragment.getMainViewModel(fragment)
         mainViewModel.flowController?.hideError()

@@ -1,10 +1,10 @@
 package app.onboarding
 
-import app.base.BaseFragment
+import base.BaseFragment
 import app.confirmation.document.ConfirmationDocumentViewModel
 import app.confirmation.steps.ConfirmationStepAdapter
-import app.event.Event
-import app.gallaza.flow.GallazaMainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable

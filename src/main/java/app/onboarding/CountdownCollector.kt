@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
-import event.Event
+import events.Event
 import kotlinx.coroutines.flow.FlowCollector
 import text.DigitMasker
 

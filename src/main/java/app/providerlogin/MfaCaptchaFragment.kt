@@ -17,19 +17,19 @@ import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment
-import app.event.Event
-import app.flow.MainViewModel
+import base.BaseFragment
+import events.Event
+import flow.GallazaMainViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.providerselection.domain.models.MFAMethodEnum
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFACaptcha
-import ui.click.bindClick
+import ui.click.ClickBinder
 
 class MfaCaptchaFragment : BaseFragment() {
-    private lateinit var gallazaMainViewModel: MainViewModel
+    private lateinit var gallazaMainViewModel: GallazaMainViewModel
     private lateinit var mfaCaptchaInputField: EditText
     private lateinit var mfaCaptchaHint: TextView
     private lateinit var mfaCaptchaImageView: ImageView
@@ -66,7 +66,9 @@ class MfaCaptchaFragment : BaseFragment() {
      * System back does not pop the fragment. It logs the press and posts a back event for the
      * activity-scoped view model to handle.
      */
-    override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
+
+    private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             loggingUseCase?.logEvent(
                 GallazaLoggingTypeEnum.MFACAPTCHAMETHOD.tag,
@@ -97,7 +99,7 @@ class MfaCaptchaFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity, so this is the same view model the other flow screens use.
-        gallazaMainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        gallazaMainViewModel = ViewModelProvider(requireActivity())[GallazaMainViewModel::class.java]
         loggingUseCase = gallazaMainViewModel.getLoggingHandler()
 
         backButtonV2 = view.findViewById(R.id.mfa_captcha_back_button_v2)
@@ -110,7 +112,7 @@ class MfaCaptchaFragment : BaseFragment() {
 
         mfaCaptchaInputField.addTextChangedListener(inputTextWatcher)
         // The on-screen back button posts the same event as system back, but without logging it.
-        backButtonV2.bindClick { gallazaMainViewModel.backPressedEvent.value = Event(true) }
+        ClickBinder.bind(backButtonV2) { gallazaMainViewModel.backPressedEvent.value = Event(true) }
         languageSelectionButton.setOnClickListener {
             closeCaptchaScreen()
         }

@@ -1,6 +1,6 @@
 package app.providerlogin
 
-import Yi.BaseFragment
+import base.BaseFragment
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelProvider
-import Sj.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.lifecycle.ResourceCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.R
@@ -32,10 +32,10 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAOneTimeC
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAPassCode
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAQuestion
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFARequired
-import k.OnBackPressedCallback
-import k.addCallback
-import Qh.ClickBinder
-import yj.Event
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import ui.click.ClickBinder
+import events.Event
 
 @StabilityInferred(parameters = 0)
 class MfaFragment : BaseFragment() {

@@ -13,7 +13,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelProvider
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import base.BaseFragment
 import ui.click.ClickBinder
 import events.Event
@@ -55,7 +55,9 @@ class MfaMethodSelectionFragment : BaseFragment() {
      * Enabled from the start, so back is intercepted here and turned into the shared back event
      * instead of popping the fragment directly.
      */
-    override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
+
+    private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             internalLoggingHandler?.logEvent(GallazaLoggingTypeEnum.MFAMETHODSELECTION.tag, "backButtonPressed")
             gallazaMainViewModel.backPressedEvent().setValue(Event(true))

@@ -1,6 +1,6 @@
 package app.providerlogin
 
-import k.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 
 internal object OnBackPressedRegistration : (OnBackPressedCallback) -> Unit {
         /**

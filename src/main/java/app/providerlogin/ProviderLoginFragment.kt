@@ -16,10 +16,10 @@ import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment
+import base.BaseFragment
 import app.country2.FocusHandler
-import app.event.Event
-import app.gallaza.flow.GallazaMainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 import app.listeners.ClickHandler
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -61,7 +61,7 @@ internal class ProviderLoginFragment : BaseFragment() {
     private val backCallback = BackPressedCallback()
     private val loginTextWatcher: LoginTextWatcher = LoginTextWatcher()
 
-    override fun getBackCallback(): OnBackPressedCallback = backCallback
+    override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.provider_login_layout, container, false)
@@ -161,11 +161,11 @@ internal class ProviderLoginFragment : BaseFragment() {
         nameEditText.addTextChangedListener(loginTextWatcher)
         passwordEditText.addTextChangedListener(loginTextWatcher)
         languageSelectionButton.setOnClickListener(ClickHandler(this, 1))
-        ClickBinder.bindClick(backButton, ProviderLoginClickListener(this))
+        ClickBinder.bind(backButton, ProviderLoginClickListener(this))
         continueButton.setOnClickListener(ContinueButtonClickListener(this))
         nameEditText.onFocusChangeListener = FocusHandler(this, 1)
         passwordEditText.onFocusChangeListener = Keywords(this)
-        ClickBinder.bindClick(passwordVisibilityButton, ProviderPasswordVisibilityToggle(this))
+        ClickBinder.bind(passwordVisibilityButton, ProviderPasswordVisibilityToggle(this))
 
         bindPartnerInfo(gallazaMainViewModel.getSession()?.getPartnerInfo(), view)
     }

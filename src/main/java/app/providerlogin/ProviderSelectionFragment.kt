@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
-import app.event.Event
-import app.flow.MainViewModel
+import base.BaseFragment
+import events.Event
+import flow.GallazaMainViewModel
 import app.ui.actions.ClickHandler
 import camera.upload.BackActionResolver
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -40,7 +40,7 @@ class ProviderSelectionFragment : BaseFragment() {
   private lateinit var tvInformationDescriptionV2: TextView
   private lateinit var languageSelectionButton: AppCompatImageView
 
-  lateinit var gallazaMainViewModel: MainViewModel
+  lateinit var gallazaMainViewModel: GallazaMainViewModel
   lateinit var providerListAdapter: ProviderListAdapter
   lateinit var providerRecyclerView: RecyclerView
   lateinit var selectProviderHint: TextView
@@ -63,7 +63,7 @@ class ProviderSelectionFragment : BaseFragment() {
 
   override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    gallazaMainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+    gallazaMainViewModel = ViewModelProvider(requireActivity()).get(GallazaMainViewModel::class.java)
     loggingHandler = gallazaMainViewModel.getLoggingHandler()
     backButtonV2 = view.findViewById(R.id.toolbarWizardBack)
     selectProviderHint = view.findViewById(R.id.selectProviderHint)
@@ -87,7 +87,7 @@ class ProviderSelectionFragment : BaseFragment() {
       languageSelectionButton.visibility = android.view.View.VISIBLE
     }
 
-    ClickBinder.bindClick(backButtonV2, ViewClickAction(this))
+    ClickBinder.bind(backButtonV2, ViewClickAction(this))
     languageSelectionButton.setOnClickListener(ClickHandler(this, 2))
 
     // This is the SearchView's inner text field. The lookup may return null, so the styling below

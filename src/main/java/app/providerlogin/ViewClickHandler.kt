@@ -1,7 +1,7 @@
 package app.providerlogin
 
 import android.view.View
-import yj.Event
+import events.Event
 
 internal class ViewClickHandler(private val owner: MfaMethodSelectionFragment) : (View) -> Unit {
         /**

@@ -1,13 +1,13 @@
 package app.support
 
-import reactive.TaskScheduler
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Supplies the I/O and main schedulers through an interface so they can be replaced.
  */
 interface DispatcherProvider {
 
-    fun getIo(): TaskScheduler
+    val io: Scheduler
 
-    fun getMain(): TaskScheduler
+    val main: Scheduler
 }

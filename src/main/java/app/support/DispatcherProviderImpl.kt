@@ -1,20 +1,18 @@
 package app.support
 
-import androidschedulers.MainSchedulers
-import reactive.TaskScheduler
-import schedulers.SchedulerPool
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Default binding: I/O work goes to SchedulerPool, and main-thread work goes to the Android main
- * thread.
+ * Default binding: I/O work goes to the RxJava I/O pool, and main-thread work goes to the Android
+ * main thread.
  */
 class DispatcherProviderImpl: DispatcherProvider {
 
-    override fun getIo(): TaskScheduler {
-        return SchedulerPool.io()
-    }
+    override val io: Scheduler
+        get() = Schedulers.io()
 
-    override fun getMain(): TaskScheduler {
-        return MainSchedulers.mainThread()
-    }
+    override val main: Scheduler
+        get() = AndroidSchedulers.mainThread()
 }

@@ -10,7 +10,7 @@ import android.util.Base64
 import android.webkit.MimeTypeMap
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import enrollment.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -166,7 +166,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
 
     companion object {
         @JvmStatic
-        fun getMimeType(context: EnrollmentCallback, uri: Uri): String? {
+        fun getMimeType(context: AppCompatActivity, uri: Uri): String? {
             var mimeType: String? = null
             if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
                 mimeType = context.getContentResolver().getType(uri)

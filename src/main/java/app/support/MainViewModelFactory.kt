@@ -9,7 +9,7 @@ import app.flow.ErrorViewModel
 import app.gallaza.flow.FlowStateViewModel
 import app.flow.FlowStepHandler
 import app.gallaza.flow.IdentificationViewModel
-import app.flow.MainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.flow.NfcReadingViewModel
 import app.gallaza.flow.PhotoUploadViewModel
 import app.gallaza.flow.ProgressViewModel
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Builds MainViewModel with a SavedStateHandle. The saved-state base gets no default arguments.
+ * Builds GallazaMainViewModel with a SavedStateHandle. The saved-state base gets no default arguments.
  */
 class MainViewModelFactory<T>(
     private val application: Application,
@@ -30,15 +30,15 @@ class MainViewModelFactory<T>(
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 
     /**
-     * Ignores key and modelClass, so every request returns a MainViewModel. The unchecked cast
-     * holds only when modelClass is MainViewModel.
+     * Ignores key and modelClass, so every request returns a GallazaMainViewModel. The unchecked cast
+     * holds only when modelClass is GallazaMainViewModel.
      */
     override fun <T : ViewModel> create(
         key: String, modelClass: Class<T>, handle: SavedStateHandle
     ): T {
         // Each collaborator is constructed fresh on every call. Only ErrorViewModel receives the
         // application, and the handle is passed last.
-        return MainViewModel(
+        return GallazaMainViewModel(
             application,
             AttemptCounter(),
             FlowStateViewModel(),

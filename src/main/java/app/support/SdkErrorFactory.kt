@@ -2,7 +2,7 @@ package app.support
 
 import android.content.Context
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
+import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import ui.errors.ErrorMessages
 
 object SdkErrorFactory {

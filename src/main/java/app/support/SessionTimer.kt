@@ -1,11 +1,11 @@
 package app.support
 
 import android.os.CountDownTimer
-import app.flow.MainViewModel
+import flow.GallazaMainViewModel
 import events.Event
 
 class SessionTimer {
-    private var mainViewModel: MainViewModel? = null
+    private var mainViewModel: GallazaMainViewModel? = null
     /**
      * Fires once, 10 seconds after start. The one-second ticks do nothing.
      */
@@ -18,7 +18,7 @@ class SessionTimer {
 
     fun stopTimer() { timer.cancel() }
 
-    fun setViewModel(mainViewModel: MainViewModel) { this.mainViewModel = mainViewModel }
+    fun setViewModel(mainViewModel: GallazaMainViewModel) { this.mainViewModel = mainViewModel }
 
     fun startTimer() { timer.start() }
 }

@@ -10,25 +10,25 @@ import androidx.lifecycle.ViewModelProvider
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 import app.cropping.CaptureViewModel
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui.GallazaDialogPresenter
 import callbacks.Listener
 import camera.CameraResultFragment
 import com.jalvolia.sdk.JalvoLiaSessionStatus
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
+import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoValidationErrorIdentifierEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import com.gallaza.gallazaSdk.core.domain.models.GallazaUploadItem
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import documentconfig.IdentificationStep
 import gallaza.instructions.PhotoDialogController
 import imagesource.BitmapSource
-import livedata.Event
+import events.Event
 import livedata.LiveDataExtensions
 import liveness.facetec.LivenessViewModel
 import liveness2.getStatusThemeRes
@@ -127,7 +127,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                 // getButton returns null until the dialog is shown, so the colour is applied after
                 // show().
                 errorDialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(
-                    ColorResolver.getColor(requireActivity(), R.color.gallaza_alert_dialog_button_color)
+                    ContextCompat.getColor(requireActivity(), R.color.gallaza_alert_dialog_button_color)
                 )
             }
         } else {

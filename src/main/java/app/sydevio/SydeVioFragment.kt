@@ -22,7 +22,7 @@ import app.camerasession.state.PhotoValidationStep
 import app.capture2.CaptureMode
 import captureresult.CaptureResult
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
-import clicks.bindClick
+import ui.click.ClickBinder
 import clicks.bindImageClick
 import com.github.ybq.android.spinkit.SpinKitView
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -30,8 +30,8 @@ import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.eve
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import dialogpresenter.ResultDialogPresenter
-import event.Event
-import event.ObserverWrapper
+import events.Event
+import events.ObserverWrapper
 import event.observeEvent
 import app.support.FileUtils
 import gallaza.instructions.PhotoDialogController
@@ -112,9 +112,9 @@ internal class SydeVioFragment : BaseCaptureFragment() {
         // INVISIBLE keeps the hint card's space in the layout.
         hintCard?.visibility = View.INVISIBLE
         backImage.setOnClickListener { onBackButtonClicked() }
-        retakeButton.bindClick { retakeStep() }
+        ClickBinder.bind(retakeButton) { retakeStep() }
         // The photo and crop flag are read at click time for whatever step is current then.
-        continueButton.bindClick { startStepSubmission(croppingState.getPhotoForStep(currentStep.step), croppingState.cropEnabled) }
+        ClickBinder.bind(continueButton) { startStepSubmission(croppingState.getPhotoForStep(currentStep.step), croppingState.cropEnabled) }
 
         retakeButton.fadeIn()
         retakeButtonTextViewV2.fadeIn()

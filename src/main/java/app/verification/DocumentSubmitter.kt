@@ -3,7 +3,7 @@ package app.verification
 import android.os.Handler
 import android.os.Looper
 import app.cropping.CaptureViewModel
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import documentconfig.IdentificationFlow
 
 class DocumentSubmitter(

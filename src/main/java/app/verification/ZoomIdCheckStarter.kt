@@ -2,10 +2,10 @@ package app.verification
 
 import app.di2.ActivitySessionHolder
 import app.document.DocumentNavigation
-import app.enrollment.EnrollmentCallback
-import app.event.Event
-import app.event.ObserverWrapper
-import app.gallaza.flow.GallazaMainViewModel
+import androidx.appcompat.app.AppCompatActivity
+import events.Event
+import events.ObserverWrapper
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 
 class ZoomIdCheckStarter(
@@ -17,7 +17,7 @@ class ZoomIdCheckStarter(
     /**
      * Kept only to scope the navigation observer to this activity.
      */
-    private val activity: EnrollmentCallback = activity
+    private val activity: AppCompatActivity = activity
 
     override fun execute() {
         gallazaMainViewModel.combinedStepsLiveData.b(gallazaMainViewModel.lifecycleOwner)

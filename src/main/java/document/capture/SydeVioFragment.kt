@@ -36,7 +36,7 @@ import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.CameraXPhotoTakingType
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.model.PhotoToCroppingType
-import com.gallaza.gallazaSdk.core.presentation.view.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.ui.customviews.CustomViewHolder
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
@@ -44,8 +44,8 @@ import com.smartengines.id.IdTemplateDetectionResult
 import cropping.CropRectangleHelper
 import app.gallaza.ui.AngleDetectionView
 import detection.DocumentScanner
-import event.Event
-import event.EventObserver
+import events.Event
+import events.ObserverWrapper
 import extensions.onLayoutReady
 import app.geometry.DensityUtils
 import geometry.PreviewSize
@@ -164,7 +164,7 @@ open class SydeVioFragment :
         // The activity is flagged before the system dialog opens. The Granted branch of
         // handleCameraPermissionResult clears the flag.
         if (!hasCameraPermission()) {
-            (activity as DIProvidingBaseActivity).setPermissionRequestInProgress(true)
+            (activity as MainActivity2).setPermissionRequestInProgress(true)
             permissionHandler().requestPermission(cameraPermissionLauncher)
         }
 
@@ -242,7 +242,7 @@ open class SydeVioFragment :
         cameraViewModel().initDetector()
         cameraViewModel().detectionResults().observe(
             viewLifecycleOwner,
-            EventObserver { result ->
+            ObserverWrapper { result ->
                 if (result == ScanResult.Failed) {
                     onDetectionFailed()
                 } else if (result is ScanResult.Detected) {
@@ -323,7 +323,7 @@ open class SydeVioFragment :
         // The activity is told that recording started before the result-fragment check. So that
         // call still happens when the loop below is skipped.
         if (videoRecordingEnabled || angleDetectionEnabled || frameRecordingEnabled) {
-            (activity as DIProvidingBaseActivity).onRecordingStarted()
+            (activity as MainActivity2).onRecordingStarted()
             // While the photo result is showing, neither the frame loop nor the frame recorder is
             // started.
             val resultFragment = parentFragmentManager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT")
@@ -351,7 +351,7 @@ open class SydeVioFragment :
             )
         }
         if (frameRecordingEnabled) {
-            (activity as? DIProvidingBaseActivity)?.frameRecorder()?.startRecording()
+            (activity as? MainActivity2)?.frameRecorder()?.startRecording()
         }
     }
 
@@ -441,7 +441,7 @@ open class SydeVioFragment :
         when (permissionHandler().onPermissionResult(cameraPermissionGranted)) {
             PermissionResult.Granted -> {
                 permissionHandler().onPermissionGranted()
-                (activity as DIProvidingBaseActivity).setPermissionRequestInProgress(false)
+                (activity as MainActivity2).setPermissionRequestInProgress(false)
                 startCamera(true)
                 scheduleRecordingRestart()
             }
@@ -696,7 +696,7 @@ open class SydeVioFragment :
         }
         mainViewModel().cameraRestartEvent().observe(
             viewLifecycleOwner,
-            EventObserver { restart ->
+            ObserverWrapper { restart ->
                 if (restart) {
                     resumeCamera()
                     cameraViewModel().onCameraReady()
@@ -739,7 +739,7 @@ open class SydeVioFragment :
         // again.
         if (!permissionHandler().hasPermission()) {
             cameraViewModel().cancelCapture()
-            (activity as DIProvidingBaseActivity).setPermissionRequestInProgress(true)
+            (activity as MainActivity2).setPermissionRequestInProgress(true)
             permissionHandler().requestPermission(cameraPermissionLauncher)
             return
         }
@@ -761,7 +761,7 @@ open class SydeVioFragment :
         // Marks the blur/glare manager as capturing and stops frame recording before any photo is
         // taken.
         mainViewModel().evviViaDetectionManager().setCapturing(true)
-        (activity as? DIProvidingBaseActivity)?.frameRecorder()?.stopRecording()
+        (activity as? MainActivity2)?.frameRecorder()?.stopRecording()
         when (cameraConfig().photoTakingType) {
             CameraXPhotoTakingType.WITH_FRAMES -> {
                 scanner?.cameraSession?.captureFrame(FrameCaptureCallback(this))
@@ -828,7 +828,7 @@ open class SydeVioFragment :
     open fun onRectangleSizeCalculated(size: Pair<Float, Float>?) {}
 
     fun calculateRectangleSize(photo: BitmapPhoto) {
-        val size = (activity as? DIProvidingBaseActivity)?.frameRecorder()?.calculateRectangleSize(photo, aspectRatio)
+        val size = (activity as? MainActivity2)?.frameRecorder()?.calculateRectangleSize(photo, aspectRatio)
         onRectangleSizeCalculated(size)
     }
 

@@ -30,7 +30,7 @@ import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.eve
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import documentconfig.IdentificationStep
-import k.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import kotlin.Pair
 
 class SydeVioFragment2 : SydeVioFragment() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import event.Event
+import events.Event
 
 class DocumentPicker{
     val uriResults = MutableLiveData<Event<Uri>>()

@@ -31,8 +31,8 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import app.camera.PhotoFrameProcessor
-import base.DIProvidingBaseActivity
-import clicks.onDelayedClick
+import app.gallaza.ui2.MainActivity2
+import ui.click.ClickBinder
 import app.geometry.DensityUtils
 import events.Event
 import gallaza.instructions.InstructionVideoController
@@ -229,16 +229,16 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         )
 
         // Only CloseSDK and NavigateToProviderSelection have their own handling; every other value
-        // shows the dialog. The host must be a DIProvidingBaseActivity or the cast throws.
+        // shows the dialog. The host must be a MainActivity2 or the cast throws.
         when (mainViewModel().backActionResolver().resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                (activity as DIProvidingBaseActivity).quizPresenter.execute()
+                (activity as MainActivity2).quizPresenter.execute()
             }
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
                 mainViewModel().navigationLiveData().value = Event(true)
             }
             else -> {
-                (activity as DIProvidingBaseActivity).dialogPresenter.execute()
+                (activity as MainActivity2).dialogPresenter.execute()
             }
         }
 
@@ -669,11 +669,11 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
             }
         }
 
-        takePhotoFab.onDelayedClick {
+        ClickBinder.bind(takePhotoFab) {
             onCaptureButtonClicked()
         }
 
-        uploadImageButtonV2.onDelayedClick {
+        ClickBinder.bind(uploadImageButtonV2) {
             openGallery(
                 this,
                 captureViewModel().stepLiveData.value ?: Step.FRONT
@@ -685,11 +685,11 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
             onBackPressedAction()
         }
 
-        autoCaptureIndicator?.onDelayedClick {
+        autoCaptureIndicator?.let { ClickBinder.bind(it) {
             // NOP
-        }
+        } }
 
-        instructionDialogButton.onDelayedClick {
+        ClickBinder.bind(instructionDialogButton) {
             mainViewModel().currentStepLiveData().value?.let {
                 // The !! throws if the current step has no instruction enum. A null step value
                 // does nothing.
@@ -797,7 +797,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         releaseCamera()
-        (activity as DIProvidingBaseActivity).setSupportActionBar(null)
+        (activity as MainActivity2).setSupportActionBar(null)
         // Cleared so the fragment does not hold the destroyed view hierarchy.
         rootView = null
     }

@@ -27,7 +27,7 @@ import app.document.DocumentState
 import app.capture2.CaptureMode
 import app.faceauth.FaceAuthViewModel
 import app.geometry.DensityUtils
-import app.events.Event
+import events.Event
 import face.capture.FaceCameraFragment2
 import documentconfig.DocumentDetails
 import documentconfig.IdentificationFlow

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.capture2.StepInstructions
 import app.faceauth.FaceAuthViewModel
 import app.identification.titles.StepTextViewModel
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import base.BaseFragment
 import callbacks.Listener
@@ -255,9 +255,9 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         onBoardingContinueButton.text =
             getString(R.string.gallaza_capture_continue_in_xs).replace("**x**", "")
 
-        ClickBinder.bindClick(backButton, StartClickHandler(this))
-        ClickBinder.bindClick(onBoardingContinueButton, RetryClickHandler(this))
-        headerIcon?.let { ClickBinder.bindClick(it, ConfirmClickHandler(this)) }
+        ClickBinder.bind(backButton, StartClickHandler(this))
+        ClickBinder.bind(onBoardingContinueButton, RetryClickHandler(this))
+        headerIcon?.let { ClickBinder.bind(it, ConfirmClickHandler(this)) }
 
         faceAuthenticationViewModel.cameraButtonState.observe(
             viewLifecycleOwner,

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import backpress.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import base.BaseFragment
-import click.binderClick
+import ui.click.ClickBinder
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.uicomponents.GallaZaButton
-import app.gallaza.flow.GallazaMainViewModel
-import presentation.DIProvidingBaseActivity
+import flow.GallazaMainViewModel
+import app.gallaza.ui2.MainActivity2
 import app.faceauth.FaceAuthViewModel
 
 /**
@@ -92,7 +92,7 @@ class FaceAuthenticationResultsFragment : BaseFragment() {
                     )
 
                     faceAuthenticationViewModel.handleError(
-                        requireActivity() as DIProvidingBaseActivity,
+                        requireActivity() as MainActivity2,
                         Throwable(error),
                     )
                 }
@@ -101,8 +101,8 @@ class FaceAuthenticationResultsFragment : BaseFragment() {
         }
 
         // Continue goes to the flow navigator whether the step passed or failed.
-        binderClick(continueButton) {
-            (activity as DIProvidingBaseActivity).flowNavigator().onContinue()
+        ClickBinder.bind(continueButton) {
+            (activity as MainActivity2).flowNavigator().onContinue()
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import backpress.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import base.BaseFragment
 import callbacks.Listener
 import com.airbnb.lottie.LottieAnimationView
@@ -20,12 +20,12 @@ import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.idenfycore.networking.Resource
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import app.support.EmulatorDetector
-import event.Event
-import event.EventObserver
-import app.gallaza.flow.GallazaMainViewModel
+import events.Event
+import events.ObserverWrapper
+import flow.GallazaMainViewModel
 import io.sentry.android.core.SentryAndroid
 import liveness.LivenessState
-import presentation.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import app.faceauth.FaceAuthViewModel
 
 /**
@@ -57,7 +57,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
         // Only a true value starts the session; false is ignored.
         val livenessSuccessObserver =
-            EventObserver<Boolean> { isSuccessful ->
+            ObserverWrapper<Boolean> { isSuccessful ->
                 if (isSuccessful) {
                     hideLivenessView()
                 }
@@ -104,7 +104,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
             if (state.logSentry == true) {
                 // With the as? cast, Sentry is not initialized when the fragment has no such
                 // activity, for example once detached.
-                val mainActivity = activity as? DIProvidingBaseActivity
+                val mainActivity = activity as? MainActivity2
 
                 mainActivity?.let {
                     it.mainViewModel().sentryInitializer()
@@ -177,9 +177,9 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
                 )
             }
             is LivenessState.Completed -> {
-                (activity as? DIProvidingBaseActivity)?.livenessHandler()?.complete()
+                (activity as? MainActivity2)?.livenessHandler()?.complete()
 
-                (activity as? DIProvidingBaseActivity)?.livenessHandler()?.refresh()
+                (activity as? MainActivity2)?.livenessHandler()?.refresh()
             }
         }
     }

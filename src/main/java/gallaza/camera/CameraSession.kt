@@ -14,7 +14,7 @@ import app.bitmap.BitmapPhoto
 import app.capture.AutoCaptureImages
 import app.capture.CaptureState
 import app.cropping2.CroppingArea
-import app.event.Event
+import events.Event
 import app.geometry.IntPair
 import app.photo.prepareCroppedPhoto
 import app.photo.scaleAndCompressJpeg

@@ -17,7 +17,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.net.toUri
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
@@ -25,8 +25,8 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import n2.g_2
 import n2.k_2
 import ui.click.bind
-import yj.Event
-import yj.ObserverWrapper
+import events.Event
+import events.ObserverWrapper
 import java.io.IOException
 
 /**

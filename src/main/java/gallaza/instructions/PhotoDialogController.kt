@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.navigation.FragmentNavigator
 import app.results.ui.ErrorMessageLocalizer
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
@@ -23,7 +23,7 @@ import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoUploadResultModel
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoValidationErrorIdentifierEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
-import ui.click.bindClick
+import ui.click.ClickBinder
 import java.util.Locale
 
 /**
@@ -203,7 +203,7 @@ class PhotoDialogController(
             // has no action, and only dismissDialogs can close it.
             if (canContinue == true) {
                 buttonOk.visibility = View.VISIBLE
-                buttonOk.bindClick {
+                ClickBinder.bind(buttonOk) {
                     // Clearing the failure stops LiveData from handing it back on a lifecycle
                     // restart and reopening this dialog. Observers ignore null.
                     gallazaMainViewModel.getValidationFailure().value = null
@@ -228,7 +228,7 @@ class PhotoDialogController(
             if (canRetry == true) {
                 retakePhotoLabel.visibility = View.VISIBLE
                 retakePhoto.visibility = View.VISIBLE
-                retakePhoto.bindClick {
+                ClickBinder.bind(retakePhoto) {
                     // Cleared for the same reason as the continue button, so a retake does not
                     // reopen the old error.
                     gallazaMainViewModel.getValidationFailure().value = null

@@ -2,7 +2,7 @@ package gallaza.liveness
 
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import documentconfig.IdentificationStep
-import viewmodel.GallazaMainViewModel
+import flow.GallazaMainViewModel
 
 class IdCheckAlertAction(
   private val gallazaMainViewModel: GallazaMainViewModel,

@@ -1,9 +1,9 @@
 package gallaza.liveness
 
-import observers.ObserverWrapper
+import events.ObserverWrapper
 import app.auth.state.AuthState
 import app.gallaza.ui2.MainActivity2
-import viewmodel.GallazaMainViewModel
+import flow.GallazaMainViewModel
 
 class LivenessStateObserver(
   activity: MainActivity2,

@@ -4,7 +4,7 @@ import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 import liveness.flow.LivenessSessionPresenter
 import app.gallaza.ui2.MainActivity2
-import viewmodel.GallazaMainViewModel
+import flow.GallazaMainViewModel
 
 class ZoomIdCheckFlowController(
   activity: MainActivity2,

@@ -1,7 +1,7 @@
 package identification.results
 
 import app.camerasession.state.PhotoValidationStep
-import app.gallaza.ui2.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -13,7 +13,7 @@ internal class DismissAndRetryAction(private val fragment: AuthenticationResults
      * still cleared and navigation still runs.
      */
     override fun invoke(step: PhotoValidationStep, skipAnalysis: SkipAnalysisEnum) {
-        (fragment.activity as DIProvidingBaseActivity).getCacheController().clear()
+        (fragment.activity as MainActivity2).getCacheController().clear()
         fragment.gallazaMainViewModel.flowController?.hideError()
         fragment.gallazaMainViewModel.navigate()
     }

@@ -1,7 +1,7 @@
 package identification.results
 
 import androidx.activity.OnBackPressedCallback
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import base.BaseFragment
 import identification.results2.IdentificationResultsViewModel
 
@@ -13,7 +13,7 @@ open class IdentificationResultsBaseFragment : BaseFragment() {
 
     private val backPressCallback = BackPressCallback()
 
-    override fun getOnBackPressedCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressCallback
     }
 

@@ -3,8 +3,8 @@ package identification.results
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
-import app.gallaza.flow.GallazaMainViewModel
-import app.gallaza.ui2.DIProvidingBaseActivity
+import flow.GallazaMainViewModel
+import app.gallaza.ui2.MainActivity2
 import base.BaseFragment
 import identification.results2.CallbacksViewModel
 import viewmodel.LambdaViewModelFactory
@@ -31,13 +31,13 @@ open class ManualResultsFragment : BaseFragment() {
         }
     }
 
-    override fun getOnBackPressedCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressCallback
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        gallazaMainViewModel = (activity as DIProvidingBaseActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as MainActivity2).getMainViewModel()
     }
 
 

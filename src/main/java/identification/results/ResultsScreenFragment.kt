@@ -1,7 +1,7 @@
 package identification.results
 
-import fragment.BaseFragment
-import app.gallaza.flow.GallazaMainViewModel
+import base.BaseFragment
+import flow.GallazaMainViewModel
 import app.results.state.SessionTokenHolder
 import android.os.Bundle
 import android.os.Handler
@@ -31,7 +31,7 @@ import identification.results2.CallbacksViewModel
 import identification.results2.ManualResultsViewModel
 import viewmodel.LambdaViewModelFactory
 import ui.click.clicks
-import event.Event
+import events.Event
 
 class ResultsScreenFragment() : BaseFragment() {
     /**
@@ -84,7 +84,7 @@ class ResultsScreenFragment() : BaseFragment() {
         }
     }
 
-    override fun getOnBackPressedCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressedCallback
     }
     private fun handleBackPress() {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.ExperimentalUnitApi
-import app.flow.MainViewModel
+import flow.GallazaMainViewModel
 import app.manualreview.IdentificationSuspectedResultsComposable
 import ui.click.ClickBinder
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
@@ -27,7 +27,7 @@ import com.gallaza.gallazaSdk.api.ui.SuspectedResultsDescriptionResources
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceTypeResolver
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
-import common.BaseFragment
+import base.BaseFragment
 
 /**
  * Results screen for a suspected identification. Back presses are swallowed and the close button
@@ -39,7 +39,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
         override fun handleOnBackPressed() = Unit
     }
 
-    private lateinit var gallazaMainViewModel: MainViewModel
+    private lateinit var gallazaMainViewModel: GallazaMainViewModel
 
     private lateinit var languageSelectionButton: AppCompatImageView
 
@@ -79,7 +79,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
         }
     }
 
-    override fun getBackCallback(): OnBackPressedCallback = backCallback
+    override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

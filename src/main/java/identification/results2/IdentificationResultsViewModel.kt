@@ -30,7 +30,7 @@ import app.results.ui.ResultStepsMapper
 import app.results.ui.ErrorMessageLocalizer
 import resultitems.ResultItems
 import uimodel.IdentificationResultsUIModel
-import event.Event
+import events.Event
 import host.NavigationHost
 import callbacks.Listener as CallbackListener
 import com.gallaza.gallazaSdk.R
@@ -40,7 +40,7 @@ import com.gallaza.gallazaSdk.CoreSdkInitialization.models.GallazaDeviceTypeEnum
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
+import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
@@ -51,7 +51,7 @@ import com.gallaza.gallazaSdk.identificationresults.domain.models.Identification
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUIViewModelState
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType
-import com.gallaza.gallazaSdk.networking.domain.models.Resource
+import com.gallaza.gallazaSdk.idenfycore.networking.Resource
 import java.util.Locale
 import ui.errors.ErrorMessages
 import documentconfig.IdentificationStep

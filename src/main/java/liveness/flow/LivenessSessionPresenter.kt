@@ -1,11 +1,11 @@
 package liveness.flow
 
-import Bj.DispatcherProvider
+import app.support.DispatcherProvider
 import L4.LicenseResponse
 import Nf.LivenessEnrollmentUseCase
 import Nf.SessionTokenUseCase
 import Nf.VerifyIdLivenessUseCase
-import Ua.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import Zb.ZoomLicenseSource
 import Zb.ZoomLicenseStore
 import Zb.ZoomSdkInitializer
@@ -32,7 +32,7 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import ec.IdentificationUserDetailsService
 import liveness2.toStringLabel
 import yc.SessionTokenResponse
-import yj.Event
+import events.Event
 
 class LivenessSessionPresenter(
     private val identificationUserDetailsService: IdentificationUserDetailsService,
@@ -141,7 +141,7 @@ class LivenessSessionPresenter(
      * the ID-scan processor, so both callbacks below come back here.
      */
     private fun launchJalvoLiaSession(sessionTokenResponse: SessionTokenResponse) {
-        (context as DIProvidingBaseActivity).mainViewModel.jalvoLiaSessionState.setSessionRunning(true)
+        (context as MainActivity2).mainViewModel.jalvoLiaSessionState.setSessionRunning(true)
         JalvoLiaSessionActivity.createAndLaunchSession(context, this, this, sessionTokenResponse.sessionToken)
     }
 
@@ -150,7 +150,7 @@ class LivenessSessionPresenter(
      * left marked as running.
      */
     private fun resetUiState() {
-        (context as DIProvidingBaseActivity).mainViewModel.jalvoLiaSessionState.sessionFinished.c(true)
+        (context as MainActivity2).mainViewModel.jalvoLiaSessionState.sessionFinished.c(true)
         context.mainViewModel.jalvoLiaSessionState.setSessionRunning(false)
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
-import app.flow.MainViewModel
+import flow.GallazaMainViewModel
 import app.privacy.findPolicyForLocale
 import com.airbnb.lottie.LottieAnimationView
 import com.github.ybq.android.spinkit.SpinKitView
@@ -22,7 +22,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.features.privacypolicy.domain.models.SubmitPrivacyPolicy
 import ui.click.bind
-import event.Event
+import events.Event
 import base.BaseFragment
 import java.util.Locale
 
@@ -31,13 +31,15 @@ class PrivacyPolicyFragment : BaseFragment() {
      * System back goes through the same gate as the close button, so it does nothing once a
      * submission has started.
      */
-    override val backPressedCallback = object : OnBackPressedCallback(true) {
+    override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             onClosePressed()
         }
     }
 
-    private lateinit var gallazaMainViewModel: MainViewModel
+    private lateinit var gallazaMainViewModel: GallazaMainViewModel
 
     private lateinit var privacyPolicyTitle: TextView
     /**

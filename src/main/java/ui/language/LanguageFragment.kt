@@ -24,8 +24,8 @@ import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticatio
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
-import event.Event
-import flow.MainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 import language.LanguageUiModel
 import languagelist.LanguageHelper
 import app.gallaza.ui2.MainActivity2
@@ -35,14 +35,16 @@ import java.util.Locale
 class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener {
     private var languages: List<LanguageUiModel>? = null
     private var recyclerView: RecyclerView? = null
-    private var host: MainViewModel? = null
+    private var host: GallazaMainViewModel? = null
     private lateinit var closeButton: ImageView
     private var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
     private val helper = LanguageHelper()
     /**
      * Back press does not pop this screen. It moves on exactly like the close button.
      */
-    override val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    override fun getBackPressedCallback(): OnBackPressedCallback = onBackPressedCallback
+
+    private val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             proceedToNext()
         }

@@ -1,6 +1,6 @@
 package ui.stepcount
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable

@@ -2,10 +2,10 @@ package app.onboarding
 
 import base.BaseFragment
 import callbacks.Listener
-import clicks.click
+import ui.click.ClickBinder
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
+import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.api.ui.StaticCameraOnBoardingComposeViewResources
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoValidationErrorIdentifierEnum
@@ -19,7 +19,7 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import app.confirmation.document.ConfirmationDocumentViewModel
 import app.cropping.CaptureViewModel
-import di.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import gallaza.instructions.PhotoDialogController
 import ui.errors.ErrorMessages
 import events.Event
@@ -477,7 +477,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.questionnaireEvents.value = Event(true)
             }
         } else {
-            (activity as DIProvidingBaseActivity).fragmentPresenter.execute()
+            (activity as MainActivity2).fragmentPresenter.execute()
         }
     }
 
@@ -549,7 +549,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         livenessesViewModel = ViewModelProvider(requireActivity()).get(LivenessViewModel::class.java)
         confirmationViewModel = ViewModelProvider(this@OnBoardingFragment).get(ConfirmationDocumentViewModel::class.java)
         gallazaMainViewModel = (activity as GallazaMainActivity).gallazaMainViewModel
-        cameraCroppingViewModel = (activity as DIProvidingBaseActivity).getSessionViewModel()
+        cameraCroppingViewModel = (activity as MainActivity2).getSessionViewModel()
         loggingHandler = gallazaMainViewModel.loggingHandler
 
         backButton = view.findViewById(R.id.backBtn)
@@ -563,14 +563,14 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         progressBar = view.findViewById(R.id.progressBar)
         videoContainer = view.findViewById(R.id.video_container)
 
-        backButton.click { handleBackPressed() }
-        onBoardingContinueButton.click { handleContinue() }
+        ClickBinder.bind(backButton) { handleBackPressed() }
+        ClickBinder.bind(onBoardingContinueButton) { handleContinue() }
 
         closeButton = view.findViewById(R.id.iv_close_screen_button)
         if (gallazaMainViewModel.shouldShowCloseButton) {
             closeButton?.visibility = View.VISIBLE
         }
-        closeButton?.click { (activity as GallazaMainActivity).closeSdkUseCase.execute() }
+        closeButton?.let { ClickBinder.bind(it) { (activity as GallazaMainActivity).closeSdkUseCase.execute() } }
 
         // This asks the same use case as handleBackPressed, so the back icon shows a close sign
         // exactly when back would close the SDK.

@@ -17,7 +17,7 @@ import documentconfig.IdentificationStep
 import app.lifecycle.MutableLiveData
 import app.lifecycle.PasswordVisibilityClickListener
 import app.documentdata.IdentificationDocumentData
-import app.events.Event
+import events.Event
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.gallaza.flow
 
 import model.AnalyzationResult
-import util.Event
+import events.Event
 
 /** Emits Failed on error. */
 class AnalyzationErrorHandler(

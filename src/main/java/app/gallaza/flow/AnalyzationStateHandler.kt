@@ -2,7 +2,7 @@ package app.gallaza.flow
 
 import model.AnalyzationResult
 import app.flow3.SyncState
-import util.Event
+import events.Event
 
 /** Updates the loading and result state from the analysis outcome. */
 class AnalyzationStateHandler(

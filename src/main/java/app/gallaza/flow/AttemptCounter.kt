@@ -1,7 +1,7 @@
 package app.gallaza.flow
 
 import androidx.lifecycle.MutableLiveData
-import util.Event
+import events.Event
 
 class AttemptCounter {
     private var documentAttempts = 0

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import model.AnalyzationResult
 import model.NavigationEvent
 import app.flow3.ProcessResult
-import util.Event
+import events.Event
 
 /**
  * setSessionDependencies must be called before startDocumentAnalysis, or the lateinit fields

@@ -2,7 +2,7 @@ package app.gallaza.flow
 
 import io.reactivex.disposables.Disposable
 import model.AnalyzationResult
-import util.Event
+import events.Event
 
 /** Marks document analysis as [AnalyzationResult.Finished]. */
 class DocumentStateSetter(

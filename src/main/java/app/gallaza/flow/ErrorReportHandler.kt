@@ -1,5 +1,7 @@
 package app.gallaza.flow
 
+import flow.GallazaMainViewModel
+
 internal class ErrorReportHandler(
     private val viewModel: GallazaMainViewModel,
 ) : (Throwable) -> Unit {

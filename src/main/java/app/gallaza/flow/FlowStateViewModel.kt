@@ -1,7 +1,7 @@
 package app.gallaza.flow
 
 import androidx.lifecycle.MutableLiveData
-import app.gallaza.events.Event
+import events.Event
 import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
 

@@ -1,5 +1,7 @@
 package app.gallaza.flow
 
+import flow.GallazaMainViewModel
+
 import app.gallaza.ui2.MainActivity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

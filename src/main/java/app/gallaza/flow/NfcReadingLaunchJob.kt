@@ -1,5 +1,7 @@
 package app.gallaza.flow
 
+import flow.GallazaMainViewModel
+
 import android.nfc.tech.IsoDep
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingKeyValuesModel
 import com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel.NFCReadingResult

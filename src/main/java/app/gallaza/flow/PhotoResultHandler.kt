@@ -1,5 +1,7 @@
 package app.gallaza.flow
 
+import flow.GallazaMainViewModel
+
 import android.util.Log
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState

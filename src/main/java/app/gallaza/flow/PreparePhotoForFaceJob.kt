@@ -1,5 +1,7 @@
 package app.gallaza.flow
 
+import flow.GallazaMainViewModel
+
 import imaging.BitmapSource
 
 internal suspend fun GallazaMainViewModel.preparePhotoForFaceJob(photo: BitmapSource, onPrepared: (String) -> Unit) {

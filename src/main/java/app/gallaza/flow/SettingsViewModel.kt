@@ -1,7 +1,7 @@
 package app.gallaza.flow
 
 import androidx.lifecycle.MutableLiveData
-import app.gallaza.events.Event
+import events.Event
 import app.questionnaire.answers.QuestionnaireAnswers
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 

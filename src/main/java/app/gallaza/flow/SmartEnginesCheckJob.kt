@@ -1,5 +1,7 @@
 package app.gallaza.flow
 
+import flow.GallazaMainViewModel
+
 import loading.InitialLoadingState
 
 internal class SmartEnginesCheckJob(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
-import app.gallaza.events.Event
+import events.Event
 
 /**
  * All writes use setValue, so they must run on the main thread.

@@ -1,13 +1,13 @@
 package app.gallaza.flow2
 
-import q.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Attach to an activity, then release it through onDestroy.
  */
 interface ActivityLifecycleBindable {
 
-    fun attachToActivity(activity: EnrollmentCallback)
+    fun attachToActivity(activity: AppCompatActivity)
 
     fun onDestroy()
 }

@@ -2,9 +2,9 @@ package app.gallaza.flow2
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentManager
-import base.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import app.faceauth.FaceAuthViewModel
-import main.MainViewModel
+import flow.GallazaMainViewModel
 
 /**
  * When background events end, this may leave a camera, photo-result or confirmation screen once
@@ -12,8 +12,8 @@ import main.MainViewModel
  */
 @StabilityInferred(parameters = 0)
 class BackgroundEventHandler(
-    private val activity: DIProvidingBaseActivity,
-    private val gallazaMainViewModel: MainViewModel,
+    private val activity: MainActivity2,
+    private val gallazaMainViewModel: GallazaMainViewModel,
     private val supportFragmentManager: FragmentManager,
     private var removeFragmentsBySDKRequirementsUseCase: RemoveFragmentsUseCase,
     faceAuthenticationViewModel: FaceAuthViewModel,
@@ -37,7 +37,7 @@ class BackgroundEventHandler(
 
     companion object {
         private fun handleBackgroundEvent(handler: BackgroundEventHandler) {
-            val mainViewModel: MainViewModel = handler.gallazaMainViewModel
+            val mainViewModel: GallazaMainViewModel = handler.gallazaMainViewModel
             // The counter is decremented on every false event, even when nothing else runs
             // afterwards.
             mainViewModel.backgroundCounter().decrement()

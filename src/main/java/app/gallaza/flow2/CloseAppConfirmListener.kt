@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import android.content.DialogInterface
-import yj.Event
+import events.Event
 
 class CloseAppConfirmListener(
     private val controller: RegularFlowAction

@@ -8,19 +8,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import flow.MainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import ui.setCardVisibleAnimated
 import androidx.fragment.app.FragmentManager
 import com.gallaza.gallazaSdk.R
-import event.ObserverWrapper
+import events.ObserverWrapper
 
 /**
  * Shows and hides the connection notice views and listens for changes of the default network.
  */
 class ConnectivityWatcher(
     private val activity: MainActivity2,
-    private val viewModel: MainViewModel
+    private val viewModel: GallazaMainViewModel
 ) : ScreenController {
     /**
      * One callback instance is kept so the same object is unregistered in onDestroy.

@@ -1,8 +1,8 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.event.Event
-import app.gallaza.flow.GallazaMainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.navigation.domain.models.NavigationFromDocumentSelectionEnum
 
 class DocumentSelectionNavigator(

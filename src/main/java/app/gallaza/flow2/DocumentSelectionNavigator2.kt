@@ -1,11 +1,11 @@
 package app.gallaza.flow2
 
 import androidx.compose.runtime.internal.StabilityInferred
-import main.MainViewModel
+import flow.GallazaMainViewModel
 
 @StabilityInferred(parameters = 0)
 class DocumentSelectionNavigator2(
-    private val gallazaMainViewModel: MainViewModel,
+    private val gallazaMainViewModel: GallazaMainViewModel,
     private val navigateToDocumentSelectionViewUseCase: ExecutableAction
 ) : Action {
     override fun execute() {

@@ -3,12 +3,12 @@ package app.gallaza.flow2
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
-import base.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import dialog.DialogButtonColors
 
 @StabilityInferred(parameters = 0)
 class ErrorDialogPresenter(
-    private val activity: DIProvidingBaseActivity,
+    private val activity: MainActivity2,
     internal val restartAndNavigateToIdentificationSessionInitialViewUseCase: RestartSessionUseCase
 ) : DialogPresenter {
 

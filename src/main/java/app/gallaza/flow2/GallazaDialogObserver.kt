@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 
 @StabilityInferred(parameters = 0)
 class GallazaDialogObserver(private val gallazaMainViewModel: GallazaMainViewModel): ActivityLifecycleBindable {

@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import android.os.Handler
 import android.os.Looper
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.support.TimeoutConfig
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum

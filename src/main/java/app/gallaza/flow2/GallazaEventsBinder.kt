@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import java.util.Objects
 
 internal class GallazaEventsBinder(

@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import identification.results2.IdentificationResultsViewModel
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 
 class GallazaResultObserver(

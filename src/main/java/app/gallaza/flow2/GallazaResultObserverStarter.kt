@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import androidx.lifecycle.Observer
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 
 internal class GallazaResultObserverStarter(

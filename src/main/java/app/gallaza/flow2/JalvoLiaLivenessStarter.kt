@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import app.di.LivenessComponent
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import app.identification.results2.InitialLoadingState
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod

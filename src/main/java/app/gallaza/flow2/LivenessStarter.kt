@@ -1,6 +1,6 @@
 package app.gallaza.flow2
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import liveness.facetec.LivenessViewModel
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController

@@ -2,18 +2,18 @@ package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import com.gallaza.gallazaSdk.SdkResponseModels.GallazaErrorResponse
+import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 import com.gallaza.gallazaSdk.navigation.domain.models.CountrySkippingNavigationEnum
-import event.Event
-import flow.MainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 
 /**
  * Picks the screen that follows the privacy policy. Each target is requested by posting an Event
  * to a view model LiveData, not by calling the fragment manager directly.
  */
-class MainFlowNavigator(private val viewModel: MainViewModel) : FragmentNavigator {
+class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentNavigator {
 
     override fun showPrivacyPolicy(supportFragmentManager: FragmentManager) {
         val identificationResult =

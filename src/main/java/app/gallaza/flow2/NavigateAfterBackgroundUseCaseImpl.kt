@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
 
 class NavigateAfterBackgroundUseCaseImpl(

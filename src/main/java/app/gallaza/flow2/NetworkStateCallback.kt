@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import android.net.ConnectivityManager
 import android.net.Network
-import event.Event
+import events.Event
 
 class NetworkStateCallback(
     private val owner: ConnectivityWatcher

@@ -2,12 +2,12 @@ package app.gallaza.flow2
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import dialog.DialogBuilders
 import dialog.DialogButtonColors
 import dialog.DialogCreator
-import q.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shows the close-app confirmation dialog. One button only dismisses it, and the other runs
@@ -18,7 +18,7 @@ class RegularFlowAction(
     gallazaMainViewModel: GallazaMainViewModel
 ) : Executable2 {
 
-    private val activity: EnrollmentCallback = activity
+    private val activity: AppCompatActivity = activity
     internal val gallazaMainViewModel: GallazaMainViewModel = gallazaMainViewModel
     /**
      * Assigned on each execute; reading it before the first call throws.

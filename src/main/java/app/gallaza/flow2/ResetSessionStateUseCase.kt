@@ -1,12 +1,12 @@
 package app.gallaza.flow2
 
 import androidx.compose.runtime.internal.StabilityInferred
-import event.Event
-import main.MainViewModel
+import events.Event
+import flow.GallazaMainViewModel
 
 @StabilityInferred(parameters = 0)
 class ResetSessionStateUseCase(
-    private val gallazaMainViewModel: MainViewModel
+    private val gallazaMainViewModel: GallazaMainViewModel
 ) : RemoveFragmentsUseCase {
 
     override fun execute() {

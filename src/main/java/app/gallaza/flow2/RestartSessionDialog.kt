@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
-import base.DIProvidingBaseActivity
+import app.gallaza.ui2.MainActivity2
 import dialog.DialogBuilders
 import dialog.DialogButtonColors
 import dialog.DialogCreator
@@ -13,7 +13,7 @@ import dialog.DialogCreator
  */
 @StabilityInferred(parameters = 0)
 class RestartSessionDialog(
-    private val activity: DIProvidingBaseActivity,
+    private val activity: MainActivity2,
     private val restartAndNavigateToIdentificationSessionInitialViewUseCase: RestartSessionUseCase
 ) : ScreenController2 {
 

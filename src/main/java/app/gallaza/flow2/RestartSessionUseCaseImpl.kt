@@ -1,8 +1,8 @@
 package app.gallaza.flow2
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
-import yj.Event
+import events.Event
 
 class RestartSessionUseCaseImpl(
     private val gallazaMainViewModel: GallazaMainViewModel

@@ -1,17 +1,17 @@
 package app.gallaza.flow2
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
 import com.gallaza.gallazaSdk.idenfycore.networking.Status
-import com.gallaza.gallazaSdk.networking.domain.models.Resource
+import com.gallaza.gallazaSdk.idenfycore.networking.Resource
 import dg.FunctionAdapter
 import identification.results2.IdentificationResultsViewModel
 import gallaza.mappers.ProcessingStatusMapper
 import Of.ComposeCallback
 import n2.LiveDataObserver
-import q.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import ui.ResultObserver
 
 /**
@@ -24,7 +24,7 @@ class ResultsCommand(
     private val gallazaMainViewModel: GallazaMainViewModel
 ) : Command {
 
-    private val activity: EnrollmentCallback = activity
+    private val activity: AppCompatActivity = activity
     private lateinit var resultObserver: ResultObserver
 
     init {

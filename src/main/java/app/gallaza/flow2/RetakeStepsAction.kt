@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import documentconfig.IdentificationStep
 import kotlin.jvm.functions.Function1
 import callbacks.CollectionUtils

@@ -3,10 +3,10 @@ package app.gallaza.flow2
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
-import flow.MainViewModel
+import flow.GallazaMainViewModel
 
 /** Writes the identification outcome and the SDK settings into the saved state handle. */
-class SavedStateWriter(private val viewModel: MainViewModel) : StateSaveAction {
+class SavedStateWriter(private val viewModel: GallazaMainViewModel) : StateSaveAction {
     override fun execute() {
         with(viewModel) {
             // At most one outcome is saved, and a FINISHED result wins over an error. For a null

@@ -1,8 +1,8 @@
 package app.gallaza.flow2
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import documentconfig.IdentificationFlow
-import yj.Event
+import events.Event
 
 class SetFirstDocumentTypeAction(
     private val gallazaMainViewModel: GallazaMainViewModel

@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import android.os.Handler
 import android.os.Looper
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 
 class SuccessNavigator(private val gallazaMainViewModel: GallazaMainViewModel) : LifecycleTask {
 

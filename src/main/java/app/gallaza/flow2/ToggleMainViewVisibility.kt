@@ -1,13 +1,13 @@
 package app.gallaza.flow2
 
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class ToggleMainViewVisibility(
-    private val activity: HostActivity
+    private val activity: AppCompatActivity
 ) : Function1<Boolean, Unit> {
     /**
-     * Casts to GallazaMainActivity, so any other HostActivity throws. A null loading view is
+     * Casts to GallazaMainActivity, so any other AppCompatActivity throws. A null loading view is
      * skipped.
      */
     override fun invoke(p1: Boolean) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.di2.ActivitySessionHolder
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import app.auth.state.AuthState
 import com.jalvolia.sdk.JalvoLiaSessionActivity
@@ -22,7 +22,7 @@ import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import documentconfig.IdentificationStep
-import callbacks.Event
+import events.Event
 import gallaza.liveness.ZoomResultHandler
 
 /**

@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.sydevio.SydeVioFragment
 import app.documents.DocumentLabelMapper
 import app.documents.StepItemMapper
-import app.enrollment.EnrollmentCallback
-import app.events.Event
-import app.events.ObserverWrapper
-import app.gallaza.flow.GallazaMainViewModel
+import androidx.appcompat.app.AppCompatActivity
+import events.Event
+import events.ObserverWrapper
+import flow.GallazaMainViewModel
 import app.gallaza.loading.InitialLoadingState
 import app.gallaza.ui2.MainActivity2
 import app.navigation.FragmentNavigator
@@ -53,7 +53,7 @@ import net.talriria.android.rootChecker.RootChecker
 internal class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel, cameraDataStateStore: CameraEventSource, router: FragmentNavigator, splashUseCase: app.gallaza.flow2.FragmentNavigator) {
     internal val router: FragmentNavigator = router
     internal val viewModel: GallazaMainViewModel = viewModel
-    internal val context: EnrollmentCallback = activity
+    internal val context: AppCompatActivity = activity
     internal val cameraStore: CameraEventProvider = cameraDataStateStore
     private val splashUseCase: app.gallaza.flow2.FragmentNavigator = splashUseCase
     private val handler: Handler = Handler(Looper.getMainLooper())

@@ -1,6 +1,6 @@
 package app.gallaza.flow2
 
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 
 class ViewResultCodeHandler(private val viewModel: GallazaMainViewModel) : ResultCodeListener {
 

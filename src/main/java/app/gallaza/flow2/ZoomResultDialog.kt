@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.di2.ActivitySessionHolder
 import app.gallaza.ui2.MainActivity2
-import app.lifecycle.ColorResolver
+import androidx.core.content.ContextCompat
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
@@ -37,7 +37,7 @@ class ZoomResultDialog(
       setCancelable(false)
     }.getButton(DialogInterface.BUTTON_POSITIVE)
 
-    confirmButton?.setTextColor(ColorResolver.getColor(activity, R.color.zoom_confirm_button))
+    confirmButton?.setTextColor(ContextCompat.getColor(activity, R.color.zoom_confirm_button))
   }
 
   private fun onDialogDismissed(dialog: DialogInterface, zoomIdCheckInitializationParentVC: ZoomIdCheckInitializationParentVC) {

@@ -1,20 +1,20 @@
 package app.gallaza.steps
 
-import viewmodel.MainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 
 /**
  * A concrete implementation of [SessionAction] that handles the UrJanet provider login flow.
  *
- * When executed, this action sets up an observer on the [MainViewModel]'s LiveData
+ * When executed, this action sets up an observer on the [GallazaMainViewModel]'s LiveData
  * for UrJanet login responses. When a response is received, it's passed to the ViewModel
  * for processing.
  */
 
 class UrjanetLoginObserver(
     private val activity: MainActivity2,
-    private val viewModel: MainViewModel
+    private val viewModel: GallazaMainViewModel
 ) : SessionAction {
 
     override fun execute() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.cropping.CaptureViewModel
 import app.gallaza.detection.AngleDetectionResult
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.log.ActionRunnable
 import app.results.ui.fadeInImage
 import app.results.ui.fadeOutImage

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import app.gallaza.flow.GallazaMainViewModel
+import flow.GallazaMainViewModel
 import app.gallaza.state.LoadingState
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 

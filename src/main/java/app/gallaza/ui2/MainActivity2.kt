@@ -3,10 +3,10 @@ package app.gallaza.ui2
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.faceauth.FaceAuthViewModel
-import base.EnrollmentCallback
+import androidx.appcompat.app.AppCompatActivity
 import evvivia.EvviViaDetectionManager
 import ui.click.ClickBinder
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.cropping.CaptureViewModel
 import app.di.LivenessComponent
 import disposables.DisposableContainer
@@ -22,7 +22,7 @@ import faceauth.FaceAuthenticationFinisher
 import faceauth.FaceMatchingApi
 import faceauth.FaceMatchingRepositoryImpl
 import app.gallaza.ui2.FeedPresenter
-import flow.MainViewModel
+import flow.GallazaMainViewModel
 import handlers.Action
 import app.gallaza.flow2.ActionCallback
 import app.gallaza.flow2.ActivityLifecycleBindable
@@ -97,14 +97,14 @@ import alerts.PromoPresenterImpl
 import gallaza.liveness.Trigger
 import gallaza.liveness.ZoomResultHandler
 import gallaza.liveness.ZoomResultRouter
-import lifecycle.LifecycleHolder
+import androidx.lifecycle.LifecycleOwner
 import liveness.FaceAuthErrorCommand
 import liveness.LivenessCommand
 import liveness.LivenessFlowStep
 import liveness.LivenessViewCallbacks
 import liveness.ZoomResultsStep
 import navigation.FragmentNavigator
-import observer.ObserverWrapper
+import events.ObserverWrapper
 import app.gallaza.ActionCommand
 import app.gallaza.ActivityStateObserver
 import app.gallaza.CloseAction
@@ -124,7 +124,7 @@ import viewmodel.LambdaViewModelFactory
  * Most collaborators below are lazy and read mainViewModel, so none of them can be touched until
  * the activity is attached and ViewModelProvider can reach its ViewModelStore and application.
  */
-open class MainActivity2 : EnrollmentCallback() {
+open class MainActivity2 : AppCompatActivity() {
     /**
      * ViewModelProvider keeps one CaptureViewModel per ViewModelStore, so this instance survives
      * configuration changes while plain lazies below are rebuilt with each activity instance.
@@ -150,8 +150,8 @@ open class MainActivity2 : EnrollmentCallback() {
      * Every other presenter reaches the shared state through this view model, so it is effectively
      * the first lazy resolved on any path.
      */
-    public val mainViewModel: MainViewModel by lazy {
-        ViewModelProvider(this, MainViewModelFactory(application, this)).get(MainViewModel::class.java)
+    public val mainViewModel: GallazaMainViewModel by lazy {
+        ViewModelProvider(this, MainViewModelFactory(application, this)).get(GallazaMainViewModel::class.java)
     }
 
     public var enabled: Boolean = false
@@ -383,7 +383,7 @@ open class MainActivity2 : EnrollmentCallback() {
      * Only a true value shows the dialog; false neither dismisses nor changes an open one.
      * Observation follows the given owner's lifecycle.
      */
-    public fun observeCustomViewWarning(lifecycleOwner: LifecycleHolder) {
+    public fun observeCustomViewWarning(lifecycleOwner: LifecycleOwner) {
         mainViewModel.customViewWarningLiveData.observe(lifecycleOwner, ObserverWrapper<Boolean> { it ->
             if (it) showCustomViewDialog(this)
         })
@@ -436,7 +436,7 @@ open class MainActivity2 : EnrollmentCallback() {
     /**
      * Same rule as the custom view warning: only true shows the dialog, false is ignored.
      */
-    public fun observeFirstDialog(lifecycleOwner: LifecycleHolder) {
+    public fun observeFirstDialog(lifecycleOwner: LifecycleOwner) {
         mainViewModel.firstDialogLiveData.observe(lifecycleOwner, ObserverWrapper<Boolean> { it ->
             if (it) showFirstDialog(this)
         })
@@ -660,7 +660,7 @@ open class MainActivity2 : EnrollmentCallback() {
                 // starts at index 50.
                 val spannable = android.text.SpannableStringBuilder("In order to use custom views, please refer to our").append(" ")
 
-                val blueColor = ColorResources.getColor(activity, 2131100031)
+                val blueColor = ContextCompat.getColor(activity, 2131100031)
                 val colorSpan = android.text.style.ForegroundColorSpan(blueColor)
                 // Captured before the word is appended, so the color span starts at the same index
                 // as the bold span.

@@ -49,13 +49,13 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.Questionnaire
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSection
 import com.skydoves.colorpickerview.ColorEnvelope
 import ui.CountryPickerDialog
-import event.Event
+import events.Event
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import mainflow.MainViewModel
+import flow.GallazaMainViewModel
 import questionnaire.QuestionnaireNavigator
 import questionnaire.condition.ConditionParser
 import questionnaire.condition.NumberPadder
@@ -63,7 +63,7 @@ import questionnaire.condition.QuestionnaireConditions
 
 class QuestionnaireAdapter(
     private val context: FragmentActivity,
-    private val mainViewModel: MainViewModel,
+    private val mainViewModel: GallazaMainViewModel,
     private val questionnaireViewModel: QuestionnaireNavigator,
     private val layoutInflater: LayoutInflater,
     private var countries: List<Country>?

@@ -6,7 +6,7 @@ import android.util.Patterns
 import android.view.View
 import androidx.core.content.ContextCompat
 import di.AnswerValue
-import event.Event
+import events.Event
 
 class UrlTextWatcher(
     private val adapter: QuestionnaireAdapter,

@@ -5,26 +5,26 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.main.flow.MainViewModel
-import base.EnrollmentCallback
+import flow.GallazaMainViewModel
+import androidx.appcompat.app.AppCompatActivity
 import camera.upload.BackActionResolver
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import identification.results2.IdentificationResultsViewModel
-import ui.click.setClickListener
+import ui.click.ClickBinder
 
 internal class DialogManager(
-    private val gallazaMainViewModel: MainViewModel,
+    private val gallazaMainViewModel: GallazaMainViewModel,
     private val resultViewModel: IdentificationResultsViewModel,
     private val layoutInflater: LayoutInflater,
     activity: GallazaMainActivity,
 ) {
     /**
-     * Kept as EnrollmentCallback; the close icon casts it back to GallazaMainActivity, which the
+     * Kept as AppCompatActivity; the close icon casts it back to GallazaMainActivity, which the
      * constructor's parameter type guarantees.
      */
-    private val activity: EnrollmentCallback = activity
+    private val activity: AppCompatActivity = activity
 
     private var retakeDialog: AlertDialog? = null
     private var responseDialog: AlertDialog? = null
@@ -69,7 +69,7 @@ internal class DialogManager(
 
         buttonContinue.text = activity.getString(R.string.IFS_notification_button)
 
-        buttonContinue.setClickListener {
+        ClickBinder.bind(buttonContinue) {
             responseDialog?.dismiss()
             continueButtonCallback()
         }
@@ -103,12 +103,12 @@ internal class DialogManager(
 
         // The retake button runs continueButtonCallback; the close icon below runs
         // retakeButtonCallback.
-        buttonRetake.setClickListener {
+        ClickBinder.bind(buttonRetake) {
             retakeDialog?.dismiss()
             continueButtonCallback()
         }
 
-        fragmentCloseImageView.setClickListener {
+        ClickBinder.bind(fragmentCloseImageView) {
             retakeDialog?.dismiss()
             // The resolver picks between closing the SDK and a back step; the cast throws if the
             // view model returns another resolver type.

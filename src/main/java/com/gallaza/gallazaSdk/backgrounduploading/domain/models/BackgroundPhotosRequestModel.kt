@@ -1,17 +1,17 @@
 package com.gallaza.gallazaSdk.backgrounduploading.domain.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Keep stops code shrinking from removing or renaming this class and its fields.
  */
 @Keep
 class BackgroundPhotosRequestModel(
-    @field:JsonName(name = "authToken")
+    @field:Json(name = "authToken")
     var authToken: String,
-    @field:JsonName(name = "step")
+    @field:Json(name = "step")
     var step: String,
-    @field:JsonName(name = "videoZip")
+    @field:Json(name = "videoZip")
     var videoZip: String
 )

@@ -12,14 +12,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
 import com.gallaza.gallazaSdk.R
-import viewmodel.GallazaMainViewModel
-import coreview.DIProvidingBaseActivity
-import fragment.BaseFragment
+import flow.GallazaMainViewModel
+import app.gallaza.ui2.MainActivity2
+import base.BaseFragment
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.uicomponents.GallaZaButton
 import permissions.PermissionsDelegateUtil
 import app.navigation.FragmentNavigator
-import event.Event
+import events.Event
 import ui.click.ClickBinder
 
 class CameraPermissionFragment : BaseFragment() {
@@ -30,7 +30,7 @@ class CameraPermissionFragment : BaseFragment() {
             // Checked again on each click, since the user may have changed the camera permission
             // since this screen opened.
             if (cameraPermissionFragment.permissionsDelegateUtil.isGranted()) {
-                (cameraPermissionFragment.activity as DIProvidingBaseActivity).setEnabled2(false)
+                (cameraPermissionFragment.activity as MainActivity2).setEnabled2(false)
 
                 // In face authentication the host activity must be FaceAuthenticationActivity, or
                 // this cast throws.
@@ -43,15 +43,15 @@ class CameraPermissionFragment : BaseFragment() {
                     // step is named FACE.
                     if (currentDocumentStep.isFinished ||
                         currentDocumentStep.nextStepName == "FACE") {
-                        (cameraPermissionFragment.activity as DIProvidingBaseActivity).getRouter()
+                        (cameraPermissionFragment.activity as MainActivity2).getRouter()
                         FragmentNavigator.showFaceCameraSession(
-                            (cameraPermissionFragment.activity as DIProvidingBaseActivity).supportFragmentManager,
+                            (cameraPermissionFragment.activity as MainActivity2).supportFragmentManager,
                             false
                         )
                     } else {
-                        (cameraPermissionFragment.activity as DIProvidingBaseActivity).getRouter()
+                        (cameraPermissionFragment.activity as MainActivity2).getRouter()
                         FragmentNavigator.showDocumentsCameraSession(
-                            (cameraPermissionFragment.activity as DIProvidingBaseActivity).supportFragmentManager,
+                            (cameraPermissionFragment.activity as MainActivity2).supportFragmentManager,
                             false,
                             cameraPermissionFragment.gallazaMainViewModel.session?.isComplete,
                             false
@@ -92,7 +92,7 @@ class CameraPermissionFragment : BaseFragment() {
         // Runs again when the user comes back from settings. A granted permission is reported
         // through permissionState.
         if (permissionsDelegateUtil.isGranted()) {
-            (activity as DIProvidingBaseActivity).setEnabled2(false)
+            (activity as MainActivity2).setEnabled2(false)
             gallazaMainViewModel.permissionState.value = Event(false)
         }
     }
@@ -116,7 +116,7 @@ class CameraPermissionFragment : BaseFragment() {
         val previousDocumentTextView: TextView = view.findViewById(R.id.previous_button_text_view)
         val btnSettings: GallaZaButton = view.findViewById(R.id.lets_go_button)
 
-        ClickBinder.setClickListener(btnSettings) {
+        ClickBinder.bind(btnSettings) {
             handlePermissionResult(this)
         }
     }

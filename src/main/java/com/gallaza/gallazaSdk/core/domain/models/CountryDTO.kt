@@ -1,9 +1,9 @@
 package com.gallaza.gallazaSdk.core.domain.models
 
 import androidx.annotation.Keep
-import zb.k_2
+import com.squareup.moshi.Json
 
 @Keep
 class CountryDTO(
-    @field:k_2(name = "code") var code: String? = null
+    @field:Json(name = "code") var code: String? = null
 )

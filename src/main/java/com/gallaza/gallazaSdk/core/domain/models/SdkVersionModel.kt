@@ -1,16 +1,16 @@
 package com.gallaza.gallazaSdk.core.domain.models
 
 import androidx.annotation.Keep
-import zb.k_2
+import com.squareup.moshi.Json
 
 @Keep
 class SdkVersionModel(
-    @field:k_2(name = "authToken")
+    @field:Json(name = "authToken")
     var authToken: String,
-    @field:k_2(name = "gallazaCoreSDKVersion")
+    @field:Json(name = "gallazaCoreSDKVersion")
     var gallazaCoreSDKVersion: String,
-    @field:k_2(name = "gallazaLivenessSDKModuleVersion")
+    @field:Json(name = "gallazaLivenessSDKModuleVersion")
     var gallazaLivenessSDKModuleVersion: String,
-    @field:k_2(name = "jalvoLiaSDKVersion")
+    @field:Json(name = "jalvoLiaSDKVersion")
     var jalvoLiaSDKVersion: String? = null
 )

@@ -1,15 +1,15 @@
 package com.gallaza.gallazaSdk.core.domain.models
 
 import androidx.annotation.Keep
-import zb.k_2
+import com.squareup.moshi.Json
 
 /**
  * The caller must always pass exists; url defaults to null.
  */
 @Keep
 class SmartEnginesBundleResponse(
-    @field:k_2(name = "exists")
+    @field:Json(name = "exists")
     var exists: Boolean,
-    @field:k_2(name = "url")
+    @field:Json(name = "url")
     var url: String? = null
 )

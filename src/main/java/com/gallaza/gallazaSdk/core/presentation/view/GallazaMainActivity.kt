@@ -26,7 +26,7 @@ import gallaza.instructions.PhotoDialogController
 import liveness.LivenessDialogPresenter
 import livenesssession.LivenessState
 import navigation.FragmentNavigator
-import observers.ObserverWrapper
+import events.ObserverWrapper
 import liveness.flow.ProcessingDelegate
 import identification.results.IdentificationResultsFragment
 import app.gallaza.ui2.BackPressClickDispatcher

@@ -1,12 +1,12 @@
 package com.gallaza.gallazaSdk.errorhandling.domain.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json
 
 @Keep
 class ErrorReportModel(
-    @JsonField(name = "authToken")
+    @Json(name = "authToken")
     var authToken: String? = null,
-    @JsonField(name = "logs")
+    @Json(name = "logs")
     var logs: Map<String, String>? = null
 )

@@ -1,15 +1,15 @@
 package com.gallaza.gallazaSdk.faceauthentication.domain.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so a no-arg constructor exists.
  */
 @Keep
 class FaceAuthToken(
-    @JsonField(name = "token")
+    @Json(name = "token")
     var token: String? = null,
-    @JsonField(name = "logs")
+    @Json(name = "logs")
     var logs: Map<String, String>? = null
 )

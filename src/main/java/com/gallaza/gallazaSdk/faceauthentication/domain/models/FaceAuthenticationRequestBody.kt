@@ -1,7 +1,7 @@
 package com.gallaza.gallazaSdk.faceauthentication.domain.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Each property serializes under its JsonField name, so renaming the Kotlin property keeps the
@@ -9,14 +9,14 @@ import json.JsonField
  */
 @Keep
 class FaceAuthenticationRequestBody(
-    @JsonField(name = "token")
+    @Json(name = "token")
     var token: String? = null,
-    @JsonField(name = "sessionToken")
+    @Json(name = "sessionToken")
     var sessionToken: String? = null,
-    @JsonField(name = "faceScan")
+    @Json(name = "faceScan")
     var faceScan: String? = null,
-    @JsonField(name = "auditTrail")
+    @Json(name = "auditTrail")
     var auditTrail: Array<String>? = null,
-    @JsonField(name = "lowQualityAuditTrailImage")
+    @Json(name = "lowQualityAuditTrailImage")
     var lowQualityAuditTrailImage: String? = null
 )

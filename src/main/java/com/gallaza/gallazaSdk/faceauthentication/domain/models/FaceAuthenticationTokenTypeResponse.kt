@@ -1,27 +1,27 @@
 package com.gallaza.gallazaSdk.faceauthentication.domain.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json
 
 /**
  * autoCapture alone defaults to false rather than null, but it still accepts null if assigned.
  */
 @Keep
 class FaceAuthenticationTokenTypeResponse(
-    @JsonField(name = "type")
+    @Json(name = "type")
     var type: String? = null,
-    @JsonField(name = "method")
+    @Json(name = "method")
     var method: String? = null,
-    @JsonField(name = "detectionTypes")
+    @Json(name = "detectionTypes")
     var detectionTypes: List<String>? = null,
-    @JsonField(name = "isSdkFullCustomization")
+    @Json(name = "isSdkFullCustomization")
     var isSdkFullCustomization: Boolean? = null,
-    @JsonField(name = "isSdkWhiteLabeled")
+    @Json(name = "isSdkWhiteLabeled")
     var isSdkWhiteLabeled: Boolean? = null,
-    @JsonField(name = "environment")
+    @Json(name = "environment")
     var environment: String? = null,
-    @JsonField(name = "logSentry")
+    @Json(name = "logSentry")
     var logSentry: Boolean? = null,
-    @JsonField(name = "autoCapture")
+    @Json(name = "autoCapture")
     var autoCapture: Boolean? = false
 )

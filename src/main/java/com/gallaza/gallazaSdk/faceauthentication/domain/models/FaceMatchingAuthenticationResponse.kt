@@ -1,21 +1,21 @@
 package com.gallaza.gallazaSdk.faceauthentication.domain.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so callers must handle a missing success or attemptsLeft.
  */
 @Keep
 class FaceMatchingAuthenticationResponse(
-    @JsonField(name = "success")
+    @Json(name = "success")
     var success: Boolean? = null,
-    @JsonField(name = "livenessSuccess")
+    @Json(name = "livenessSuccess")
     var livenessSuccess: Boolean? = null,
-    @JsonField(name = "attemptsLeft")
+    @Json(name = "attemptsLeft")
     var attemptsLeft: Int? = null,
-    @JsonField(name = "canRetry")
+    @Json(name = "canRetry")
     var canRetry: Boolean? = null,
-    @JsonField(name = "faceMatchingStatus")
+    @Json(name = "faceMatchingStatus")
     var faceMatchingStatus: String? = null
 )

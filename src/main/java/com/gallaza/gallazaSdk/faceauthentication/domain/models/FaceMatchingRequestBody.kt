@@ -1,15 +1,15 @@
 package com.gallaza.gallazaSdk.faceauthentication.domain.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so a no-arg constructor exists.
  */
 @Keep
 class FaceMatchingRequestBody(
-    @JsonField(name = "photo")
+    @Json(name = "photo")
     var photo: String? = null,
-    @JsonField(name = "bundle")
+    @Json(name = "bundle")
     var bundle: String? = null
 )

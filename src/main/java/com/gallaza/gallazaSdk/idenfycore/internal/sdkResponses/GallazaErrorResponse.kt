@@ -3,14 +3,14 @@ package com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import zb.JsonField
+import com.squareup.moshi.Json
 
 @Keep
 class GallazaErrorResponse() : Parcelable {
-    @field:JsonField(name = "message")
+    @field:Json(name = "message")
     var message: String? = null
 
-    @field:JsonField(name = "identifier")
+    @field:Json(name = "identifier")
     var identifier: String? = null
 
     override fun toString(): String {

@@ -1,14 +1,14 @@
 package com.gallaza.gallazaSdk.idenfycore.models.documentTypeData
 
 import androidx.annotation.Keep
-import zb.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Unlike the analysis result, every field is mutable; nfcSupported defaults to false yet stays
  * nullable.
  */
 @Keep
-class DocumentTypeDTO(@field:JsonField(name = "type") var type: String? = null,
-                      @field:JsonField(name = "steps") var steps: List<String>? = null,
-                      @field:JsonField(name = "nfcSupported") var nfcSupported: Boolean? = false,
-                      @field:JsonField(name = "additionalSteps") var additionalSteps: Map<String, AdditionalStepDTO>? = null)
+class DocumentTypeDTO(@field:Json(name = "type") var type: String? = null,
+                      @field:Json(name = "steps") var steps: List<String>? = null,
+                      @field:Json(name = "nfcSupported") var nfcSupported: Boolean? = false,
+                      @field:Json(name = "additionalSteps") var additionalSteps: Map<String, AdditionalStepDTO>? = null)

@@ -1,10 +1,10 @@
 package com.gallaza.gallazaSdk.identificationresults.domain.models
 
 import androidx.annotation.Keep
-import zb.k_2
+import com.squareup.moshi.Json
 
 @Keep
 internal class StartProcessingResponseModel(
-    @field:k_2(name = "skipWaitingForResults")
+    @field:Json(name = "skipWaitingForResults")
     var skipWaitingForResults: Boolean = false
 )

@@ -1,16 +1,16 @@
 package com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies
 
 import androidx.annotation.Keep
-import zb.JsonField
+import com.squareup.moshi.Json
 
 @Keep
-class LivenessCheck(@field:JsonField(name = "authToken") var authToken: String? = null,
-                    @field:JsonField(name = "sessionToken") var sessionToken: String? = null,
-                    @field:JsonField(name = "faceScan") var faceScan: String? = null,
-                    @field:JsonField(name = "auditTrail") var auditTrail: Array<String>? = null,
-                    @field:JsonField(name = "lowQualityAuditTrailImage") var lowQualityAuditTrailImage: String? = null,
-                    @field:JsonField(name = "attempt") var attempt: Int? = null,
-                    @field:JsonField(name = "externalDatabaseRefID") var externalDatabaseRefID: String? = null) {
+class LivenessCheck(@field:Json(name = "authToken") var authToken: String? = null,
+                    @field:Json(name = "sessionToken") var sessionToken: String? = null,
+                    @field:Json(name = "faceScan") var faceScan: String? = null,
+                    @field:Json(name = "auditTrail") var auditTrail: Array<String>? = null,
+                    @field:Json(name = "lowQualityAuditTrailImage") var lowQualityAuditTrailImage: String? = null,
+                    @field:Json(name = "attempt") var attempt: Int? = null,
+                    @field:Json(name = "externalDatabaseRefID") var externalDatabaseRefID: String? = null) {
 
     /**
      * Only authToken, sessionToken and faceScan are printed; auditTrail,

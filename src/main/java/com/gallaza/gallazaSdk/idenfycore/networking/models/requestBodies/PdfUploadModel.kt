@@ -1,12 +1,12 @@
 package com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies
 
 import androidx.annotation.Keep
-import zb.JsonField
+import com.squareup.moshi.Json
 
 /**
  * All fields default to null, so values can be assigned after construction.
  */
 @Keep
-class PdfUploadModel(@field:JsonField(name = "authToken") var authToken: String? = null,
-                     @field:JsonField(name = "step") var step: String? = null,
-                     @field:JsonField(name = "pdfFile") var pdfFile: String? = null)
+class PdfUploadModel(@field:Json(name = "authToken") var authToken: String? = null,
+                     @field:Json(name = "step") var step: String? = null,
+                     @field:Json(name = "pdfFile") var pdfFile: String? = null)

@@ -1,11 +1,11 @@
 package com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies
 
 import androidx.annotation.Keep
-import zb.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Both fields are mutable and stay null until assigned.
  */
 @Keep
-class SetDeviceTypeForAPI(@field:JsonField(name = "authToken") var authToken: String? = null,
-                          @field:JsonField(name = "deviceType") var deviceType: String? = null)
+class SetDeviceTypeForAPI(@field:Json(name = "authToken") var authToken: String? = null,
+                          @field:Json(name = "deviceType") var deviceType: String? = null)

@@ -1,13 +1,13 @@
 package com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies
 
-import zb.JsonField
+import com.squareup.moshi.Json
 
-class StreamPost(@field:JsonField(name = "authToken") var authToken: String?,
-                 @field:JsonField(name = "image") var image: String?,
-                 @field:JsonField(name = "step") var step: String?,
-                 @field:JsonField(name = "skipAnalysis") var skipAnalysis: Boolean?,
-                 @field:JsonField(name = "videoZip") var videoZip: String?,
-                 @field:JsonField(name = "bundle") var bundle: String?) {
+class StreamPost(@field:Json(name = "authToken") var authToken: String?,
+                 @field:Json(name = "image") var image: String?,
+                 @field:Json(name = "step") var step: String?,
+                 @field:Json(name = "skipAnalysis") var skipAnalysis: Boolean?,
+                 @field:Json(name = "videoZip") var videoZip: String?,
+                 @field:Json(name = "bundle") var bundle: String?) {
 
     /**
      * Every field is printed in full, so long image, videoZip or bundle strings make the output
