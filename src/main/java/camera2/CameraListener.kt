@@ -2,7 +2,7 @@ package camera2
 
 import app.capture2.CaptureMode
 import app.geometry.IntPair
-import app.photo.BitmapPhoto
+import photo.BitmapPhoto
 
 /**
  * Camera screen callbacks; NoOpCameraListener implements every one with an empty body.

@@ -2,7 +2,7 @@ package camera2
 
 import app.capture2.CaptureMode
 import app.geometry.IntPair
-import app.photo.BitmapPhoto
+import photo.BitmapPhoto
 
 /**
  * Every callback is an empty body, so all events are ignored.

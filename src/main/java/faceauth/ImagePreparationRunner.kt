@@ -1,6 +1,6 @@
 package faceauth
 
-import images.BitmapSource
+import imaging.BitmapSource
 import preparation.PreparationScope
 
 /**

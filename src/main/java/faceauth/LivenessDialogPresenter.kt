@@ -28,7 +28,7 @@ import events.ObserverWrapper
 import androidx.appcompat.app.AppCompatActivity
 import liveness.LivenessViewCallbacks
 import liveness.facetec.LivenessViewModel
-import livenessstate.LivenessState
+import liveness.LivenessState
 
 class LivenessDialogPresenter
     (

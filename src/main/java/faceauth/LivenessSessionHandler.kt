@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import liveness.LivenessFaceScanProcessor
 import liveness2.getStatusThemeRes
 import liveness2.isFailureStatus
-import livenessstate.LivenessState
+import liveness.LivenessState
 
 class LivenessSessionHandler(
     private val compositeDisposable: CompositeDisposable,

@@ -1,6 +1,6 @@
 package faceauth
 
-import images.BitmapSource
+import imaging.BitmapSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -147,7 +147,7 @@ import storage.UserDetailsStore
 import stores.SessionFlowStore
 import stores.SessionStateStore
 import stores.SessionStepStore
-import ui.LoadingState
+import app.gallaza.state.LoadingState
 import ui.ScreenState
 
 /**
@@ -644,7 +644,7 @@ class GallazaMainViewModel(
                     handleErrorUseCase.handleError(it)
                 })
         )
-        loadingState().value = LoadingState.Uploading
+        loadingState().value = LoadingState.Loading
         val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStep()
         photoUploadSliceImpl.uploadPhoto(gallazaUploadItem, step, skipAnalysisEnum, imageId)
     }

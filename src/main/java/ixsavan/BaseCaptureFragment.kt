@@ -59,8 +59,8 @@ open class BaseCaptureFragment : CameraResultFragment() {
         // A Captured or Cropped source without a bitmap ends the upload silently, with nothing
         // logged or sent; other sources pass straight through.
         when(bitmap){
-            is BitmapSource.Captured -> {
-                val bitmapD = bitmap.bitmap
+            is BitmapSource.Photo -> {
+                val bitmapD = bitmap.photo
                 if(bitmapD == null){
                     return
                 }

@@ -4,7 +4,7 @@ import com.jalvolia.sdk.JalvoLiaSessionStatus
 import events.Event
 import liveness2.getStatusThemeRes
 import responses.EnrollmentResult
-import state.LivenessState
+import liveness.LivenessState
 
 private class EnrollmentResponseHandler(
     private val owner: LivenessDialogPresenter,
@@ -32,7 +32,7 @@ private class EnrollmentResponseHandler(
             } else {
                 owner.onSuccess()
                 // The cast assumes response is ScanCompleted and throws for any other state.
-                owner.callback?.onEvent((response as LivenessState.ScanCompleted).copy(enrollmentResponse = it.enrollmentResponse))
+                owner.callback?.onEvent((response as LivenessState.Success).copy(enrollmentResponse = it.enrollmentResponse))
                 owner.livenessesViewModel.livenessState.setValue(LivenessState.Restart())
             }
         }

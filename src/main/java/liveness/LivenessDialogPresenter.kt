@@ -29,7 +29,7 @@ import liveness.facetec.LivenessViewModel
 import flow.GallazaMainViewModel
 import ui.errors.ErrorMessages
 import screen.ScreenOwner
-import state.LivenessState
+import liveness.LivenessState
 
 /**
  * Shows the loading and retry dialogs around a JalvoLia liveness session and passes each session
@@ -172,7 +172,7 @@ class LivenessDialogPresenter(
                 )
             }
             when (response) {
-                is LivenessState.Failure -> {
+                is LivenessState.Failed -> {
                     callback?.onEvent(response)
                     gallazaMainViewModel.reportError(
                         GallazaError(

@@ -2,7 +2,7 @@ package liveness
 
 import com.jalvolia.sdk.JalvoLiaFaceScanProcessor
 import com.gallaza.gallazaSdk.liveness.data.models.JalvoLiaError
-import state.LivenessState
+import liveness.LivenessState
 
 /**
  * Scan outcomes and JalvoLia errors come on separate streams, so consumers subscribe to both.

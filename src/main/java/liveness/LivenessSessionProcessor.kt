@@ -10,10 +10,10 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
 import com.gallaza.gallazaSdk.liveness.data.models.JalvoLiaError
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import details.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import liveness2.getStatusThemeRes
 import liveness2.isFailureStatus
-import state.LivenessState
+import liveness.LivenessState
 
 /**
  * Handles the logic of the liveness check.
@@ -77,13 +77,13 @@ class LivenessSessionProcessor(
                 val message = getStatusThemeRes(status)
                 faceScanResultsSubject.c(LivenessState.Retry(message))
             } else {
-                faceScanResultsSubject.c(LivenessState.Finished(false))
+                faceScanResultsSubject.c(LivenessState.Failed(false))
                 // The status is reported as a JalvoLia error only after the retries are used up.
                 jalvoLiaErrorsSubject.c(JalvoLiaError.JalvoLiaStatus(status))
             }
             retryCount++
         } else {
-            faceScanResultsSubject.c(LivenessState.Finished(false))
+            faceScanResultsSubject.c(LivenessState.Failed(false))
         }
     }
 
@@ -124,7 +124,7 @@ class LivenessSessionProcessor(
                 }
                 .also(compositeDisposable::c)
 
-            faceScanResultsSubject.c(LivenessState.ScanCompleted(faceLiveness, sessionResult.sessionId))
+            faceScanResultsSubject.c(LivenessState.Success(faceLiveness, sessionResult.sessionId))
         }
     }
 }

@@ -7,8 +7,8 @@ import app.gallaza.ui2.MainActivity2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import photos.BitmapPhoto
-import results.CaptureResult
+import photo.BitmapPhoto
+import captureresult.CaptureResult
 
 class CropImageCoroutine(
     private val viewModel: CaptureViewModel,

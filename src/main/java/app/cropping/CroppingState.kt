@@ -2,8 +2,8 @@ package app.cropping
 
 import android.graphics.Bitmap
 import android.net.Uri
-import photos.BitmapPhoto
-import photos.BitmapSource
+import photo.BitmapPhoto
+import imaging.BitmapSource
 import viewmodel.BaseViewModel
 
 class CroppingState : BaseViewModel() {
@@ -22,7 +22,7 @@ class CroppingState : BaseViewModel() {
             if (cropEnabled) {
                 BitmapSource.Cropped(croppedBitmap)
             } else {
-                BitmapSource.Original(originalPhoto)
+                BitmapSource.Photo(originalPhoto)
             }
         } else BitmapSource.Cropped(croppedBitmap)
 }

@@ -9,7 +9,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import upload.DocumentUploader
 import userdetails.IdentificationUserDetailsService
-import userstore.StoreUserDetails
+import userdetails.StoreUserDetails
 
 /**
  * Holds the user details config and the uploader. Both stay null until their init methods run.

@@ -214,7 +214,7 @@ class FaceAuthViewModel(
 
     fun startFaceAuth(
         activity: c_2, response:
-        LivenessState.Response, token: String
+        LivenessState.Success, token: String
     ) {
         // The type comes from fetchTokenInfo. If it was never set, the else branch ends the flow
         // with an error.
@@ -225,10 +225,10 @@ class FaceAuthViewModel(
                 // Only the enrollment body includes requestId.
                 LivenessEnrollmentModel(
                     token,
-                    response.getSessionData(),
-                    response.getScanResult().getFaceScan(),
-                    response.getScanResult().getAuditTrail(),
-                    response.getScanResult().getLowQualityAuditTrailImage(),
+                    response.sessionData,
+                    response.scanResult.faceScan,
+                    response.scanResult.auditTrail,
+                    response.scanResult.lowQualityAuditTrailImage,
                     requestId
                 ).apply {
                     gallazaInternalLoggingHandlerUseCase.logEvent(
@@ -255,11 +255,11 @@ class FaceAuthViewModel(
 
                 FaceAuthenticationRequestBody(
                     livenessToken = token,
-                    sessionData = response.getSessionData(),
-                    faceScan = response.getScanResult().getFaceScan(),
-                    auditTrailImage = response.getScanResult().getAuditTrail(),
-                    illuminationArray = response.getScanResult()
-                        .getLowQualityAuditTrailImage()
+                    sessionData = response.sessionData,
+                    faceScan = response.scanResult.faceScan,
+                    auditTrailImage = response.scanResult.auditTrail,
+                    illuminationArray = response.scanResult
+                        .lowQualityAuditTrailImage
                 ).apply {
 
                     gallazaInternalLoggingHandlerUseCase.logEvent(

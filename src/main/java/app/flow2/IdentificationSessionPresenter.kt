@@ -10,7 +10,7 @@ import app.identification2.GallazaIdentificationController
 import app.results.AutoStatusListener
 import app.results.state.UploadProgressController
 import app.retry.retrySingle
-import app.session.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import app.stepstatus.StepStatusItem
 import app.support.DispatcherProvider
 import app.identification.StartProcessingRepository

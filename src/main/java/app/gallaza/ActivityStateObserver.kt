@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.flow3.ProcessResult
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
-import app.loading.LoadingState
+import app.gallaza.state.LoadingState
 import app.gallaza.StateChangeListener
 
 @StabilityInferred(parameters = 0)
@@ -22,7 +22,7 @@ class ActivityStateObserver(
         state is ProcessResult.Success -> mainViewModel.updateDocument(state.value)
 
         state == ProcessResult.Loading -> mainViewModel.getLoadingState().value =
-          LoadingState.Visible
+          LoadingState.Loading
       }
     })
   }

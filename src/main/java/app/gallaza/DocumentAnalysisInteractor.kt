@@ -7,7 +7,7 @@ import app.documents.StepItemsMapper
 import app.flow2.FlowController
 import app.flow3.ProcessResult
 import app.identification2.GallazaIdentificationController
-import app.identification.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import app.gallaza.flow.DocumentAnalyzationViewModel
 import app.support.DispatcherProvider
 import app.storage.DocumentAnalyzationStore

@@ -5,7 +5,7 @@ import app.flow3.SyncState
 import app.rx.retryObservable
 import app.storage.DocumentAnalyzationStore
 import app.support.DispatcherProvider
-import app.userdetails.StoreUserDetails
+import userdetails.StoreUserDetails
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import documentconfig.DocumentConfig

@@ -1,7 +1,7 @@
 package app.gallaza
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.identification.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import app.rx.retrySingle
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentDataAfterAnalyzationDTO

@@ -1,7 +1,7 @@
 package app.identification
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.session.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
 import com.gallaza.gallazaSdk.identificationresults.domain.models.HandleBackActionFromIdentificationResultsEnum
 

@@ -6,7 +6,7 @@ import app.identification2.GallazaIdentificationController
 import app.results.state.AuthResultRef
 import app.results.state.redirectUrlReceived
 import app.retry.retryObservable
-import app.session.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import app.support.DispatcherProvider
 import gallaza.mappers.GallazaStatusMapper
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController

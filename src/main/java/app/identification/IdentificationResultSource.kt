@@ -1,7 +1,7 @@
 package app.identification
 
 import com.gallaza.gallazaSdk.identificationresults.domain.models.ManualIdentificationMappedResult
-import app.session.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 
 /**
  * Supplies manual identification results and takes part in start and stop.

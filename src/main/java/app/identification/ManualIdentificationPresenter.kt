@@ -6,7 +6,7 @@ import app.errors.mapping.ThrowableMapper
 import app.mapping.ResultMapper
 import app.retry.RetryExtensions.retryObservable
 import app.results.ManualStatusListener
-import app.session.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import app.support.DispatcherProvider
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaIdentificationStatus
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal

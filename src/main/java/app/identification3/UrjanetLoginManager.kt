@@ -7,7 +7,7 @@ import app.gallaza.flow.UrjanetLoginStateProvider
 import app.results.state.UploadProgressController
 import app.retry.retryObservable
 import app.support.DispatcherProvider
-import app.userdetails.StoreUserDetails
+import userdetails.StoreUserDetails
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step

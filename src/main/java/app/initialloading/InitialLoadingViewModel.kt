@@ -1,7 +1,7 @@
 package app.initialloading
 
 import app.identification2.IdentificationController
-import app.initialloading.data.InitialLoadingState
+import loading.InitialLoadingState
 import app.support.DispatcherProvider
 import app.support.SessionTimer
 import app.gallaza.steps.InitialDataLoader

@@ -2,7 +2,7 @@ package app.nfc
 
 import app.bridge3.BundleResponseMapper
 import app.retry.retryObservable
-import app.userdetails.StoreUserDetails
+import userdetails.StoreUserDetails
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase

@@ -3,7 +3,7 @@ package app.photo
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
-import app.camera.BitmapPhoto
+import photo.BitmapPhoto
 import app.capture2.CaptureMode
 import app.geometry.IntPair
 import app.util.convert

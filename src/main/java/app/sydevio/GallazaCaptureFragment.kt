@@ -27,13 +27,13 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import androidx.core.content.ContextCompat
 import documentconfig.IdentificationStep
 import gallaza.instructions.PhotoDialogController
-import imagesource.BitmapSource
+import imaging.BitmapSource
 import events.Event
 import livedata.LiveDataExtensions
 import liveness.facetec.LivenessViewModel
 import liveness2.getStatusThemeRes
 import livenessresult.LivenessResponse
-import livenessresult.LivenessState
+import liveness.LivenessState
 import ui.errors.ErrorMessages
 
 open class GallazaCaptureFragment : CameraResultFragment(), Listener {
@@ -56,15 +56,15 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         isCroppable: Boolean,
         skipAnalysisEnum: SkipAnalysisEnum
     ) {
-        if (bitmap is BitmapSource.Frame) {
-            val originalImage = bitmap.content
+        if (bitmap is BitmapSource.Photo) {
+            val originalImage = bitmap.photo
             // A frame with no bitmap goes on only when a file was picked instead; otherwise
             // nothing is uploaded and no state changes.
             if (originalImage == null && cameraResultViewModel.selectedFileUri == null) {
                 return
             }
         } else if (bitmap is BitmapSource.Cropped) {
-            val croppedImage = bitmap.content
+            val croppedImage = bitmap.bitmap
             if (croppedImage == null && cameraResultViewModel.selectedFileUri == null) {
                 return
             }
@@ -175,10 +175,10 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             val activity = activity as? GallazaMainActivity
             activity?.callbackOrNull?.onRetry(livenessSessionResponseState.attempt)
         }
-        else if (livenessSessionResponseState is LivenessState.Enrollment) {
+        else if (livenessSessionResponseState is LivenessState.Success && livenessSessionResponseState.enrollmentResponse != null) {
             val activity = activity as? GallazaMainActivity
             activity?.callbackOrNull?.hideLoading()
-            livenessSessionResponseState.model?.let {
+            livenessSessionResponseState.enrollmentResponse?.let {
                 // Only an explicit false counts as failure. A null success leaves the state
                 // unchanged.
                 if (it.success == false) {
@@ -205,7 +205,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         else if (livenessSessionResponseState is LivenessState.Pending) {
             // nothing to do while the session is still pending
         }
-        else if (livenessSessionResponseState is LivenessState.Completed) {
+        else if (livenessSessionResponseState is LivenessState.Success) {
             val activity = activity as? GallazaMainActivity
             activity?.callbackOrNull?.onSuccess()
             val activity1 = this.activity as? GallazaMainActivity

@@ -5,7 +5,7 @@ import captureresult.CaptureResult
 
 internal class PhotoResultRunnable(
     private val fragment: SydeVioFragment,
-    private val result: CaptureResult,
+    private val result: CaptureResult<*>,
 ) : Runnable {
     override fun run() {
         // Assumes a Success result that wraps a CameraSessionResult. Anything else fails the

@@ -2,7 +2,7 @@ package camera.upload
 
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
-import identification.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 
 class BackActionResolver(private val identificationUserDetailsService: IdentificationUserDetailsService) :
     BackActionHandler {

@@ -1,7 +1,7 @@
 package camera.upload
 
 import android.graphics.Bitmap
-import camera.bitmap.BitmapSource
+import imaging.BitmapSource
 
 interface BitmapResizer {
 

@@ -2,7 +2,7 @@ package camera.upload
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import camera.bitmap.BitmapSource
+import imaging.BitmapSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ class GetResizedBitmapUseCaseImpl() : BitmapResizer {
 
     override suspend fun execute(bitmapSource: BitmapSource): Bitmap {
         return when (bitmapSource) {
-            is BitmapSource.Loaded -> {
+            is BitmapSource.Cropped -> {
                 // Returned unchanged; a null bitmap throws NullPointerException.
                 bitmapSource.bitmap!!
             }

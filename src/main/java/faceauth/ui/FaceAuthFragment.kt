@@ -33,8 +33,8 @@ import documentconfig.DocumentDetails
 import documentconfig.IdentificationFlow
 import documentconfig.ImageUploadStep
 import documentconfig.SimpleStep
-import app.storage.BitmapPhoto
-import app.storage.BitmapSource
+import photo.BitmapPhoto
+import imaging.BitmapSource
 
 class FaceAuthFragment : FaceCameraFragment2() {
 

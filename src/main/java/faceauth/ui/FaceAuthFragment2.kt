@@ -44,7 +44,7 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import events.Event
 import events.ObserverWrapper
 import kotlinx.coroutines.launch
-import session.LivenessState
+import liveness.LivenessState
 import ui.stepcount.StepCountText
 import ui.click.ClickBinder
 import java.io.IOException

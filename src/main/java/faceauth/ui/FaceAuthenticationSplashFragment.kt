@@ -171,12 +171,12 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
             is LivenessState.Loading -> {
                 (activity as? FaceAuthenticationActivity)?.livenessHandler()?.refresh()
             }
-            is LivenessState.SessionResponse -> {
+            is LivenessState.Success if livenessSessionResponseState.enrollmentResponse == null -> {
                 (activity as? FaceAuthenticationActivity)?.livenessHandler()?.onSessionResponse(
                     livenessSessionResponseState.response(),
                 )
             }
-            is LivenessState.Completed -> {
+            is LivenessState.Success -> {
                 (activity as? MainActivity2)?.livenessHandler()?.complete()
 
                 (activity as? MainActivity2)?.livenessHandler()?.refresh()

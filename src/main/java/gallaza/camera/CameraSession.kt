@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
-import app.bitmap.BitmapPhoto
+import photo.BitmapPhoto
 import app.capture.AutoCaptureImages
 import app.capture.CaptureState
 import app.cropping2.CroppingArea

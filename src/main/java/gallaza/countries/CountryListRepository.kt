@@ -22,7 +22,7 @@ class CountryListRepository(
         )
 
         // The token is read on every call, so a token stored after construction is still used.
-        val token = storeUserDetails.getUserDetails().authToken
+        val token = storeUserDetails.userDetails.authToken
 
         val countryListObservable = apiService.getCountryList(token)
 

@@ -540,7 +540,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
     override fun hideLoadingOnLivenessEvent(livenessSessionResponseState: LivenessState) {
         when (livenessSessionResponseState) {
-            is LivenessState.Success -> {
+            is LivenessState.Success if livenessSessionResponseState.enrollmentResponse != null -> {
                 val livenessResponse = livenessSessionResponseState.enrollmentResponse
                 // A null response, or one not marked as failed, takes the else branch and
                 // navigates on.
@@ -581,7 +581,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 mainActivity?.getLivenessSessionHandler()?.onRetry(livenessSessionResponseState.sessionData)
             }
 
-            is LivenessState.Completed -> {
+            is LivenessState.Success -> {
                 (activity as? GallazaMainActivity)?.getLivenessSessionHandler()?.onSuccess()
                 (activity as? GallazaMainActivity)?.getLivenessSessionHandler()?.hideLoading()
             }

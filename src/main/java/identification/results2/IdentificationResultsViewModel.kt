@@ -22,7 +22,7 @@ import app.results.state.AuthResultHolder
 import app.results.state.UploadProgressController
 import app.support.DispatcherProvider
 import app.identification.UploadedPhotosStateHolder
-import session.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import settings.IdentificationSettings
 import resultsservice.IdentificationResultsService
 import identification2.IdentificationResultsHolder

@@ -29,7 +29,7 @@ import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentR
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessIdCheckStatus
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import ec.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import liveness2.toStringLabel
 import yc.SessionTokenResponse
 import events.Event

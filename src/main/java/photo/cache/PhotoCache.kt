@@ -2,7 +2,7 @@ package photo.cache
 
 import Pf.A_2
 import app.storage.FileStore
-import ec.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import java.io.File
 
 class PhotoCache(

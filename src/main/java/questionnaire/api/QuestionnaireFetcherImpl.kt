@@ -20,7 +20,7 @@ internal class QuestionnaireFetcherImpl(
             "started - identification/identifications"
         )
         // Token is read on every call, so a refreshed token is used.
-        val authorizationHeader = bearerHeader(storeUserDetails.getUserDetails().authToken)
+        val authorizationHeader = bearerHeader(storeUserDetails.userDetails.authToken)
         // Retries as a non-download call.
         return apiService.fetchQuestionnaire(
             scanRef,

@@ -6,7 +6,7 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.Questionnaire
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import retry.retrySingle
-import services.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import userdetails.StoreUserDetails
 import utils.bearerHeader
 
@@ -25,7 +25,7 @@ internal class QuestionnaireSubmitterImpl(
         // NullPointerException before any request is sent.
         val scanRef = scanRefProvider!!.getIdentificationDetails().getScanRef()
         // Token is read on every call, so a refreshed token is used.
-        val authorizationHeader = bearerHeader(storeUserDetails.getUserDetails().authToken)
+        val authorizationHeader = bearerHeader(storeUserDetails.userDetails.authToken)
         // Same retry policy as the fetcher: not treated as a download call.
         return apiService.submitQuestionnaire(
             scanRef,

@@ -28,7 +28,7 @@ import events.observeEvent
 import instructionlist.InstructionAdapter
 import liveness.facetec.LivenessViewModel
 import livenessflow.LivenessResult
-import livenessflow.LivenessState
+import liveness.LivenessState
 import mainflow.IdenfyMainViewModel
 import app.capture2.StepInstructions
 import app.identification.titles.CurrentStepUiViewModel
@@ -490,7 +490,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                     ?.callbackOrNull
                     ?.onRetry(livenessSessionResponseState.retryData)
             }
-            is LivenessState.Result -> {
+            is LivenessState.Success if livenessSessionResponseState.enrollmentResponse != null -> {
                 (activity as? GallazaMainActivity)
                     ?.callbackOrNull
                     ?.hideLoading()

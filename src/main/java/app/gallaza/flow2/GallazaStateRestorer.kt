@@ -2,6 +2,7 @@ package app.gallaza.flow2
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
+import loading.InitialLoadingState
 import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaIdentificationStatus

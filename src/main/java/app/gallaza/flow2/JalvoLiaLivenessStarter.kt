@@ -3,7 +3,7 @@ package app.gallaza.flow2
 import app.di.LivenessComponent
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
-import app.identification.results2.InitialLoadingState
+import loading.InitialLoadingState
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
 import com.gallaza.gallazaSdk.idenfycore.networking.Resource
 import com.gallaza.gallazaSdk.idenfycore.networking.Status
@@ -39,7 +39,7 @@ class JalvoLiaLivenessStarter(
         // zoomLiveliness is set; without data, only active-liveness face authentication starts a
         // session.
         resource.data?.let {
-          if ((it as InitialLoadingState).settings.zoomLiveliness) {
+          if ((it as InitialLoadingState).partnerInfo.zoomLiveliness) {
             gallazaMainViewModel.startLivenessFlow()
             jalvoLiaLivenessUseCaseProvider.controller.startSession()
           }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import events.Event
 import events.ObserverWrapper
 import flow.GallazaMainViewModel
-import app.gallaza.loading.InitialLoadingState
+import loading.InitialLoadingState
 import app.gallaza.ui2.MainActivity2
 import app.navigation.FragmentNavigator
 import app.support.EmulatorDetector

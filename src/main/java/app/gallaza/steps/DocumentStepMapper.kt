@@ -1,7 +1,7 @@
 package app.gallaza.steps
 
 import app.flow2.FlowController
-import app.identification.IdentificationUserDetailsService
+import userdetails.IdentificationUserDetailsService
 import app.identification.titles.CurrentStepUiViewModel
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
 import app.identification.titles.StepTextViewModel

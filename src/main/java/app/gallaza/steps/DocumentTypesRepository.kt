@@ -14,7 +14,7 @@ import documentconfig.DocumentType
 import documents.getDocumentLabel
 import documents.toSerializableMap
 import app.retry.RetryExtensions
-import storage.StoreUserDetails
+import userdetails.StoreUserDetails
 
 /**
  * This maps server document types to DocumentType; one unrecognised entry never drops the whole
@@ -34,7 +34,7 @@ class DocumentTypesRepository(
         )
         // The auth token is read when this method is called, not when the mapping runs.
         val documentsTypes: bf.i<List<DocumentTypeDTO>> =
-            apiService.getDocumentsTypes(storeUserDetails.getUserDetails().authToken)
+            apiService.getDocumentsTypes(storeUserDetails.userDetails.authToken)
 
         // Mapping runs over each list the retried call emits, building one DocumentType per DTO.
         val documentTypes = nf.e_2(RetryExtensions.withRetry(documentsTypes, false)) { items: List<DocumentTypeDTO> ->

@@ -13,7 +13,7 @@ import gallaza.countries.CountryListRepository
 import app.country.Country
 import countrymapping.getCountry
 import steplist.StepListBuilder
-import storage.InitialLoadingState
+import loading.InitialLoadingState
 import io.reactivex.Single
 
 /**

@@ -6,7 +6,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.retry.RetryExtensions
-import storage.StoreUserDetails
+import userdetails.StoreUserDetails
 
 class PartnerInfoRepository(
     private val apiService: APIService,
@@ -20,7 +20,7 @@ class PartnerInfoRepository(
     fun fetchPartnerInfo(): kf.q_2<PartnerInfoDTO> {
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - partner/info")
         // A fresh request body wraps the raw token every time.
-        val authTokenRequest = AuthTokenRequest(storeUserDetails.getUserDetails().authToken)
+        val authTokenRequest = AuthTokenRequest(storeUserDetails.userDetails.authToken)
         return RetryExtensions.withRetry(apiService.getPartnerInfo(authTokenRequest), false)
     }
 }

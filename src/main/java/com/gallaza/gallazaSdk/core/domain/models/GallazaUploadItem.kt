@@ -1,6 +1,6 @@
 package com.gallaza.gallazaSdk.core.domain.models
 
-import tc.BitmapSource
+import imaging.BitmapSource
 
 /**
  * Only bitmap items carry an upload flag; a PDF is held as a String.

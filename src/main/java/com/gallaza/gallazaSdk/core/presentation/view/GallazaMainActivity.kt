@@ -24,7 +24,7 @@ import com.gallaza.gallazaSdk.logging.domain.LogRegistry
 import com.gallaza.gallazaSdk.providerselection.domain.models.ProviderLoginError
 import gallaza.instructions.PhotoDialogController
 import liveness.LivenessDialogPresenter
-import livenesssession.LivenessState
+import liveness.LivenessState
 import navigation.FragmentNavigator
 import events.ObserverWrapper
 import liveness.flow.ProcessingDelegate
@@ -305,8 +305,8 @@ open class GallazaMainActivity : MainActivity2(),
         // in onCreate.
         if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler == null) return
         when (livenessSessionResponseState) {
-            is LivenessState.Response -> {
-                val model = livenessSessionResponseState.model
+            is LivenessState.Success -> {
+                val model = livenessSessionResponseState.enrollmentResponse
                 // Only an explicit false counts as failure. A null model or null success takes the
                 // else branch and navigates on.
                 if (model?.success == false) {

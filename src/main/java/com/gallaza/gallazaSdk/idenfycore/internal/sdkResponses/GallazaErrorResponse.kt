@@ -13,6 +13,11 @@ class GallazaErrorResponse() : Parcelable {
     @field:Json(name = "identifier")
     var identifier: String? = null
 
+    constructor(identifier: String?, message: String?) : this() {
+        this.identifier = identifier
+        this.message = message
+    }
+
     override fun toString(): String {
         return "GallazaErrorResponse{" +
                 "message='" + message + '\'' +

@@ -1,7 +1,7 @@
 package com.gallaza.gallazaSdk.networking.domain.utils.apiservies;
 
-import reactive.CameraDataFlow;
-import reactive.DeviceInfo;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternalDTO;
 import com.gallaza.gallazaSdk.backgrounduploading.domain.models.BackgroundPhotosRequestModel;
@@ -57,15 +57,15 @@ import okhttp3.ResponseBody;
 public interface APIService {
     @POST("/identification/error")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> reportError(@Body ErrorReportModel errorReportModel);
+    Single<ResponseBody> reportError(@Body ErrorReportModel errorReportModel);
 
     @POST("partner/info")
     @Headers("Content-Type: application/json")
-    DeviceInfo<PartnerInfoDTO> getPartnerInfo(@Body AuthTokenRequest authTokenRequest);
+    Single<PartnerInfoDTO> getPartnerInfo(@Body AuthTokenRequest authTokenRequest);
 
     @POST("identification/get/redirect-url")
     @Headers("Content-Type: application/json")
-    DeviceInfo<URLResponse> getRedirectUrlResponse(@Body AuthTokenRequest authTokenRequest);
+    Single<URLResponse> getRedirectUrlResponse(@Body AuthTokenRequest authTokenRequest);
 
     /**
      * This takes the same StreamPost body as streamUploadPhotoNewObservable below but posts it to
@@ -73,77 +73,77 @@ public interface APIService {
      */
     @POST("storage/store/stream-v3")
     @Headers("Content-Type: application/json")
-    DeviceInfo<PhotoUploadResultModel> streamPhotoNewObservable(@Body StreamPost streamPost);
+    Single<PhotoUploadResultModel> streamPhotoNewObservable(@Body StreamPost streamPost);
 
     @GET("liveliness/license/mobile")
-    DeviceInfo<LivelinessLicenseDTO> getLivelinessLicense();
+    Single<LivelinessLicenseDTO> getLivelinessLicense();
 
     /**
      * GET calls carry authToken as a query parameter, so it appears in the request URL. The POST
      * calls send it inside the JSON body instead.
      */
     @GET("document/list-v3")
-    DeviceInfo<List<DocumentTypeDTO>> getDocumentsTypes(@Query("authToken") String authToken);
+    Single<List<DocumentTypeDTO>> getDocumentsTypes(@Query("authToken") String authToken);
 
     @GET("document/get-v2")
-    DeviceInfo<DocumentDataAfterAnalyzationDTO> getDocumentDataAfterAnalyzation(@Query("authToken") String authToken);
+    Single<DocumentDataAfterAnalyzationDTO> getDocumentDataAfterAnalyzation(@Query("authToken") String authToken);
 
     @POST("document/set")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> setDocumentTypeObservable(@Body DocumentTypeRequest body);
+    Single<ResponseBody> setDocumentTypeObservable(@Body DocumentTypeRequest body);
 
     @POST("token/start-session")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> startSessionObservable(@Body AuthTokenRequest body);
+    Single<ResponseBody> startSessionObservable(@Body AuthTokenRequest body);
 
     @POST("/identification/get-providers")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ProviderListDTO> getProviderList(@Body AuthTokenRequest body);
+    Single<ProviderListDTO> getProviderList(@Body AuthTokenRequest body);
 
     @POST("/nfc/failed")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> setNFCReadingFailed(@Body NFCReadingFailedRequestModel body);
+    Single<ResponseBody> setNFCReadingFailed(@Body NFCReadingFailedRequestModel body);
 
     @POST("identification/get/result")
     @Headers("Content-Type: application/json")
-    DeviceInfo<AuthenticationResultResponseInternalDTO> checkAuthenticationStatusObservable(@Body AuthTokenRequest body);
+    Single<AuthenticationResultResponseInternalDTO> checkAuthenticationStatusObservable(@Body AuthTokenRequest body);
 
     @POST("/identification/cancel")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> cancelIdentification(@Body AuthTokenRequest body);
+    Single<ResponseBody> cancelIdentification(@Body AuthTokenRequest body);
 
     @POST("liveliness/session-token/v3")
     @Headers("Content-Type: application/json")
-    DeviceInfo<LivenessSessionTokenResponseDTO> getSessionTokenLiveness(@Body AuthTokenRequest body);
+    Single<LivenessSessionTokenResponseDTO> getSessionTokenLiveness(@Body AuthTokenRequest body);
 
     @POST("identification/start-process")
     @Headers("Content-Type: application/json")
-    DeviceInfo<StartProcessingResponseModel> startProcessObservable(@Body AuthTokenRequest body);
+    Single<StartProcessingResponseModel> startProcessObservable(@Body AuthTokenRequest body);
 
     /**
      * The country value fills a single path segment and is URL-encoded by Retrofit. The V23
      * segment is fixed, so a different template requires a different path here.
      */
     @POST("/smartengines/template-mobile/{country}/V23")
-    DeviceInfo<SmartEnginesBundleResponse> getSmartEnginesUrl(@Path("country") String country, @Body AuthTokenRequest body);
+    Single<SmartEnginesBundleResponse> getSmartEnginesUrl(@Path("country") String country, @Body AuthTokenRequest body);
 
     @GET
-    DeviceInfo<ResponseBody> getSmartEnginesFile(@Url String url);
+    Single<ResponseBody> getSmartEnginesFile(@Url String url);
 
     @POST("identification/set/country")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> setIssuingCountryObservable(@Body CountrySetRequest body);
+    Single<ResponseBody> setIssuingCountryObservable(@Body CountrySetRequest body);
 
     /**
      * The fixed Accept-Language header asks for English whatever the device locale is.
      */
     @GET("identification/list/country")
     @Headers("Accept-Language: en")
-    DeviceInfo<List<CountryDTO>> getCountryList(@Query("authToken") String authToken);
+    Single<List<CountryDTO>> getCountryList(@Query("authToken") String authToken);
 
     @POST("/nfc/process")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> sendNFCDataGroups(@Body NFCDataModel data);
+    Single<ResponseBody> sendNFCDataGroups(@Body NFCDataModel data);
 
     /**
      * This returns CameraDataFlow rather than DeviceInfo, as do the provider login, MFA and status
@@ -151,64 +151,64 @@ public interface APIService {
      */
     @POST("/nfc/init")
     @Headers("Content-Type: application/json")
-    CameraDataFlow<NFCReadingKeyValuesModelDTO> getNFCKeyValues(@Body AuthTokenRequest authToken);
+    Observable<NFCReadingKeyValuesModelDTO> getNFCKeyValues(@Body AuthTokenRequest authToken);
 
     @POST("identification/set-sdk-versions")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> setSdkVersion(@Body SdkVersionModel sdkVersionModel);
+    Single<ResponseBody> setSdkVersion(@Body SdkVersionModel sdkVersionModel);
 
     @POST("/storage/store/videozip-v2")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> uploadBackgroundPhotosToCore(@Body BackgroundPhotosRequestModel backgroundPhotosJSONModel);
+    Single<ResponseBody> uploadBackgroundPhotosToCore(@Body BackgroundPhotosRequestModel backgroundPhotosJSONModel);
 
     @POST("/storage/store/pdf-v2")
     @Headers("Content-Type: application/json")
-    DeviceInfo<PhotoUploadResultModel> storeUploadPdf(@Body PdfUploadModel object);
+    Single<PhotoUploadResultModel> storeUploadPdf(@Body PdfUploadModel object);
 
     @POST("storage/store/upload-v3")
     @Headers("Content-Type: application/json")
-    DeviceInfo<PhotoUploadResultModel> streamUploadPhotoNewObservable(@Body StreamPost streamPost);
+    Single<PhotoUploadResultModel> streamUploadPhotoNewObservable(@Body StreamPost streamPost);
 
     /**
      * Authorization is passed per call rather than fixed. If auth is null, Retrofit leaves the
      * header out of the request.
      */
     @POST("/identification/submit-privacy-policy")
-    DeviceInfo<ResponseBody> submitPrivacyPolicy(@Body SubmitPrivacyPolicy submitPrivacyPolicy, @Header("Authorization") String auth);
+    Single<ResponseBody> submitPrivacyPolicy(@Body SubmitPrivacyPolicy submitPrivacyPolicy, @Header("Authorization") String auth);
 
     /**
      * The trailing slash is sent exactly as written, so this PUT path differs from the GET path
      * below by that slash. scanRef is URL-encoded as one path segment.
      */
     @PUT("/identification/identifications/{scanRef}/")
-    DeviceInfo<ResponseBody> submitQuestionnaire(@Path("scanRef") String scanRef,
+    Single<ResponseBody> submitQuestionnaire(@Path("scanRef") String scanRef,
                                                  @Body QuestionnaireSubmissionModel body,
                                                  @Header("Authorization") String auth);
 
     @GET("/identification/identifications/{scanRef}")
-    DeviceInfo<QuestionnaireList> fetchQuestionnaire(@Path("scanRef") String scanRef,
+    Single<QuestionnaireList> fetchQuestionnaire(@Path("scanRef") String scanRef,
                                                      @Header("Authorization") String auth);
 
     @POST("/identification/login-urjanet")
     @Headers("Content-Type: application/json")
-    CameraDataFlow<ResponseBody> checkProviderCredentials(@Body ProviderCredentials body);
+    Observable<ResponseBody> checkProviderCredentials(@Body ProviderCredentials body);
 
     @POST("/identification/get-urjanet-mfa")
     @Headers("Content-Type: application/json")
-    CameraDataFlow<UrjanetMFAResponse> getUrjanetMFA(@Body AuthTokenRequest authTokenRequest);
+    Observable<UrjanetMFAResponse> getUrjanetMFA(@Body AuthTokenRequest authTokenRequest);
 
     @POST("/identification/get-urjanet-status")
     @Headers("Content-Type: application/json")
-    CameraDataFlow<UrjanetStatusResponse> getUrjanetStatus(@Body AuthTokenRequest authTokenRequest);
+    Observable<UrjanetStatusResponse> getUrjanetStatus(@Body AuthTokenRequest authTokenRequest);
 
     @POST("/identification/submit-urjanet-mfa")
     @Headers("Content-Type: application/json")
-    DeviceInfo<ResponseBody> submitUrjanetMFA(@Body MFASubmissionModel mfaSubmissionModel);
+    Single<ResponseBody> submitUrjanetMFA(@Body MFASubmissionModel mfaSubmissionModel);
 
     /**
      * The response is parsed into the same type that is sent as the request body.
      */
     @POST("identification/set/platform")
     @Headers("Content-Type: application/json")
-    DeviceInfo<SetDeviceTypeForAPI> setDeviceTypeForAPI(@Body SetDeviceTypeForAPI setDeviceTypeForAPI);
+    Single<SetDeviceTypeForAPI> setDeviceTypeForAPI(@Body SetDeviceTypeForAPI setDeviceTypeForAPI);
 }

@@ -1,18 +1,19 @@
 package com.gallaza.gallazaSdk.networking.domain.utils.factories
 
-import jsonadapters.DefaultJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.logging.GallazaSDKLoggingSettings
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 
-import restapi.RestClient
+import retrofit2.Retrofit
 
-import calladapters.CallAdapterFactories
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
-import converters.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
-import concurrency.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -25,18 +26,23 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
-import jsonmapping.JsonMapper
-
 /**
  * Builds the main API service. Every call creates a fresh HTTP client with its own pool.
  */
 object RetrofitFactoryKotlin {
 
     /**
+     * The API address. The system property gallaza.api.url points every service built here at
+     * another server, such as one on this machine.
+     */
+    val baseUrl: String
+        get() = System.getProperty("gallaza.api.url") ?: "https://api.service.example/"
+
+    /**
      * The JSON mapper and logging interceptor are created once and shared by every client built
      * here.
      */
-    val moshi: JsonMapper = JsonMapper.Builder().add(DefaultJsonAdapterFactory()).build()
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     val interceptor: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
         setLevel(HttpLoggingInterceptor.Level.BODY)
     }
@@ -59,9 +65,9 @@ object RetrofitFactoryKotlin {
         val builder = OkHttpClient.Builder()
             .connectionPool(ConnectionPool(0, 1, TimeUnit.NANOSECONDS))
             .protocols(listOf(Protocol.HTTP_1_1))
-            .e(300, TimeUnit.SECONDS)
-            .P(300, TimeUnit.SECONDS)
-            .M(300, TimeUnit.SECONDS)
+            .connectTimeout(300, TimeUnit.SECONDS)
+            .readTimeout(300, TimeUnit.SECONDS)
+            .writeTimeout(300, TimeUnit.SECONDS)
 
         // Keep this host equal to the base URL host, or pinning never applies to the API calls.
         if (gallazaSettings.sslPinning) {
@@ -70,22 +76,21 @@ object RetrofitFactoryKotlin {
         // Only FULL logging attaches the interceptor, which records complete request and response
         // bodies.
         if (gallazaSettings.gallazaSDKLoggingEnum == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL) {
-            builder.a(interceptor)
+            builder.addInterceptor(interceptor)
         }
 
         return builder
-            .N()
-            .b { chain -> interceptWithConnectionClose(chain) }
+            .addInterceptor { chain -> interceptWithConnectionClose(chain) }
             .build()
     }
 
     fun makeRetrofitService(gallazaSettings: GallazaSettingsV2): APIService {
-        return RestClient.Builder()
-            .baseUrl("https://api.service.example/")
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
             .client(makeOkHttpClient(gallazaSettings))
-            .addCallAdapterFactory(CallAdapterFactories.create())
-            .addConverterFactory(JsonConverterFactory.create(moshi).configured())
-            .addCallAdapterFactory(CallAdapterFactories.createWith(SchedulerProvider.defaultScheduler()))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build().create(APIService::class.java)
     }
 
@@ -93,7 +98,7 @@ object RetrofitFactoryKotlin {
     private fun interceptWithConnectionClose(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         val requestBuilder: Request.Builder = originalRequest.newBuilder()
-        requestBuilder.a("Connection", "close")
+        requestBuilder.header("Connection", "close")
         return chain.proceed(requestBuilder.build())
     }
 }

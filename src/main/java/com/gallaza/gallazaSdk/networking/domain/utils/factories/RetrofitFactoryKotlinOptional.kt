@@ -1,17 +1,18 @@
 package com.gallaza.gallazaSdk.networking.domain.utils.factories
 
-import jsonadapters.DefaultJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
 
-import restapi.RestClient
+import retrofit2.Retrofit
 
-import calladapters.CallAdapterFactories
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
-import converters.JsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
-import concurrency.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -24,8 +25,6 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
-import jsonmapping.JsonMapper
-
 /**
  * Builds the optional API service. The client setup matches RetrofitFactoryKotlin except that no
  * body logging is added.
@@ -35,7 +34,7 @@ object RetrofitFactoryKotlinOptional {
     /**
      * These are separate instances from RetrofitFactoryKotlin's mapper and interceptor.
      */
-    val moshi: JsonMapper = JsonMapper.Builder().add(DefaultJsonAdapterFactory()).build()
+    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     val interceptor: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
         setLevel(HttpLoggingInterceptor.Level.BODY)
     }
@@ -58,9 +57,9 @@ object RetrofitFactoryKotlinOptional {
         val builder = OkHttpClient.Builder()
             .connectionPool(ConnectionPool(0, 1, TimeUnit.NANOSECONDS))
             .protocols(listOf(Protocol.HTTP_1_1))
-            .e(300, TimeUnit.SECONDS)
-            .P(300, TimeUnit.SECONDS)
-            .M(300, TimeUnit.SECONDS)
+            .connectTimeout(300, TimeUnit.SECONDS)
+            .readTimeout(300, TimeUnit.SECONDS)
+            .writeTimeout(300, TimeUnit.SECONDS)
 
         // Keep this host equal to the base URL host, or pinning never applies to the API calls.
         if (gallazaSettings.sslPinning) {
@@ -69,18 +68,17 @@ object RetrofitFactoryKotlinOptional {
 
         // No logging interceptor is added here, whatever the logging setting is.
         return builder
-            .N()
-            .b { chain -> interceptWithConnectionClose(chain) }
+            .addInterceptor { chain -> interceptWithConnectionClose(chain) }
             .build()
     }
 
     fun makeRetrofitService(gallazaSettings: GallazaSettingsV2): APIServiceOptional {
-        return RestClient.Builder()
-            .baseUrl("https://api.service.example/")
+        return Retrofit.Builder()
+            .baseUrl(RetrofitFactoryKotlin.baseUrl)
             .client(makeOkHttpClient(gallazaSettings))
-            .addCallAdapterFactory(CallAdapterFactories.create())
-            .addConverterFactory(JsonConverterFactory.create(moshi).configured())
-            .addCallAdapterFactory(CallAdapterFactories.createWith(SchedulerProvider.defaultScheduler()))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build().create(APIServiceOptional::class.java)
     }
 
@@ -88,7 +86,7 @@ object RetrofitFactoryKotlinOptional {
     private fun interceptWithConnectionClose(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         val requestBuilder: Request.Builder = originalRequest.newBuilder()
-        requestBuilder.a("Connection", "close")
+        requestBuilder.header("Connection", "close")
         return chain.proceed(requestBuilder.build())
     }
 }
