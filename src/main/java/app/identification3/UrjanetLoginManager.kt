@@ -1,13 +1,13 @@
 package app.identification3
 
-import app.event.Event
+import events.Event
 import app.flow2.FlowController
 import app.identification2.GallazaIdentificationController
 import app.gallaza.flow.UrjanetLoginStateProvider
 import app.results.state.UploadProgressController
 import app.retry.retryObservable
 import app.support.DispatcherProvider
-import app.userdetails.StoreUserDetails
+import userdetails.StoreUserDetails
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step

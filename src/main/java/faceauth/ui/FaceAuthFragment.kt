@@ -27,14 +27,14 @@ import app.document.DocumentState
 import app.capture2.CaptureMode
 import app.faceauth.FaceAuthViewModel
 import app.geometry.DensityUtils
-import app.events.Event
+import events.Event
 import face.capture.FaceCameraFragment2
 import documentconfig.DocumentDetails
 import documentconfig.IdentificationFlow
 import documentconfig.ImageUploadStep
 import documentconfig.SimpleStep
-import app.storage.BitmapPhoto
-import app.storage.BitmapSource
+import photo.BitmapPhoto
+import imaging.BitmapSource
 
 class FaceAuthFragment : FaceCameraFragment2() {
 

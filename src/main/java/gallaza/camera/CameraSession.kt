@@ -10,11 +10,11 @@ import android.widget.RelativeLayout
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
-import app.bitmap.BitmapPhoto
+import photo.BitmapPhoto
 import app.capture.AutoCaptureImages
 import app.capture.CaptureState
 import app.cropping2.CroppingArea
-import app.event.Event
+import events.Event
 import app.geometry.IntPair
 import app.photo.prepareCroppedPhoto
 import app.photo.scaleAndCompressJpeg

@@ -3,15 +3,20 @@ package com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import zb.JsonField
+import com.squareup.moshi.Json
 
 @Keep
 class GallazaErrorResponse() : Parcelable {
-    @field:JsonField(name = "message")
+    @field:Json(name = "message")
     var message: String? = null
 
-    @field:JsonField(name = "identifier")
+    @field:Json(name = "identifier")
     var identifier: String? = null
+
+    constructor(identifier: String?, message: String?) : this() {
+        this.identifier = identifier
+        this.message = message
+    }
 
     override fun toString(): String {
         return "GallazaErrorResponse{" +
