@@ -48,8 +48,12 @@ class HomeWidgetsTest {
     @Test
     fun badOrIncompleteWidgetDataShowsTheClosedLayouts() {
         store("miningData" to "{bad", "androidRateData" to "[{bad", "updateTime" to "12:00")
-        assertEquals(R.id.widget_root, widget(MiningWidgetProvider::class.java).id)
-        assertNull(widget(MiningWidgetProvider::class.java).findViewById(R.id.txtName))
+        val closed = widget(MiningWidgetProvider::class.java)
+        assertEquals(R.id.widget_root, closed.id)
+        assertNull(closed.findViewById(R.id.txtName))
+        closed.performClick()
+        assertEquals("app://app.example/pool/dashboard/mining_widget_settings",
+            shadowOf(context).nextStartedActivity.dataString)
         val rate = widget(RateWidgetProvider::class.java)
         assertEquals(listOf("", "12:00"), listOf(rate.text(R.id.coin1), rate.text(R.id.currentTime)))
 
