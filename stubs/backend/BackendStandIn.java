@@ -1,0 +1,399 @@
+// Stand-in for the identity-verification SDK's backend server (the endpoints of APIService and
+// APIServiceOptional), which can't be had: an HTTP server on this machine's loopback (okhttp's
+// MockWebServer) whose answers are computed from each session's state and from the settings file it
+// is started with (stubs/backend/session.json is one).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class BackendStandIn extends Dispatcher {
+    private static MockWebServer server;
+    private static BackendStandIn current;
+
+    // What nfc/init answers in "status".
+    static final String NFC_FINISHED = "FINISHED", NFC_CANNOT_ANALISE = "CANNOT_ANALISE", NFC_PROCESSING = "PROCESSING";
+    // Paths a cancelled session may still call.
+    private static final List<String> AFTER_CANCEL = List.of("/identification/get/result",
+            "/identification/get/redirect-url", "/identification/error", "/identification/cancel");
+
+    private final JsonObject settings;
+    private final Map<String, Session> sessions = new HashMap<>();
+
+    /** One identification: what the SDK has told the server under one auth token. */
+    private static final class Session {
+        final String scanRef = UUID.randomUUID().toString();
+        final Map<String, Integer> uploads = new LinkedHashMap<>();
+        final Map<String, Integer> videos = new LinkedHashMap<>();
+        final JsonArray errors = new JsonArray();
+        String country, documentType, provider, mfaRequestId, nfcFailure, livenessToken;
+        JsonElement privacyPolicy, answers, sdkVersions, platform, nfcData;
+        boolean started, cancelled, loggedIn;
+        int processCount, pollsSinceProcess, mfaSubmitted, livenessTokens;
+    }
+
+    private BackendStandIn(JsonObject settings) {
+        this.settings = settings;
+        if (settings.has("tokens")) {
+            for (JsonElement token : settings.getAsJsonArray("tokens")) sessions.put(token.getAsString(), new Session());
+        }
+    }
+
+    /** Starts a server for these settings (JSON text) and returns its base URL. */
+    public static synchronized String start(String settingsJson) throws IOException {
+        stop();
+        current = new BackendStandIn(JsonParser.parseString(settingsJson).getAsJsonObject());
+        server = new MockWebServer();
+        server.setDispatcher(current);
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        return server.url("/").toString();
+    }
+
+    /** Opens a new session on the running server and returns its auth token. */
+    public static synchronized String createToken() {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (current) {
+            current.sessions.put(token, new Session());
+        }
+        return token;
+    }
+
+    public static synchronized void stop() throws IOException {
+        if (server != null) server.shutdown();
+        server = null;
+        current = null;
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        JsonObject body;
+        try {
+            String text = request.getBody().readUtf8();
+            body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return error(400, "MALFORMED_JSON_IDENTIFIER", "The request body is not a JSON object");
+        }
+        String auth = request.getHeader("Authorization");
+        String token = url.queryParameter("authToken");
+        if (token == null && auth != null && auth.startsWith("Bearer ")) token = auth.substring(7);
+        if (token == null) token = text(body, "authToken");
+        if (token == null) token = text(body, "token");
+        Session s = token == null ? null : sessions.get(token);
+        if (s == null) return error(401, "TOKEN_NOT_VALID", "The auth token is empty or unknown");
+        if (s.cancelled && !AFTER_CANCEL.contains(path)) {
+            return error(401, "TOKEN_NOT_VALID", "The identification was cancelled");
+        }
+        JsonObject out = new JsonObject();
+        switch (path) {
+            case "/partner/info":
+                out = settings.getAsJsonObject("partnerInfo").deepCopy();
+                out.addProperty("scanRef", s.scanRef);
+                return ok(out);
+            case "/identification/list/country": {
+                JsonArray countries = new JsonArray();
+                for (JsonElement code : settings.getAsJsonArray("countries")) {
+                    JsonObject country = new JsonObject();
+                    country.add("code", code);
+                    countries.add(country);
+                }
+                return ok(countries);
+            }
+            case "/identification/set/country": {
+                String country = text(body, "country");
+                if (!settings.getAsJsonArray("countries").contains(body.get("country"))) {
+                    return error(400, "MALFORMED_JSON_IDENTIFIER", "Country " + country + " is not offered");
+                }
+                s.country = country;
+                if (s.documentType != null && document(s, s.documentType) == null) s.documentType = null;
+                return ok(out);
+            }
+            case "/document/list-v3": {
+                JsonArray documents = new JsonArray();
+                for (JsonElement d : settings.getAsJsonArray("documents")) {
+                    if (document(s, d.getAsJsonObject().get("type").getAsString()) == null) continue;
+                    JsonObject doc = d.getAsJsonObject().deepCopy();
+                    doc.remove("countries");
+                    documents.add(doc);
+                }
+                return ok(documents);
+            }
+            case "/document/set": {
+                String type = text(body, "documentType");
+                if (document(s, type) == null) {
+                    return error(400, "MALFORMED_JSON_IDENTIFIER", "Document " + type + " is not offered for " + s.country);
+                }
+                s.documentType = type;
+                return ok(out);
+            }
+            case "/document/get-v2": {
+                JsonObject doc = document(s, s.documentType);
+                out.addProperty("documentType", s.documentType);
+                out.addProperty("nfcSupported", flag(doc, "nfcSupported"));
+                if (doc != null) {
+                    out.add("identificationSteps", doc.get("steps"));
+                    out.add("additionalSteps", doc.get("additionalSteps"));
+                }
+                if (!s.uploads.isEmpty()) out.addProperty("processingId", s.scanRef);
+                if (s.uploads.containsKey("FRONT")) out.addProperty("frontProcessingId", s.scanRef + "-FRONT-" + s.uploads.get("FRONT"));
+                if (s.uploads.containsKey("BACK")) out.addProperty("backProcessingId", s.scanRef + "-BACK-" + s.uploads.get("BACK"));
+                return ok(out);
+            }
+            case "/token/start-session":
+                s.started = true;
+                return ok(out);
+            case "/identification/set-sdk-versions":
+                s.sdkVersions = body;
+                return ok(out);
+            case "/identification/set/platform":
+                s.platform = body.get("deviceType");
+                out.addProperty("authToken", token);
+                out.add("deviceType", s.platform);
+                return ok(out);
+            case "/identification/submit-privacy-policy":
+                s.privacyPolicy = body;
+                return ok(out);
+            case "/storage/store/upload-v3":
+            case "/storage/store/stream-v3":
+                return upload(s, text(body, "step"), text(body, "image"));
+            case "/storage/store/pdf-v2":
+                return upload(s, text(body, "step"), text(body, "pdfFile"));
+            case "/storage/store/videozip-v2": {
+                String step = text(body, "step");
+                if (step == null || text(body, "videoZip") == null) return error(400, "MALFORMED_JSON_IDENTIFIER", "No step or video");
+                s.videos.merge(step, 1, Integer::sum);
+                return ok(out);
+            }
+            case "/liveliness/session-token/v3":
+                s.livenessToken = s.scanRef + "-liveness-" + ++s.livenessTokens;
+                out.addProperty("sessionToken", s.livenessToken);
+                return ok(out);
+            case "/liveliness/enrollment/v4": {
+                boolean valid = s.livenessToken != null && s.livenessToken.equals(text(body, "sessionToken"))
+                        && text(body, "faceScan") != null;
+                out.addProperty("success", valid);
+                out.addProperty("wasProcessed", valid);
+                if (valid) {
+                    s.uploads.merge("FACE", 1, Integer::sum);
+                } else {
+                    out.addProperty("canRetry", true);
+                    out.addProperty("errorIdentifier", "FACE_NOT_FOUND");
+                    out.addProperty("errorMessage", "No face scan for the current liveness session");
+                }
+                return ok(out);
+            }
+            case "/identification/start-process":
+                s.processCount++;
+                s.pollsSinceProcess = 0;
+                out.addProperty("skipWaitingForResults", flag(settings, "skipWaitingForResults"));
+                return ok(out);
+            case "/identification/get/result":
+                return ok(result(s));
+            case "/identification/get/redirect-url": {
+                JsonObject result = result(s);
+                String status = result.get("identificationStatus").getAsString();
+                out.addProperty("redirectUrl", url.resolve("/redirect/" + s.scanRef + "/" + status).toString());
+                if (result.get("processingStatus").getAsString().equals("FINISHED")) {
+                    out.addProperty("success", status.equals("APPROVED"));
+                }
+                return ok(out);
+            }
+            case "/identification/cancel":
+                s.cancelled = true;
+                return ok(out);
+            case "/identification/error":
+                s.errors.add(body.get("logs"));
+                return ok(out);
+            case "/nfc/init": {
+                JsonObject doc = document(s, s.documentType);
+                if (doc == null || !flag(doc, "nfcSupported") || !settings.has("documentData")) {
+                    out.addProperty("status", NFC_CANNOT_ANALISE);
+                } else if (!missingSteps(s, doc, "FACE").isEmpty()) {
+                    out.addProperty("status", NFC_PROCESSING);
+                } else {
+                    out.addProperty("status", NFC_FINISHED);
+                    out.add("keyValues", settings.get("documentData"));
+                }
+                return ok(out);
+            }
+            case "/nfc/process":
+                if (text(body, "dg1") == null) return error(400, "MALFORMED_JSON_IDENTIFIER", "No DG1 data group");
+                body.remove("token");
+                s.nfcData = body;
+                s.nfcFailure = null;
+                return ok(out);
+            case "/nfc/failed":
+                s.nfcFailure = text(body, "status");
+                return ok(out);
+            case "/identification/get-providers":
+                out.add("providers", settings.get("providers"));
+                return ok(out);
+            case "/identification/login-urjanet": {
+                if (provider(text(body, "providerId")) == null) return error(400, "MALFORMED_JSON_IDENTIFIER", "Unknown provider");
+                s.provider = text(body, "providerId");
+                s.loggedIn = true;
+                s.mfaSubmitted = 0;
+                return ok(out);
+            }
+            case "/identification/get-urjanet-mfa": {
+                JsonObject provider = provider(s.provider);
+                out.addProperty("success", s.loggedIn);
+                if (s.loggedIn && flag(provider, "hasMultiFactorAuthentication")) {
+                    // One challenge per login; once it is answered the next id carries no challenge.
+                    s.mfaRequestId = s.scanRef + "-mfa-" + s.mfaSubmitted;
+                    out.addProperty("requestId", s.mfaRequestId);
+                    if (s.mfaSubmitted == 0) out.add("challenge", provider.get("mfaMethod"));
+                }
+                return ok(out);
+            }
+            case "/identification/submit-urjanet-mfa":
+                if (s.mfaRequestId == null || !s.mfaRequestId.equals(text(body, "requestId"))) {
+                    return error(400, "MALFORMED_JSON_IDENTIFIER", "No MFA challenge with this request id");
+                }
+                s.mfaSubmitted++;
+                return ok(out);
+        }
+        String questionnaire = "/identification/identifications/" + s.scanRef;
+        if (path.equals(questionnaire) && request.getMethod().equals("GET")) {
+            out.add("questionnaire", settings.get("questionnaire"));
+            return ok(out);
+        }
+        if (path.equals(questionnaire + "/") && request.getMethod().equals("PUT")) {
+            s.answers = body;
+            return ok(out);
+        }
+        if (path.startsWith("/smartengines/template-mobile/")) {
+            // No SmartEngines template bundle exists here for any country.
+            out.addProperty("exists", false);
+            return ok(out);
+        }
+        return error(404, "MALFORMED_JSON_IDENTIFIER", "No endpoint " + request.getMethod() + " " + path);
+    }
+
+    /** The document type offered for the session's country, or null. */
+    private JsonObject document(Session s, String type) {
+        for (JsonElement d : settings.getAsJsonArray("documents")) {
+            JsonObject doc = d.getAsJsonObject();
+            JsonArray countries = doc.getAsJsonArray("countries");
+            if (doc.get("type").getAsString().equals(type)
+                    && (countries == null || s.country == null || countries.contains(new JsonPrimitive(s.country)))) {
+                return doc;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject provider(String id) {
+        for (JsonElement p : settings.getAsJsonArray("providers")) {
+            if (p.getAsJsonObject().get("providerId").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The document's steps with no upload yet, less the one left out. */
+    private static List<String> missingSteps(Session s, JsonObject doc, String except) {
+        List<String> missing = new ArrayList<>();
+        for (JsonElement step : doc.getAsJsonArray("steps")) {
+            if (!step.getAsString().equals(except) && !s.uploads.containsKey(step.getAsString())) missing.add(step.getAsString());
+        }
+        return missing;
+    }
+
+    private static MockResponse upload(Session s, String step, String data) {
+        if (step == null) return error(400, "MALFORMED_JSON_IDENTIFIER", "No step");
+        JsonObject out = new JsonObject();
+        boolean ok = data != null && !data.isEmpty();
+        out.addProperty("success", ok);
+        out.addProperty("canContinue", ok);
+        out.addProperty("requestValid", true);
+        if (ok) {
+            s.uploads.merge(step, 1, Integer::sum);
+        } else {
+            out.addProperty("canRetry", true);
+            out.addProperty("errorIdentifier", step.equals("FACE") ? "FACE_NOT_FOUND" : "DOCUMENT_NOT_FOUND");
+        }
+        return ok(out);
+    }
+
+    /**
+     * NOT_STARTED before start-process, PROCESSING on the first poll after it, then FINISHED:
+     * APPROVED when every step of the chosen document has an upload (and, where NFC is required,
+     * the chip's data groups came), else DENIED with the missing steps to retake.
+     */
+    private JsonObject result(Session s) {
+        JsonObject out = new JsonObject();
+        JsonObject partner = settings.getAsJsonObject("partnerInfo");
+        JsonObject doc = document(s, s.documentType);
+        int attempts = settings.has("attempts") ? settings.get("attempts").getAsInt() : 3;
+        out.addProperty("attemptsLeft", Math.max(0, attempts - s.processCount));
+        out.addProperty("manualReviewed", false);
+        boolean nfcFailed = flag(partner, "nfc_required") && flag(doc, "nfcSupported") && s.nfcData == null;
+        out.addProperty("nfcFailed", nfcFailed);
+        String message = null;
+        List<String> missing = doc == null ? List.of() : missingSteps(s, doc, null);
+        if (s.cancelled) {
+            message = "The identification was cancelled";
+        } else if (s.processCount == 0 || s.pollsSinceProcess++ == 0) {
+            out.addProperty("processingStatus", s.processCount == 0 ? "NOT_STARTED" : "PROCESSING");
+            out.addProperty("identificationStatus", "UNVERIFIED");
+            return out;
+        } else if (doc == null) {
+            message = "No document type was chosen";
+        } else if (!missing.isEmpty()) {
+            message = "These steps have no photo: " + String.join(", ", missing);
+        } else if (nfcFailed) {
+            message = "The document's chip was not read" + (s.nfcFailure == null ? "" : ": " + s.nfcFailure);
+        }
+        out.addProperty("processingStatus", "FINISHED");
+        out.addProperty("identificationStatus", message == null ? "APPROVED" : "DENIED");
+        out.addProperty("willBeManuallyReviewed", flag(partner, message == null ? "reviewSuccessful" : "reviewFailed"));
+        if (message != null) {
+            JsonObject text = new JsonObject();
+            text.addProperty("en", message);
+            out.add("errorMessage", text);
+            JsonObject retake = new JsonObject();
+            for (String step : new String[] {"FRONT", "BACK", "FACE"}) {
+                retake.addProperty(step.toLowerCase(), missing.contains(step));
+            }
+            out.add("retakeSteps", retake);
+        }
+        return out;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean flag(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).getAsBoolean();
+    }
+
+    private static MockResponse ok(JsonElement body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    private static MockResponse error(int code, String identifier, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("identifier", identifier);
+        body.addProperty("message", message);
+        return ok(body).setResponseCode(code);
+    }
+}
