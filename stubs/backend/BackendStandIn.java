@@ -342,7 +342,7 @@ public final class BackendStandIn extends Dispatcher {
         JsonObject partner = settings.getAsJsonObject("partnerInfo");
         JsonObject doc = document(s, s.documentType);
         int attempts = settings.has("attempts") ? settings.get("attempts").getAsInt() : 3;
-        out.addProperty("attemptsLeft", Math.max(0, attempts - s.processCount));
+        out.addProperty("attemptsLeft", String.valueOf(Math.max(0, attempts - s.processCount)));
         out.addProperty("manualReviewed", false);
         boolean nfcFailed = flag(partner, "nfc_required") && flag(doc, "nfcSupported") && s.nfcData == null;
         out.addProperty("nfcFailed", nfcFailed);
@@ -370,7 +370,7 @@ public final class BackendStandIn extends Dispatcher {
             out.add("errorMessage", text);
             JsonObject retake = new JsonObject();
             for (String step : new String[] {"FRONT", "BACK", "FACE"}) {
-                retake.addProperty(step.toLowerCase(), missing.contains(step));
+                retake.addProperty(step.toLowerCase(), !missing.contains(step)); // true: the step passed
             }
             out.add("retakeSteps", retake);
         }
