@@ -60,69 +60,64 @@ fun createCustomization(
     } else {
         gallazaSettings = GallazaLivenessUISettings()
         with(gallazaSettings) {
-            setLivenessFeedbackBackgroundColor(feedbackBackgroundColor)
+            this.livenessFeedbackBackgroundColor = feedbackBackgroundColor
 
-            setLivenessFrameBackgroundColor(livenessFrameBackgroundColor)
-            setLivenessFrameColor(livenessFrameBackgroundColor)
-            setLivenessFrameWidth(0)
-            setLivenessIdentificationProgressStrokeWidth(2)
-            setLivenessIdentificationProgressRadialOffset(6)
-            setLivenessIdentificationProgressStrokeColor(feedbackBackgroundColor)
+            this.livenessFrameBackgroundColor = livenessFrameBackgroundColor
+            this.livenessFrameColor = livenessFrameBackgroundColor
+            this.livenessFrameWidth = 0
+            this.livenessIdentificationProgressStrokeWidth = 2
+            this.livenessIdentificationProgressRadialOffset = 6
+            this.livenessIdentificationProgressStrokeColor = feedbackBackgroundColor
 
-            setLivenessIdentificationOvalProgressColor1(livenessFrameBackgroundColor)
-            setLivenessIdentificationOvalProgressColor2(livenessFrameBackgroundColor)
-            setLivenessCancelButtonImage(2131231434)
+            this.livenessIdentificationOvalProgressColor1 = livenessFrameBackgroundColor
+            this.livenessIdentificationOvalProgressColor2 = livenessFrameBackgroundColor
+            this.livenessCancelButtonImage = 2131231434
 
-            setLivenessCameraPermissionsScreenImage(2131231433)
+            this.livenessCameraPermissionsScreenImage = 2131231433
 
-            setLivenessOverlayBrandingImage(2131231435)
+            this.livenessOverlayBrandingImage = 2131231435
 
-            setLivenessReadyScreenForegroundColor(ContextCompat.getColor(context, 2131100143))
-            setLivenessReadyScreenBackgroundColor(livenessFrameBackgroundColor)
-            setLivenessReadyScreenTextBackgroundColor(feedbackBackgroundColor)
+            this.livenessReadyScreenForegroundColor = ContextCompat.getColor(context, 2131100143)
+            this.livenessReadyScreenBackgroundColor = livenessFrameBackgroundColor
+            this.livenessReadyScreenTextBackgroundColor = feedbackBackgroundColor
 
-            setLivenessReadyScreenButtonBorderColor(feedbackBackgroundColor)
-            setLivenessReadyScreenButtonBorderWidth(1)
-            setLivenessReadyScreenButtonCornerRadius(4)
-            setLivenessReadyScreenButtonBackgroundNormalColor(feedbackBackgroundColor)
-            setLivenessReadyScreenButtonBackgroundHighlightedColor(feedbackBackgroundColor)
-            setLivenessReadyScreenButtonBackgroundDisabledColor(
-                ContextCompat.getColor(
-                    context,
-                    2131100143
-                )
-            )
-            setLivenessReadyScreenShowBrandingImage(true)
+            this.livenessReadyScreenButtonBorderColor = feedbackBackgroundColor
+            this.livenessReadyScreenButtonBorderWidth = 1
+            this.livenessReadyScreenButtonCornerRadius = 4
+            this.livenessReadyScreenButtonBackgroundNormalColor = feedbackBackgroundColor
+            this.livenessReadyScreenButtonBackgroundHighlightedColor = feedbackBackgroundColor
+            this.livenessReadyScreenButtonBackgroundDisabledColor = ContextCompat.getColor(context, 2131100143)
+            this.livenessReadyScreenShowBrandingImage = true
             // createFromAsset throws if the font file is missing from assets, so these paths must
             // match bundled files. Each call loads a new Typeface.
-            setLivenessReadyScreenButtonFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf"))
-            setLivenessReadyScreenHeaderFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf"))
-            setLivenessReadyScreenSubtextFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_regular.ttf"))
+            this.livenessReadyScreenButtonFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf")
+            this.livenessReadyScreenHeaderFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf")
+            this.livenessReadyScreenSubtextFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_regular.ttf")
 
-            setLivenessRetryScreenImageBorderColor(feedbackBackgroundColor)
+            this.livenessRetryScreenImageBorderColor = feedbackBackgroundColor
 
-            setLivenessResultScreenForegroundColor(ContextCompat.getColor(context, 2131100143))
-            setLivenessResultScreenIndicatorColor(feedbackBackgroundColor)
-            setLivenessResultScreenUploadProgressFillColor(feedbackBackgroundColor)
-            setLivenessResultScreenUploadProgressTrackColor(livenessFrameBackgroundColor)
-            setLivenessResultScreenShowUploadProgressBar(true)
-            setLivenessResultScreenMessageFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf"))
+            this.livenessResultScreenForegroundColor = ContextCompat.getColor(context, 2131100143)
+            this.livenessResultScreenIndicatorColor = feedbackBackgroundColor
+            this.livenessResultScreenUploadProgressFillColor = feedbackBackgroundColor
+            this.livenessResultScreenUploadProgressTrackColor = livenessFrameBackgroundColor
+            this.livenessResultScreenShowUploadProgressBar = true
+            this.livenessResultScreenMessageFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf")
 
             val customization = GallazaLivenessUISettings.LivenessIdCheckCustomization(feedbackBackgroundColor)
-            customization.setButtonFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf"))
-            customization.setHeaderFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf"))
-            customization.setSubtextFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_regular.ttf"))
-            setLivenessIdCheckCustomization(customization)
+            customization.buttonFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf")
+            customization.headerFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf")
+            customization.subtextFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_regular.ttf")
+            this.livenessIdCheckCustomization = customization
 
-            setLivenessResultScreenResultAnimationSuccessBackgroundImage(2131231436)
-            setLivenessResultScreenResultAnimationSuccessBackgroundImage(2131231436)
-            setLivenessResultScreenResultAnimationUnsuccessBackgroundImage(2131231436)
+            this.livenessResultScreenResultAnimationSuccessBackgroundImage = 2131231436
+            this.livenessResultScreenResultAnimationSuccessBackgroundImage = 2131231436
+            this.livenessResultScreenResultAnimationUnsuccessBackgroundImage = 2131231436
 
             // These repeat the oval progress setters above. The later calls win, so the oval uses
             // the frame colour, not the frame background colour.
-            setLivenessIdentificationOvalProgressColor1(livenessFrameColor)
-            setLivenessIdentificationOvalProgressColor2(livenessFrameColor)
-            setLivenessFeedbackFont(Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf"))
+            this.livenessIdentificationOvalProgressColor1 = livenessFrameColor
+            this.livenessIdentificationOvalProgressColor2 = livenessFrameColor
+            this.livenessFeedbackFont = Typeface.createFromAsset(context.assets, "fonts/hkgrotesk_bold.ttf")
         }
         val helper = GallazaLivenessUIHelper(gallazaSettings)
         helper.setupCustomLiveness(personalCustomization, identificationFlow)
