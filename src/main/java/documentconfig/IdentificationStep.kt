@@ -7,14 +7,14 @@ sealed class IdentificationStep(open val name: String) : Parcelable {
 
     // Step that carries its own texts and settings from the additional steps configuration
     @Parcelize
-    class Additional(
+    class StepWithTexts(
         override var name: String,
         var texts: Map<String, Map<String, String>>,
         var settings: Map<String, SerializedValue>
     ) : IdentificationStep(name)
 
     @Parcelize
-    class Standard(override var name: String) : IdentificationStep(name)
+    class SimpleStep(override var name: String) : IdentificationStep(name)
 
     object AdditionalStepsUtils {
 

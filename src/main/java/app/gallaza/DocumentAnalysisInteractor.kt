@@ -178,8 +178,8 @@ class DocumentAnalysisInteractor(
             val step: AdditionalStep = response.identificationSteps.getValue(stepName)
             tmpSecondarySteps.add(
               IdentificationStep.StepWithTexts(
-                stepName = stepName,
-                stepTexts = step.texts,
+                name = stepName,
+                texts = step.texts,
                 settings = step.settings,
               )
             )

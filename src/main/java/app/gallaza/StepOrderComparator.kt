@@ -1,14 +1,14 @@
 package app.gallaza
 
-import documentconfig.CombinedStep
+import documentconfig.IdentificationStep
 
-class StepOrderComparator<T> : Comparator<CombinedStep> {
+class StepOrderComparator : Comparator<IdentificationStep> {
     /**
      * Both steps must be non-null Additional, or the cast throws; ordered by settings position.
      */
-    override fun compare(a: CombinedStep?, b: CombinedStep?): Int =
+    override fun compare(a: IdentificationStep?, b: IdentificationStep?): Int =
         compareValues(
-            CombinedStep.AdditionalStepsUtils.getPositionFromSettings((a as CombinedStep.Additional).settings),
-            CombinedStep.AdditionalStepsUtils.getPositionFromSettings((b as CombinedStep.Additional).settings)
+            IdentificationStep.AdditionalStepsUtils.getPositionFromSettings((a as IdentificationStep.StepWithTexts).settings),
+            IdentificationStep.AdditionalStepsUtils.getPositionFromSettings((b as IdentificationStep.StepWithTexts).settings)
         )
 }

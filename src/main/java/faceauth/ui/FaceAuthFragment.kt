@@ -32,7 +32,7 @@ import face.capture.FaceCameraFragment2
 import documentconfig.DocumentDetails
 import documentconfig.IdentificationFlow
 import documentconfig.ImageUploadStep
-import documentconfig.SimpleStep
+import documentconfig.IdentificationStep.SimpleStep
 import photo.BitmapPhoto
 import imaging.BitmapSource
 
