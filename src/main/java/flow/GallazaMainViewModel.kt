@@ -1,5 +1,18 @@
 package flow
 
+import app.gallaza.flow.AttemptCounter
+import app.gallaza.flow.AuthResultViewModel
+import app.gallaza.flow.DocumentAnalyzationViewModel
+import app.gallaza.flow.EmptyStabilityMarker
+import app.gallaza.flow.FlowStateViewModel
+import app.gallaza.flow.GallazaErrorViewModel
+import app.gallaza.flow.IdentificationViewModel
+import app.gallaza.flow.NfcReadingViewModel
+import app.gallaza.flow.PhotoUploadViewModel
+import app.gallaza.flow.ProgressViewModel
+import app.gallaza.flow.SettingsViewModel
+import app.gallaza.flow.UiStateViewModel
+import app.gallaza.flow.UserExitHandler
 import app.gallaza.ui2.MainActivity2
 import analysis.AnalysisResult
 import analysis.AnalysisState
@@ -157,20 +170,20 @@ import ui.ScreenState
  */
 class GallazaMainViewModel(
     private val application: Application,
-    private val gallazaFlowCheckingImpl: FlowCheckingImpl,
-    private val gallazaRoutingImpl: RoutingImpl,
-    private val gallazaUIVisibilityImpl: UiVisibilityImpl,
-    private val handleOnSDKCloseSliceImpl: SdkCloseHandler,
-    private val identificationResultsHandlerSliceImpl: ResultsHandler,
-    private val identificationUserDetailsSliceImpl: UserDetailsHandler,
-    private val observeGallazaErrorSliceImpl: ErrorObserver,
-    private val observeAppInBackgroundSliceImpl: BackgroundObserver,
-    private val livenessCheckSliceImpl: LivenessCheckHandler,
-    private val gallazaSettingsCheckingImpl: SettingsChecker,
+    private val gallazaFlowCheckingImpl: AttemptCounter,
+    private val gallazaRoutingImpl: FlowStateViewModel,
+    private val gallazaUIVisibilityImpl: UiStateViewModel,
+    private val handleOnSDKCloseSliceImpl: UserExitHandler,
+    private val identificationResultsHandlerSliceImpl: AuthResultViewModel,
+    private val identificationUserDetailsSliceImpl: IdentificationViewModel,
+    private val observeGallazaErrorSliceImpl: GallazaErrorViewModel,
+    private val observeAppInBackgroundSliceImpl: ProgressViewModel,
+    private val livenessCheckSliceImpl: EmptyStabilityMarker,
+    private val gallazaSettingsCheckingImpl: SettingsViewModel,
     private val startSessionSliceImpl: SessionStartHandler,
-    private val documentAnalyzationSliceImpl: DocumentAnalyzationHandler,
-    private val photoUploadSliceImpl: PhotoUploadHandler,
-    private val nfcFlowSliceImpl: NfcFlowHandler,
+    private val documentAnalyzationSliceImpl: DocumentAnalyzationViewModel,
+    private val photoUploadSliceImpl: PhotoUploadViewModel,
+    private val nfcFlowSliceImpl: NfcReadingViewModel,
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel(), CoroutineScope, GallazaFlowStateViewModel {
 

@@ -224,6 +224,7 @@ class LivenessDialogPresenter(
                 is LivenessState.Idle -> {
                     callback?.onEvent(response)
                 }
+                else -> {}
             }
         }
 

@@ -5,7 +5,7 @@ import app.gallaza.flow.AttemptCounter
 import app.gallaza.flow.AuthResultViewModel
 import app.gallaza.flow.DocumentAnalyzationViewModel
 import app.gallaza.flow.EmptyStabilityMarker
-import app.flow.ErrorViewModel
+import app.gallaza.flow.GallazaErrorViewModel
 import app.gallaza.flow.FlowStateViewModel
 import app.flow.FlowStepHandler
 import app.gallaza.flow.IdentificationViewModel
@@ -36,7 +36,7 @@ class MainViewModelFactory<T>(
     override fun <T : ViewModel> create(
         key: String, modelClass: Class<T>, handle: SavedStateHandle
     ): T {
-        // Each collaborator is constructed fresh on every call. Only ErrorViewModel receives the
+        // Each collaborator is constructed fresh on every call. Only GallazaErrorViewModel receives the
         // application, and the handle is passed last.
         return GallazaMainViewModel(
             application,
@@ -46,7 +46,7 @@ class MainViewModelFactory<T>(
             UserExitHandler(),
             AuthResultViewModel(),
             IdentificationViewModel(),
-            ErrorViewModel(application),
+            GallazaErrorViewModel(application),
             ProgressViewModel(),
             EmptyStabilityMarker(),
             SettingsViewModel(),

@@ -106,6 +106,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                 (activity as? MainActivity2)?.getCallbackOrNull()?.onSuccess()
                 (activity as? MainActivity2)?.getCallbackOrNull()?.hideLoading()
             }
+            else -> {}
         }
     }
 

@@ -181,6 +181,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
                 (activity as? MainActivity2)?.livenessHandler()?.refresh()
             }
+            else -> {}
         }
     }
 

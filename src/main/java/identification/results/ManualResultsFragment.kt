@@ -7,7 +7,7 @@ import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import base.BaseFragment
 import identification.results2.CallbacksViewModel
-import viewmodel.LambdaViewModelFactory
+import viewmodel.BaseViewModelFactory
 
 open class ManualResultsFragment : BaseFragment() {
 
@@ -17,7 +17,7 @@ open class ManualResultsFragment : BaseFragment() {
      * return the fragment-scoped instance.
      */
     val resultViewModel: CallbacksViewModel by lazy {
-        ViewModelProvider(this, LambdaViewModelFactory {
+        ViewModelProvider(this, BaseViewModelFactory {
             CallbacksViewModel(
                 callbacksHandlingUseCase = gallazaMainViewModel.callbacksHandlingUseCase,
             )

@@ -29,7 +29,7 @@ import com.gallaza.gallazaSdk.identificationresults.presentation.state.BackToAcc
 import identification.ManualIdentificationResultsUIViewModel
 import identification.results2.CallbacksViewModel
 import identification.results2.ManualResultsViewModel
-import viewmodel.LambdaViewModelFactory
+import viewmodel.BaseViewModelFactory
 import ui.click.clicks
 import events.Event
 
@@ -39,10 +39,10 @@ class ResultsScreenFragment() : BaseFragment() {
      * after onCreate has assigned gallazaMainViewModel, or the lateinit read throws.
      */
     private val manualReviewViewModel : Lazy<CallbacksViewModel> = lazy {
-        ViewModelProvider(this, LambdaViewModelFactory { CallbacksViewModel(gallazaMainViewModel.callbacksHandlingUseCase) }).get(CallbacksViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory { CallbacksViewModel(gallazaMainViewModel.callbacksHandlingUseCase) }).get(CallbacksViewModel::class.java)
     }
     private val waitingViewModel : Lazy<ManualResultsViewModel> = lazy {
-        ViewModelProvider(this, LambdaViewModelFactory(ResultsStateFactory(this))).get(ManualResultsViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory(ResultsStateFactory(this))).get(ManualResultsViewModel::class.java)
     }
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private lateinit var languageSelectionButton: AppCompatImageView

@@ -526,6 +526,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 (activity as? GallazaMainActivity)?.callbackOrNull?.onSuccess()
                 (activity as? GallazaMainActivity)?.callbackOrNull?.hideLoading()
             }
+            else -> {}
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.gallaza.gallazaSdk.camerapermission.presentation.views.CameraPermissionFragment
 
 class CameraPermissionToggle(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val fragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

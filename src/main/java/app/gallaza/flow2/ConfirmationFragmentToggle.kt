@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import app.onboarding.ConfirmationFragment
 
 class ConfirmationFragmentToggle(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val fragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

@@ -3,7 +3,7 @@ package app.gallaza.flow2
 import androidx.fragment.app.FragmentManager
 
 class DocumentsCameraSessionToggle(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val fragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

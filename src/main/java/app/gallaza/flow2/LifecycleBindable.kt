@@ -1,11 +1,11 @@
 package app.gallaza.flow2
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
 
 /**
- * Lets an object tie its work to a supplied lifecycle owner.
+ * Lets an object tie its work to the activity's saved state.
  */
 interface LifecycleBindable {
 
-    fun bindLifecycle(lifecycleOwner: LifecycleOwner)
+    fun bindLifecycle(savedStateHandle: SavedStateHandle)
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import identification.results.SuspectedResultsFragment
 
 class ShowSuspectedResultsAction(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val supportFragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

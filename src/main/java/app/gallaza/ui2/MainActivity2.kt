@@ -23,30 +23,28 @@ import faceauth.FaceMatchingApi
 import faceauth.FaceMatchingRepositoryImpl
 import app.gallaza.ui2.FeedPresenter
 import flow.GallazaMainViewModel
-import handlers.Action
+import app.gallaza.flow2.Action
 import app.gallaza.flow2.ActionCallback
 import app.gallaza.flow2.ActivityLifecycleBindable
 import app.gallaza.flow2.AuthenticationFragmentChecker
 import app.gallaza.flow2.BackgroundEventHandler
-import handlers.CloseAppAlertHandler
-import handlers.Command
+import app.gallaza.flow2.RegularFlowAction
+import app.gallaza.flow2.Command
 import app.gallaza.flow2.ConfigurationListener
 import app.gallaza.flow2.ConnectivityWatcher
-import handlers.DialogObserver
-import handlers.DialogPresenter
+import app.gallaza.flow2.GallazaDialogObserver
+import app.gallaza.flow2.DialogPresenter
 import app.gallaza.flow2.DocumentSelectionNavigator2
 import app.verification.DocumentSubmitter
 import app.gallaza.flow2.ErrorDialogPresenter
-import handlers.ErrorHandler
-import handlers.ErrorHandlerImpl
-import handlers.EventsBinder
-import handlers.Executable
+import app.gallaza.flow2.GallazaErrorHandler
+import app.gallaza.flow2.GallazaErrorHandler2
+import app.gallaza.flow2.GallazaEventsBinder
+import app.gallaza.flow2.Executable
 import app.gallaza.flow2.Executable2
 import app.gallaza.flow2.ExecutableAction
 import app.gallaza.flow2.JalvoLiaLivenessStarter
 import app.gallaza.flow2.JalvoLiaResultListener
-import handlers.FlowNavigator
-import handlers.FragmentChecker
 import app.gallaza.flow2.LifecycleBindable
 import app.gallaza.flow2.LifecycleBinder
 import app.gallaza.flow2.LifecycleTask
@@ -54,32 +52,32 @@ import app.gallaza.flow2.LocaleConfigurationHandler
 import app.gallaza.flow2.LocaleSettingsApplier
 import app.gallaza.flow2.MainFlowNavigator
 import app.gallaza.flow2.NavigateAfterBackgroundUseCase
-import handlers.NavigationController
-import handlers.NavigationControllerImpl
+import app.gallaza.flow2.SdkUseCase
+import app.gallaza.flow2.DocumentSelectionNavigator
 import app.gallaza.flow2.NfcResultListener
 import app.gallaza.flow2.RemoveFragmentsUseCase
 import app.gallaza.flow2.RemoveSdkFragmentsHandler
 import app.gallaza.flow2.ResetSessionStateUseCase
-import handlers.ResetStateHandler
-import handlers.RestartNavigationHandler
+import app.gallaza.flow2.SetFirstDocumentTypeAction
+import app.gallaza.flow2.NavigateAfterBackgroundUseCaseImpl
 import app.gallaza.flow2.RestartSessionDialog
 import app.gallaza.flow2.RestartSessionUseCase
 import app.gallaza.flow2.RestoreSdkViewHandler
-import handlers.ResultChangedObserver
+import app.gallaza.flow2.ResultsCommand
 import app.gallaza.flow2.ResultCodeListener
-import handlers.ResultObserverStarter
-import handlers.ResultObserverStarterImpl
+import app.gallaza.flow2.SdkAction
+import app.gallaza.flow2.GallazaResultObserverStarter
 import handlers.ResultsScreenOpener
 import app.gallaza.flow2.RetakeStepsAction
 import handlers.ScreenAction
 import app.gallaza.flow2.ScreenController
 import app.gallaza.flow2.ScreenController2
 import app.gallaza.flow2.SdkSettingsListener
-import handlers.SessionResetHandler
-import handlers.SessionStateListener
-import handlers.SessionStateObserver
+import app.gallaza.flow2.RestartSessionUseCaseImpl
+import app.gallaza.flow2.StateSaveAction
+import app.gallaza.flow2.SavedStateWriter
 import app.gallaza.flow2.StateRestoreListener
-import handlers.StateRestorer
+import app.gallaza.flow2.GallazaStateRestorer
 import app.gallaza.flow2.SuccessNavigator
 import app.gallaza.flow2.UploadResultHandler
 import app.gallaza.flow2.VerificationFlow
@@ -118,7 +116,7 @@ import verification.IdCheckStarter
 import verification.ResultListener
 import verification.ResultObserver
 import app.verification.ZoomIdCheckStarter
-import viewmodel.LambdaViewModelFactory
+import viewmodel.BaseViewModelFactory
 
 /**
  * Most collaborators below are lazy and read mainViewModel, so none of them can be touched until
@@ -130,7 +128,7 @@ open class MainActivity2 : AppCompatActivity() {
      * configuration changes while plain lazies below are rebuilt with each activity instance.
      */
     public val sessionViewModel: CaptureViewModel by lazy {
-        ViewModelProvider(this, LambdaViewModelFactory(CaptureViewModelCreator(this))).get(CaptureViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory(ServiceFactory(this))).get(CaptureViewModel::class.java)
     }
 
     /**
@@ -143,7 +141,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val profileViewModel: IdentificationResultsViewModel by lazy {
-        ViewModelProvider(this, LambdaViewModelFactory(ResultsViewModelCreator(this))).get(IdentificationResultsViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory(PresenterFactory(this))).get(IdentificationResultsViewModel::class.java)
     }
 
     /**
@@ -159,7 +157,7 @@ open class MainActivity2 : AppCompatActivity() {
     private var callback: LivenessViewCallbacks? = null
 
     public val actionProvider: LivenessViewModel by lazy {
-        ViewModelProvider(this, LambdaViewModelFactory(LivenessViewModelCreator)).get(LivenessViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory(SingletonFactory)).get(LivenessViewModel::class.java)
     }
 
     public fun setCallback(cb: LivenessViewCallbacks?) {
@@ -171,14 +169,14 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val configPresenter: Command by lazy {
-        ResultChangedObserver(this, sessionViewModel, mainViewModel)
+        ResultsCommand(this, sessionViewModel, mainViewModel)
     }
 
     public open fun showMessage(message: String) {
     }
 
     public val pagePresenter: LifecycleBinder by lazy {
-        EventsBinder(mainViewModel, settingsPresenter, authPresenter)
+        GallazaEventsBinder(mainViewModel, settingsPresenter, authPresenter)
     }
 
     public val feedPresenter: FeedPresenter by lazy {
@@ -202,7 +200,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val quizPresenter: Executable2 by lazy {
-        CloseAppAlertHandler(this, mainViewModel)
+        RegularFlowAction(this, mainViewModel)
     }
 
     private val playerHelper: DeviceInfoService by lazy {
@@ -210,7 +208,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val sheetPresenter: RestartSessionUseCase by lazy {
-        SessionResetHandler(mainViewModel)
+        RestartSessionUseCaseImpl(mainViewModel)
     }
 
     public val routeHelper: FaceAuthenticationFinisher by lazy {
@@ -225,12 +223,12 @@ open class MainActivity2 : AppCompatActivity() {
         ResultsScreenOpener(mainViewModel)
     }
 
-    public val sharePresenter: ResultObserverStarter by lazy {
-        ResultObserverStarterImpl(this, mainViewModel)
+    public val sharePresenter: SdkAction by lazy {
+        GallazaResultObserverStarter(this, mainViewModel)
     }
 
     public val itemsPresenter: ActivityLifecycleBindable by lazy {
-        DialogObserver(mainViewModel)
+        GallazaDialogObserver(mainViewModel)
     }
 
     private val gridHelper: RemoveFragmentsUseCase by lazy {
@@ -250,7 +248,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val trackPresenter: LifecycleBindable by lazy {
-        StateRestorer(mainViewModel, resultsPresenter, flowPresenter, feedPresenter)
+        GallazaStateRestorer(mainViewModel, resultsPresenter, flowPresenter, feedPresenter)
     }
 
     public val inflaterPresenter: LivenessAlert by lazy {
@@ -261,8 +259,8 @@ open class MainActivity2 : AppCompatActivity() {
         ViewResultCodeHandler(mainViewModel)
     }
 
-    public val sessionStatePresenter: SessionStateListener by lazy {
-        SessionStateObserver(mainViewModel)
+    public val sessionStatePresenter: StateSaveAction by lazy {
+        SavedStateWriter(mainViewModel)
     }
 
     public val toolbarPresenter: LivenessComponent by lazy {
@@ -287,7 +285,7 @@ open class MainActivity2 : AppCompatActivity() {
         BackgroundEventHandler(this, mainViewModel, supportFragmentManager, gridHelper, statusPresenter, textHelper)
     }
 
-    public val tagPresenter: FlowNavigator by lazy {
+    public val tagPresenter: app.gallaza.flow2.FragmentNavigator by lazy {
         MainFlowNavigator(mainViewModel)
     }
 
@@ -299,8 +297,8 @@ open class MainActivity2 : AppCompatActivity() {
         RestartSessionDialog(this, sheetPresenter)
     }
 
-    public val navigationController: NavigationController by lazy {
-        NavigationControllerImpl(mainViewModel, supportFragmentManager, fragmentPresenter, drawerPresenter)
+    public val navigationController: SdkUseCase by lazy {
+        DocumentSelectionNavigator(mainViewModel, supportFragmentManager, fragmentPresenter, drawerPresenter)
     }
 
     /**
@@ -334,14 +332,14 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val badgePresenter: ExecutableAction by lazy {
-        ResetStateHandler(mainViewModel)
+        SetFirstDocumentTypeAction(mainViewModel)
     }
 
     public val bannerPresenter: ResultListener by lazy {
         ResultObserver(mainViewModel, profileViewModel)
     }
 
-    public val subPresenter: FragmentChecker by lazy {
+    public val subPresenter: AuthenticationCheck by lazy {
         AuthenticationFragmentChecker(this)
     }
 
@@ -362,7 +360,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     private val textHelper: NavigateAfterBackgroundUseCase by lazy {
-        RestartNavigationHandler(mainViewModel, supportFragmentManager, sheetPresenter, gridHelper)
+        NavigateAfterBackgroundUseCaseImpl(mainViewModel, supportFragmentManager, sheetPresenter, gridHelper)
     }
 
     public val settingsPresenter: LifecycleTask by lazy {
@@ -389,8 +387,8 @@ open class MainActivity2 : AppCompatActivity() {
         })
     }
 
-    public val authPresenter: ErrorHandler by lazy {
-        ErrorHandlerImpl(mainViewModel)
+    public val authPresenter: GallazaErrorHandler by lazy {
+        GallazaErrorHandler2(mainViewModel)
     }
 
     private val syncTask: LivenessCommand by lazy {

@@ -34,7 +34,6 @@ import app.gallaza.ui2.ClickDispatcher
 import app.gallaza.ui2.LoginErrorDialogListener
 import app.gallaza.ui2.MainActivity2
 import app.gallaza.ui2.NfcTagCallback
-import v.p_2
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 
@@ -147,7 +146,7 @@ open class GallazaMainActivity : MainActivity2(),
         // Result codes other than OK and CANCELED are ignored.
         when (resultCode) {
             Activity.RESULT_OK -> resultsPresenter.onActivityResult(requestCode, resultCode, data, supportFragmentManager)
-            Activity.RESULT_CANCELED -> navPresenter.onCanceled(requestCode)
+            Activity.RESULT_CANCELED -> navPresenter.onResultCode(requestCode)
             else -> return
         }
     }
@@ -158,13 +157,11 @@ open class GallazaMainActivity : MainActivity2(),
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
-        val plusLibInjectorLiveData = q.e_2.k
-        val navigationCreatorProvider = p_2.a
         super.onCreate(savedInstanceState)
 
         // The router must exist before bindObservers receives it further down.
         router = FragmentNavigator()
-        textHelper.restore(savedInstanceState)
+        textPresenter.onRestoreState(savedInstanceState)
         // The theme is set after super.onCreate but before setContentView, so the layout inflates
         // with it.
         setTheme(2132017517)
@@ -175,17 +172,16 @@ open class GallazaMainActivity : MainActivity2(),
         if (backImage != null) backImage!!.setOnClickListener(ClickDispatcher(this, 0))
 
         setSupportActionBar(toolbar)
-        supportActionBar?.s(4.0f)
-        supportActionBar?.r(false)
-        supportActionBar?.u("")
-        supportActionBar?.p(false)
-        supportActionBar?.q()
+        supportActionBar?.elevation = 4.0f
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         toolbar.setNavigationOnClickListener(BackPressClickDispatcher(this, 0))
 
-        trackPresenter.track(mainViewModel.sessionConfig)
+        trackPresenter.bindLifecycle(mainViewModel.savedStateHandle)
         overlayPresenter.execute()
 
-        screenPresenter.attach(this, supportFragmentManager)
+        screenPresenter.observeViewModel(this, supportFragmentManager)
 
         observeDialogs(this)
         mainViewModel.flowStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
@@ -193,14 +189,14 @@ open class GallazaMainActivity : MainActivity2(),
         bindLifecycle(this)
 
         pagePresenter.bind(this)
-        itemsPresenter.bind(this)
+        itemsPresenter.attachToActivity(this)
         sectionPresenter.execute()
         searchPresenter.execute()
         hintPresenter.execute()
         contentPresenter.execute()
         panelPresenter.execute()
         sharePresenter.execute()
-        subPresenter.attach(supportFragmentManager)
+        subPresenter.checkAuthentication(supportFragmentManager)
         webPresenter.execute()
 
         photoDialogController = PhotoDialogController(this, this, layoutInflater, mainViewModel)
@@ -215,7 +211,7 @@ open class GallazaMainActivity : MainActivity2(),
         mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
         mainViewModel.loadingLiveData.observe(this, ObserverWrapper<Boolean> {
-            if (it) flowPresenter.update(mainViewModel.gallazaSettings)
+            if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
         })
         // On the first callback the cache is cleared and the error hidden before navigating. The
         // second callback is a no-op.
@@ -247,7 +243,7 @@ open class GallazaMainActivity : MainActivity2(),
     }
 
     final override fun onDestroy() {
-        screenPresenter.release()
+        screenPresenter.clearPendingCallbacks()
         itemsPresenter.onDestroy()
         popupPresenter.onDestroy()
         rxHelper.onDestroy()
@@ -269,7 +265,7 @@ open class GallazaMainActivity : MainActivity2(),
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Only home triggers back navigation, but true is returned for every item, so all
         // selections are consumed here.
-        if (item.itemId == android.R.id.home) onBackPressedDispatcher.k()
+        if (item.itemId == android.R.id.home) onBackPressedDispatcher.onBackPressed()
 
         return true
     }
@@ -279,7 +275,7 @@ open class GallazaMainActivity : MainActivity2(),
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
-        swipePresenter.execute()
+        sessionStatePresenter.execute()
         super.onSaveInstanceState(outState)
     }
 
@@ -334,6 +330,7 @@ open class GallazaMainActivity : MainActivity2(),
                 callbackOrNull?.onSuccess()
                 callbackOrNull?.hideLoading()
             }
+            else -> {}
         }
     }
 }
