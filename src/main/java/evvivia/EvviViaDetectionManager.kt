@@ -21,7 +21,7 @@ private const val INPUT_IMAGE_SIZE = 512
 private const val MODEL_FILE_NAME = "blur_glare_model.tflite"
 private const val NUM_THREADS = 4
 
-internal class EvviViaDetectionManager(
+class EvviViaDetectionManager(
     private val context: Context,
     private val loggingHandler: GallazaInternalLoggingHandlerUseCase?
 ) {

@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.core.Single
 /**
  * The Single emits the server's face matching authentication response.
  */
-internal interface FaceMatchingApi {
+interface FaceMatchingApi {
     fun authenticateFaceMatching2(faceMatchingRequestBody: FaceMatchingRequestBody): Single<FaceMatchingAuthenticationResponse>
 }

@@ -1,5 +1,6 @@
 package app.navigation
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import app.country2.CountrySelectionFragment
 import app.country2.IdentificationSessionStartFragment

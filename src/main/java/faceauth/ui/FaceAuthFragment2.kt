@@ -90,12 +90,12 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
     override fun onEvent(livenessSessionResponseState: LivenessState) {
         when (livenessSessionResponseState) {
             is LivenessState.Retry -> {
-                (activity as? FaceAuthenticationActivity)?.getCallbackOrNull()
+                (activity as? FaceAuthenticationActivity)?.callbackOrNull
                     ?.onRetry(livenessSessionResponseState.getResponse())
             }
 
             is LivenessState.Hidden -> {
-                (activity as? FaceAuthenticationActivity)?.getCallbackOrNull()?.hideLoading()
+                (activity as? FaceAuthenticationActivity)?.callbackOrNull?.hideLoading()
             }
 
             is LivenessState.Idle -> {
@@ -103,8 +103,8 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             }
 
             is LivenessState.Success -> {
-                (activity as? MainActivity2)?.getCallbackOrNull()?.onSuccess()
-                (activity as? MainActivity2)?.getCallbackOrNull()?.hideLoading()
+                (activity as? MainActivity2)?.callbackOrNull?.onSuccess()
+                (activity as? MainActivity2)?.callbackOrNull?.hideLoading()
             }
             else -> {}
         }
@@ -136,7 +136,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         // Failure is reported every time the view is torn down, whatever LivenessState was reached
         // before.
         super.onDestroyView()
-        (activity as FaceAuthenticationActivity).getCallbackOrNull()?.onFailure()
+        (activity as FaceAuthenticationActivity).callbackOrNull?.onFailure()
     }
 
     override fun onResume() {

@@ -3,6 +3,6 @@ package app.gallaza.flow2
 /**
  * A parameterless action whose work is supplied by each implementation.
  */
-internal interface ActionCallback {
+interface ActionCallback {
     fun execute()
 }

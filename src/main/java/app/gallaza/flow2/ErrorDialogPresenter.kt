@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred

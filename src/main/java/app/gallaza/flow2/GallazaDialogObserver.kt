@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog

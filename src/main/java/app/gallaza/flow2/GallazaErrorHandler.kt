@@ -5,7 +5,7 @@ import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
 /**
  * Receives flow errors; onDestroy is a separate teardown hook.
  */
-internal interface GallazaErrorHandler {
+interface GallazaErrorHandler {
     fun handleError(error: GallazaError)
 
     fun onDestroy()

@@ -3,7 +3,7 @@ package app.gallaza.flow2
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 
-internal interface JalvoLiaResultListener {
+interface JalvoLiaResultListener {
     /**
      * Receives a JalvoLia session result along with its ZoomIdCheckInitializationParentVC.
      */

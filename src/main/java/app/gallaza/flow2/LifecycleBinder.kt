@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import androidx.lifecycle.LifecycleOwner
 
-internal fun interface LifecycleBinder {
+fun interface LifecycleBinder {
     /**
      * Implementations attach observers scoped to the given lifecycle owner.
      */

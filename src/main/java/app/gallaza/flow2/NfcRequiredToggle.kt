@@ -12,18 +12,18 @@ internal class NfcRequiredToggle(private val owner: VerificationFlow, private va
   override fun invoke(show: Boolean) {
     if (show) {
       val fragment = NfcRequiredFragment()
-      val transaction = fragmentManager.l()
+      val transaction = fragmentManager.beginTransaction()
       transaction.setCustomAnimations(2130771998, 2130771999)
-      transaction.j(2131362426, fragment, "NFCRequiredFragment")
-      transaction.e()
+      transaction.replace(2131362426, fragment, "NFCRequiredFragment")
+      transaction.commit()
     } else {
       // Hiding when no such fragment exists does nothing.
       val fragment = fragmentManager.findFragmentByTag("NFCRequiredFragment")
       if (fragment != null) {
-        val transaction = fragmentManager.l()
+        val transaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(2130771998, 2130771999)
-        transaction.i(fragment)
-        transaction.e()
+        transaction.remove(fragment)
+        transaction.commit()
       }
     }
   }

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.navigation.FragmentNavigator
@@ -26,12 +27,12 @@ internal class PrivacyPolicyToggleCallback(
                 R.anim.design2_ppolicy_fragment_slide_in_left,
                 R.anim.design2_ppolicy_fragment_slide_out_left
             )
-            fmTransaction.j(
+            fmTransaction.replace(
                 R.id.main_activity_container,
                 privacyPolicyFragment,
                 "PrivacyPolicyFragment"
             )
-            fmTransaction.e()
+            fmTransaction.commit()
             return
         }
 

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.providerlogin.ProviderLoginFragment
@@ -24,12 +25,12 @@ internal class ProviderLoginToggleCallback(
                 R.anim.design2_ppolicy_fragment_slide_in_left,
                 R.anim.design2_ppolicy_fragment_slide_out_left
             )
-            fmTransaction.j(
+            fmTransaction.replace(
                 R.id.main_activity_container,
                 providerLoginFragment,
                 "ProviderLoginFragment"
             )
-            fmTransaction.e()
+            fmTransaction.commit()
         }
     }
 }

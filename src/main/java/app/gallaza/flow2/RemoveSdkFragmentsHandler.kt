@@ -22,8 +22,8 @@ internal class RemoveSdkFragmentsHandler(
             // tag-based transactions here use none.
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(2130771998, 2130771999)
-                .i(providerSelection)
-                .g()
+                .remove(providerSelection)
+                .commitNow()
         }
         router.removeMfaMethodSelectionFragment(supportFragmentManager)
         router.removeMfaGeneralFragment(supportFragmentManager)
@@ -32,15 +32,15 @@ internal class RemoveSdkFragmentsHandler(
         if (questionnaireFragment != null) {
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(2130771998, 2130771999)
-                .i(questionnaireFragment)
-                .g()
+                .remove(questionnaireFragment)
+                .commitNow()
         }
         router.removePrivacyPolicyFragment(supportFragmentManager)
         val countryProvider = supportFragmentManager.findFragmentByTag("DocumentSelectionFragment")
         if (countryProvider != null) {
             supportFragmentManager.beginTransaction()
-                .i(countryProvider)
-                .g()
+                .remove(countryProvider)
+                .commitNow()
         }
         router.removeConfirmationFragment(supportFragmentManager)
         // Authentication is popped through the router, unlike the removals around it.
@@ -48,30 +48,30 @@ internal class RemoveSdkFragmentsHandler(
         val idDoc = supportFragmentManager.findFragmentByTag("DocumentsCameraSessionFragment")
         if (idDoc != null) {
             supportFragmentManager.beginTransaction()
-                .i(idDoc)
-                .g()
+                .remove(idDoc)
+                .commitNow()
         }
         router.removeFaceCameraSessionFragment(supportFragmentManager)
         val docResultFrag = supportFragmentManager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT")
         if (docResultFrag != null) {
             supportFragmentManager.beginTransaction()
-                .i(docResultFrag)
-                .g()
+                .remove(docResultFrag)
+                .commitNow()
             supportFragmentManager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT")
         }
         val faceCamResultFrag = supportFragmentManager.findFragmentByTag("FACE_CAMERA_RESULT_FRAGMENT")
         if (faceCamResultFrag != null) {
             supportFragmentManager.beginTransaction()
-                .i(faceCamResultFrag)
-                .g()
+                .remove(faceCamResultFrag)
+                .commitNow()
         }
         router.removeUploadPhotoFragment(supportFragmentManager)
         // The initial identification session is handled last, after every screen shown over it.
         val identSession = supportFragmentManager.findFragmentByTag("IdentificationSessionInitialFragment")
         if (identSession != null) {
             supportFragmentManager.beginTransaction()
-                .i(identSession)
-                .g()
+                .remove(identSession)
+                .commitNow()
         }
     }
 }

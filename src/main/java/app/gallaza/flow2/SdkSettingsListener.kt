@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 
-internal interface SdkSettingsListener {
+interface SdkSettingsListener {
     /**
      * Implementers react to applied settings, such as the chosen locale.
      */

@@ -3,6 +3,6 @@ package app.gallaza.flow2
 /**
  * As a fun interface, a Kotlin lambda can implement it directly.
  */
-internal fun interface SdkUseCase {
+fun interface SdkUseCase {
     fun execute()
 }

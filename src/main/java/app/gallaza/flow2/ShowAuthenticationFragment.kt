@@ -16,8 +16,8 @@ class ShowAuthenticationFragment(
             val authenticationFragment = ManualApprovedFragment()
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(2130771998, 2130771999)
-            transaction.j(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
-            transaction.f()
+            transaction.replace(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
+            transaction.commitAllowingStateLoss()
         }
     }
 }

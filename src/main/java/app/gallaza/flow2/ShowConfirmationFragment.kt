@@ -14,8 +14,8 @@ class ShowConfirmationFragment(
             val onBoardingFragment = OnBoardingFragment()
             val transaction = fragmentManager.beginTransaction()
             // Uses the "ConfirmationFragment" tag, which BackgroundEventHandler checks for.
-            transaction.j(R.id.mainContainer, onBoardingFragment, "ConfirmationFragment")
-            transaction.e()
+            transaction.replace(R.id.mainContainer, onBoardingFragment, "ConfirmationFragment")
+            transaction.commit()
         } else {
             // False removes it through FragmentNavigator.
             FragmentNavigator.removeConfirmationFragment(fragmentManager)

@@ -17,8 +17,8 @@ class ShowDocumentSelectionFragmentDeferred(
             val documentSelectionFragment = DocumentSelectionFragment()
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(2130771998, 2130771999)
-            transaction.j(R.id.mainContainer, documentSelectionFragment, "DocumentSelectionFragment")
-            transaction.e()
+            transaction.replace(R.id.mainContainer, documentSelectionFragment, "DocumentSelectionFragment")
+            transaction.commit()
         }
     }
 }

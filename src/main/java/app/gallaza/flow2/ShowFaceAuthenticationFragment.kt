@@ -17,8 +17,8 @@ class ShowFaceAuthenticationFragment(
             val authenticationFragment = ManualFailedFragment()
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(2130771998, 2130771999)
-            transaction.j(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
-            transaction.f()
+            transaction.replace(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
+            transaction.commitAllowingStateLoss()
         }
     }
 }

@@ -17,8 +17,8 @@ internal class ShowMethodSelectionLambda(
             val fragment = MfaMethodSelectionFragment()
             fragmentManager.beginTransaction()
                 .setCustomAnimations(2130771998, 2130771999)
-                .b(2131362426, fragment, "MFAMethodSelectionFragment")
-                .e()
+                .add(2131362426, fragment, "MFAMethodSelectionFragment")
+                .commit()
         } else {
             verificationFlow.router.removeMfaMethodSelectionFragment(fragmentManager)
         }

@@ -15,8 +15,8 @@ internal class ShowNfcReadingLambda(
         if (visible) {
             val fragment = NfcReadingFragment()
             fragmentManager.beginTransaction()
-                .j(2131362426, fragment, "NFCReadingFragment")
-                .e()
+                .replace(2131362426, fragment, "NFCReadingFragment")
+                .commit()
         }
         return Unit
     }

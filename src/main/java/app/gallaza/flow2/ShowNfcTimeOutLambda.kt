@@ -17,8 +17,8 @@ internal class ShowNfcTimeOutLambda(
             val fragment = NfcTimeoutFragment()
             fragmentManager.beginTransaction()
                 .setCustomAnimations(2130771998, 2130771999)
-                .j(2131362426, fragment, "NFCReadingTimeOutFragment")
-                .e()
+                .replace(2131362426, fragment, "NFCReadingTimeOutFragment")
+                .commit()
         }
         return Unit
     }

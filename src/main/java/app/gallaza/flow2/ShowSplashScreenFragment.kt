@@ -15,8 +15,8 @@ class ShowSplashScreenFragment(
             if (fragmentManager.findFragmentByTag("SplashScreenFragment") == null) {
                 val splashScreenFragment = SplashScreenFragment()
                 val transaction = fragmentManager.beginTransaction()
-                transaction.b(R.id.mainContainer, splashScreenFragment, "SplashScreenFragment")
-                transaction.e()
+                transaction.add(R.id.mainContainer, splashScreenFragment, "SplashScreenFragment")
+                transaction.commit()
             }
         } else {
             // False hands routing to the owner.

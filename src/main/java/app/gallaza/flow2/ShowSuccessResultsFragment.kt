@@ -17,8 +17,8 @@ class ShowSuccessResultsFragment(
             val successResultsFragment = IdentificationResultsWaitingFragment()
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-            transaction.b(R.id.mainContainer, successResultsFragment, "SuccessResultsFragment")
-            transaction.g()
+            transaction.add(R.id.mainContainer, successResultsFragment, "SuccessResultsFragment")
+            transaction.commitNow()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.gallaza.flow2
 
 import android.os.Bundle
 
-internal interface StateRestoreListener {
+interface StateRestoreListener {
     /**
      * A null bundle means a fresh start, not a restoration.
      */

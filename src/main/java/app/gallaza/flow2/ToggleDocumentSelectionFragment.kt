@@ -17,15 +17,15 @@ class ToggleDocumentSelectionFragment(
             val documentSelectionFragment = DocumentSelectionFragment()
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(2130771998, 2130771999)
-            transaction.j(R.id.mainContainer, documentSelectionFragment, "DocumentSelectionFragment")
-            transaction.f()
+            transaction.replace(R.id.mainContainer, documentSelectionFragment, "DocumentSelectionFragment")
+            transaction.commitAllowingStateLoss()
         } else {
             val found = fragmentManager.findFragmentByTag("DocumentSelectionFragment")
             // If nothing holds the tag, false does nothing.
             if (found != null) {
                 val transaction = fragmentManager.beginTransaction()
-                transaction.i(found)
-                transaction.g()
+                transaction.remove(found)
+                transaction.commitNow()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.BitmapFactory

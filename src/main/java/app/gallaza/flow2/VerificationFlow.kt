@@ -50,7 +50,7 @@ import net.talriria.android.rootChecker.RootChecker
  * posted to a handler on the main looper.
  */
 @StabilityInferred(parameters = 0)
-internal class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel, cameraDataStateStore: CameraEventSource, router: FragmentNavigator, splashUseCase: app.gallaza.flow2.FragmentNavigator) {
+class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel, cameraDataStateStore: CameraEventSource, router: FragmentNavigator, splashUseCase: app.gallaza.flow2.FragmentNavigator) {
     internal val router: FragmentNavigator = router
     internal val viewModel: GallazaMainViewModel = viewModel
     internal val context: AppCompatActivity = activity

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
@@ -35,8 +36,8 @@ internal class WaitingFragmentCallback(
             val fmTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             // The fragment is placed under the tag "AuthenticationFragment", so lookups by that
             // tag will find it.
-            fmTransaction.j(R.id.main_activity_container, fragment, "AuthenticationFragment")
-            fmTransaction.g()
+            fmTransaction.replace(R.id.main_activity_container, fragment, "AuthenticationFragment")
+            fmTransaction.commitNow()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.gallaza.ui
 
+import com.gallaza.gallazaSdk.R
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View

@@ -26,6 +26,7 @@ import flow.GallazaMainViewModel
 import app.gallaza.flow2.Action
 import app.gallaza.flow2.ActionCallback
 import app.gallaza.flow2.ActivityLifecycleBindable
+import app.gallaza.flow2.AuthenticationCheck
 import app.gallaza.flow2.AuthenticationFragmentChecker
 import app.gallaza.flow2.BackgroundEventHandler
 import app.gallaza.flow2.RegularFlowAction
@@ -113,8 +114,7 @@ import app.gallaza.steps.SessionAction
 import app.gallaza.steps.UrjanetLoginObserver
 import app.support.MainViewModelFactory
 import verification.IdCheckStarter
-import verification.ResultListener
-import verification.ResultObserver
+import app.gallaza.flow2.GallazaResultObserver
 import app.verification.ZoomIdCheckStarter
 import viewmodel.BaseViewModelFactory
 
@@ -169,7 +169,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val configPresenter: Command by lazy {
-        ResultsCommand(this, sessionViewModel, mainViewModel)
+        ResultsCommand(this, profileViewModel, mainViewModel)
     }
 
     public open fun showMessage(message: String) {
@@ -298,7 +298,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val navigationController: SdkUseCase by lazy {
-        DocumentSelectionNavigator(mainViewModel, supportFragmentManager, fragmentPresenter, drawerPresenter)
+        DocumentSelectionNavigator(mainViewModel, supportFragmentManager, fragmentPresenter, quizPresenter)
     }
 
     /**
@@ -306,7 +306,7 @@ open class MainActivity2 : AppCompatActivity() {
      * UninitializedPropertyAccessException if router has not been assigned yet.
      */
     public val screenPresenter: VerificationFlow by lazy {
-        VerificationFlow(this, mainViewModel, mainViewModel.diProvider.splashUseCase, router, tagPresenter)
+        VerificationFlow(this, mainViewModel, mainViewModel.diProvider.cameraEventSource, router, tagPresenter)
     }
 
     /**
@@ -335,8 +335,8 @@ open class MainActivity2 : AppCompatActivity() {
         SetFirstDocumentTypeAction(mainViewModel)
     }
 
-    public val bannerPresenter: ResultListener by lazy {
-        ResultObserver(mainViewModel, profileViewModel)
+    public val bannerPresenter: GallazaResultObserver by lazy {
+        GallazaResultObserver(mainViewModel, profileViewModel)
     }
 
     public val subPresenter: AuthenticationCheck by lazy {
@@ -375,7 +375,7 @@ open class MainActivity2 : AppCompatActivity() {
      * Eager, unlike the presenters, so it exists before any lazy runs. statusPresenter and
      * routeHelper both receive this single container.
      */
-    private val rxHelper: DisposableContainer = DisposableContainer()
+    protected val rxHelper: DisposableContainer = DisposableContainer()
 
     /**
      * Only a true value shows the dialog; false neither dismisses nor changes an open one.
@@ -445,7 +445,8 @@ open class MainActivity2 : AppCompatActivity() {
     /**
      * Returns the same field as getCallback, null until setCallback is called.
      */
-    public fun getCallbackOrNull(): LivenessViewCallbacks? = callback
+    public val callbackOrNull: LivenessViewCallbacks?
+        get() = callback
 
     // The start-up tasks only run once the liveness SDK instance is available.
     public fun runStartupTasks() {

@@ -18,8 +18,8 @@ class CameraPermissionFragmentToggle(private val activity: FaceAuthenticationAct
         if (f == null) {
             val fragment = CameraPermissionFragment()
             val transaction = m.beginTransaction()
-            transaction.b(R.id.face_authentication_full_screen_fragment_container, fragment, "CameraPermissionFragment")
-            transaction.e()
+            transaction.add(R.id.face_authentication_full_screen_fragment_container, fragment, "CameraPermissionFragment")
+            transaction.commit()
         }
     }
 
@@ -29,8 +29,8 @@ class CameraPermissionFragmentToggle(private val activity: FaceAuthenticationAct
         // When no fragment has the tag, false does nothing.
         if (f != null) {
             val transaction = m.beginTransaction()
-            transaction.i(f)
-            transaction.e()
+            transaction.remove(f)
+            transaction.commit()
         }
     }
 }

@@ -102,8 +102,8 @@ class FaceAuthenticationActivity : MainActivity2() {
                     val fragment = FaceAuthenticationSplashFragment()
                     val transaction = activity.supportFragmentManager.beginTransaction()
                     transaction.setCustomAnimations(2130771998, 2130771999)
-                    transaction.j(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationSplashScreenFragment")
-                    transaction.e()
+                    transaction.replace(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationSplashScreenFragment")
+                    transaction.commit()
                 }
             }
         }
@@ -136,7 +136,7 @@ class FaceAuthenticationActivity : MainActivity2() {
      * later calls keep the first one.
      */
     private fun initPresenter() {
-        if (callback == null) {
+        if (getCallback() == null) {
             attachCallback(
                 LivenessDialogPresenter(
                     this,

@@ -11,8 +11,8 @@ class FaceAuthenticationFragmentShower(private val activity: FaceAuthenticationA
         if(v) {
             val fragment = FaceAuthFragment2()
             val transaction = activity.supportFragmentManager.beginTransaction()
-            transaction.j(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationFragment")
-            transaction.e()
+            transaction.replace(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationFragment")
+            transaction.commit()
         }
     }
 }

@@ -12,8 +12,8 @@ class FaceAuthenticationResultsShower(private val activity: FaceAuthenticationAc
         if(v) {
             val fragment = FaceAuthenticationResultsFragment()
             val transaction = activity.supportFragmentManager.beginTransaction()
-            transaction.j(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationResultsFragment")
-            transaction.e()
+            transaction.replace(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationResultsFragment")
+            transaction.commit()
         }
     }
 }

@@ -11,7 +11,7 @@ class FaceCameraFragmentShower(private val activity: FaceAuthenticationActivity)
     override fun invoke(b: Boolean) {
         val fragment = FaceAuthFragment()
         val transaction = activity.supportFragmentManager.beginTransaction()
-        transaction.j(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationFaceCameraFragment")
-        transaction.e()
+        transaction.replace(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationFaceCameraFragment")
+        transaction.commit()
     }
 }

@@ -12,8 +12,8 @@ class IxsaVanFragmentToggle(private val activity: FaceAuthenticationActivity) : 
             if (f == null || !f.isAdded) {
                 val fragment = FaceCaptureFragment()
                 val transaction = m.beginTransaction()
-                transaction.b(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationIxsaVanFragment")
-                transaction.g()
+                transaction.add(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationIxsaVanFragment")
+                transaction.commitNow()
             }
             // onPhotoResultShown runs even when the fragment already existed.
             activity.mainViewModel.diProvider.internalStorageManager.onPhotoResultShown()
@@ -22,8 +22,8 @@ class IxsaVanFragmentToggle(private val activity: FaceAuthenticationActivity) : 
             val f = m.findFragmentByTag("FaceAuthenticationIxsaVanFragment")
             if (f != null) {
                 val transaction = m.beginTransaction()
-                transaction.i(f)
-                transaction.g()
+                transaction.remove(f)
+                transaction.commitNow()
             }
             // onPhotoResultHidden runs even when no fragment was found under the tag.
             activity.mainViewModel.diProvider.internalStorageManager.onPhotoResultHidden()

@@ -10,7 +10,7 @@ class LanguageSelectionShower(private val activity: FaceAuthenticationActivity) 
     override fun invoke(b: Boolean) {
         val fragment = LanguageFragment()
         val transaction = activity.supportFragmentManager.beginTransaction()
-        transaction.j(R.id.face_authentication_full_screen_fragment_container, fragment, "LanguageSelectionFragment")
-        transaction.e()
+        transaction.replace(R.id.face_authentication_full_screen_fragment_container, fragment, "LanguageSelectionFragment")
+        transaction.commit()
     }
 }

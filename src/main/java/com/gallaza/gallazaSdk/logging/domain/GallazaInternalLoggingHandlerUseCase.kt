@@ -8,7 +8,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
 
-import restapi.ApiHttpException
+import retrofit2.HttpException
 
 import io.sentry.Sentry
 import io.sentry.protocol.User
@@ -62,7 +62,7 @@ open class GallazaInternalLoggingHandlerUseCase(
         // The Sentry user is set again on every event, so a token that becomes available later is
         // picked up.
         val user = User()
-        user.m(getUserToken())
+        user.id = getUserToken()
         Sentry.setUser(user)
         if (exception != null) {
             // Requires the injected manager to be a SentryLoggingManagerImpl. Any other
@@ -70,14 +70,14 @@ open class GallazaInternalLoggingHandlerUseCase(
             val sentryLoggingManager = gallazaSentryLoggingManager as SentryLoggingManagerImpl
             // HTTP errors also log their message as an error event before the exception is handed
             // to Sentry below.
-            if (exception is ApiHttpException) {
+            if (exception is HttpException) {
                 sentryLoggingManager.logMessage(
                     GallazaLoggingTypeEnum.ERROREVENT.tag,
                     exception.message()
                 )
             }
 
-            Sentry.l().w(exception)
+            Sentry.captureException(exception)
         } else {
             (gallazaSentryLoggingManager as SentryLoggingManagerImpl).logMessage(event, message)
         }

@@ -74,7 +74,7 @@ open class GallazaMainActivity : MainActivity2(),
     fun showLivenessDialog() {
         // This does nothing while a callback is already set or before session info exists.
         // onCreate calls it on every creation.
-        if (callback != null) return
+        if (getCallback() != null) return
         if (null == mainViewModel.diProvider.sessionInfoStore.value) return
         presentLiveness(
             LivenessDialogPresenter(
@@ -183,7 +183,8 @@ open class GallazaMainActivity : MainActivity2(),
 
         screenPresenter.observeViewModel(this, supportFragmentManager)
 
-        observeDialogs(this)
+        observeFirstDialog(this)
+        observeCustomViewWarning(this)
         mainViewModel.flowStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
         mainViewModel.uiStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandler(this)))
         bindLifecycle(this)
@@ -196,6 +197,8 @@ open class GallazaMainActivity : MainActivity2(),
         contentPresenter.execute()
         panelPresenter.execute()
         sharePresenter.execute()
+        configPresenter.execute()
+        bannerPresenter.observeContinueFlow()
         subPresenter.checkAuthentication(supportFragmentManager)
         webPresenter.execute()
 
