@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
-import dialog.DialogButtonColors
+import dialog.applyButtonColors
 import dialog.DialogBuilders
 import dialog.DialogCreator
 import app.gallaza.flow2.Executable2
@@ -45,6 +45,6 @@ class CloseAppDialogPresenter(private val activity: MainActivity2) : Executable2
 
         // Button colors come after show, because AlertDialog creates its buttons only when shown.
         closeAppAlertDialog.show()
-        DialogButtonColors.applyButtonColors(closeAppAlertDialog, activity)
+        closeAppAlertDialog.applyButtonColors(activity)
     }
 }

@@ -2,9 +2,9 @@ package document.capture
 
 import android.view.View
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
-import functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class ProceedOnClick(private val fragment: SydeVioFragment2) : LambdaBase<Unit>(1), Function1<View, Unit> {
+internal class ProceedOnClick(private val fragment: SydeVioFragment2) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
         // Recording stops even without an activity. The session flags and navigation change only
         // when an activity exists.

@@ -2,9 +2,9 @@ package document.capture
 
 import android.view.View
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 
-internal class SwitchCameraOnClick(private val fragment: SydeVioFragment2) : LambdaBase<Unit>(1), Function1<View, Unit> {
+internal class SwitchCameraOnClick(private val fragment: SydeVioFragment2) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
         // The button is disabled and dimmed before the rebind, and this handler never re-enables
         // it.

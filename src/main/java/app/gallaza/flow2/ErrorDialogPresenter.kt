@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import app.gallaza.ui2.MainActivity2
-import dialog.DialogButtonColors
+import dialog.applyButtonColors
 
 @StabilityInferred(parameters = 0)
 class ErrorDialogPresenter(
@@ -50,7 +50,7 @@ class ErrorDialogPresenter(
         dialog?.show()
 
         dialog?.let { currentDialog ->
-            DialogButtonColors.applyButtonColors(currentDialog, activity)
+            currentDialog.applyButtonColors(activity)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import dialog.DialogBuilders
-import dialog.DialogButtonColors
+import dialog.applyButtonColors
 import dialog.DialogCreator
 import androidx.appcompat.app.AppCompatActivity
 
@@ -44,6 +44,6 @@ class RegularFlowAction(
         )
         closeAppAlertDialog.show()
         // Colors are applied after show, once the dialog's buttons exist.
-        DialogButtonColors.applyButtonColors(closeAppAlertDialog, activity)
+        closeAppAlertDialog.applyButtonColors(activity)
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import app.gallaza.ui2.MainActivity2
 import dialog.DialogBuilders
-import dialog.DialogButtonColors
+import dialog.applyButtonColors
 import dialog.DialogCreator
 
 /**
@@ -48,7 +48,7 @@ class RestartSessionDialog(
 
         // Runs after show(), by which time the dialog's buttons exist.
         dialog?.let { currentDialog ->
-            DialogButtonColors.applyButtonColors(currentDialog, activity)
+            currentDialog.applyButtonColors(activity)
         }
     }
 

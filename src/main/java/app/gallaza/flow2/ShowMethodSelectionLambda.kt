@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.providerlogin.MfaMethodSelectionFragment
 
 /**
@@ -11,7 +11,7 @@ import app.providerlogin.MfaMethodSelectionFragment
 internal class ShowMethodSelectionLambda(
     private val verificationFlow: VerificationFlow,
     private val fragmentManager: FragmentManager
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(visible: Boolean): Unit {
         if (visible) {
             val fragment = MfaMethodSelectionFragment()

@@ -1,13 +1,13 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.nfc2.NfcReadingFragment
 
 internal class ShowNfcReadingLambda(
     private val verificationFlow: VerificationFlow,
     private val fragmentManager: FragmentManager
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * Only true does anything, so hiding the NFC reading screen has to happen elsewhere.
      */

@@ -1,13 +1,13 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.nfc2.NfcTimeoutFragment
 
 internal class ShowNfcTimeOutLambda(
     private val verificationFlow: VerificationFlow,
     private val fragmentManager: FragmentManager
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * This uses the same custom animations as method selection, unlike the NFC reading screen;
      * false does nothing.
