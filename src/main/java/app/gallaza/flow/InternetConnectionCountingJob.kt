@@ -14,7 +14,7 @@ internal suspend fun GallazaMainViewModel.internetConnectionCountingJob(activity
     val isConnected = getInternetConnectionLiveData().value?.content
     if (isConnected == true) {
         withContext(Dispatchers.Main) {
-            activity.getSheetPresenter().execute()
+            activity.sheetPresenter.execute()
         }
     }
 }

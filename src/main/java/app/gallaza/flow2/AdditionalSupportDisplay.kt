@@ -11,7 +11,7 @@ internal class AdditionalSupportDisplay(
     override fun invoke(isOn: Boolean) {
         // A false value is ignored; this observer never removes the additional support fragment.
         if (isOn) {
-            val router = VerificationFlow.getRouter(context)
+            val router = context.router
             router.showAdditionalSupportFragment(fragmentManagerRef)
         }
     }

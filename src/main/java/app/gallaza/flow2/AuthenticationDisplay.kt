@@ -12,7 +12,7 @@ internal class AuthenticationDisplay(
         // Calls openAuthenticationFragment, not showAuthenticationFragment as the other handlers
         // do. A false value does nothing.
         if (isOn) {
-            val router = VerificationFlow.getRouter(context)
+            val router = context.router
             router.openAuthenticationFragment(fragmentManagerRef)
         }
     }

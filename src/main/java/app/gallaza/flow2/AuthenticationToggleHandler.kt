@@ -9,14 +9,14 @@ internal class AuthenticationToggleHandler(
     private val context: VerificationFlow, private val fragmentManagerRef: FragmentManager
 ) : Function1<Boolean?, Unit> {
     override fun invoke(isOn: Boolean?) {
-        val session = VerificationFlow.getViewModel(context).getSession()
+        val session = context.viewModel.getSession()
         // A missing session is treated as authentication not required.
         val isAuthenticationStepRequired = session?.isAuthenticationRequired() ?: false
 
         // A null value is ignored entirely: nothing is shown, popped or reset.
         isOn?.let {
             if (it) {
-                val router = VerificationFlow.getRouter(context)
+                val router = context.router
                 if (isAuthenticationStepRequired) {
                     router.showAuthenticationFragment(fragmentManagerRef)
                 } else {
@@ -27,9 +27,9 @@ internal class AuthenticationToggleHandler(
                     }
                 }
                 // The pending flag is cleared only on true, after the show request.
-                VerificationFlow.getViewModel(context).setAuthenticationPending(false)
+                context.viewModel.setAuthenticationPending(false)
             } else {
-                val router = VerificationFlow.getRouter(context)
+                val router = context.router
                 router.popAuthenticationFragment(fragmentManagerRef)
             }
         }

@@ -72,7 +72,7 @@ class BackgroundEventHandler(
                     // Navigates away only when the flag is false and the activity reports it is not enabled
                     val notPaused = mainViewModel.pausedLiveData().getValue() == java.lang.Boolean.FALSE
                     if (notPaused) {
-                        if (!handler.activity.enabled()) {
+                        if (!handler.activity.enabled) {
                             handler.navigateAfterBackgroundEventUseCase.execute()
                             // Returns without clearing the paused flag.
                             return

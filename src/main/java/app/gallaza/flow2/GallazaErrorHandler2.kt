@@ -57,10 +57,10 @@ class GallazaErrorHandler2(
 
       // Zero keeps the current interval; any other value replaces it for later posts too.
       if (error.seconds != 0) {
-        TimeoutConfig.setTimeoutInterval(error.seconds)
+        TimeoutConfig.interval = error.seconds
       }
 
-      handler.postDelayed({ viewModel.callbacksHandlingUseCase.execute() }, TimeoutConfig.getTimeoutInterval().toLong())
+      handler.postDelayed({ viewModel.callbacksHandlingUseCase.execute() }, TimeoutConfig.interval.toLong())
     }
   }
 

@@ -15,8 +15,8 @@ import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualId
 @StabilityInferred(parameters = 0)
 class GallazaStateRestorer (
     private val gallazaMainViewModel: GallazaMainViewModel,
-    private val handleSDKActivityResultOkUseCase: HandleSdkResultOkUseCase,
-    private val setupCustomLocaleUseCase: SetupCustomLocaleUseCase,
+    private val handleSDKActivityResultOkUseCase: NfcResultListener,
+    private val setupCustomLocaleUseCase: SdkSettingsListener,
     private val callbacksDeliveryUseCase: CallbacksDeliveryUseCase,
 ): LifecycleBindable {
 
@@ -25,7 +25,7 @@ class GallazaStateRestorer (
      * singleton.
      */
     private fun initializeSettings() {
-        handleSDKActivityResultOkUseCase.setRestoring(false)
+        handleSDKActivityResultOkUseCase.onNfcStateChanged(false)
 
         val settings: GallazaSettingsV2 = GallazaController.getInstance().settings
         gallazaMainViewModel.initialize(
@@ -34,13 +34,13 @@ class GallazaStateRestorer (
             callbacksDeliveryUseCase
         )
 
-        setupCustomLocaleUseCase.setup(GallazaController.getInstance().settings)
+        setupCustomLocaleUseCase.onSettingsApplied(GallazaController.getInstance().settings)
     }
 
     override fun bindLifecycle(savedStateHandle: SavedStateHandle) {
         // Any saved key at all means the state is being restored, so the restore path is taken.
         if (savedStateHandle.keys().any()) {
-            handleSDKActivityResultOkUseCase.setRestoring(true)
+            handleSDKActivityResultOkUseCase.onNfcStateChanged(true)
 
             val settings = savedStateHandle.get<GallazaSettingsV2>("GALLAZA_SETTINGS_KEY")
             val internalSettings = savedStateHandle.get<InternalGallazaSettings>("GALLAZA_INTERNAL_SETTINGS_KEY")
@@ -69,7 +69,7 @@ class GallazaStateRestorer (
                 }
             }
 
-            setupCustomLocaleUseCase.setup(settings)
+            setupCustomLocaleUseCase.onSettingsApplied(settings)
 
             // An approved result is only handled when no manual identification was active before the state was saved.
             var manualIdentificationPreviouslyOpened = false

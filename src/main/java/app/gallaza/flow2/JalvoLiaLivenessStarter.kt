@@ -41,11 +41,11 @@ class JalvoLiaLivenessStarter(
         resource.data?.let {
           if ((it as InitialLoadingState).partnerInfo.zoomLiveliness) {
             gallazaMainViewModel.startLivenessFlow()
-            jalvoLiaLivenessUseCaseProvider.controller.startSession()
+            jalvoLiaLivenessUseCaseProvider.controller.startLiveness()
           }
         } ?: run {
           if (gallazaMainViewModel.faceAuthenticationInfoStore.authenticationMethod === FaceAuthenticationMethod.ACTIVE_LIVENESS) {
-            jalvoLiaLivenessUseCaseProvider.controller.startSession()
+            jalvoLiaLivenessUseCaseProvider.controller.startLiveness()
           }
         }
       }

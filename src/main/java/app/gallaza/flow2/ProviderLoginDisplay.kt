@@ -15,9 +15,9 @@ internal class ProviderLoginDisplay(
      */
     override fun invoke(isOn: Boolean) {
         if (isOn) {
-            VerificationFlow.getRouter(context).showProviderLoginFragment(fragmentManagerRef)
+            context.router.showProviderLoginFragment(fragmentManagerRef)
         } else {
-            val router = VerificationFlow.getRouter(context)
+            val router = context.router
             router.removeProviderLoginFragment(fragmentManagerRef)
         }
     }

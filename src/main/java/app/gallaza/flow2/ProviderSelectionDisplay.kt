@@ -11,7 +11,7 @@ internal class ProviderSelectionDisplay(
     override fun invoke(isOn: Boolean) {
         // Only true acts; false never removes the provider selection fragment.
         if (isOn) {
-            val router = VerificationFlow.getRouter(context)
+            val router = context.router
             router.showProviderSelectionFragment(fragmentManagerRef)
         }
     }

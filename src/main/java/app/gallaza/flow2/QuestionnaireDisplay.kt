@@ -11,7 +11,7 @@ internal class QuestionnaireDisplay(
     override fun invoke(isOn: Boolean) {
         // A false value is ignored; this observer never removes the questionnaire.
         if (isOn) {
-            val router = VerificationFlow.getRouter(context)
+            val router = context.router
             router.showQuestionnaire(fragmentManagerRef)
         }
     }

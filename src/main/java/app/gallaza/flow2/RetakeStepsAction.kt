@@ -16,7 +16,7 @@ import callbacks.CollectionUtils
 @StabilityInferred(parameters = 0)
 class RetakeStepsAction(
     private val gallazaMainViewModel: GallazaMainViewModel
-) : HandleSdkResultOkUseCase {
+) : ActionCallback {
     override fun execute() {
         // Precondition: an authentication result with non-null retake steps is present. The steps
         // are saved before any step list is built.

@@ -11,7 +11,7 @@ internal class SessionResetHandler(
     override fun invoke(isOn: Boolean) {
         // Only true acts; false leaves any authentication fragment in place.
         if (isOn) {
-            val router = VerificationFlow.getRouter(context)
+            val router = context.router
             router.showAuthenticationFragment(fragmentManagerRef)
         }
     }

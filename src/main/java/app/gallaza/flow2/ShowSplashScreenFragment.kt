@@ -20,7 +20,7 @@ class ShowSplashScreenFragment(
             }
         } else {
             // False hands routing to the owner.
-            owner.routeFromSplash(fragmentManager)
+            owner.hideSplashScreen(fragmentManager)
         }
     }
 }

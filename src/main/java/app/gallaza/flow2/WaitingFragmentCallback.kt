@@ -28,9 +28,9 @@ internal class WaitingFragmentCallback(
             // in-process results use case run before the fragment is placed. The owner's context
             // must be an GallazaMainActivity.
             if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
-                val mainActivity = owner.getContext() as GallazaMainActivity
+                val mainActivity = owner.context as GallazaMainActivity
                 mainActivity.getWaitingScreenController().onWaitingFragmentProvided()
-                (owner.getContext() as GallazaMainActivity).getInProcessResultsUseCase().execute()
+                (owner.context as GallazaMainActivity).getInProcessResultsUseCase().execute()
             }
             val fragment = customWaitingFragment.fragment
             val fmTransaction: FragmentTransaction = fragmentManager.beginTransaction()

@@ -9,7 +9,7 @@ internal class CustomViewsNotAllowedAction(
      * Closes the custom view dialog, if shown, before the message.
      */
     override fun invoke(view: View) {
-        owner.getCustomViewDialog()?.dismiss()
+        MainActivity2.getCustomViewDialog(owner)?.dismiss()
         owner.showMessage("Custom Views Are Not Allowed")
     }
 }

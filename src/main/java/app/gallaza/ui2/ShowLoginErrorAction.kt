@@ -10,7 +10,7 @@ internal class ShowLoginErrorAction(
      * Closes the first dialog, if shown, before the default login error.
      */
     override fun invoke(view: View) {
-        owner.getFirstDialog()?.dismiss()
+        MainActivity2.getFirstDialog(owner)?.dismiss()
         owner.showMessage(owner.getString(R.string.gallaza_login_error_default))
     }
 }

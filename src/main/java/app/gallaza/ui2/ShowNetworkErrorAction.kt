@@ -10,7 +10,7 @@ internal class ShowNetworkErrorAction(
      * Closes the second dialog, if shown, before the no-network error message.
      */
     override fun invoke(view: View) {
-        owner.getSecondDialog()?.dismiss()
+        MainActivity2.getSecondDialog(owner)?.dismiss()
         owner.showMessage(owner.getString(R.string.gallaza_login_error_no_network))
     }
 }

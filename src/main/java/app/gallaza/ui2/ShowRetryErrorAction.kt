@@ -10,7 +10,7 @@ internal class ShowRetryErrorAction(
      * Closes the third dialog, if shown, before the retry error message.
      */
     override fun invoke(view: View) {
-        owner.getThirdDialog()?.dismiss()
+        MainActivity2.getThirdDialog(owner)?.dismiss()
         owner.showMessage(owner.getString(R.string.gallaza_login_error_retry))
     }
 }

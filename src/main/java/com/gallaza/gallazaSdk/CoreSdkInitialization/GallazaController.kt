@@ -8,7 +8,7 @@ import com.gallaza.gallazaSdk.api.ui.GallazaComposableViews
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.faceauthentication.api.FaceAuthenticationInitialization
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
-import n.c_2
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Utility to access the SDK related data outside the SDK environment.
@@ -41,7 +41,7 @@ class GallazaController private constructor() {
      */
     fun initializeGallazaSDKV2WithManual(
         activity: Activity,
-        gallazaResultsCallback: c_2<Intent>,
+        gallazaResultsCallback: ActivityResultLauncher<Intent>,
         settings: GallazaSettingsV2
     ) {
         // Replaces the whole settings object, which drops any face authentication data set
@@ -57,7 +57,7 @@ class GallazaController private constructor() {
         }
         // Started through the launcher, so no request code is used and the result goes to that
         // launcher.
-        gallazaResultsCallback.a(Intent(activity, activityClass))
+        gallazaResultsCallback.launch(Intent(activity, activityClass))
     }
 
     /**
@@ -93,14 +93,14 @@ class GallazaController private constructor() {
      */
     fun initializeFaceAuthenticationSDKV2(
         activity: Activity,
-        gallazaResultsCallback: c_2<Intent>,
+        gallazaResultsCallback: ActivityResultLauncher<Intent>,
         initialization: FaceAuthenticationInitialization
     ) {
         // Changes the existing settings object in place, so values from an earlier manual flow
         // stay. Only the auth token is overwritten, with the face authentication token.
-        settings.setFaceAuthenticationInitialization(initialization)
-        settings.setAuthToken(initialization.getFaceAuthenticationToken())
-        gallazaResultsCallback.a(Intent(activity, FaceAuthenticationActivity::class.java))
+        settings.faceAuthenticationInitialization = initialization
+        settings.authToken = initialization.faceAuthenticationToken
+        gallazaResultsCallback.launch(Intent(activity, FaceAuthenticationActivity::class.java))
     }
 
     /**
@@ -116,8 +116,8 @@ class GallazaController private constructor() {
         requestCode: Int,
         initialization: FaceAuthenticationInitialization
     ) {
-        settings.setFaceAuthenticationInitialization(initialization)
-        settings.setAuthToken(initialization.getFaceAuthenticationToken())
+        settings.faceAuthenticationInitialization = initialization
+        settings.authToken = initialization.faceAuthenticationToken
         activity.startActivityForResult(
             Intent(activity, FaceAuthenticationActivity::class.java),
             requestCode
@@ -151,12 +151,12 @@ class GallazaController private constructor() {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(): GallazaController? {
+        fun getInstance(): GallazaController {
             // @Synchronized ensures only one instance is created across threads. The result is
             // never null, even though the type allows it.
             if (instance == null) instance = GallazaController()
 
-            return instance
+            return instance!!
         }
     }
 }
