@@ -46,7 +46,7 @@ open class GallazaInternalLoggingHandlerUseCase(
         val faceAuthenticationInitialization = gallazaSettings?.faceAuthenticationInitialization
         // A null faceAuthenticationInitialization falls through to the auth token. Only an
         // explicit non-face-authentication setup switches to the scan reference.
-        return if (faceAuthenticationInitialization != null && !faceAuthenticationInitialization.isFaceAuthentication) {
+        return if (faceAuthenticationInitialization != null && !faceAuthenticationInitialization.isFaceAuthentication()) {
             partnerInfo?.scanRef ?: ""
         } else {
             gallazaSettings?.authToken ?: ""
