@@ -18,37 +18,37 @@ internal object ErrorMessageLocalizer {
         return when (GallazaLocaleEnum.values().find { it.locale == locale }) {
             // Putting null in the EN branch makes this when exhaustive without else, so a new
             // GallazaLocaleEnum constant without its own branch fails to compile.
-            GallazaLocaleEnum.EN, null -> errorMessage.getEn()
-            GallazaLocaleEnum.LT -> errorMessage.getLt()
-            GallazaLocaleEnum.PL -> errorMessage.getPl()
-            GallazaLocaleEnum.RU -> errorMessage.getRu()
-            GallazaLocaleEnum.RO -> errorMessage.getRo()
-            GallazaLocaleEnum.LV -> errorMessage.getLv()
-            GallazaLocaleEnum.FR -> errorMessage.getFr()
-            GallazaLocaleEnum.IT -> errorMessage.getIt()
-            GallazaLocaleEnum.DE -> errorMessage.getDe()
-            GallazaLocaleEnum.ES -> errorMessage.getEs()
-            GallazaLocaleEnum.SV -> errorMessage.getSv()
-            GallazaLocaleEnum.BG -> errorMessage.getBg()
-            GallazaLocaleEnum.ET -> errorMessage.getET()
-            GallazaLocaleEnum.CS -> errorMessage.getCs()
-            GallazaLocaleEnum.NL -> errorMessage.getNl()
-            GallazaLocaleEnum.UK -> errorMessage.getUk()
-            GallazaLocaleEnum.PT -> errorMessage.getPt()
-            GallazaLocaleEnum.VI -> errorMessage.getVi()
-            GallazaLocaleEnum.SK -> errorMessage.getSk()
-            GallazaLocaleEnum.ID -> errorMessage.getId()
-            GallazaLocaleEnum.HI -> errorMessage.getHi()
-            GallazaLocaleEnum.TH -> errorMessage.getTh()
-            GallazaLocaleEnum.HU -> errorMessage.getHu()
-            GallazaLocaleEnum.DA -> errorMessage.getDa()
-            GallazaLocaleEnum.EL -> errorMessage.getEl()
-            GallazaLocaleEnum.HR -> errorMessage.getHr()
-            GallazaLocaleEnum.NO -> errorMessage.getNo()
-            GallazaLocaleEnum.SR -> errorMessage.getSr()
-            GallazaLocaleEnum.FI -> errorMessage.getFi()
-            GallazaLocaleEnum.TR -> errorMessage.getTr()
-            GallazaLocaleEnum.ZH -> errorMessage.getZh()
+            GallazaLocaleEnum.EN, null -> errorMessage.en
+            GallazaLocaleEnum.LT -> errorMessage.lt
+            GallazaLocaleEnum.PL -> errorMessage.pl
+            GallazaLocaleEnum.RU -> errorMessage.ru
+            GallazaLocaleEnum.RO -> errorMessage.ro
+            GallazaLocaleEnum.LV -> errorMessage.lv
+            GallazaLocaleEnum.FR -> errorMessage.fr
+            GallazaLocaleEnum.IT -> errorMessage.it
+            GallazaLocaleEnum.DE -> errorMessage.de
+            GallazaLocaleEnum.ES -> errorMessage.es
+            GallazaLocaleEnum.SV -> errorMessage.sv
+            GallazaLocaleEnum.BG -> errorMessage.bg
+            GallazaLocaleEnum.ET -> errorMessage.et
+            GallazaLocaleEnum.CS -> errorMessage.cs
+            GallazaLocaleEnum.NL -> errorMessage.nl
+            GallazaLocaleEnum.UK -> errorMessage.uk
+            GallazaLocaleEnum.PT -> errorMessage.pt
+            GallazaLocaleEnum.VI -> errorMessage.vi
+            GallazaLocaleEnum.SK -> errorMessage.sk
+            GallazaLocaleEnum.ID -> errorMessage.id
+            GallazaLocaleEnum.HI -> errorMessage.hi
+            GallazaLocaleEnum.TH -> errorMessage.th
+            GallazaLocaleEnum.HU -> errorMessage.hu
+            GallazaLocaleEnum.DA -> errorMessage.da
+            GallazaLocaleEnum.EL -> errorMessage.el
+            GallazaLocaleEnum.HR -> errorMessage.hr
+            GallazaLocaleEnum.NO -> errorMessage.no
+            GallazaLocaleEnum.SR -> errorMessage.sr
+            GallazaLocaleEnum.FI -> errorMessage.fi
+            GallazaLocaleEnum.TR -> errorMessage.tr
+            GallazaLocaleEnum.ZH -> errorMessage.zh
         }
     }
 

@@ -1,0 +1,18 @@
+package com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Where the server stands with an identification: its processing and identification status,
+ * the steps to take again, whether the NFC reading failed or may be retried, and its message.
+ */
+@Parcelize
+data class AuthenticationResultResponseInternal(
+    val identificationStatus: String? = null,
+    val processingStatus: String? = null,
+    val retakeSteps: RetakeSteps = RetakeSteps(),
+    val nfcFailed: Boolean = false,
+    val nfcRetry: Boolean = false,
+    val errorMessage: ErrorMessage? = null,
+) : Parcelable
