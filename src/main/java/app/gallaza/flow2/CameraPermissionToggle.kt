@@ -1,10 +1,11 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import com.gallaza.gallazaSdk.camerapermission.presentation.views.CameraPermissionFragment
 
 class CameraPermissionToggle(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val fragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

@@ -1,10 +1,11 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import app.onboarding.ConfirmationFragment
 
 class ConfirmationFragmentToggle(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val fragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

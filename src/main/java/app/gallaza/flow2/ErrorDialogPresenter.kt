@@ -1,10 +1,11 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import app.gallaza.ui2.MainActivity2
-import dialog.DialogButtonColors
+import dialog.applyButtonColors
 
 @StabilityInferred(parameters = 0)
 class ErrorDialogPresenter(
@@ -49,7 +50,7 @@ class ErrorDialogPresenter(
         dialog?.show()
 
         dialog?.let { currentDialog ->
-            DialogButtonColors.applyButtonColors(currentDialog, activity)
+            currentDialog.applyButtonColors(activity)
         }
     }
 

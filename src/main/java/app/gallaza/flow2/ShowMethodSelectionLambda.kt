@@ -1,7 +1,7 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.providerlogin.MfaMethodSelectionFragment
 
 /**
@@ -11,14 +11,14 @@ import app.providerlogin.MfaMethodSelectionFragment
 internal class ShowMethodSelectionLambda(
     private val verificationFlow: VerificationFlow,
     private val fragmentManager: FragmentManager
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(visible: Boolean): Unit {
         if (visible) {
             val fragment = MfaMethodSelectionFragment()
             fragmentManager.beginTransaction()
                 .setCustomAnimations(2130771998, 2130771999)
-                .b(2131362426, fragment, "MFAMethodSelectionFragment")
-                .e()
+                .add(2131362426, fragment, "MFAMethodSelectionFragment")
+                .commit()
         } else {
             verificationFlow.router.removeMfaMethodSelectionFragment(fragmentManager)
         }

@@ -1,13 +1,13 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.nfc2.NfcReadingFragment
 
 internal class ShowNfcReadingLambda(
     private val verificationFlow: VerificationFlow,
     private val fragmentManager: FragmentManager
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * Only true does anything, so hiding the NFC reading screen has to happen elsewhere.
      */
@@ -15,8 +15,8 @@ internal class ShowNfcReadingLambda(
         if (visible) {
             val fragment = NfcReadingFragment()
             fragmentManager.beginTransaction()
-                .j(2131362426, fragment, "NFCReadingFragment")
-                .e()
+                .replace(2131362426, fragment, "NFCReadingFragment")
+                .commit()
         }
         return Unit
     }

@@ -1,13 +1,13 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
-import app.functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import app.nfc2.NfcTimeoutFragment
 
 internal class ShowNfcTimeOutLambda(
     private val verificationFlow: VerificationFlow,
     private val fragmentManager: FragmentManager
-) : LambdaBase(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * This uses the same custom animations as method selection, unlike the NFC reading screen;
      * false does nothing.
@@ -17,8 +17,8 @@ internal class ShowNfcTimeOutLambda(
             val fragment = NfcTimeoutFragment()
             fragmentManager.beginTransaction()
                 .setCustomAnimations(2130771998, 2130771999)
-                .j(2131362426, fragment, "NFCReadingTimeOutFragment")
-                .e()
+                .replace(2131362426, fragment, "NFCReadingTimeOutFragment")
+                .commit()
         }
         return Unit
     }

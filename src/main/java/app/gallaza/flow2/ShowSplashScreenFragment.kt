@@ -15,12 +15,12 @@ class ShowSplashScreenFragment(
             if (fragmentManager.findFragmentByTag("SplashScreenFragment") == null) {
                 val splashScreenFragment = SplashScreenFragment()
                 val transaction = fragmentManager.beginTransaction()
-                transaction.b(R.id.mainContainer, splashScreenFragment, "SplashScreenFragment")
-                transaction.e()
+                transaction.add(R.id.mainContainer, splashScreenFragment, "SplashScreenFragment")
+                transaction.commit()
             }
         } else {
             // False hands routing to the owner.
-            owner.routeFromSplash(fragmentManager)
+            owner.hideSplashScreen(fragmentManager)
         }
     }
 }

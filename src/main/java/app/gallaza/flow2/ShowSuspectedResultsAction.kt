@@ -1,10 +1,11 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import identification.results.SuspectedResultsFragment
 
 class ShowSuspectedResultsAction(
-    private val controller: GallazaFragmentController,
+    private val controller: VerificationFlow,
     private val supportFragmentManager: FragmentManager
 ) : (Boolean) -> Unit {
 

@@ -50,7 +50,7 @@ import net.talriria.android.rootChecker.RootChecker
  * posted to a handler on the main looper.
  */
 @StabilityInferred(parameters = 0)
-internal class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel, cameraDataStateStore: CameraEventSource, router: FragmentNavigator, splashUseCase: app.gallaza.flow2.FragmentNavigator) {
+class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel, cameraDataStateStore: CameraEventSource, router: FragmentNavigator, splashUseCase: app.gallaza.flow2.FragmentNavigator) {
     internal val router: FragmentNavigator = router
     internal val viewModel: GallazaMainViewModel = viewModel
     internal val context: AppCompatActivity = activity
@@ -278,7 +278,7 @@ internal class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainV
         viewModel.toggleFaceCamera.observe(owner, ObserverWrapper(ToggleFaceCameraLambda(this, manager)))
         viewModel.cameraSessionToggle.observe(owner, ObserverWrapper(CameraSessionToggle(this, manager)))
         viewModel.showFragment.observe(owner, ObserverWrapper(ShowFragmentLambda(this, manager)))
-        viewModel.mainViewVisibility.observe(owner, ObserverWrapper(ToggleMainViewVisibility(owner)))
+        viewModel.mainViewVisibility.observe(owner, ObserverWrapper(ToggleMainViewVisibility(context)))
         // True sets a flow with document type OTHER and steps front, back, face, in that order.
         // Each of the three arguments gets its own list built from the same steps. False does
         // nothing.

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
@@ -27,16 +28,16 @@ internal class WaitingFragmentCallback(
             // in-process results use case run before the fragment is placed. The owner's context
             // must be an GallazaMainActivity.
             if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
-                val mainActivity = owner.getContext() as GallazaMainActivity
+                val mainActivity = owner.context as GallazaMainActivity
                 mainActivity.getWaitingScreenController().onWaitingFragmentProvided()
-                (owner.getContext() as GallazaMainActivity).getInProcessResultsUseCase().execute()
+                (owner.context as GallazaMainActivity).getInProcessResultsUseCase().execute()
             }
             val fragment = customWaitingFragment.fragment
             val fmTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             // The fragment is placed under the tag "AuthenticationFragment", so lookups by that
             // tag will find it.
-            fmTransaction.j(R.id.main_activity_container, fragment, "AuthenticationFragment")
-            fmTransaction.g()
+            fmTransaction.replace(R.id.main_activity_container, fragment, "AuthenticationFragment")
+            fmTransaction.commitNow()
         }
     }
 }
