@@ -3,7 +3,6 @@ package com.gallaza.gallazaSdk.networking.domain.utils.apiservies;
 import io.reactivex.rxjava3.core.Single;
 
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck;
-import com.gallaza.gallazaSdk.liveness.domain.model.LivenessCheckResponseModel;
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentModel;
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel;
 
@@ -19,7 +18,7 @@ public interface APIServiceOptional {
 
     @POST("liveliness/verify/v3")
     @Headers("Content-Type: application/json")
-    Single<LivenessCheckResponseModel> checkLiveliness(@Body LivenessCheck livenessCheck);
+    Single<LivenessEnrollmentResponseModel> checkLiveliness(@Body LivenessCheck livenessCheck);
 
     @POST("liveliness/enrollment/v4")
     @Headers("Content-Type: application/json")
