@@ -1,5 +1,6 @@
 package liveness
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.identification2.IdentificationController
 import app.retry.retrySingle
 import app.support.DispatcherProvider
@@ -12,7 +13,7 @@ import responses.LicenseResponse
 class LicenseLoader(
     private val internalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
     private val apiService: APIService,
-    private val libraryLifecycleCompositeDisposable: df.a_2,
+    private val libraryLifecycleCompositeDisposable: CompositeDisposable,
     private val handleErrorUseCase: IdentificationController,
     private val rxJavaUtils: DispatcherProvider
 ) : LicenseProvider {
@@ -42,6 +43,6 @@ class LicenseLoader(
             .a(licenseObserver)
         // The observer joins the library lifecycle container, which tracks this request with the
         // library's other subscriptions.
-        libraryLifecycleCompositeDisposable.c(licenseObserver)
+        libraryLifecycleCompositeDisposable.add(licenseObserver)
     }
 }

@@ -1,5 +1,6 @@
 package liveness
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaUserFlowController
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
@@ -9,7 +10,7 @@ import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentMod
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
-import df.a_2
+import CompositeDisposable
 import enrollment.EnrollmentResult
 import errors.HandleErrorUseCase
 import app.flow2.FlowController
@@ -98,6 +99,6 @@ class LivenessEnrollmentHandler(
 
         // The observer is handed to the library lifecycle container after the subscription is
         // made.
-        libraryLifecycleCompositeDisposable.c(observer)
+        libraryLifecycleCompositeDisposable.add(observer)
     }
 }

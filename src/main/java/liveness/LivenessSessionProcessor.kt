@@ -1,5 +1,6 @@
 package liveness
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.util.Base64
 import app.identification2.IdentificationController
 import app.support.DispatcherProvider
@@ -20,7 +21,7 @@ import liveness.LivenessState
  */
 class LivenessSessionProcessor(
     loggingUseCase: GallazaInternalLoggingHandlerUseCase?,
-    compositeDisposable: df.a_2,
+    compositeDisposable: CompositeDisposable,
     identificationUserDetailsService: IdentificationUserDetailsService?,
     private val rxJavaUtils: DispatcherProvider,
     private var handleErrorUseCase: IdentificationController,
@@ -28,7 +29,7 @@ class LivenessSessionProcessor(
 
     private val loggingUseCase: GallazaInternalLoggingHandlerUseCase? = loggingUseCase
 
-    private val compositeDisposable: df.a_2 = compositeDisposable
+    private val compositeDisposable: CompositeDisposable = compositeDisposable
 
     private val identificationUserDetailsService: IdentificationUserDetailsService? = identificationUserDetailsService
 
@@ -122,7 +123,7 @@ class LivenessSessionProcessor(
                 .j {
                     if (it) finishSession(faceScanResultCallback, true)
                 }
-                .also(compositeDisposable::c)
+                .also(compositeDisposable::add)
 
             faceScanResultsSubject.c(LivenessState.Success(faceLiveness, sessionResult.sessionId))
         }

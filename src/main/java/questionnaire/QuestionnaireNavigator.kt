@@ -7,7 +7,7 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.Questionnaire
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSection
 import questionnaire.condition.QuestionnaireConditions
 import events.Event
-import n2.k_2
+import base.SingleLiveEvent
 import n2.r_2
 
 /**
@@ -27,8 +27,8 @@ class QuestionnaireNavigator : r_2() {
     var skippedCount = 0
         private set
 
-    private val visibilityState = k_2<Event<Boolean>>()
-    private val errorState = k_2<Event<Boolean>>()
+    private val visibilityState = SingleLiveEvent<Event<Boolean>>()
+    private val errorState = SingleLiveEvent<Event<Boolean>>()
 
     fun startQuestionnaire(questionnaire: QuestionnaireModel) {
         sectionIndex = 0

@@ -1,5 +1,6 @@
 package app.cropping
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import liveness.CallbackAdapter
 import android.graphics.Bitmap
 import android.net.Uri
@@ -52,7 +53,7 @@ class CaptureViewModel(
 ) : ViewModel() {
 
     private val smartIDCaptureFeature = CaptureController()
-    private val disposables = df.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Observes camera data state changes until the view model is cleared.
@@ -65,7 +66,7 @@ class CaptureViewModel(
             hf.a_2.a()
         )
         cameraDataStates.d(observer)
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     private val resultLiveData = MutableLiveData<CaptureResult<CameraSessionResult>>()

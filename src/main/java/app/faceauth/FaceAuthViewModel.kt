@@ -1,5 +1,6 @@
 package app.faceauth
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.face.FaceAuthenticationResultHolder
 import app.face.FaceAuthenticationState
 import app.identification.titles.StepTextViewModel
@@ -20,7 +21,7 @@ import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import df.a_2
+import CompositeDisposable
 import enrollmentapi.EnrollmentApiService
 import errorformat.format
 import events.Event
@@ -29,7 +30,7 @@ import faceauth.LivenessSessionHandler
 import faceauthapi.ApiService
 import ids.newRequestId
 import liveness.LivenessState
-import n2.k_2
+import base.SingleLiveEvent
 import n2.r_2
 import q.c_2
 
@@ -53,17 +54,17 @@ class FaceAuthViewModel(
      */
     private var requestId = newRequestId()
 
-    val proceedState: k_2<Event<Boolean>> = k_2()
-    val errorState: k_2<Event<Throwable>> = k_2()
+    val proceedState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val errorState: SingleLiveEvent<Event<Throwable>> = SingleLiveEvent()
 
-    val onBoardingState: k_2<Event<Boolean>> = k_2()
-    val cameraRedirectState: k_2<Event<Boolean>> = k_2()
-    val retryState: k_2<Event<Boolean>> = k_2()
-    val closeState: k_2<Event<Boolean>> = k_2()
-    val finishState: k_2<Event<Boolean>> = k_2()
-    val cameraButtonState: k_2<Event<CameraOnBoardingScreenButtonState>> = k_2()
-    val skipOnBoardingState: k_2<Event<Boolean>> = k_2()
-    val successState: k_2<Event<Boolean>> = k_2()
+    val onBoardingState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val cameraRedirectState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val retryState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val closeState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val finishState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val cameraButtonState: SingleLiveEvent<Event<CameraOnBoardingScreenButtonState>> = SingleLiveEvent()
+    val skipOnBoardingState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
+    val successState: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
 
     /**
      * Placeholder with empty text and 0 until a real step status is assigned.
@@ -92,7 +93,7 @@ class FaceAuthViewModel(
         )
         // The flow is marked failed and finished whether or not the error report succeeds, so a
         // failed report cannot leave the user stuck.
-        compositeDisposable.c(
+        compositeDisposable.add(
             activity.scrollPresenter.reportError(
                 activity.mainViewModel.getSettings().authToken
             ).subscribeOn(rxJavaUtils.io)
@@ -130,7 +131,7 @@ class FaceAuthViewModel(
             .retrySingle(false)
             .observeOn(rxJavaUtils.main)
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             matchFaceSingle.subscribe(
                 FaceMatchSuccessHandler(this, activity),
                 FaceMatchErrorHandler(this)
@@ -167,7 +168,7 @@ class FaceAuthViewModel(
             }
             .observeOn(rxJavaUtils.main)
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             requestAuthTokenInfo.subscribe({
                 gallazaInternalLoggingHandlerUseCase.logEvent(
                     GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -237,7 +238,7 @@ class FaceAuthViewModel(
                         "started - liveliness/enrollment/v4"
                     )
 
-                    compositeDisposable.c(
+                    compositeDisposable.add(
                         apiServiceEnrollment.enrollUserLiveness(this)
                             .subscribeOn(rxJavaUtils.io)
                             .retrySingle(false)
@@ -268,7 +269,7 @@ class FaceAuthViewModel(
                         "started - liveliness/authenticate/v3"
                     )
 
-                    compositeDisposable.c(
+                    compositeDisposable.add(
                         apiService.authenticateLivenessV3(this)
                             .subscribeOn(rxJavaUtils.io)
                             .retrySingle(false)

@@ -1,5 +1,6 @@
 package app.flow2
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.callbacks.CallbacksHandler
 import app.callbacks.CallbacksHandlerImpl
 import app.country.Country
@@ -34,9 +35,9 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginRespon
 
 class IdentificationSessionPresenter(
 
-    private val libraryLifecycleCompositeDisposable: df.a_2,
-    private var lifecycleAwareCompositeDisposable: df.a_2,
-    private var identificationSessionDisposable: df.a_2,
+    private val libraryLifecycleCompositeDisposable: CompositeDisposable,
+    private var lifecycleAwareCompositeDisposable: CompositeDisposable,
+    private var identificationSessionDisposable: CompositeDisposable,
     private val session: IdentificationUserDetailsService?,
     private val storeUploadedPhotosStateUseCase: UploadProgressController,
     private val startProcessingIdentificationAPIUseCase: StartProcessingRepository,
@@ -180,7 +181,7 @@ class IdentificationSessionPresenter(
         onCameraError()
 
         // Signals readiness to start processing once document, country, face capture and photo uploads are all done
-        identificationSessionDisposable.c(
+        identificationSessionDisposable.add(
             bf.e_2.n(
                 documentSelectedSubject,
                 countrySelectedSubject,
@@ -237,7 +238,7 @@ class IdentificationSessionPresenter(
             { handleErrorUseCase.handleError(it) }
         )
         single.a(observer)
-        libraryLifecycleCompositeDisposable.c(observer)
+        libraryLifecycleCompositeDisposable.add(observer)
     }
 
     override fun setScreen(updatedDocument: IdentificationFlow) {
@@ -312,7 +313,7 @@ class IdentificationSessionPresenter(
             hf.a_2.a()
         )
         loadingState.d(observer)
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     override fun clearError() {

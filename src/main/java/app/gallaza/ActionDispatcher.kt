@@ -1,7 +1,8 @@
 package app.gallaza
 
+import io.reactivex.rxjava3.disposables.Disposable
 import app.gallaza.flow.DocumentAnalyzationViewModel
-import df.b_2
+import Disposable
 import app.flow3.ProcessResult
 
 class ActionDispatcher(private val owner: DocumentAnalyzationViewModel) : (b_2) -> Unit {

@@ -1,5 +1,6 @@
 package app.identification
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import documentconfig.IdentificationFlow
 import app.errors.GallazaErrorStore
 import app.identification2.GallazaIdentificationController
@@ -32,7 +33,7 @@ internal class IdentificationResultPresenter constructor(
     private val apiService: APIService,
     private val errorHandler: GallazaIdentificationController,
     private val schedulers: DispatcherProvider,
-    private val lifecycleDisposable: df.a_2,
+    private val lifecycleDisposable: CompositeDisposable,
     private val redirectUseCase: RedirectUrlProvider,
     private val redirectionHandler: AutoIdentificationStatusUpdater,
     private val responseStore: AuthResultRef,
@@ -58,7 +59,7 @@ internal class IdentificationResultPresenter constructor(
     /**
      * Replaced in onStart because cancel calls d() on the current one.
      */
-    private var pollingDisposable: df.a_2 = df.a_2()
+    private var pollingDisposable: CompositeDisposable = CompositeDisposable()
 
     // Requests the result again 3 s after each response until processing is finished.
     private fun startPolling() {
@@ -92,7 +93,7 @@ internal class IdentificationResultPresenter constructor(
             )
             pollingFlow.d(subscription)
             // Tracked here rather than in lifecycleDisposable, so cancel stops polling alone.
-            pollingDisposable.c(subscription)
+            pollingDisposable.add(subscription)
         }
     }
 
@@ -109,7 +110,7 @@ internal class IdentificationResultPresenter constructor(
     override fun onStart() {
         resumed = true
         // A fresh holder is needed because cancel called d() on the previous one.
-        pollingDisposable = df.a_2()
+        pollingDisposable = CompositeDisposable()
         startPolling()
     }
 
@@ -141,7 +142,7 @@ internal class IdentificationResultPresenter constructor(
             )
             redirectSingle.a(redirectDisposable)
             // Kept in lifecycleDisposable, so cancel does not stop the redirect request.
-            lifecycleDisposable.c(redirectDisposable)
+            lifecycleDisposable.add(redirectDisposable)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.identification2
 
-import bf.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 /**

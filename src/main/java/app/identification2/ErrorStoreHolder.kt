@@ -1,7 +1,7 @@
 package app.identification2
 
 import storage.ErrorStore
-import xf.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ErrorStoreHolder(
     val errorStore: ErrorStore,

@@ -9,13 +9,13 @@ import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import df.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.coroutines2.m_2
 import identification2.AutoIdentificationUpdater
 import mapping.ThrowableMapper
 import models.MappedError
 import storage.ErrorStore
-import xf.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class IdentificationErrorController(
     val settings: GallazaSettingsV2,

@@ -1,6 +1,6 @@
 package app.identification2
 
-import bf.Single
+import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.errorhandling.domain.models.ErrorReportModel

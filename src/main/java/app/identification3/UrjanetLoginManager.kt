@@ -1,5 +1,6 @@
 package app.identification3
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import events.Event
 import app.flow2.FlowController
 import app.identification2.GallazaIdentificationController
@@ -36,7 +37,7 @@ import okhttp3.ResponseBody
 class UrjanetLoginManager(
     private val apiService: APIService,
     private val rxJavaUtils: DispatcherProvider,
-    private val compositeDisposable: df.a_2,
+    private val compositeDisposable: CompositeDisposable,
     private val handleErrorUseCase: GallazaIdentificationController,
     private var storeIdentificationSessionData: FlowController,
     private val loggingUseCase: GallazaInternalLoggingHandlerUseCase,
@@ -71,7 +72,7 @@ class UrjanetLoginManager(
         n_2(retried, MfaResultMapper)
             .i(rxJavaUtils.main)
             .d(disposable)
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun loginWithStatus(activity: GallazaMainActivity?, credentials: ProviderCredentials, isRetry: Boolean) {
@@ -130,7 +131,7 @@ class UrjanetLoginManager(
             }
             .i(rxJavaUtils.main)
             .d(callback)
-        compositeDisposable.c(callback)
+        compositeDisposable.add(callback)
     }
 
     // Polls the MFA endpoint every 5 seconds and emits only once the MFA check is done

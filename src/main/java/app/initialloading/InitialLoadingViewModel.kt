@@ -1,13 +1,14 @@
 package app.initialloading
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.identification2.IdentificationController
 import loading.InitialLoadingState
 import app.support.DispatcherProvider
 import app.support.SessionTimer
 import app.gallaza.steps.InitialDataLoader
-import df.a_2
+import CompositeDisposable
 import events.Event
-import n2.k_2
+import base.SingleLiveEvent
 import n2.r_2
 
 class InitialLoadingViewModel(
@@ -17,7 +18,7 @@ class InitialLoadingViewModel(
     private val endpointTimerManager: SessionTimer,
 ) : r_2() {
 
-    private var initialLoadingState: k_2<Event<InitialLoadingState>> = k_2()
+    private var initialLoadingState: SingleLiveEvent<Event<InitialLoadingState>> = SingleLiveEvent()
     private val disposables = a_2()
 
     fun loadInitialData() {
@@ -43,7 +44,7 @@ class InitialLoadingViewModel(
         single.a(observer)
         // Registered so that onCleared disposes an unfinished load and neither callback runs after
         // the view model is cleared.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.nfc
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.flow2.FlowController
 import app.identification2.HandleErrorUseCase
 import app.results.state.UploadProgressController
@@ -13,7 +14,7 @@ import com.gallaza.gallazaSdk.identificationresults.presentation.state.Identific
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCDataModel
-import df.a_2
+import CompositeDisposable
 import jf.c_2
 import okhttp3.ResponseBody
 
@@ -62,7 +63,7 @@ class NfcDataSender(
             })
         request.a(observer)
         // The observer goes to disposables only after it has been passed to the request.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
 }

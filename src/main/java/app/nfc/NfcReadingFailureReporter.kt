@@ -1,5 +1,6 @@
 package app.nfc
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.flow2.FlowController
 import app.identification2.HandleErrorUseCase
 import app.results.state.UploadProgressController
@@ -14,7 +15,7 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingFailedRequestModel
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingFailedStatus
-import df.a_2
+import CompositeDisposable
 import jf.c_2
 import okhttp3.ResponseBody
 
@@ -72,6 +73,6 @@ class NfcReadingFailureReporter(
         request.a(observer)
         // As in NfcDataSender, the observer goes to disposables after the request has been given
         // it.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 }

@@ -1,9 +1,10 @@
 package app.photos
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.content.Context
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import df.a_2
+import CompositeDisposable
 import sink.PhotoSink
 import upload.PhotoUploader
 

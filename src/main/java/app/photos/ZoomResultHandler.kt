@@ -1,5 +1,6 @@
 package app.photos
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -7,7 +8,7 @@ import android.graphics.RectF
 import android.util.Base64
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
-import df.a_2
+import CompositeDisposable
 import java.io.ByteArrayOutputStream
 import results.ZoomResult
 

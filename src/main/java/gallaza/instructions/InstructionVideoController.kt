@@ -23,7 +23,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import n2.g_2
-import n2.k_2
+import base.SingleLiveEvent
 import ui.click.bind
 import events.Event
 import events.ObserverWrapper
@@ -47,7 +47,7 @@ class InstructionVideoController(
 	private var progressBar: ProgressBar? = null
 	private var progressAnimator: ObjectAnimator? = null
 	val handler = Handler(Looper.getMainLooper())
-	val positionData = k_2<Event<Int>>()
+	val positionData = SingleLiveEvent<Event<Int>>()
 
 	internal fun startPlayback() {
 		mMediaPlayer.start()

@@ -1,5 +1,6 @@
 package liveness.flow
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.support.DispatcherProvider
 import L4.LicenseResponse
 import Nf.LivenessEnrollmentUseCase
@@ -40,7 +41,7 @@ class LivenessSessionPresenter(
     private val getLivenessSessionTokenResponseUseCase: SessionTokenUseCase,
     private val enrollUserUseCase: LivenessEnrollmentUseCase,
     private val verifyIdLivenessUseCase: VerifyIdLivenessUseCase,
-    private val compositeDisposable: df.a_2,
+    private val compositeDisposable: CompositeDisposable,
     activityContext: q.c_2,
     processingDelegate: GallazaMainActivity,
     getZoomLicenseUseCaseWithoutStream: ZoomLicenseSource,
@@ -100,7 +101,7 @@ class LivenessSessionPresenter(
                 { (this.processingDelegate as GallazaMainActivity).handleError(it) }
             )
             licenseWithStore.a(licenseObserver)
-            compositeDisposable.c(licenseObserver)
+            compositeDisposable.add(licenseObserver)
         } else {
             processingDelegate.livenessFailureCommand.execute()
         }
@@ -129,7 +130,7 @@ class LivenessSessionPresenter(
                     { (processingDelegate as GallazaMainActivity).handleError(it) }
                 )
                 sessionTokenRequest.a(sessionTokenObserver)
-                compositeDisposable.c(sessionTokenObserver)
+                compositeDisposable.add(sessionTokenObserver)
             } else {
                 (processingDelegate as GallazaMainActivity).livenessFailureCommand.execute()
             }
@@ -219,7 +220,7 @@ class LivenessSessionPresenter(
             hf.a_2.a()
         )
         verification.d(verificationObserver)
-        compositeDisposable.c(verificationObserver)
+        compositeDisposable.add(verificationObserver)
     }
 
     override fun processSessionWhileJalvoLiaSDKWaits(
@@ -275,6 +276,6 @@ class LivenessSessionPresenter(
             { (processingDelegate as GallazaMainActivity).handleError(it) }
         )
         enrollmentWithStatus.a(enrollmentObserver)
-        compositeDisposable.c(enrollmentObserver)
+        compositeDisposable.add(enrollmentObserver)
     }
 }

@@ -1,21 +1,24 @@
 package app.gallaza.flow
 
 import android.app.Application
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MediatorLiveData
 import app.identification2.ErrorStoreHolder
 import app.support.GallazaErrorFactory
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
-import n2.k_2
+import base.SingleLiveEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class GallazaErrorViewModel(private val application: Application) {
 
     lateinit var gallazaErrorUiUseCase: ErrorStoreHolder
 
-    val errorLiveData = k_2<GallazaError>()
+    val errorLiveData = SingleLiveEvent<GallazaError>()
 
-    private val errorState = w_2<GallazaError>()
+    private val errorState = MediatorLiveData<GallazaError>()
 
-    val disposables = df.a_2()
+    val disposables = CompositeDisposable()
 
     fun postError(gallazaError: GallazaError) {
 
@@ -27,23 +30,20 @@ class GallazaErrorViewModel(private val application: Application) {
         errorLiveData.setValue(gallazaError)
     }
 
-    fun observeErrors(): w_2<GallazaError> {
+    fun observeErrors(): MediatorLiveData<GallazaError> {
 
         // Each value from the error stream is an error key turned into an GallazaError. A stream
         // failure maps to the generic unexpected-error key instead.
-        val observer = jf.f_2<String>({
-
+        val observer = gallazaErrorUiUseCase.getErrorStream()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 setError(GallazaErrorFactory.createError(application.applicationContext, it))
             }, {
                 setError(GallazaErrorFactory.createError(application.applicationContext, "GALLAZA_UNEXPECTED_ERROR"))
-            }, hf.a_2.a())
+            })
 
-        gallazaErrorUiUseCase.getErrorStream()
-            .l(wf.a_2.b())
-            .i(cf.a_2.a())
-            .d(observer)
-
-        disposables.c(observer)
+        disposables.add(observer)
 
         return errorState
     }

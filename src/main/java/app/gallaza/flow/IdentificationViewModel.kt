@@ -18,7 +18,7 @@ import java.util.Locale
 import liveness.LivenessEnroller
 import livenesscheck.LivenessCheckResult
 import mapping.CountryMapper
-import n2.k_2
+import base.SingleLiveEvent
 import userdetails.IdentificationUserDetailsService
 
 /**
@@ -35,11 +35,11 @@ class IdentificationViewModel {
 
     lateinit var storeUploadedPhotosStateUseCase: UploadProgressController
 
-    val flowState = k_2<Event<DocumentNavigation>>()
+    val flowState = SingleLiveEvent<Event<DocumentNavigation>>()
 
-    val stepsData = k_2<CurrentStepUiViewModel>()
+    val stepsData = SingleLiveEvent<CurrentStepUiViewModel>()
 
-    val steps = k_2<IdentificationStep>()
+    val steps = SingleLiveEvent<IdentificationStep>()
 
     private lateinit var identificationUserDetailsService: IdentificationUserDetailsService
 

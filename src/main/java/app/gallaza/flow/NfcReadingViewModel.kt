@@ -4,7 +4,7 @@ import android.nfc.Tag
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingKeyValuesModel
 import com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel.NFCReadingResult
 import events.Event
-import n2.k_2
+import base.SingleLiveEvent
 
 class NfcReadingViewModel {
 
@@ -12,13 +12,13 @@ class NfcReadingViewModel {
      * Read-only alias: it returns the same instance as nfcKeyValuesState, so both names see the
      * same events.
      */
-    val nfcKeyValuesFlow: k_2<Event<NFCReadingKeyValuesModel>>
+    val nfcKeyValuesFlow: SingleLiveEvent<Event<NFCReadingKeyValuesModel>>
         get() = nfcKeyValuesState
 
-    val nfcKeyValuesState = k_2<Event<NFCReadingKeyValuesModel>>()
+    val nfcKeyValuesState = SingleLiveEvent<Event<NFCReadingKeyValuesModel>>()
 
-    val nfcTagState = k_2<Event<Tag>>()
+    val nfcTagState = SingleLiveEvent<Event<Tag>>()
 
-    val nfcReadingResultState = k_2<Event<NFCReadingResult>>()
+    val nfcReadingResultState = SingleLiveEvent<Event<NFCReadingResult>>()
 
 }

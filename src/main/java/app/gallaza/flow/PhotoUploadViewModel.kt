@@ -1,5 +1,6 @@
 package app.gallaza.flow
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.identification2.GallazaIdentificationController
 import app.gallaza.steps.PdfUploadUseCase
 import app.photos.StepFinishedListener
@@ -12,7 +13,7 @@ import events.Event
 import faceauth.ImagePreparationRunner
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n2.k_2
+import base.SingleLiveEvent
 import photostorage.PhotoStorage
 import uploadstate.UploadedPhotoStorage
 
@@ -37,7 +38,7 @@ class PhotoUploadViewModel : BaseViewState() {
 
     var photoUploadListener: StepFinishedListener? = null
 
-    val uploadState = k_2<Event<String>>()
+    val uploadState = SingleLiveEvent<Event<String>>()
 
     /**
      * The setter is private, so photoStorage only ever holds an UploadedPhotoStorage or null, and
@@ -48,7 +49,7 @@ class PhotoUploadViewModel : BaseViewState() {
         this.photoStorage = photoStorage
     }
 
-    fun initialize(libraryLifecycleDisposable: df.a_2, handleErrorUseCase: GallazaIdentificationController) {
+    fun initialize(libraryLifecycleDisposable: CompositeDisposable, handleErrorUseCase: GallazaIdentificationController) {
 
         this.handleErrorUseCase = handleErrorUseCase
     }
