@@ -1,5 +1,6 @@
 package ui
 
+import com.gallaza.gallazaSdk.R
 import adapter.country.SelectionListAdapter
 import android.graphics.Typeface
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package adapter.country
 
+import com.gallaza.gallazaSdk.R
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.content.Context

@@ -1,5 +1,6 @@
 package app.documents
 
+import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 
 object DocumentIconMapper {

@@ -1,5 +1,6 @@
 package app.documents
 
+import com.gallaza.gallazaSdk.R
 import android.content.Context
 import app.document.DocumentState
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum

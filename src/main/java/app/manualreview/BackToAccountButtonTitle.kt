@@ -1,5 +1,6 @@
 package app.manualreview
 
+import com.gallaza.gallazaSdk.R
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package app.manualreview
 
+import com.gallaza.gallazaSdk.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

@@ -1,5 +1,6 @@
 package app.manualreview
 
+import com.gallaza.gallazaSdk.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row

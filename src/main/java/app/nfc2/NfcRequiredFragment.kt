@@ -1,5 +1,6 @@
 package app.nfc2
 
+import com.gallaza.gallazaSdk.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface

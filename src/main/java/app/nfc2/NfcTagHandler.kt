@@ -1,5 +1,6 @@
 package app.nfc2
 
+import com.gallaza.gallazaSdk.R
 import android.nfc.Tag
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCKeyValuesResponseStatus
 import com.gallaza.gallazaSdk.uicomponents.core.GallazaSnackBar

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.gallaza.gallazaSdk.R
 import androidx.core.content.ContextCompat
 import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
 

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.gallaza.gallazaSdk.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach

@@ -1,5 +1,6 @@
 package app.providerlogin
 
+import com.gallaza.gallazaSdk.R
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.Editable

@@ -1,5 +1,6 @@
 package app.providerlogin
 
+import com.gallaza.gallazaSdk.R
 import android.animation.ObjectAnimator
 import android.graphics.Typeface
 import android.view.LayoutInflater

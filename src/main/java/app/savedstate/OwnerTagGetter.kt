@@ -1,5 +1,6 @@
 package app.savedstate
 
+import com.gallaza.gallazaSdk.R
 import android.view.View
 
 internal object OwnerTagGetter : Function1<View, SavedStateRegistryOwner?> {

@@ -1,5 +1,6 @@
 package app.savedstate
 
+import com.gallaza.gallazaSdk.R
 import android.view.View
 
 // Walks up the view hierarchy and returns the first owner stored as a view tag

@@ -1,5 +1,6 @@
 package app.sydevio
 
+import com.gallaza.gallazaSdk.R
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri

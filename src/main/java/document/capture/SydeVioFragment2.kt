@@ -1,5 +1,6 @@
 package document.capture
 
+import com.gallaza.gallazaSdk.R
 import D4.CurrentStepUiViewModel
 import D4.StepTextViewModel
 import K4.DensityUtils

@@ -1,5 +1,6 @@
 package faceauth.ui
 
+import com.gallaza.gallazaSdk.R
 import adapters.OnBoardingInstructionRecyclerViewAdapter
 import android.animation.ObjectAnimator
 import android.graphics.SurfaceTexture

@@ -1,5 +1,6 @@
 package faceauth.ui
 
+import com.gallaza.gallazaSdk.R
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog

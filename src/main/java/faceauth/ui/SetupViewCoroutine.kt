@@ -1,5 +1,6 @@
 package faceauth.ui
 
+import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.features.confirmation.consts.ConstsOnBoardingView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -1,5 +1,6 @@
 package identification.results
 
+import com.gallaza.gallazaSdk.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package identification.results
 
+import com.gallaza.gallazaSdk.R
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri

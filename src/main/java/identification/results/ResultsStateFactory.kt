@@ -1,5 +1,6 @@
 package identification.results
 
+import com.gallaza.gallazaSdk.R
 import identification.results2.ManualResultsViewModel
 import kotlin.jvm.functions.Function0
 

@@ -1,5 +1,6 @@
 package identification.results
 
+import com.gallaza.gallazaSdk.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package ui.errors
 
+import com.gallaza.gallazaSdk.R
 import android.content.Context
 
 /**

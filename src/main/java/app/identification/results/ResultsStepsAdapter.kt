@@ -1,5 +1,6 @@
 package app.identification.results
 
+import com.gallaza.gallazaSdk.R
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Handler

@@ -1,5 +1,6 @@
 package app.questionnaire.ui
 
+import com.gallaza.gallazaSdk.R
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater

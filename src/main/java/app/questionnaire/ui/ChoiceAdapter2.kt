@@ -1,5 +1,6 @@
 package app.questionnaire.ui
 
+import com.gallaza.gallazaSdk.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

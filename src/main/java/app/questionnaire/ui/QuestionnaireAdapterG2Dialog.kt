@@ -1,5 +1,6 @@
 package app.questionnaire.ui
 
+import com.gallaza.gallazaSdk.R
 import android.view.View
 import dialog.DialogBuilders
 import dialog.DialogCreator

@@ -1,5 +1,6 @@
 package app.questionnaire.ui
 
+import com.gallaza.gallazaSdk.R
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Patterns

@@ -1,5 +1,6 @@
 package app.view.release
 
+import com.gallaza.gallazaSdk.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AbstractComposeView
