@@ -2,7 +2,7 @@ package documentconfig
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.documents.DocumentSteps
+import app.documents.StepItemMapper
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 
 class IdentificationFlow : Parcelable {
@@ -104,7 +104,7 @@ class IdentificationFlow : Parcelable {
         currentStepIndex = -1
 
         this.combinedSteps = steps
-        this.imageUploadSteps = DocumentSteps.toStepItems(steps)
+        this.imageUploadSteps = StepItemMapper.toStepItems(steps)
     }
 
     /**

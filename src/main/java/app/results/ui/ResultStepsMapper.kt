@@ -1,7 +1,7 @@
 package app.results.ui
 
 import app.document.DocumentState
-import app.documents.DocumentSteps
+import app.documents.StepItemMapper
 import app.results.ResultItems
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
@@ -35,7 +35,7 @@ internal object ResultStepsMapper {
             DocumentDetails(DocumentTypeEnum.PASSPORT, DocumentState.DocumentNameKnown("PASSPORT")),
             arrayListOf(IdentificationStep.SimpleStep(Step.FRONT.toString()), IdentificationStep.SimpleStep(Step.FACE.toString())),
             arrayListOf(IdentificationStep.SimpleStep(Step.FRONT.toString()), IdentificationStep.SimpleStep(Step.FACE.toString())),
-            DocumentSteps.toStepItems(arrayListOf(IdentificationStep.SimpleStep(Step.FRONT.toString()), IdentificationStep.SimpleStep(Step.FACE.toString())))
+            StepItemMapper.toStepItems(arrayListOf(IdentificationStep.SimpleStep(Step.FRONT.toString()), IdentificationStep.SimpleStep(Step.FACE.toString())))
         )
         ResultItems.StepItems(
             buildStepItems(sampleFlow, locale).items
