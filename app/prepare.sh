@@ -11,7 +11,7 @@ mkdir -p "$T/staged" "$T/android" "$T/test-classes/com/android/tools"
 sed -n 's|^src/main/java/||p' "$ROOT/pending-sources.txt" > "$T/pending.lst"
 (cd "$ROOT/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' \
   | grep -vxF -f "$T/pending.lst" | xargs cp --parents -t "$T/staged")
-(cd "$ROOT/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \) | xargs -r cp --parents -t "$T/staged")
+[ ! -d "$ROOT/stubs" ] || (cd "$ROOT/stubs" && find . -type f \( -name '*.kt' -o -name '*.java' \) | xargs -r cp --parents -t "$T/staged")
 
 RES="-S $ROOT/src/main/res"; PKGS="com.gallaza.gallazaSdk"
 for d in "$ROOT"/libs/target/aar/*/; do
