@@ -17,7 +17,7 @@ import models.MappedError
 import storage.ErrorStore
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class IdentificationErrorController(
+class GallazaIdentificationController(
     val settings: GallazaSettingsV2,
     private val libraryLifecycleDisposable: CompositeDisposable,
     private val errorStore: ErrorStore,
@@ -65,6 +65,9 @@ class IdentificationErrorController(
             handleThrowable(throwable)
         }
     }
+
+    /** The same as [onError]; the main view model and the session presenter call it so. */
+    fun handleError(throwable: Throwable) = onError(throwable)
 
     /**
      * Fetches the redirect URL, passes it to the redirection handler and stores the error code.

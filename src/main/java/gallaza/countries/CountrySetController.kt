@@ -1,8 +1,8 @@
 package gallaza.countries
 
 import app.flow2.FlowController
-import app.identification2.ErrorUseCase
-import app.retry.retryOnExpired
+import app.identification2.GallazaIdentificationController
+import app.retry.retrySingle
 import app.support.DispatcherProvider
 import app.support.SessionTimer
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaUserFlowController
@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CountrySetController(
     private val apiService: APIService,
-    private val errorUseCase: ErrorUseCase,
+    private val errorUseCase: GallazaIdentificationController,
     private val storeIdentificationSessionData: FlowController,
     private val internalLoggingHandler: GallazaInternalLoggingHandlerUseCase,
     private val rxJavaUtils: DispatcherProvider,
@@ -37,7 +37,7 @@ class CountrySetController(
         )
         // The request runs on the io scheduler and both callbacks run on rxJavaUtils.main.
         val disposable = apiService.setIssuingCountryObservable(countrySetRequest)
-            .retryOnExpired(false).subscribeOn(rxJavaUtils.io)
+            .retrySingle(false).subscribeOn(rxJavaUtils.io)
             .observeOn(rxJavaUtils.main).subscribe({
                 //stopping session execution timer
                 endpointTimerManager.stopTimer()

@@ -4,7 +4,7 @@ import com.gallaza.gallazaSdk.api.GallazaInProcessIdentificationResultsHandler
 import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
 import com.gallaza.gallazaSdk.api.models.GallazaFlowSettings
 import com.gallaza.gallazaSdk.api.models.GallazaIdentificationResultStatus
-import xf.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Singleton class, which is used to set and call identification result handler
@@ -15,7 +15,7 @@ object GallazaCallbackController : GallazaInProcessIdentificationResultsHandler 
     /**
      * Subject which receives true, when the current flow can be continued
      */
-    internal lateinit var continueFlowSubject: a_2<Boolean>
+    internal lateinit var continueFlowSubject: PublishSubject<Boolean>
 
     /**
      * Set the identification results handler and also initialize the [continueFlowSubject]
@@ -26,7 +26,7 @@ object GallazaCallbackController : GallazaInProcessIdentificationResultsHandler 
     fun setGallazaCallBackHandlerAfterSDKCloses(gallazaInProcessIdentificationResultsHandler: GallazaInProcessIdentificationResultsHandler?) {
         // Each call replaces the subject, so continueFlow only reaches the newest instance.
         // Calling continueFlow before this setter throws, because the property is lateinit.
-        continueFlowSubject = a_2.r()
+        continueFlowSubject = PublishSubject.create()
         this.gallazaInProcessIdentificationResultsHandler = gallazaInProcessIdentificationResultsHandler
     }
 
@@ -34,7 +34,7 @@ object GallazaCallbackController : GallazaInProcessIdentificationResultsHandler 
      * Method which notifies the [continueFlowSubject], that current manual identification flow can be continued.
      */
     fun continueFlow() {
-        continueFlowSubject.c(true)
+        continueFlowSubject.onNext(true)
     }
 
     /**

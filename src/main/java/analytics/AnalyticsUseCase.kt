@@ -1,0 +1,4 @@
+package analytics
+
+/** The SDK's analytics for the identification flow. */
+class AnalyticsUseCase

@@ -1,0 +1,6 @@
+package callbackhandling
+
+/** Ends the flow by handing the stored result to the host. */
+interface CallbacksHandler {
+    fun finish()
+}

@@ -1,0 +1,4 @@
+package camera
+
+/** The camera configuration for the capture screens. */
+class CameraConfigUseCase

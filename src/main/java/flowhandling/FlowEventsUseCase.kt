@@ -1,0 +1,4 @@
+package flowhandling
+
+/** The flow's events. */
+class FlowEventsUseCase

@@ -1,0 +1,4 @@
+package flowhandling
+
+/** The flow's progress. */
+class FlowProgressUseCase

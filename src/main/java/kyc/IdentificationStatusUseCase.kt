@@ -1,0 +1,4 @@
+package kyc
+
+/** Tracks the identification status. */
+class IdentificationStatusUseCase

@@ -1,0 +1,4 @@
+package nfc
+
+/** Whether NFC can be used for the document chip. */
+class NfcAvailabilityUseCase

@@ -1,0 +1,4 @@
+package nfc
+
+/** The NFC settings of the flow. */
+class NfcSettingsUseCase

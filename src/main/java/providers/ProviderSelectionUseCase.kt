@@ -1,0 +1,4 @@
+package providers
+
+/** The provider chosen for the provider login. */
+class ProviderSelectionUseCase

@@ -1,0 +1,4 @@
+package results
+
+/** Handles the identification results. */
+class ResultsHandlerUseCase

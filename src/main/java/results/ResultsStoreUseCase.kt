@@ -1,0 +1,4 @@
+package results
+
+/** Stores the identification results. */
+class ResultsStoreUseCase

@@ -1,0 +1,4 @@
+package session
+
+/** The session's configuration for the flow. */
+class SessionConfigUseCase

@@ -1,0 +1,4 @@
+package session
+
+/** The details of the running session. */
+class SessionDetailsUseCase

@@ -1,0 +1,4 @@
+package stores
+
+/** Holds the session's flow. */
+class SessionFlowStore

@@ -1,0 +1,4 @@
+package stores
+
+/** Holds the session's state. */
+class SessionStateStore

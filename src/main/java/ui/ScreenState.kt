@@ -1,0 +1,4 @@
+package ui
+
+/** The state a flow screen shows; null clears it. */
+sealed class ScreenState
