@@ -18,6 +18,9 @@ class IdentificationFlow : Parcelable {
      */
     private var currentStepIndex: Int
 
+    /** A step begun ahead of the cursor (startNfcStep); it is not written to the parcel. */
+    private var startedStep: String? = null
+
     /**
      * Starts before the first step. The lists are stored as given, not copied.
      */
@@ -98,10 +101,11 @@ class IdentificationFlow : Parcelable {
 
     /**
      * Goes back to -1 and rebuilds the upload steps from the new list. originalSteps is kept, so
-     * hasNfcStep still reads the original list.
+     * hasNfcStep still reads the original list. A started step is dropped.
      */
     fun resetSteps(steps: List<IdentificationStep>) {
         currentStepIndex = -1
+        startedStep = null
 
         this.combinedSteps = steps
         this.imageUploadSteps = StepItemMapper.toStepItems(steps)
@@ -138,6 +142,31 @@ class IdentificationFlow : Parcelable {
 
     fun isNotFaceStep(): Boolean {
         return currentStepIndex == -1 || getCurrentStepName() != "FACE"
+    }
+
+    /**
+     * Marks the NFC step as begun while the cursor stays on the last captured side; it counts as
+     * completed once moveToNextStep reaches it, or once it is removed from the steps.
+     */
+    fun startNfcStep() {
+        startedStep = Step.NFC.jsonName
+    }
+
+    /**
+     * The started step's name while it is open, else the current step's name; null before the
+     * first step.
+     */
+    fun getStepType(): String? {
+        if (!isStepCompleted()) return startedStep
+        return combinedSteps.getOrNull(currentStepIndex)?.name
+    }
+
+    /**
+     * False only while a started step still lies ahead of the cursor.
+     */
+    fun isStepCompleted(): Boolean {
+        val started = startedStep ?: return true
+        return combinedSteps.indexOfFirst { it.name == started } <= currentStepIndex
     }
 
     // endregion

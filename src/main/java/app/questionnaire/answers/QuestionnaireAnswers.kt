@@ -1,7 +1,7 @@
 package app.questionnaire.answers
 
 import android.os.Parcelable
-import app.questionnaire.values.AnswerValue
+import answer.AnswerValue
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,0 +1,4 @@
+package analyzation
+
+/** The main view model's name for the document analysis store. */
+typealias StoreDocumentAnalyzationData = DocumentAnalyzationStore

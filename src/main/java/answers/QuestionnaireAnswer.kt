@@ -1,0 +1,4 @@
+package answers
+
+/** The main view model's name for one questionnaire answer. */
+typealias QuestionnaireAnswer = answer.AnswerValue
