@@ -1,6 +1,6 @@
 package app.identification3
 
-import app.reactive.ReactiveSingle
+import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
@@ -15,7 +15,7 @@ class ProviderListDataSource(apiService: APIService, gallazaInternalLoggingHandl
     ProviderListApi {
 
     private val apiService = apiService
-    override fun getProviderList(authTokenRequest: AuthTokenRequest): ReactiveSingle<ProviderListDTO> {
+    override fun getProviderList(authTokenRequest: AuthTokenRequest): Single<ProviderListDTO> {
         loggingUseCase.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/get-providers")
 

@@ -1,10 +1,11 @@
 package app.nfc
 
-import mf.x_2
+import com.gallaza.gallazaSdk.nfcreading.data.models.NFCReadingKeyValuesModelDTO
+import io.reactivex.rxjava3.core.Observable
 
 interface NfcKeyValuesSource {
     /**
      * Returns the key-values stream for the session that authToken identifies.
      */
-    fun observeKeyValues(authToken: String): x_2<*>
+    fun observeKeyValues(authToken: String): Observable<NFCReadingKeyValuesModelDTO>
 }

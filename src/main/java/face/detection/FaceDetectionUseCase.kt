@@ -21,6 +21,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.geometry.IntPair
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 
 internal class FaceDetectionUseCase(
     private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
@@ -36,14 +41,14 @@ internal class FaceDetectionUseCase(
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    // Detector client obtained from the detection context for the built options
-    private val faceDetector: W9.a_2 = R9.i.c().a(W9.d_2::class.java).a(
+    // Detector client for the built options
+    private val faceDetector: FaceDetector = FaceDetection.getClient(
         Preconditions.checkNotNull(
-            V9.d_2.a_2().apply {
-                d()
-                c()
-                b()
-            }.a(),
+            FaceDetectorOptions.Builder().apply {
+                setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+                setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+                setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+            }.build(),
             "You must provide a valid FaceDetectorOptions."
         )
     )
@@ -81,13 +86,13 @@ internal class FaceDetectionUseCase(
 
         if (!shouldDetectEyes()) {
             // These options are built but not applied to the detector
-            V9.d_2.a_2().apply { d() }.a()
+            FaceDetectorOptions.Builder().apply { setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST) }.build()
         }
 
         val mediaImage = imageProxy.image!!
         val rotationDegree = imageProxy.imageInfo.rotationDegrees
-        val image = T9.a_2.b(mediaImage, rotationDegree)
-        val bitmapRect = RectF(0f, 0f, image.k().toFloat(), image.g().toFloat())
+        val image = InputImage.fromMediaImage(mediaImage, rotationDegree)
+        val bitmapRect = RectF(0f, 0f, image.width.toFloat(), image.height.toFloat())
 
         val matrix = Matrix()
         // Turns the image bounds into display orientation. For example, a 640x480 frame at 90
@@ -98,12 +103,12 @@ internal class FaceDetectionUseCase(
 
         // These are view pixels per image pixel. For example, a 1080x1920 view over a 480x640
         // image gives 2.25 and 3.0.
-        val verticalScale = cameraViewSize.second / (bitmapRect.bottom - bitmapRect.top)
-        val horizontalScale = cameraViewSize.first / (bitmapRect.right - bitmapRect.left)
+        val verticalScale = cameraViewSize.y / (bitmapRect.bottom - bitmapRect.top)
+        val horizontalScale = cameraViewSize.x / (bitmapRect.right - bitmapRect.left)
 
         val countDownLatch = CountDownLatch(1)
 
-        faceDetector.a(image)
+        faceDetector.process(image)
             .addOnSuccessListener(
                 FaceDetectionResultCallback(
                     faceDetectorResult = faceDetectorResult,
@@ -140,7 +145,7 @@ internal class FaceDetectionUseCase(
     }
 
     private fun checkFacePosition(
-        face: V9.a_2,
+        face: Face,
         areaLayout: ImageView,
         verticalScale: Float,
         horizontalScale: Float,
@@ -154,10 +159,10 @@ internal class FaceDetectionUseCase(
         val top = areaLayout.top / verticalScale
         val bottom = areaLayout.bottom / verticalScale
 
-        val faceLeft = face.a().left.toFloat()
-        val faceBottom = face.a().bottom.toFloat()
-        val faceRight = face.a().right.toFloat()
-        val faceTop = face.a().top.toFloat()
+        val faceLeft = face.boundingBox.left.toFloat()
+        val faceBottom = face.boundingBox.bottom.toFloat()
+        val faceRight = face.boundingBox.right.toFloat()
+        val faceTop = face.boundingBox.top.toFloat()
 
         if (left < faceLeft && right > faceRight && top < faceTop && bottom > faceBottom) {
             // source area view width
@@ -170,11 +175,11 @@ internal class FaceDetectionUseCase(
                 var eyesClosed = false
                 // A null probability skips that eye. Each eye reports on its own, so two closed
                 // eyes give two EyesClosed results.
-                if (face.b() != null && face.b()!! < 0.3f) {
+                if (face.leftEyeOpenProbability != null && face.leftEyeOpenProbability!! < 0.3f) {
                     faceDetectResultCallback(FaceDetectionResultModel.EyesClosed)
                     eyesClosed = true
                 }
-                if (face.c() != null && face.c()!! < 0.3f) {
+                if (face.rightEyeOpenProbability != null && face.rightEyeOpenProbability!! < 0.3f) {
                     faceDetectResultCallback(FaceDetectionResultModel.EyesClosed)
                     eyesClosed = true
                 }
@@ -199,7 +204,7 @@ internal class FaceDetectionUseCase(
     }
 
     private fun shouldDetectEyes(): Boolean {
-        return if (gallazaSettingsV2.faceAuthenticationInitialization.isFaceAuthentication) {
+        return if (gallazaSettingsV2.faceAuthenticationInitialization.isFaceAuthentication()) {
             faceAuthenticationInfoStore.retryAllowed
         } else {
             // When there is no source or partner info, eyes are not checked.
@@ -229,8 +234,8 @@ internal class FaceDetectionUseCase(
         val horizontalScale: Float,
 
         private val latch: CountDownLatch
-    ) : (MutableList<V9.a_2>?) -> Unit {
-        override fun invoke(faces: MutableList<V9.a_2>?) {
+    ) : (MutableList<Face>?) -> Unit {
+        override fun invoke(faces: MutableList<Face>?) {
             // A null list is treated the same as no face.
             if (faces.isNullOrEmpty()) {
                 faceDetectorResult(FaceDetectionResultModel.FaceNotDetected)
