@@ -1352,7 +1352,7 @@ class GallazaMainViewModel(
     fun navigateToSessionExpired(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToSessionExpired()
 
     fun getRetakeSteps(retakeSteps: RetakeSteps): ArrayList<*> =
-        identificationResultsHandlerSliceImpl.getRetakeSteps(retakeSteps)
+        identificationResultsHandlerSliceImpl.mapRetakeSteps(retakeSteps)
 
     fun setDocumentStepsCompleted(value: Boolean) {
         gallazaRoutingImpl.setDocumentStepsCompleted(value)

@@ -1,6 +1,6 @@
 package identification2
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 interface StartSessionHandler {
 

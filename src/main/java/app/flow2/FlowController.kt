@@ -9,8 +9,8 @@ import com.gallaza.gallazaSdk.idenfycore.networking.Status
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
 import documentconfig.IdentificationFlow
-import flows.PhotoUploadFlow
-import flows.ResultFlow
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Contract for driving one identification flow: progress, step and screen tracking, photo
@@ -22,8 +22,8 @@ interface FlowController {
     fun setProgress(p: Int)
     fun clearPhotos()
     fun getProgress(): Double
-    fun getPhotoUploadFlow(): PhotoUploadFlow<PhotoUploadResultModel>
-    fun isProcessing(): ResultFlow<Boolean>
+    fun getPhotoUploadFlow(): PublishSubject<PhotoUploadResultModel>
+    fun isProcessing(): BehaviorSubject<Boolean>
     fun stopCapture()
     fun isEnabled(): Boolean
     fun startCapture()
@@ -44,7 +44,7 @@ interface FlowController {
     fun finishFlow()
     fun setRetakeStep(step: RetakeSteps)
     var loginResponse: UrjanetLoginResponse?
-    fun isLoading(): ResultFlow<Boolean>
+    fun isLoading(): BehaviorSubject<Boolean>
     val enabled: Boolean
     fun setLoggingHandler(handler: GallazaInternalLoggingHandlerUseCase?)
     fun reportStatus(name: String, status: Status)

@@ -1,12 +1,26 @@
 package app.gallaza.flow
 
 import androidx.lifecycle.MutableLiveData
+import base.SingleLiveEvent
 import events.Event
 
 class AttemptCounter {
     private var documentAttempts = 0
     private var faceAttempts = 0
     val errorMessage = MutableLiveData<Event<String>>()
+
+    /** Set by the main view model as the flow starts and ends. */
+    var flowStarted = false
+    var flowFinished = false
+
+    private val smartEnginesPath = SingleLiveEvent<Event<String>>()
+
+    fun isFlowStarted(): Boolean = flowStarted
+
+    fun isFlowFinished(): Boolean = flowFinished
+
+    /** Path of the Smart Engines bundle once it is loaded. */
+    fun smartEnginesPath(): SingleLiveEvent<Event<String>> = smartEnginesPath
 
     /**
      * Allows five attempts: the sixth call returns false and resets the count. Example: calls 1–5

@@ -1,15 +1,15 @@
 package app.gallaza.flow
 
-import androidx.lifecycle.MutableLiveData
+import base.SingleLiveEvent
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.RetakeSteps
 import gallaza.mappers.RetakeStepMapper
 
 class AuthResultViewModel {
 
-    val authenticationResult = MutableLiveData<AuthenticationResultResponseInternal>()
+    val authenticationResult = SingleLiveEvent<AuthenticationResultResponseInternal>()
 
-    private val mapper = RetakeStepMapper()
+    private val mapper = RetakeStepMapper
 
     /**
      * The element type is unspecified, so callers must cast the mapped steps themselves.
@@ -22,4 +22,6 @@ class AuthResultViewModel {
         // setValue is used, so this must be called on the main thread.
         this@AuthResultViewModel.authenticationResult.value = authenticationResultResponse
     }
+
+    fun authenticationResult(): SingleLiveEvent<AuthenticationResultResponseInternal> = authenticationResult
 }

@@ -21,4 +21,14 @@ class NfcReadingViewModel {
 
     val nfcReadingResultState = SingleLiveEvent<Event<NFCReadingResult>>()
 
+    /** Where the NFC step stands; the NFC screens post to it. */
+    private val nfcFlowState = SingleLiveEvent<Event<Boolean>>()
+
+    fun nfcReadingResult(): SingleLiveEvent<Event<NFCReadingResult>> = nfcReadingResultState
+
+    fun nfcTag(): SingleLiveEvent<Event<Tag>> = nfcTagState
+
+    fun nfcKeyValues(): SingleLiveEvent<Event<NFCReadingKeyValuesModel>> = nfcKeyValuesState
+
+    fun nfcFlowState(): SingleLiveEvent<Event<Boolean>> = nfcFlowState
 }

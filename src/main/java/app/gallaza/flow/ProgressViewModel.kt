@@ -1,6 +1,7 @@
 package app.gallaza.flow
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import events.ProgressStateSource
 
 class ProgressViewModel {
@@ -9,7 +10,7 @@ class ProgressViewModel {
 
     val visibility = MediatorLiveData<Boolean>()
 
-    fun observeVisibility() {
+    fun startObserving() {
 
         // The lambda copies each value received from the source into visibility.
         visibility.addSource(visibilitySource.getState()) {
@@ -17,4 +18,7 @@ class ProgressViewModel {
             visibility.value = it
         }
     }
+
+    /** True while the app is in the background. */
+    fun appInBackground(): MutableLiveData<Boolean> = visibility
 }

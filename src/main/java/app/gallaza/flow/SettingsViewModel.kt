@@ -2,21 +2,24 @@ package app.gallaza.flow
 
 import androidx.lifecycle.MutableLiveData
 import events.Event
-import app.questionnaire.answers.QuestionnaireAnswers
+import base.SingleLiveEvent
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import settings.IdenfyInternalSettings
 
-internal class SettingsViewModel {
+class SettingsViewModel {
 
     /**
-     * lateinit: reading it before initSettings throws UninitializedPropertyAccessException.
+     * lateinit: reading it before init throws UninitializedPropertyAccessException.
      */
     private lateinit var gallazaSettings: GallazaSettingsV2
 
     val settingsState = MutableLiveData<Event<Boolean>>()
 
-    fun initSettings(
+    private val localeSelected = SingleLiveEvent<Event<Boolean>>()
+
+    fun init(
         gallazaSettings: GallazaSettingsV2,
-        gallazaInternalSettings: QuestionnaireAnswers
+        gallazaInternalSettings: IdenfyInternalSettings
     ) {
         this.gallazaSettings = gallazaSettings
     }
@@ -34,4 +37,9 @@ internal class SettingsViewModel {
             }
         }
     }
+
+    /** The settings can start a flow only with an auth token. */
+    fun isSettingsValid(): Boolean = gallazaSettings.authToken.isNotBlank()
+
+    fun localeSelected(): SingleLiveEvent<Event<Boolean>> = localeSelected
 }

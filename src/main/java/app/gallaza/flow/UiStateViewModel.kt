@@ -5,12 +5,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
+import app.gallaza.state.LoadingState
+import base.SingleLiveEvent
 import events.Event
 
 /**
  * All writes use setValue, so they must run on the main thread.
  */
-internal class UiStateViewModel {
+class UiStateViewModel {
 
 
     val selfieVerified = MutableLiveData<Event<Boolean>>()
@@ -76,5 +78,80 @@ internal class UiStateViewModel {
 
     fun setCameraActive(active: Boolean?) {
         cameraActive.value = active
+    }
+
+    /** Toolbar and its buttons, as the main view model shows or hides them. */
+    private val toolbarVisibility = SingleLiveEvent<Event<Boolean>>()
+    private val toolbarTitle = SingleLiveEvent<String?>()
+    private val backButtonVisibility = SingleLiveEvent<Event<Boolean>>()
+    private val helpButtonVisibility = SingleLiveEvent<Event<Boolean>>()
+    private val languageButtonVisibility = SingleLiveEvent<Event<Boolean>>()
+    private val closeButtonEnabled = SingleLiveEvent<Boolean>()
+    private val actionButtonVisibility = SingleLiveEvent<Boolean>()
+    private val progressValue = SingleLiveEvent<Boolean?>()
+    private val loadingVisibility = SingleLiveEvent<Event<Boolean>>()
+    private val loadingState = SingleLiveEvent<LoadingState>()
+    private val selectedFileUri = SingleLiveEvent<Uri?>()
+    private val cameraOverlayVisibility = SingleLiveEvent<Boolean>()
+    val uploadInProgress = MutableLiveData<Boolean>()
+
+    /** A null visibility counts as hidden. */
+    fun setToolbarVisible(value: Boolean?) {
+        toolbarVisibility.value = Event(value == true)
+    }
+
+    fun toolbarVisibility(): SingleLiveEvent<Event<Boolean>> = toolbarVisibility
+
+    fun toolbarTitle(): SingleLiveEvent<String?> = toolbarTitle
+
+    fun setBackButtonVisible(value: Boolean?) {
+        backButtonVisibility.value = Event(value == true)
+    }
+
+    fun backButtonVisibility(): SingleLiveEvent<Event<Boolean>> = backButtonVisibility
+
+    fun setHelpButtonVisible(value: Boolean?) {
+        helpButtonVisibility.value = Event(value == true)
+    }
+
+    fun helpButtonVisibility(): SingleLiveEvent<Event<Boolean>> = helpButtonVisibility
+
+    fun setLanguageButtonVisible(value: Boolean?) {
+        languageButtonVisibility.value = Event(value == true)
+    }
+
+    fun languageButtonVisibility(): SingleLiveEvent<Event<Boolean>> = languageButtonVisibility
+
+    fun closeButtonEnabled(): SingleLiveEvent<Boolean> = closeButtonEnabled
+
+    fun actionButtonVisibility(): SingleLiveEvent<Boolean> = actionButtonVisibility
+
+    fun setProgressVisible(value: Boolean?) {
+        progressValue.value = value
+    }
+
+    fun progressValue(): SingleLiveEvent<Boolean?> = progressValue
+
+    fun loadingVisibility(): SingleLiveEvent<Event<Boolean>> = loadingVisibility
+
+    /** loadingState and loadingStateLiveData are one instance under two names. */
+    fun loadingState(): SingleLiveEvent<LoadingState> = loadingState
+
+    fun loadingStateLiveData(): MutableLiveData<LoadingState> = loadingState
+
+    fun setSelectedFileUri(uri: Uri?) {
+        selectedFileUri.value = uri
+    }
+
+    fun selectedFileUri(): SingleLiveEvent<Uri?> = selectedFileUri
+
+    fun setCameraOverlayVisible(value: Boolean) {
+        cameraOverlayVisibility.value = value
+    }
+
+    fun cameraOverlayVisibility(): SingleLiveEvent<Boolean> = cameraOverlayVisibility
+
+    fun setUploadInProgress(value: Boolean) {
+        uploadInProgress.value = value
     }
 }

@@ -2,7 +2,7 @@ package app.gallaza.flow
 
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
 import events.Event
-import observable.MutableObservable
+import androidx.lifecycle.MutableLiveData as MutableObservable
 
 /**
  * Login results arrive wrapped in Event; the observable is mutable, so holders can publish.

@@ -1,6 +1,8 @@
 package app.gallaza.flow
 
 import androidx.lifecycle.MutableLiveData
+import base.SingleLiveEvent
+import events.Event
 import identification2.CancelIdentificationUseCase
 import identification2.IdentificationCanceller
 import userexit.ExitState
@@ -8,6 +10,14 @@ import userexit.ExitState
 class UserExitHandler {
     lateinit var handleOnUserExitEventUseCase: IdentificationCanceller
     val exitState = MutableLiveData<ExitState>()
+    private val sdkClosedEvent = SingleLiveEvent<Event<Boolean>>()
+
+    /** The use case the main view model hands in; the same one handleUserExit cancels with. */
+    var closeSessionUseCase: IdentificationCanceller
+        get() = handleOnUserExitEventUseCase
+        set(value) {
+            handleOnUserExitEventUseCase = value
+        }
 
     /**
      * A null value means not yet exited. Exited is set before cancel, so repeated calls cancel at
@@ -22,4 +32,12 @@ class UserExitHandler {
             }
         }
     }
+
+    /** Leaves the flow (cancelling the identification once) and tells observers the SDK closes. */
+    fun closeSdk() {
+        handleUserExit()
+        sdkClosedEvent.value = Event(true)
+    }
+
+    fun sdkClosedEvent(): SingleLiveEvent<Event<Boolean>> = sdkClosedEvent
 }
