@@ -1,6 +1,6 @@
 package com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel
 
-/** How reading the document's chip ended; a success carries the data groups read. */
+/** How a chip reading ended; a success carries the data groups read. */
 sealed class NFCReadingResult {
     class NFCReadingSucceeded(
         val dg1: String?,
@@ -14,8 +14,12 @@ sealed class NFCReadingResult {
     ) : NFCReadingResult()
 
     object NFCReadingFailed : NFCReadingResult()
+
     object NFCReadingTimeOut : NFCReadingResult()
+
     object NFCReadingNotImplemented : NFCReadingResult()
+
     object NFCReadingMissMatch : NFCReadingResult()
+
     object NFCReadingConnectionLost : NFCReadingResult()
 }

@@ -1,6 +1,6 @@
 package com.gallaza.gallazaSdk.providerselection.domain.models
 
-/** MFA methods a provider login can ask for; value is the challenge name the API sends. */
+/** The MFA challenges a provider login can ask for; value is the challenge name the server sends. */
 enum class MFAMethodEnum(val value: String) {
     CAPTCHA("CAPTCHA"),
     MFA_RESPONSE_CODE_METHOD("MFA_RESPONSE_CODE_METHOD"),

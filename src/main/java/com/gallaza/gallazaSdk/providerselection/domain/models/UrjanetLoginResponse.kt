@@ -1,11 +1,9 @@
 package com.gallaza.gallazaSdk.providerselection.domain.models
 
-/** Outcome of a provider (Urjanet) login: logged in, a further MFA challenge, or a failure. */
+/** The outcome of a provider login: logged in, or an MFA challenge to answer. */
 sealed class UrjanetLoginResponse
 
 object UrjanetLoggedIn : UrjanetLoginResponse()
 
-/** The provider asks for another factor; method holds the challenge and its request id. */
+/** method holds the challenge and the requestId its answer is sent under. */
 class UrjanetMFARequired(val method: UrjanetMFAResponse) : UrjanetLoginResponse()
-
-object UrjanetMFAError : UrjanetLoginResponse()
