@@ -100,7 +100,7 @@ import documents.GetDocumentTypesUseCase
 import documenttype.SetDocumentTypeToAPIUseCase
 import documenttypes.DocumentStep
 import documenttypes.DocumentTypeData
-import errors.IdenfyErrorUiUseCase
+import app.identification2.ErrorStoreHolder as IdenfyErrorUiUseCase
 import app.identification2.GallazaIdentificationController
 import events.Event
 import events.EventLiveData
@@ -1092,7 +1092,7 @@ class GallazaMainViewModel(
         countries.value = initialLoadingDataViewModel.getCountries()
         // The liveness error is shown after setup completes. It does not stop the steps above.
         if (!livenessCheckSliceImpl.isLivenessSdkIntegrated(loadedPartnerInfo)) {
-            gallazaErrorUiUseCase.getErrorPresenter().showError("LIVENESS_SDK_NOT_INTEGRATED")
+            gallazaErrorUiUseCase.errorStore.errorStore = "LIVENESS_SDK_NOT_INTEGRATED"
         }
     }
 
@@ -1262,7 +1262,7 @@ class GallazaMainViewModel(
         sessionDisposable.dispose()
         auxiliaryDisposable.dispose()
         sharedDisposable.dispose()
-        observeGallazaErrorSliceImpl.getDisposables().dispose()
+        observeGallazaErrorSliceImpl.disposables.dispose()
         diProvider.diDisposable().dispose()
         super.onCleared()
         internalStorageManager.clear()

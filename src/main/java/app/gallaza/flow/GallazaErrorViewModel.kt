@@ -3,7 +3,7 @@ package app.gallaza.flow
 import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import app.identification2.ErrorStoreHolder
-import app.support.GallazaErrorFactory
+import app.support.SdkErrorFactory
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
 import base.SingleLiveEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,6 +20,22 @@ class GallazaErrorViewModel(private val application: Application) {
 
     val disposables = CompositeDisposable()
 
+    /** Errors the flow shows to the user, apart from those that come from the error stream. */
+    private val gallazaError = SingleLiveEvent<GallazaError>()
+
+    fun errorLiveData(): SingleLiveEvent<GallazaError> = errorLiveData
+
+    fun gallazaError(): SingleLiveEvent<GallazaError> = gallazaError
+
+    /** An error the flow handles as its own: it goes the way stream errors go. */
+    fun handleGallazaError(gallazaError: GallazaError) {
+        setError(gallazaError)
+    }
+
+    fun showGallazaError(gallazaError: GallazaError) {
+        this.gallazaError.value = gallazaError
+    }
+
     fun postError(gallazaError: GallazaError) {
 
         errorLiveData.postValue(gallazaError)
@@ -34,13 +50,13 @@ class GallazaErrorViewModel(private val application: Application) {
 
         // Each value from the error stream is an error key turned into an GallazaError. A stream
         // failure maps to the generic unexpected-error key instead.
-        val observer = gallazaErrorUiUseCase.getErrorStream()
+        val observer = gallazaErrorUiUseCase.errorStream
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                setError(GallazaErrorFactory.createError(application.applicationContext, it))
+                setError(SdkErrorFactory.createError(application.applicationContext, it))
             }, {
-                setError(GallazaErrorFactory.createError(application.applicationContext, "GALLAZA_UNEXPECTED_ERROR"))
+                setError(SdkErrorFactory.createError(application.applicationContext, "GALLAZA_UNEXPECTED_ERROR"))
             })
 
         disposables.add(observer)

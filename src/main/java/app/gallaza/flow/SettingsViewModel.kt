@@ -27,7 +27,7 @@ class SettingsViewModel {
     fun isLanguageSelectionNeeded2(): Boolean {
         // The face-authentication flag decides which UI settings object supplies the
         // language-selection choice.
-        return when (gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication) {
+        return when (gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
             true -> {
                 gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.isLanguageSelectionNeeded
             }

@@ -3,7 +3,6 @@ package app.gallaza.flow
 import androidx.lifecycle.MutableLiveData
 import base.SingleLiveEvent
 import events.Event
-import identification2.CancelIdentificationUseCase
 import identification2.IdentificationCanceller
 import userexit.ExitState
 
@@ -28,7 +27,7 @@ class UserExitHandler {
             ExitState.Exited -> Unit
             null -> {
                 exitState.value = ExitState.Exited
-                (handleOnUserExitEventUseCase as CancelIdentificationUseCase).cancel()
+                handleOnUserExitEventUseCase.cancel()
             }
         }
     }
