@@ -37,7 +37,7 @@ class CancelIdentificationUseCase(
         )
 
         val authTokenRequest =
-            AuthTokenRequest(identificationUserDetailsService.getAuthDetails().authToken)
+            AuthTokenRequest(identificationUserDetailsService.getUserDetails().authToken)
 
         // The redirect lookup starts only after cancel succeeds. A failure in either call skips
         // updateStatus and onCancelled and goes to onError.

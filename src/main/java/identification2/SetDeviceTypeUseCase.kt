@@ -29,7 +29,7 @@ class SetDeviceTypeUseCase(
 
         // The device type is always ANDROID, sent as its API name.
         val platformBody = SetDeviceTypeForAPI(
-            identificationUserDetailsService.getAuthDetails().authToken,
+            identificationUserDetailsService.getUserDetails().authToken,
             toApiDeviceType(DeviceType.ANDROID).name
         )
 

@@ -31,7 +31,7 @@ class StartSessionUseCase(
         // Callers see the same outcome either way.
         if (!identificationUserDetailsService.shouldStartSession()) {
             storeIdentificationSessionData.retryFace()
-            callback(identificationUserDetailsService.getSessionDetails().isQuestionnaireRequired)
+            callback(identificationUserDetailsService.getPartnerInfo().isQuestionnaireRequired)
             return
         }
 
@@ -58,7 +58,7 @@ class StartSessionUseCase(
                     "finished - start-session"
                 )
                 storeIdentificationSessionData.retryFace()
-                callback(identificationUserDetailsService.getSessionDetails().isQuestionnaireRequired)
+                callback(identificationUserDetailsService.getPartnerInfo().isQuestionnaireRequired)
             }, { gallazaErrorUseCase.onError(it) })
 
         compositeDisposable.add(disposable)

@@ -229,7 +229,7 @@ class IdentificationSessionPresenter(
             "started - start-process"
         )
         // Throws if session is null.
-        val single = startProcessingIdentificationAPIUseCase.startProcessing(session!!.getAuthData().authToken)
+        val single = startProcessingIdentificationAPIUseCase.startProcessing(session!!.getUserDetails().authToken)
             .e(rxJavaUtils.io)
             .retrySingle(false)
             .c(rxJavaUtils.main)

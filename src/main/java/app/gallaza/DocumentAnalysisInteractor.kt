@@ -160,9 +160,9 @@ class DocumentAnalysisInteractor(
         val userDetails = interactor.userDetailsService
 
         // Enable optional NFC reading when the response asks for NFC and no NFC type is set yet
-        if (response.nfcRequired && userDetails != null && userDetails.getNfcType() == null)
+        if (response.nfcRequired && userDetails != null && userDetails.getNfcOptionalFlowType() == null)
           // An NFC type that is already set is kept. Only an unset one becomes NFC_READING.
-          userDetails.setNfcType(NFCOptionalFlowType.NFC_READING)
+          userDetails.setNfcOptionalFlowType(NFCOptionalFlowType.NFC_READING)
 
         // Add the NFC step when the partner requires NFC or NFC is optional
         val partnerInfo = userDetails?.getPartnerInfo()

@@ -31,7 +31,7 @@ class DocumentDataFetcher(
     loggingHandler.logEvent(logTag, "started - document/get")
     // The token is read when fetchDocumentData is called, not on subscription. Re-subscribing the
     // returned Single reuses this token.
-    val authToken = userDetailsService.getUserDetails().getAuthToken()
+    val authToken = userDetailsService.getUserDetails().authToken
     val apiObservable = apiService.getDocumentDataAfterAnalyzation(authToken)
     return apiObservable.retrySingle(false)
   }

@@ -138,7 +138,7 @@ class ManualIdentificationPresenter(
                 GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
                 "started - identification/get/result"
             )
-            apiService.checkAuthenticationStatusObservable(AuthTokenRequest(details.getAuthDetails().authToken))
+            apiService.checkAuthenticationStatusObservable(AuthTokenRequest(details.getUserDetails().authToken))
                 .toObservable()
                 .retryObservable(5)
                 .map { dto -> ResultMapper.map(dto) }

@@ -9,6 +9,6 @@ internal interface FileStore {
     fun write(name: String, data: ByteArray)
     fun readPhotos(prefix: String): List<ByteArray>
     fun delete(name: String)
-    fun fileFor(name: String): File
+    fun fileFor(name: String): File?
     fun saveFile(source: File, targetName: String)
 }

@@ -16,10 +16,10 @@ class BackActionResolver(private val identificationUserDetailsService: Identific
         val action =
             if (identificationUserDetailsService.isIdentificationStarted) {
                 when {
-                    identificationUserDetailsService.userDetails.isQuestionnaireRequired -> {
+                    identificationUserDetailsService.partnerInfo.isQuestionnaireRequired -> {
                         HandleBackActionFromCameraSessionEnum.NavigateToQuestionnaire
                     }
-                    identificationUserDetailsService.userDetails.providerSelectionRequired -> {
+                    identificationUserDetailsService.partnerInfo.providerSelectionRequired -> {
                         HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection
                     }
                     // Country selection is a back target only when it was not skipped.
@@ -27,10 +27,10 @@ class BackActionResolver(private val identificationUserDetailsService: Identific
                         HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection
                     }
                     // An unselected document takes priority over review.
-                    !identificationUserDetailsService.isDocumentSelected -> {
+                    !identificationUserDetailsService.isDocumentSelectionSkipped -> {
                         HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection
                     }
-                    identificationUserDetailsService.isReviewRequired -> {
+                    identificationUserDetailsService.isConfirmationViewEnabled -> {
                         HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView
                     }
                     else -> {
@@ -39,10 +39,10 @@ class BackActionResolver(private val identificationUserDetailsService: Identific
                 }
             } else {
                 when {
-                    identificationUserDetailsService.userDetails.isQuestionnaireRequired -> {
+                    identificationUserDetailsService.partnerInfo.isQuestionnaireRequired -> {
                         HandleBackActionFromCameraSessionEnum.NavigateToQuestionnaire
                     }
-                    identificationUserDetailsService.userDetails.providerSelectionRequired -> {
+                    identificationUserDetailsService.partnerInfo.providerSelectionRequired -> {
                         HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection
                     }
                     identificationUserDetailsService.issuingCountrySkipped == IssuingCountrySkippedEnum.IssuingCountryNotSkipped -> {

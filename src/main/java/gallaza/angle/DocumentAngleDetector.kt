@@ -321,7 +321,7 @@ internal class DocumentAngleDetector(
     }
 
     fun loadModels() {
-        mModelsList = mUserDetailsService.settings().documentAngleModels.toCollection(ArrayList())
+        mModelsList = mUserDetailsService.getPartnerInfo().documentAngleModels.toCollection(ArrayList())
 
         // first() throws NoSuchElementException when the settings hold no models.
         mCurrentModel = mModelsList.first()

@@ -194,7 +194,7 @@ class LivenessSessionPresenter(
                 identificationUserDetailsService.getAuthToken(),
                 idScanResult,
                 externalDatabaseRefID,
-                identificationUserDetailsService.isLivenessOptionEnabled()
+                identificationUserDetailsService.isLivenessEnabled()
             ).e(rxJavaUtils.getIoDispatcher())
         }.i(rxJavaUtils.getMainDispatcher())
         val verificationObserver = jf.f_2<IdCheckResponseBody>(
@@ -247,7 +247,7 @@ class LivenessSessionPresenter(
             identificationUserDetailsService.getAuthToken(),
             sessionResult,
             externalDatabaseRefID,
-            identificationUserDetailsService.isLivenessOptionEnabled()
+            identificationUserDetailsService.isLivenessEnabled()
         ).e(rxJavaUtils.getIoDispatcher())
             .c(rxJavaUtils.getMainDispatcher())
         // The status moves from NOT_STARTED to STARTED only here, so ID verification cannot see

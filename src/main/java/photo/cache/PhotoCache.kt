@@ -1,11 +1,10 @@
 package photo.cache
 
-import Pf.A_2
 import app.storage.FileStore
 import userdetails.IdentificationUserDetailsService
 import java.io.File
 
-class PhotoCache(
+internal class PhotoCache(
     private val documentsPhotoHolder: HashMap<String, MutableList<ByteArray>>,
     private var stepPolicy: IdentificationUserDetailsService?
 ) : FileStore {
@@ -29,13 +28,13 @@ class PhotoCache(
     // Keeps a bounded number of photos per step in memory; extended steps allow more.
     override fun write(step: String, photo: ByteArray) {
         // A missing policy or a null answer falls back to 70.
-        val limit = stepPolicy?.isExtended(step)?.let {
+        val limit = stepPolicy?.isStepEnabled(step)?.let {
             if (it) 420 else 70
         } ?: 70
 
         documentsPhotoHolder.getOrPut(step) { mutableListOf() }.let { images ->
             if (images.size > limit) {
-                A_2.m0(images)
+                images.removeAt(0)
             }
             images.add(photo)
         }

@@ -23,7 +23,7 @@ internal class QuestionnaireSubmitterImpl(
         )
         // scanRefProvider is nullable in the constructor but required here; null throws
         // NullPointerException before any request is sent.
-        val scanRef = scanRefProvider!!.getIdentificationDetails().getScanRef()
+        val scanRef = scanRefProvider!!.getPartnerInfo().scanRef
         // Token is read on every call, so a refreshed token is used.
         val authorizationHeader = bearerHeader(storeUserDetails.userDetails.authToken)
         // Same retry policy as the fetcher: not treated as a download call.

@@ -73,7 +73,7 @@ class DocumentStepMapper(
         val instructionType =
             if (settings.gallazaUISettingsV2.gallazaInstructionsType != GallazaInstructionsType.NONE) {
                 settings.gallazaUISettingsV2.gallazaInstructionsType
-            } else if (userDetailsService.userDetails.showInstruction) {
+            } else if (userDetailsService.partnerInfo.showInstruction) {
                 GallazaInstructionsType.DIALOG
             } else {
                 GallazaInstructionsType.NONE
@@ -325,7 +325,7 @@ class DocumentStepMapper(
                     // Used for steps without texts, including the case where screen is null. In
                     // that case canUpload follows the user details while the PDF and generate
                     // flags stay false.
-                    userDetailsService.userDetails.canUpload
+                    userDetailsService.partnerInfo.canUpload
                 }
             },
             isFrameVisible = isFrameVisible(sessionStore.screen?.currentStep),

@@ -4,7 +4,7 @@ package com.gallaza.gallazaSdk.identificationresults.domain.models
  * Each constant names the screen a back action leads to. An exhaustive `when` over it must cover
  * all three.
  */
-internal enum class HandleBackActionFromIdentificationResultsEnum {
+enum class HandleBackActionFromIdentificationResultsEnum {
     NavigateToDocumentSelection,
     NavigateToCountrySelection,
     NavigateToCameraSession,

@@ -1,0 +1,143 @@
+package userdetails;
+
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2;
+import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum;
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step;
+import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo;
+import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC;
+import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType;
+
+import java.util.List;
+
+/**
+ * One identification session's configuration: the settings it was started with, the partner's
+ * setup and the allowed issuing countries, plus what the session has chosen so far (started or
+ * not, the optional NFC flow, the screen an ID check starts from). The flags are read from the
+ * partner's setup each time, so they follow it. Written with getters so that Kotlin callers may
+ * use the property or the getter form.
+ */
+public class IdentificationUserDetailsService {
+
+    private final GallazaSettingsV2 gallazaSettings;
+    private final PartnerInfo partnerInfo;
+    private final List<?> countryList;
+    private final StoreUserDetails storeUserDetails;
+
+    private boolean sessionStarted;
+    private NFCOptionalFlowType nfcOptionalFlowType;
+    private ZoomIdCheckInitializationParentVC parentVc = ZoomIdCheckInitializationParentVC.DocumentsSelection;
+
+    public IdentificationUserDetailsService(
+            GallazaSettingsV2 gallazaSettings,
+            PartnerInfo partnerInfo,
+            List<?> countryList,
+            StoreUserDetails storeUserDetails
+    ) {
+        this.gallazaSettings = gallazaSettings;
+        this.partnerInfo = partnerInfo;
+        this.countryList = countryList;
+        this.storeUserDetails = storeUserDetails;
+    }
+
+    public GallazaSettingsV2 getGallazaSettings() {
+        return gallazaSettings;
+    }
+
+    /** The settings held in the shared store; requests read their auth token from them. */
+    public GallazaSettingsV2 getUserDetails() {
+        return storeUserDetails.getUserDetails();
+    }
+
+    public String getAuthToken() {
+        return getUserDetails().getAuthToken();
+    }
+
+    public PartnerInfo getPartnerInfo() {
+        return partnerInfo;
+    }
+
+    /** True until markSessionStarted: the start-session request is sent once per session. */
+    public boolean shouldStartSession() {
+        return !sessionStarted;
+    }
+
+    public void markSessionStarted() {
+        sessionStarted = true;
+    }
+
+    public boolean isIdentificationStarted() {
+        return sessionStarted;
+    }
+
+    /** Null until a flow with an NFC step or the user chooses how the optional NFC step goes. */
+    public NFCOptionalFlowType getNfcOptionalFlowType() {
+        return nfcOptionalFlowType;
+    }
+
+    public void setNfcOptionalFlowType(NFCOptionalFlowType nfcOptionalFlowType) {
+        this.nfcOptionalFlowType = nfcOptionalFlowType;
+    }
+
+    public boolean isNfcOptional() {
+        return partnerInfo.getNfcOptional();
+    }
+
+    public IssuingCountrySkippedEnum getIssuingCountrySkipped() {
+        return partnerInfo.getSkipCountrySelection()
+                ? IssuingCountrySkippedEnum.IssuingCountrySkipped
+                : IssuingCountrySkippedEnum.IssuingCountryNotSkipped;
+    }
+
+    /** The issuing country is known beforehand only when the partner allows exactly one. */
+    public Object getSelectedCountry() {
+        return countryList.size() == 1 ? countryList.get(0) : null;
+    }
+
+    /** The document comes without a choice when the partner hides or skips document selection. */
+    public boolean isDocumentSelectionSkipped() {
+        return partnerInfo.getSkipDocumentSelection() || !partnerInfo.isShowDocumentSelection();
+    }
+
+    /** The document confirmation (onboarding) view is shown unless the partner skips it. */
+    public boolean isConfirmationViewEnabled() {
+        return !partnerInfo.getSkipDocumentOnboarding();
+    }
+
+    /** Each uploaded step's analysis is awaited before the identification is processed. */
+    public boolean isStepAnalysisEnabled() {
+        return partnerInfo.getWaitForStepUpload();
+    }
+
+    public boolean isLivenessEnabled() {
+        return partnerInfo.getZoomLiveliness();
+    }
+
+    public boolean isZoomIdCheckEnabled() {
+        return partnerInfo.getUseZoomIdCheck();
+    }
+
+    /** The screen the ID check was started from, where its result returns to. */
+    public ZoomIdCheckInitializationParentVC getZoomIdCheckInitializationParentVC() {
+        return parentVc;
+    }
+
+    public void setParentVc(ZoomIdCheckInitializationParentVC parentVc) {
+        this.parentVc = parentVc;
+    }
+
+    /** Captured photos are uploaded in the background for every step. */
+    public boolean isUploadEnabled() {
+        return partnerInfo.getCanUpload();
+    }
+
+    /**
+     * The step's camera frames are recorded, so it keeps and uploads its extended frame count.
+     * NFC reading, provider login and liveness (which keeps its own audit trail) record none.
+     */
+    public boolean isStepEnabled(String step) {
+        return partnerInfo.getRecordIdentification()
+                && !Step.NFC.getJsonName().equals(step)
+                && !Step.URJANET.getJsonName().equals(step)
+                && !Step.LIVENESS.getJsonName().equals(step);
+    }
+}
