@@ -2,7 +2,7 @@ package app.gallaza
 
 import androidx.compose.runtime.internal.StabilityInferred
 import userdetails.IdentificationUserDetailsService
-import app.rx.retrySingle
+import app.retry.retrySingle
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentDataAfterAnalyzationDTO
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
@@ -25,7 +25,7 @@ class DocumentDataFetcher(
    * @return A [Single] that emits [DocumentDataAfterAnalyzationDTO] containing information about the analyzed document.
    */
   fun fetchDocumentData(): Single<DocumentDataAfterAnalyzationDTO> {
-    val logTag = GallazaLoggingTypeEnum.NETWORKREQEUST.getTag()
+    val logTag = GallazaLoggingTypeEnum.NETWORKREQEUST.tag
     // Logged when the Single is built, not when it is subscribed, so this entry can precede the
     // actual request.
     loggingHandler.logEvent(logTag, "started - document/get")

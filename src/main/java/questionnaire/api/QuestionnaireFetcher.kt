@@ -1,10 +1,11 @@
 package questionnaire.api
 
-import actions.RegularFlowAction
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireList
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Loads the questionnaire for the given scanRef as a RegularFlowAction.
+ * Loads the questionnaire for the given scanRef as a Single.
  */
 interface QuestionnaireFetcher {
-    fun fetchQuestionnaire2(scanRef: String): RegularFlowAction
+    fun fetchQuestionnaire2(scanRef: String): Single<QuestionnaireList>
 }
