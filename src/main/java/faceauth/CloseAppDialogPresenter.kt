@@ -35,12 +35,12 @@ class CloseAppDialogPresenter(private val activity: MainActivity2) : Executable2
     override fun execute() {
         closeAppAlertDialog = DialogCreator.createDialog(DialogBuilders.buildDialogBuilder(
             context = activity,
-            titleResId = R.string.iy_cancel_liveness_dialog_title,
-            messageResId = R.string.iy_cancel_liveness_dialog_message,
-            negativeBtnResId = R.string.iy_dismiss_alert,
-            positiveBtnResId = R.string.iy_stop_liveness_button,
-            dismissListener = dismissListener,
-            confirmListener = confirmListener
+            titleRes = R.string.iy_cancel_liveness_dialog_title,
+            messageRes = R.string.iy_cancel_liveness_dialog_message,
+            negativeRes = R.string.iy_dismiss_alert,
+            positiveRes = R.string.iy_stop_liveness_button,
+            negativeActionListener = dismissListener,
+            positiveActionListener = confirmListener
         ))
 
         // Button colors come after show, because AlertDialog creates its buttons only when shown.

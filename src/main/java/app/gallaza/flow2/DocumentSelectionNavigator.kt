@@ -8,7 +8,7 @@ import com.gallaza.gallazaSdk.navigation.domain.models.NavigationFromDocumentSel
 class DocumentSelectionNavigator(
     private val gallazaMainViewModel: GallazaMainViewModel,
     private val supportFragmentManager: FragmentManager,
-    private val restartAuthenticationDialogUseCase: ScreenController2,
+    private val restartAuthenticationDialogUseCase: DestroyableExecutable,
     private val closeAppAlertDialogUseCase: Executable2
 ) : SdkUseCase {
     /**

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import app.nfc2.NfcRequiredFragment
 
@@ -13,7 +14,7 @@ internal class NfcRequiredToggle(private val owner: VerificationFlow, private va
     if (show) {
       val fragment = NfcRequiredFragment()
       val transaction = fragmentManager.beginTransaction()
-      transaction.setCustomAnimations(2130771998, 2130771999)
+      transaction.setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
       transaction.replace(2131362426, fragment, "NFCRequiredFragment")
       transaction.commit()
     } else {
@@ -21,7 +22,7 @@ internal class NfcRequiredToggle(private val owner: VerificationFlow, private va
       val fragment = fragmentManager.findFragmentByTag("NFCRequiredFragment")
       if (fragment != null) {
         val transaction = fragmentManager.beginTransaction()
-        transaction.setCustomAnimations(2130771998, 2130771999)
+        transaction.setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
         transaction.remove(fragment)
         transaction.commit()
       }

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import app.navigation.FragmentNavigator
 
@@ -21,7 +22,7 @@ internal class RemoveSdkFragmentsHandler(
             // Provider selection and questionnaire use the custom animations, while the other
             // tag-based transactions here use none.
             supportFragmentManager.beginTransaction()
-                .setCustomAnimations(2130771998, 2130771999)
+                .setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
                 .remove(providerSelection)
                 .commitNow()
         }
@@ -31,7 +32,7 @@ internal class RemoveSdkFragmentsHandler(
         val questionnaireFragment = supportFragmentManager.findFragmentByTag("QuestionnaireFragment")
         if (questionnaireFragment != null) {
             supportFragmentManager.beginTransaction()
-                .setCustomAnimations(2130771998, 2130771999)
+                .setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
                 .remove(questionnaireFragment)
                 .commitNow()
         }

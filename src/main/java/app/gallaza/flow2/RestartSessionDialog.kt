@@ -15,7 +15,7 @@ import dialog.DialogCreator
 class RestartSessionDialog(
     private val activity: MainActivity2,
     private val restartAndNavigateToIdentificationSessionInitialViewUseCase: RestartSessionUseCase
-) : ScreenController2 {
+) : DestroyableExecutable {
 
     /**
      * Held so that onDestroy can dismiss the dialog from the latest execute. It stays null until
@@ -36,12 +36,12 @@ class RestartSessionDialog(
     override fun execute() {
         val builder = DialogBuilders.buildDialogBuilder(
             context = activity,
-            titleResId = 2131951966,
-            messageResId = 2131951941,
-            positiveButtonTextResId = 2131951948,
-            negativeButtonTextResId = 2131951959,
-            positiveListener = positiveListener,
-            negativeListener = negativeListener
+            titleRes = 2131951966,
+            messageRes = 2131951941,
+            positiveRes = 2131951948,
+            negativeRes = 2131951959,
+            positiveActionListener = positiveListener,
+            negativeActionListener = negativeListener
         )
         dialog = DialogCreator.createDialog(builder)
         dialog?.show()

@@ -15,7 +15,7 @@ class ShowAuthenticationFragment(
         if (p1 == true) {
             val authenticationFragment = ManualApprovedFragment()
             val transaction = fragmentManager.beginTransaction()
-            transaction.setCustomAnimations(2130771998, 2130771999)
+            transaction.setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
             transaction.replace(R.id.mainContainer, authenticationFragment, "AuthenticationFragment")
             transaction.commitAllowingStateLoss()
         }

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import kotlin.jvm.internal.Lambda
 import app.providerlogin.MfaMethodSelectionFragment
@@ -16,7 +17,7 @@ internal class ShowMethodSelectionLambda(
         if (visible) {
             val fragment = MfaMethodSelectionFragment()
             fragmentManager.beginTransaction()
-                .setCustomAnimations(2130771998, 2130771999)
+                .setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
                 .add(2131362426, fragment, "MFAMethodSelectionFragment")
                 .commit()
         } else {

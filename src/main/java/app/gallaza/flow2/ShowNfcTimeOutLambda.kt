@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import kotlin.jvm.internal.Lambda
 import app.nfc2.NfcTimeoutFragment
@@ -16,7 +17,7 @@ internal class ShowNfcTimeOutLambda(
         if (visible) {
             val fragment = NfcTimeoutFragment()
             fragmentManager.beginTransaction()
-                .setCustomAnimations(2130771998, 2130771999)
+                .setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
                 .replace(2131362426, fragment, "NFCReadingTimeOutFragment")
                 .commit()
         }

@@ -16,7 +16,7 @@ class ToggleDocumentSelectionFragment(
         if (p1 == true) {
             val documentSelectionFragment = DocumentSelectionFragment()
             val transaction = fragmentManager.beginTransaction()
-            transaction.setCustomAnimations(2130771998, 2130771999)
+            transaction.setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
             transaction.replace(R.id.mainContainer, documentSelectionFragment, "DocumentSelectionFragment")
             transaction.commitAllowingStateLoss()
         } else {

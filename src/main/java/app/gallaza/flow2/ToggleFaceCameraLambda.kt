@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 
 internal class ToggleFaceCameraLambda(
@@ -13,7 +14,7 @@ internal class ToggleFaceCameraLambda(
      */
     override fun invoke(showFaceCamera: Boolean) {
         if (showFaceCamera) {
-            owner.router.showIxsaVan(fragmentManager, 2130771998, 2130771999)
+            owner.router.showIxsaVan(fragmentManager, R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
             owner.cameraStore.emitCameraClosed()
         } else {
             owner.router.hideIxsaVan(fragmentManager)

@@ -1,5 +1,6 @@
 package app.gallaza.flow2
 
+import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 
 internal class ToggleLanguageSelectionLambda(
@@ -13,9 +14,9 @@ internal class ToggleLanguageSelectionLambda(
      */
     override fun invoke(show: Boolean) {
         if (show) {
-            owner.router.addLanguageFragment(fragmentManager, 2130772000, 2130772001)
+            owner.router.addLanguageFragment(fragmentManager, R.anim.fade_in, R.anim.fade_out)
         } else {
-            owner.router.hideLanguageFragment(fragmentManager, 2130771992, 2130771993)
+            owner.router.hideLanguageFragment(fragmentManager, R.anim.fade_in, R.anim.fade_out)
         }
     }
 }

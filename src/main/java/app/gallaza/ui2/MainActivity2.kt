@@ -9,7 +9,7 @@ import ui.click.ClickBinder
 import androidx.core.content.ContextCompat
 import app.cropping.CaptureViewModel
 import app.di.LivenessComponent
-import disposables.DisposableContainer
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableContainer
 import liveness.facetec.LivenessViewModel
 import faceauth.CancelFaceAuthenticationUseCase
 import faceauth.CancelFaceAuthenticationUseCaseImpl
@@ -70,9 +70,9 @@ import app.gallaza.flow2.SdkAction
 import app.gallaza.flow2.GallazaResultObserverStarter
 import handlers.ResultsScreenOpener
 import app.gallaza.flow2.RetakeStepsAction
-import handlers.ScreenAction
+import app.gallaza.flow2.GallazaAction as ScreenAction
 import app.gallaza.flow2.ScreenController
-import app.gallaza.flow2.ScreenController2
+import app.gallaza.flow2.DestroyableExecutable as ScreenController2
 import app.gallaza.flow2.SdkSettingsListener
 import app.gallaza.flow2.RestartSessionUseCaseImpl
 import app.gallaza.flow2.StateSaveAction
@@ -86,23 +86,21 @@ import app.gallaza.flow2.ViewInitializer
 import app.gallaza.flow2.ViewResultCodeHandler
 import app.gallaza.flow2.ViewStarter
 import app.gallaza.flow2.ZoomResultDialog
-import alerts.AlertAction
+import gallaza.liveness.Action as AlertAction
 import gallaza.liveness.IdCheckAlertAction
 import gallaza.liveness.LivenessAlert
 import gallaza.liveness.LivenessAlertDialog
 import gallaza.liveness.LivenessStateObserver
-import alerts.PromoPresenter
-import alerts.PromoPresenterImpl
 import gallaza.liveness.Trigger
 import gallaza.liveness.ZoomResultHandler
 import gallaza.liveness.ZoomResultRouter
 import androidx.lifecycle.LifecycleOwner
 import liveness.FaceAuthErrorCommand
-import liveness.LivenessCommand
+import liveness.Command as LivenessCommand
 import liveness.LivenessFlowStep
 import liveness.LivenessViewCallbacks
 import liveness.ZoomResultsStep
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import events.ObserverWrapper
 import app.gallaza.ActionCommand
 import app.gallaza.ActivityStateObserver
@@ -113,7 +111,7 @@ import app.di2.ActivitySessionHolder
 import app.gallaza.steps.SessionAction
 import app.gallaza.steps.UrjanetLoginObserver
 import app.support.MainViewModelFactory
-import verification.IdCheckStarter
+import app.verification.Executable as IdCheckStarter
 import app.gallaza.flow2.GallazaResultObserver
 import app.verification.ZoomIdCheckStarter
 import viewmodel.BaseViewModelFactory
@@ -267,8 +265,8 @@ open class MainActivity2 : AppCompatActivity() {
         LivenessComponent(this, actionProvider, mainViewModel)
     }
 
-    public val promoPresenter: PromoPresenter by lazy {
-        PromoPresenterImpl(this, mainViewModel, inflaterPresenter)
+    public val promoPresenter: Trigger by lazy {
+        LivenessStateObserver(this, mainViewModel, inflaterPresenter)
     }
 
     public val switchPresenter: ActionCallback by lazy {

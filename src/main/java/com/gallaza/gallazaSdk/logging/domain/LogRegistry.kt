@@ -51,5 +51,12 @@ class LogRegistry {
         fun clearInstance() {
             instance = null
         }
+
+        /**
+         * Empties the current registry's entries; the instance stays until clearInstance.
+         */
+        fun release() {
+            instance?.tagValues?.clear()
+        }
     }
 }

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import callbackhandling.CallbacksHandler
 import callbacks.Listener
 import document.capture.SydeVioFragment
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
@@ -25,7 +24,7 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.ProviderLoginError
 import gallaza.instructions.PhotoDialogController
 import liveness.LivenessDialogPresenter
 import liveness.LivenessState
-import navigation.FragmentNavigator
+import app.navigation.FragmentNavigator
 import events.ObserverWrapper
 import liveness.flow.ProcessingDelegate
 import identification.results.IdentificationResultsFragment
@@ -62,13 +61,13 @@ open class GallazaMainActivity : MainActivity2(),
                         suspectedIdentificationStatus = SuspectedIdentificationStatus()
                     )
                 )
-                (callbacksHandlingUseCase as CallbacksHandler).finish()
+                callbacksHandlingUseCase.execute()
             }
         }
     }
 
     fun showProviderLogin() {
-        providerNavigator().showProviderLogin(supportFragmentManager)
+        tagPresenter.showProviderLogin(supportFragmentManager)
     }
 
     fun showLivenessDialog() {
@@ -76,13 +75,13 @@ open class GallazaMainActivity : MainActivity2(),
         // onCreate calls it on every creation.
         if (getCallback() != null) return
         if (null == mainViewModel.diProvider.sessionInfoStore.value) return
-        presentLiveness(
+        setCallback(
             LivenessDialogPresenter(
-                livenessViewCallbacks = this,
-                livenessViewModelProvider = livenessViewModel(),
-                gallazaMainViewModelInterface = mainViewModel,
-                cameraEventSource = mainViewModel.diProvider.cameraEventSource,
-                livenessSessionProcessor = mainViewModel.diProvider.livenessSessionProcessor,
+                activity = this,
+                livenessesViewModel = actionProvider,
+                gallazaMainViewModel = mainViewModel,
+                cameraDataStateStore = mainViewModel.diProvider.cameraEventSource,
+                handleZoomSDKCallbackUseCase = mainViewModel.diProvider.livenessSessionProcessor,
                 layoutInflater = layoutInflater
             )
         )
@@ -133,11 +132,11 @@ open class GallazaMainActivity : MainActivity2(),
     }
 
     final override fun onStateChanged(isCaptureOnCooldown: Boolean) {
-        stateChangedAction().execute()
+        fragmentPresenter.execute()
     }
 
     final override fun onRetake() {
-        retakeAction().execute()
+        switchPresenter.execute()
     }
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -160,7 +159,7 @@ open class GallazaMainActivity : MainActivity2(),
         super.onCreate(savedInstanceState)
 
         // The router must exist before bindObservers receives it further down.
-        router = FragmentNavigator()
+        router = FragmentNavigator
         textPresenter.onRestoreState(savedInstanceState)
         // The theme is set after super.onCreate but before setContentView, so the layout inflates
         // with it.
@@ -187,7 +186,7 @@ open class GallazaMainActivity : MainActivity2(),
         observeCustomViewWarning(this)
         mainViewModel.flowStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
         mainViewModel.uiStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandler(this)))
-        bindLifecycle(this)
+        cacheController.execute()
 
         pagePresenter.bind(this)
         itemsPresenter.attachToActivity(this)
@@ -201,6 +200,7 @@ open class GallazaMainActivity : MainActivity2(),
         bannerPresenter.observeContinueFlow()
         subPresenter.checkAuthentication(supportFragmentManager)
         webPresenter.execute()
+        promoPresenter.execute()
 
         photoDialogController = PhotoDialogController(this, this, layoutInflater, mainViewModel)
         // A questionnaire is fetched only on true values.
@@ -209,7 +209,7 @@ open class GallazaMainActivity : MainActivity2(),
         })
         // An empty string means there is nothing to launch.
         mainViewModel.retakeLiveData.observe(this, ObserverWrapper<String> { bundle ->
-            if (bundle.isNotEmpty()) bundleLauncher.launch(this, bundle)
+            if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
         mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
@@ -220,7 +220,7 @@ open class GallazaMainActivity : MainActivity2(),
         // second callback is a no-op.
         photoDialogController?.bindObservers(supportFragmentManager, router,
             { _, _ ->
-                cacheController.clear()
+                cacheController.postZoomResults()
                 mainViewModel.flowController?.hideError()
                 mainViewModel.navigate()
             },
@@ -231,10 +231,10 @@ open class GallazaMainActivity : MainActivity2(),
         if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
             // The handler is checked once per creation. A handler set later has no effect until
             // the activity is recreated.
-            mainViewModel.validationStateLiveData.a(mainViewModel.validationStateSource) {
+            mainViewModel.validationStateLiveData.addSource(mainViewModel.validationStateSource) {
                 mainViewModel.validationStateLiveData.value = it
             }
-            mainViewModel.failureStateLiveData.a(mainViewModel.failureStateSource) {
+            mainViewModel.failureStateLiveData.addSource(mainViewModel.failureStateSource) {
                 mainViewModel.failureStateLiveData.value = it
             }
         }
@@ -248,8 +248,8 @@ open class GallazaMainActivity : MainActivity2(),
     final override fun onDestroy() {
         screenPresenter.clearPendingCallbacks()
         itemsPresenter.onDestroy()
-        popupPresenter.onDestroy()
-        rxHelper.onDestroy()
+        popupPresenter.disable()
+        rxHelper.dispose()
         fragmentPresenter.onDestroy()
         imagePresenter.onDestroy()
         inflaterPresenter.onDestroy()
@@ -320,7 +320,7 @@ open class GallazaMainActivity : MainActivity2(),
                                 PhotoValidationErrorIdentifierEnum.valueOf(it)
                             } catch (_: Exception) { null }
                         },
-                        stepType = PhotoValidationStep.Liveness
+                        photoValidationStepType = PhotoValidationStep.Liveness
                     )
                 } else {
                     mainViewModel.setProcessing(false)
