@@ -2,6 +2,8 @@ package app.gallaza.flow
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import events.Event
+import events.EventLiveData
 import events.ProgressStateSource
 
 class ProgressViewModel {
@@ -10,15 +12,21 @@ class ProgressViewModel {
 
     val visibility = MediatorLiveData<Boolean>()
 
+    /** Each change of the background state, handed on once. */
+    private val appStateEvent = EventLiveData()
+
     fun startObserving() {
 
         // The lambda copies each value received from the source into visibility.
         visibility.addSource(visibilitySource.getState()) {
 
             visibility.value = it
+            appStateEvent.value = Event(it)
         }
     }
 
     /** True while the app is in the background. */
     fun appInBackground(): MutableLiveData<Boolean> = visibility
+
+    fun appStateEvent(): EventLiveData = appStateEvent
 }

@@ -8,6 +8,7 @@ import app.camerasession.state.ValidationState
 import app.gallaza.state.LoadingState
 import base.SingleLiveEvent
 import events.Event
+import ui.ScreenState
 
 /**
  * All writes use setValue, so they must run on the main thread.
@@ -93,6 +94,7 @@ class UiStateViewModel {
     private val loadingState = SingleLiveEvent<LoadingState>()
     private val selectedFileUri = SingleLiveEvent<Uri?>()
     private val cameraOverlayVisibility = SingleLiveEvent<Boolean>()
+    private val screenState = SingleLiveEvent<ScreenState>()
     val uploadInProgress = MutableLiveData<Boolean>()
 
     /** A null visibility counts as hidden. */
@@ -154,4 +156,9 @@ class UiStateViewModel {
     fun setUploadInProgress(value: Boolean) {
         uploadInProgress.value = value
     }
+
+    /** screenState and screenStateLiveData are one instance under two names. */
+    fun screenState(): SingleLiveEvent<ScreenState> = screenState
+
+    fun screenStateLiveData(): MutableLiveData<ScreenState> = screenState
 }
