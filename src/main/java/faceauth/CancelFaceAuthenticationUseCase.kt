@@ -1,6 +1,6 @@
 package faceauth
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 interface CancelFaceAuthenticationUseCase {

@@ -1,6 +1,6 @@
 package faceauth
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthToken
 import okhttp3.ResponseBody
 import api.ApiService

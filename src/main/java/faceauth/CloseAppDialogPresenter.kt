@@ -25,7 +25,7 @@ class CloseAppDialogPresenter(private val activity: MainActivity2) : Executable2
      * ClassCastException on confirm.
      */
     private val confirmListener = { _: DialogInterface, _: Int ->
-        (activity as FaceAuthenticationActivity).m0().cancelFaceAuthentication()
+        (activity as FaceAuthenticationActivity).routeHelper.cancelFaceAuthentication()
     }
 
     private val dismissListener = { dialog: DialogInterface, _: Int ->

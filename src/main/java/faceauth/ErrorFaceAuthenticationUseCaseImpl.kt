@@ -1,6 +1,6 @@
 package faceauth
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthToken
 import com.gallaza.gallazaSdk.logging.domain.a_2
 import okhttp3.ResponseBody

@@ -11,7 +11,7 @@ import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.response.FaceAuthenticationResult
 import com.gallaza.gallazaSdk.api.response.FaceAuthenticationStatus
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Objects
 import observers.SubscriberPair
 import okhttp3.ResponseBody
@@ -30,14 +30,14 @@ class FaceAuthenticationFinisher(
 ) {
 
     /**
-     * Kept as Context; finishWithResult casts it back, so it must be a FaceAuthenticationActivity.
+     * Kept as Context; finishFlow casts it back, so it must be a FaceAuthenticationActivity.
      */
     private val context: Context = context
 
     /**
      * Sets the stored Face Authentication result as the activity result and finishes the activity.
      */
-    fun finishWithResult() {
+    fun finishFlow() {
         val result = storeFaceAuthenticationCallbackStatusImpl.result
         Objects.toString(result.faceAuthenticationStatus)
 
@@ -65,13 +65,13 @@ class FaceAuthenticationFinisher(
         // when cancelling fails.
         val observer = SubscriberPair<ResponseBody>(
             {
-                // Stored first because finishWithResult reads the result back from the holder.
+                // Stored first because finishFlow reads the result back from the holder.
                 storeFaceAuthenticationCallbackStatusImpl.result = FaceAuthenticationResult(FaceAuthenticationStatus.EXIT)
-                finishWithResult()
+                finishFlow()
             },
             {
                 storeFaceAuthenticationCallbackStatusImpl.result = FaceAuthenticationResult(FaceAuthenticationStatus.EXIT)
-                finishWithResult()
+                finishFlow()
             }
         )
         single.subscribe(observer)

@@ -94,7 +94,7 @@ class FaceAuthViewModel(
         // The flow is marked failed and finished whether or not the error report succeeds, so a
         // failed report cannot leave the user stuck.
         compositeDisposable.add(
-            activity.scrollPresenter.reportError(
+            activity.scrollPresenter.errorFaceAuthentication2(
                 activity.mainViewModel.getSettings().authToken
             ).subscribeOn(rxJavaUtils.io)
                 .observeOn(rxJavaUtils.main)
@@ -126,7 +126,7 @@ class FaceAuthViewModel(
 
         // Work runs on the io scheduler, and results come back on main so the handlers can update
         // UI state.
-        val matchFaceSingle = activity.faceMatchingApi().matchFace(requestBody)
+        val matchFaceSingle = activity.modelViewer.authenticateFaceMatching2(requestBody)
             .subscribeOn(rxJavaUtils.io)
             .retrySingle(false)
             .observeOn(rxJavaUtils.main)

@@ -16,7 +16,7 @@ internal class AnalysisSkipHandler(
     override fun invoke(step: PhotoValidationStep, skipEnum: SkipAnalysisEnum) {
         // The cast throws if the fragment is detached or its activity is another type.
         val mainActivity = fragment.activity as MainActivity2
-        mainActivity.cacheController.clearCache()
+        mainActivity.cacheController.postZoomResults()
         val mainViewModel = OnBoardingFragment.getMainViewModel(fragment)
         mainViewModel.flowController?.hideError()
         mainViewModel.navigate()

@@ -13,7 +13,7 @@ internal class DismissAndRetryAction(private val fragment: AuthenticationResults
      * still cleared and navigation still runs.
      */
     override fun invoke(step: PhotoValidationStep, skipAnalysis: SkipAnalysisEnum) {
-        (fragment.activity as MainActivity2).getCacheController().clear()
+        (fragment.activity as MainActivity2).cacheController.postZoomResults()
         fragment.gallazaMainViewModel.flowController?.hideError()
         fragment.gallazaMainViewModel.navigate()
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.gallaza.gallazaSdk.identificationresults.domain.models.ManualIdentificationMappedResult
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.ManualIdentificationResultsState
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.ManualWaitingScreenState
-import disposables.DisposableContainer
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableContainer
 import identification.ManualIdentificationResultsUIViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

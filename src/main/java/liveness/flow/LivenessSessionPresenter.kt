@@ -53,7 +53,7 @@ class LivenessSessionPresenter(
     JalvoLiaFaceScanProcessor,
     JalvoLiaIDScanProcessor {
     private val context: Context = activityContext
-    val processingDelegate: AppInfo = processingDelegate
+    val processingDelegate: ProcessingDelegate = processingDelegate
 
     private var sessionStartStatusSubject: xf.a_2<LivenessIdCheckStatus> =
         xf.a_2.s(LivenessIdCheckStatus.NOT_STARTED)
@@ -103,7 +103,7 @@ class LivenessSessionPresenter(
             licenseWithStore.a(licenseObserver)
             compositeDisposable.add(licenseObserver)
         } else {
-            processingDelegate.livenessFailureCommand.execute()
+            processingDelegate.adPresenter.execute()
         }
     }
 
@@ -132,7 +132,7 @@ class LivenessSessionPresenter(
                 sessionTokenRequest.a(sessionTokenObserver)
                 compositeDisposable.add(sessionTokenObserver)
             } else {
-                (processingDelegate as GallazaMainActivity).livenessFailureCommand.execute()
+                processingDelegate.adPresenter.execute()
             }
         }
     }

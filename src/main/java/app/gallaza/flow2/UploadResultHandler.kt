@@ -220,7 +220,7 @@ class UploadResultHandler(
 
                 // With an active session, the delegate must be an GallazaMainActivity, and a
                 // current document must already be stored.
-                val processingDelegate = session.zoomIdCheckFlow!!.getProcessingDelegate() as GallazaMainActivity
+                val processingDelegate = session.zoomIdCheckFlow!!.processingDelegate as GallazaMainActivity
                 processingDelegate.adPresenter.execute()
                 val currentDocument = processingDelegate.mainViewModel.getCurrentDocumentStore().value!!
                 // NFC and URJANET steps are left out, so they are never marked as done here. Every
