@@ -1,15 +1,14 @@
 package app.documents
 
 import documentconfig.SerializedValue
-import numbers.NumberConverter
 
 object SettingsMapper {
     /**
      * Keeps only Boolean, Int, Double and String values, in the input's order; a null map gives an
      * empty map.
      */
-    fun toSerializableMap(map: Map<*, *>?): LinkedHashMap<Any?, SerializedValue> {
-        val out = LinkedHashMap<Any?, SerializedValue>()
+    fun toSerializableMap(map: Map<String, *>?): LinkedHashMap<String, SerializedValue> {
+        val out = LinkedHashMap<String, SerializedValue>()
         map?.forEach {
             when (val value = it.value) {
                 is Boolean -> {
@@ -21,8 +20,8 @@ object SettingsMapper {
                 }
 
                 is Double -> {
-                    // Doubles are stored as IntValue via NumberConverter, not as a separate type.
-                    out[it.key] = SerializedValue.IntValue(NumberConverter.toInt(value))
+                    // Doubles are stored as IntValue, truncated, not as a separate type.
+                    out[it.key] = SerializedValue.IntValue(value.toInt())
                 }
 
                 is String -> {

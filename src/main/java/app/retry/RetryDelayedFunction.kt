@@ -1,9 +1,9 @@
 package app.retry
 
-import app.coroutines2.m_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
-import kf.c_2
-import kf.r_2
 import kotlin.jvm.functions.Function1
 import kotlin.math.max
 
@@ -11,16 +11,16 @@ internal class RetryDelayedFunction(
     val delay: Long,
     val retryEverything: Boolean,
     val maxRetries: Int,
-) : Function1<Pair<Throwable?, Int>, bf.b_2<*>> {
-    override fun invoke(pair: Pair<Throwable?, Int>): bf.b_2<*> {
+) : Function1<Pair<Throwable?, Int>, Flowable<*>> {
+    override fun invoke(pair: Pair<Throwable?, Int>): Flowable<*> {
         val (error, attempt) = pair
         // Retrying stops when attempt reaches maxRetries.
         if(attempt < maxRetries) {
-            // Non-m_2 errors always retry. For m_2, 0, 408, 429 and any 5xx but 501 retry: 502
-            // retries, 400 and 501 do not. A throw from b() means no retry.
+            // Non-HTTP errors always retry. For HttpException, 0, 408, 429 and any 5xx but 501 retry: 502
+            // retries, 400 and 501 do not. A throw from code() means no retry.
             val shouldRetry = retryEverything
-                    || error !is m_2 || try {
-                val httpCode = error.b()
+                    || error !is HttpException || try {
+                val httpCode = error.code()
                 httpCode == 0
                         || httpCode == 429 // too many requests
                         || httpCode == 408 // request timeout
@@ -30,10 +30,9 @@ internal class RetryDelayedFunction(
             }
 
             if (shouldRetry) {
-                // Fails with NullPointerException if wf.a_2.a() returns null.
-                val scheduler = wf.a_2.a() ?: throw NullPointerException("scheduler is null")
+                val scheduler = Schedulers.computation() ?: throw NullPointerException("scheduler is null")
                 // The delay is in seconds and never negative: delay 5 waits 5 s, -2 waits 0 s.
-                return r_2(
+                return Flowable.timer(
                     max(0L, delay),
                     TimeUnit.SECONDS,
                     scheduler
@@ -42,6 +41,6 @@ internal class RetryDelayedFunction(
         }
         // no retry left or the error is not retryable: fail with the original error
         val throwable = pair.first ?: throw NullPointerException("throwable is null")
-        return c_2<Any>(hf.a_2.b(throwable))
+        return Flowable.error<Any>(throwable)
     }
 }

@@ -1,37 +1,34 @@
 package app.retry
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import kotlin.jvm.functions.Function1
-import mf.m_2
-import mf.p_2
 
 internal class RetryFlowableFunction(
     val delay: Long,
-) : Function1<bf.e_2<*>, bf.e_2<*>> {
+) : Function1<Observable<Throwable>, Observable<*>> {
 
     private val maxRetries = 5
     private val retryEverything = false
 
-    override fun invoke(observable: bf.e_2<*>): bf.e_2<*> {
-        // Picks the attempt source for maxRetries: f_2.b for 0, m_2(1) for 1, p_2 otherwise.
+    override fun invoke(observable: Observable<Throwable>): Observable<*> {
+        // Picks the attempt source for maxRetries: empty for 0, just(1) for 1, a range otherwise.
         // Negative counts or 1 + (maxRetries - 1) past Int.MAX_VALUE throw. With 5: 1 + 4 = 5, so
-        // p_2(5).
-        return observable.p(
+        // range(1, 5).
+        return observable.zipWith(
             if (maxRetries < 0) throw IllegalArgumentException(
-                RetryHelpers.formatCount(
-                    "count >= 0 required but it was ",
-                    maxRetries
-                )
+                "count >= 0 required but it was $maxRetries"
             )
-            else if (maxRetries == 0) mf.f_2.b
-            else if (maxRetries == 1) m_2(1)
+            else if (maxRetries == 0) Observable.empty()
+            else if (maxRetries == 1) Observable.just(1)
             else if (1L + (maxRetries - 1) > Int.MAX_VALUE) throw IllegalArgumentException("Integer overflow")
-            else p_2(maxRetries),
-            ff.b_2 { obj1: Any?, obj2: Any? ->
+            else Observable.range(1, maxRetries),
+            BiFunction { obj1: Any?, obj2: Any? ->
                 Pair(
                     obj1 as Throwable,
                     obj2 as Int
                 )
             }
-        ).h(RetryFunctionAdapter(RetryWithDelayPredicate(delay, retryEverything, maxRetries)))
+        ).flatMap(RetryWithDelayPredicate(delay, retryEverything, maxRetries)::invoke)
     }
 }

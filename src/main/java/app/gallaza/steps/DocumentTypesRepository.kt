@@ -11,9 +11,10 @@ import app.document.DocumentState
 import documentconfig.AdditionalStep
 import documentconfig.DocumentDetails
 import documentconfig.DocumentType
-import documents.getDocumentLabel
-import documents.toSerializableMap
-import app.retry.RetryExtensions
+import app.documents.DocumentLabelMapper
+import app.documents.SettingsMapper
+import app.retry.retrySingle
+import io.reactivex.rxjava3.core.Single
 import userdetails.StoreUserDetails
 
 /**
@@ -27,17 +28,17 @@ class DocumentTypesRepository(
     private var loggingUseCase: GallazaInternalLoggingHandlerUseCase?
 ) {
 
-    fun fetchDocumentTypes(): nf.b_2<List<DocumentType>> {
+    fun fetchDocumentTypes(): Single<List<DocumentType>> {
         loggingUseCase?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "started - document/list-v3"
         )
         // The auth token is read when this method is called, not when the mapping runs.
-        val documentsTypes: bf.i<List<DocumentTypeDTO>> =
+        val documentsTypes: Single<List<DocumentTypeDTO>> =
             apiService.getDocumentsTypes(storeUserDetails.userDetails.authToken)
 
         // Mapping runs over each list the retried call emits, building one DocumentType per DTO.
-        val documentTypes = nf.e_2(RetryExtensions.withRetry(documentsTypes, false)) { items: List<DocumentTypeDTO> ->
+        val documentTypes = documentsTypes.retrySingle(false).map { items: List<DocumentTypeDTO> ->
             items.map { it ->
                 val documentType = it.type
                 val map = mutableMapOf<String, AdditionalStep>()
@@ -49,7 +50,7 @@ class DocumentTypesRepository(
                     // Add the additional step
                     map[entry.key] = AdditionalStep(
                         texts = entry.value.texts ?: emptyMap(),
-                        settings = entry.value.settings.toSerializableMap()
+                        settings = SettingsMapper.toSerializableMap(entry.value.settings)
                     )
                 }
 
@@ -59,10 +60,10 @@ class DocumentTypesRepository(
                     val documentTypeEnum: DocumentTypeEnum = DocumentTypeEnum.valueOf(documentType!!)
 
                     val details =
-                        DocumentDetails(documentTypeEnum, documentTypeEnum.getDocumentLabel(context))
+                        DocumentDetails(documentTypeEnum, DocumentLabelMapper.getDocumentLabel(documentTypeEnum, context))
 
                     DocumentType(
-                        details = details,
+                        type = details,
                         steps = it.steps ?: listOf(
                             Step.FRONT.jsonName,
                             Step.BACK.jsonName,
@@ -75,7 +76,7 @@ class DocumentTypesRepository(
                     // The fallback keeps the raw type name, which may be null, and forces NFC off
                     // whatever the DTO says.
                     DocumentType(
-                        details = DocumentDetails(
+                        type = DocumentDetails(
                             DocumentTypeEnum.OTHER,
                             DocumentState.DocumentNameUnknown(documentType)
                         ),
@@ -93,7 +94,7 @@ class DocumentTypesRepository(
 
         // The finished log is written through this callback, separately from the started log
         // above.
-        return nf.b_2(documentTypes) {
+        return documentTypes.doOnSuccess {
             loggingUseCase?.logEvent(
                 GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                 "finished - document/list-v3"
