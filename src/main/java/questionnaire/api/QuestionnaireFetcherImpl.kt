@@ -1,19 +1,20 @@
 package questionnaire.api
 
-import actions.RegularFlowAction
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireList
+import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import retry.retrySingle
+import app.retry.retrySingle
 import userdetails.StoreUserDetails
-import utils.bearerHeader
+import app.support.AuthHeaders.bearerHeader
 
 internal class QuestionnaireFetcherImpl(
     private val apiService: APIService,
     private val storeUserDetails: StoreUserDetails,
     private val loggingHandler: GallazaInternalLoggingHandlerUseCase?
 ) : QuestionnaireFetcher {
-    override fun fetchQuestionnaire2(scanRef: String): RegularFlowAction {
+    override fun fetchQuestionnaire2(scanRef: String): Single<QuestionnaireList> {
         // loggingHandler is nullable; a null handler skips logging.
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -25,6 +26,6 @@ internal class QuestionnaireFetcherImpl(
         return apiService.fetchQuestionnaire(
             scanRef,
             authorizationHeader
-        ).retrySingle(isDownloadApiCall = false)
+        ).retrySingle(false)
     }
 }

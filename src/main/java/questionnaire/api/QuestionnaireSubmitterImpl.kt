@@ -1,14 +1,15 @@
 package questionnaire.api
 
-import actions.RegularFlowAction
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSubmissionModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import retry.retrySingle
+import app.retry.retrySingle
 import userdetails.IdentificationUserDetailsService
 import userdetails.StoreUserDetails
-import utils.bearerHeader
+import app.support.AuthHeaders.bearerHeader
 
 internal class QuestionnaireSubmitterImpl(
     private val apiService: APIService,
@@ -16,7 +17,7 @@ internal class QuestionnaireSubmitterImpl(
     private val loggingHandler: GallazaInternalLoggingHandlerUseCase?,
     private val scanRefProvider: IdentificationUserDetailsService?
 ) : QuestionnaireSubmitter {
-    override fun submitQuestionnaire2(questionnaire: QuestionnaireSubmissionModel): RegularFlowAction {
+    override fun submitQuestionnaire2(questionnaire: QuestionnaireSubmissionModel): Single<ResponseBody> {
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "startedPost - identification/identifications"
@@ -31,6 +32,6 @@ internal class QuestionnaireSubmitterImpl(
             scanRef,
             questionnaire,
             authorizationHeader
-        ).retrySingle(isDownloadApiCall = false)
+        ).retrySingle(false)
     }
 }
