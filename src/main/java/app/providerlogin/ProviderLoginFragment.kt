@@ -201,7 +201,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = EmptyBackCallbackAction)
 
         // The provider id is null when no provider is selected.
-        val providerCredentials = ProviderCredentials(gallazaMainViewModel.getGallazaSettings().getAuthToken(), nameEditText.text.toString(), passwordEditText.text.toString(), gallazaMainViewModel.getStoreUserDetails().getSelectedProvider()?.providerId)
+        val providerCredentials = ProviderCredentials(gallazaMainViewModel.getGallazaSettings().getAuthToken(), nameEditText.text.toString(), passwordEditText.text.toString(), gallazaMainViewModel.getStoreUserDetails().getProvider()?.providerId)
 
         // Only the regular flow replaces the login callback with a no-op. Other flows keep
         // whatever callback is already set.
