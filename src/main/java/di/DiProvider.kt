@@ -1,0 +1,100 @@
+package di
+
+import analytics.AnalyticsUseCase
+import android.app.Application
+import app.face.FaceAuthenticationState
+import app.gallaza.flow.FlowStateViewModel
+import app.support.DispatcherProvider
+import camera.CameraConfigUseCase
+import camera.upload.BitmapResizer
+import camera.upload.GetResizedBitmapUseCaseImpl
+import com.gallaza.gallazaSdk.di.NFCDIProvider
+import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.nfcreading.domain.usecases.NFCReadingUseCase
+import flowhandling.FlowEventsUseCase
+import flowhandling.FlowProgressUseCase
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kyc.IdentificationStatusUseCase
+import nfc.NfcAvailabilityUseCase
+import nfc.NfcSettingsUseCase
+import providers.ProviderSelectionUseCase
+import results.ResultsHandlerUseCase
+import results.ResultsStoreUseCase
+import session.SessionConfigUseCase
+import session.SessionDetailsUseCase
+import userdetails.StoreUserDetails
+
+/**
+ * The main view model's object graph for one SDK run. Each accessor builds its object on first
+ * call and hands out that instance after. The disposables are the view model's: work started here
+ * for the session, the current document or the modules is tied to them; diDisposable holds the
+ * provider's own.
+ */
+class DiProvider(
+    private val application: Application,
+    private val appModule: AppModule,
+    private val domainModule: DomainModule,
+    private val nfcDIProvider: NFCDIProvider,
+    private val sessionDisposable: CompositeDisposable,
+    private val documentDisposable: CompositeDisposable,
+    private val moduleDisposable: CompositeDisposable,
+    private val loggingHandler: GallazaInternalLoggingHandlerUseCase,
+    private val routing: FlowStateViewModel,
+) {
+
+    private val diDisposable = CompositeDisposable()
+    private val faceAuthenticationInfoStore by lazy { FaceAuthenticationState() }
+    private val storeUserDetails by lazy { StoreUserDetails() }
+    private val bitmapResizer by lazy { GetResizedBitmapUseCaseImpl() }
+    private val flowEventsUseCase by lazy { FlowEventsUseCase() }
+    private val flowProgressUseCase by lazy { FlowProgressUseCase() }
+    private val analyticsUseCase by lazy { AnalyticsUseCase() }
+    private val identificationStatusUseCase by lazy { IdentificationStatusUseCase() }
+    private val resultsStoreUseCase by lazy { ResultsStoreUseCase() }
+    private val resultsHandlerUseCase by lazy { ResultsHandlerUseCase() }
+    private val sessionConfigUseCase by lazy { SessionConfigUseCase() }
+    private val sessionDetailsUseCase by lazy { SessionDetailsUseCase() }
+    private val cameraConfigUseCase by lazy { CameraConfigUseCase() }
+    private val nfcAvailabilityUseCase by lazy { NfcAvailabilityUseCase() }
+    private val nfcSettingsUseCase by lazy { NfcSettingsUseCase() }
+    private val providerSelectionUseCase by lazy { ProviderSelectionUseCase() }
+
+    fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
+
+    fun storesProvider(): StoresProvider = domainModule.storesProvider
+
+    fun diDisposable(): CompositeDisposable = diDisposable
+
+    fun faceAuthenticationInfoStore(): FaceAuthenticationState = faceAuthenticationInfoStore
+
+    fun storeUserDetailsDetails(): StoreUserDetails = storeUserDetails
+
+    fun nfcReadingUseCase(): NFCReadingUseCase = nfcDIProvider.providerNFCReadingUseCase()
+
+    /** Resizes camera photos before upload. */
+    fun handleCameraSessionBackActionUseCase(): BitmapResizer = bitmapResizer
+
+    fun flowEventsUseCase(): FlowEventsUseCase = flowEventsUseCase
+
+    fun flowProgressUseCase(): FlowProgressUseCase = flowProgressUseCase
+
+    fun analyticsUseCase(): AnalyticsUseCase = analyticsUseCase
+
+    fun identificationStatusUseCase(): IdentificationStatusUseCase = identificationStatusUseCase
+
+    fun resultsStoreUseCase(): ResultsStoreUseCase = resultsStoreUseCase
+
+    fun resultsHandlerUseCase(): ResultsHandlerUseCase = resultsHandlerUseCase
+
+    fun sessionConfigUseCase(): SessionConfigUseCase = sessionConfigUseCase
+
+    fun sessionDetailsUseCase(): SessionDetailsUseCase = sessionDetailsUseCase
+
+    fun cameraConfigUseCase(): CameraConfigUseCase = cameraConfigUseCase
+
+    fun nfcAvailabilityUseCase(): NfcAvailabilityUseCase = nfcAvailabilityUseCase
+
+    fun nfcSettingsUseCase(): NfcSettingsUseCase = nfcSettingsUseCase
+
+    fun providerSelectionUseCase(): ProviderSelectionUseCase = providerSelectionUseCase
+}
