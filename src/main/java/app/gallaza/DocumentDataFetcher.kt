@@ -2,7 +2,7 @@ package app.gallaza
 
 import androidx.compose.runtime.internal.StabilityInferred
 import userdetails.IdentificationUserDetailsService
-import app.rx.retrySingle
+import app.retry.retrySingle
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentDataAfterAnalyzationDTO
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
@@ -25,13 +25,13 @@ class DocumentDataFetcher(
    * @return A [Single] that emits [DocumentDataAfterAnalyzationDTO] containing information about the analyzed document.
    */
   fun fetchDocumentData(): Single<DocumentDataAfterAnalyzationDTO> {
-    val logTag = GallazaLoggingTypeEnum.NETWORKREQEUST.getTag()
+    val logTag = GallazaLoggingTypeEnum.NETWORKREQEUST.tag
     // Logged when the Single is built, not when it is subscribed, so this entry can precede the
     // actual request.
     loggingHandler.logEvent(logTag, "started - document/get")
     // The token is read when fetchDocumentData is called, not on subscription. Re-subscribing the
     // returned Single reuses this token.
-    val authToken = userDetailsService.getUserDetails().getAuthToken()
+    val authToken = userDetailsService.getUserDetails().authToken
     val apiObservable = apiService.getDocumentDataAfterAnalyzation(authToken)
     return apiObservable.retrySingle(false)
   }
