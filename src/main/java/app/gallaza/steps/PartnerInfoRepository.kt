@@ -5,7 +5,8 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTok
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfoDTO
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import app.retry.RetryExtensions
+import app.retry.retrySingle
+import io.reactivex.rxjava3.core.Single
 import userdetails.StoreUserDetails
 
 class PartnerInfoRepository(
@@ -17,10 +18,10 @@ class PartnerInfoRepository(
     /**
      * Only the start is logged here; the token is read on each call.
      */
-    fun fetchPartnerInfo(): kf.q_2<PartnerInfoDTO> {
+    fun fetchPartnerInfo(): Single<PartnerInfoDTO> {
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - partner/info")
         // A fresh request body wraps the raw token every time.
         val authTokenRequest = AuthTokenRequest(storeUserDetails.userDetails.authToken)
-        return RetryExtensions.withRetry(apiService.getPartnerInfo(authTokenRequest), false)
+        return apiService.getPartnerInfo(authTokenRequest).retrySingle(false)
     }
 }
