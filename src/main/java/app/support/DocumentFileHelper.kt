@@ -62,7 +62,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
             return file
         }
         catch (e: Exception){
-            logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.getTag(), e.message ?: "")
+            logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, e.message ?: "")
         }
         return null
     }
@@ -79,7 +79,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
             base64Data = Base64.encodeToString(fileBytes, Base64.DEFAULT)
         }
         catch (e: Exception){
-            logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.getTag(), e.toString())
+            logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, e.toString())
         }
 
         return base64Data
@@ -103,7 +103,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
     fun fileSize(fileUri: Uri): Long {
         val file = copyUriToFile(context, fileUri)
         return if (file != null) file.length()
-        else { 0L.also { logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.getTag(), "Failed to get size") } }
+        else { 0L.also { logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, "Failed to get size") } }
     }
 
     private val fileDirectory: String
@@ -158,7 +158,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
             return false
         }
         catch (e: Exception){
-            logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.getTag(), e.toString())
+            logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, e.toString())
         }
 
         return true
