@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
+import callbackhandling.CallbacksHandler
 import callbacks.Listener
 import document.capture.SydeVioFragment
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
@@ -61,7 +62,7 @@ open class GallazaMainActivity : MainActivity2(),
                         suspectedIdentificationStatus = SuspectedIdentificationStatus()
                     )
                 )
-                callbacksHandlingUseCase.execute()
+                (callbacksHandlingUseCase as CallbacksHandler).finish()
             }
         }
     }
