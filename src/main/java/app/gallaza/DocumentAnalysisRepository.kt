@@ -2,8 +2,9 @@ package app.gallaza
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.flow3.SyncState
-import app.rx.retryObservable
-import app.storage.DocumentAnalyzationStore
+import app.retry.retryObservable
+import analyzation.DocumentAnalyzationStore
+import app.domain.InitialAnalysisUseCase
 import app.support.DispatcherProvider
 import userdetails.StoreUserDetails
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -19,14 +20,14 @@ class DocumentAnalysisRepository(
   private val observeCreateRequestUseCase: SessionDataProvider,
   private val loggingHandler: GallazaInternalLoggingHandlerUseCase,
   private val rxJavaUtils: DispatcherProvider,
-) : ProviderLoginScreen {
+) : InitialAnalysisUseCase {
   internal fun getDocumentInformationUseCase() = documentInformationUseCase
 
   internal fun getRxJavaUtils() = rxJavaUtils
 
   internal fun storeDocumentResponse(response: DocumentConfig) {
     loggingHandler.logEvent(
-      GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+      GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
       "finished - document/get",
     )
     // Clearing first keeps values from an earlier response from surviving next to the new one.
@@ -43,10 +44,10 @@ class DocumentAnalysisRepository(
   fun observeDocumentAnalysis(): Observable<SyncState> {
     return observeCreateRequestUseCase.getSessionData()
       .subscribeOn(rxJavaUtils.io)
-      .flatMapSingle(DocumentFetchOnTrigger(this))
+      .flatMapSingle(DocumentFetchOnTrigger(this)::invoke)
       .observeOn(rxJavaUtils.main)
       .retryObservable(5L)
-      .doOnNext(StoreDocumentResponseAction(this))
-      .map(EmptyResponseMapper)
+      .doOnNext(StoreDocumentResponseAction(this)::invoke)
+      .map(EmptyResponseMapper::invoke)
   }
 }

@@ -51,11 +51,11 @@ fun toDocumentInfo(documentDataAfterAnalyzationDTO: DocumentDataAfterAnalyzation
         if(this == null) "" else this
     }
 
-    // The DTO's nfcSupported flag is passed on as isNfcRequired.
+    // The DTO's nfcSupported flag is passed on as nfcRequired.
     return DocumentConfig(
-        name = name,
-        isNfcRequired = isNfcSupported,
-        steps = identificationSteps,
+        documentType = name,
+        nfcRequired = isNfcSupported,
+        identificationSteps = identificationSteps,
         additionalSteps = stepsWithTexts,
         processingId = processingId,
         frontProcessingId = frontProcessingId,

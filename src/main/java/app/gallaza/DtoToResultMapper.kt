@@ -8,6 +8,6 @@ import documentconfig.DocumentConfig
  */
 object DtoToResultMapper : (DocumentDataAfterAnalyzationDTO) -> DocumentConfig {
   override fun invoke(dto: DocumentDataAfterAnalyzationDTO): DocumentConfig {
-    return dto.toDocumentInfo()
+    return toDocumentInfo(dto)
   }
 }

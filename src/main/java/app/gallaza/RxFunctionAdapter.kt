@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Lets one Kotlin lambda act as an RxJava Consumer or Function. accept drops the result.
  */
-class RxFunctionAdapter<T, R>(
+class RxFunctionAdapter<T : Any, R : Any>(
   private val function: (T) -> R
 ) : Consumer<T>, Function<T, R> {
   override fun accept(t: T) {

@@ -1,13 +1,13 @@
 package app.gallaza
 
 import app.flow2.FlowController
-import session.ResultFlow
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SessionDataProvider(private val storeIdentificationSessionData: FlowController) {
     /**
      * Hands back the controller's isLoading result as the session data.
      */
-    fun getSessionData(): ResultFlow {
+    fun getSessionData(): BehaviorSubject<Boolean> {
         return storeIdentificationSessionData.isLoading()
     }
 }

@@ -1,6 +1,6 @@
 package app.gallaza.flow
 
-import model.AnalyzationResult
+import analysis.AnalysisResult as AnalyzationResult
 import events.Event
 
 /** Emits Failed on error. */

@@ -4,11 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.domain.AnalysisUseCase
 import app.gallaza.DocumentAnalysisRepository
 import app.domain.InitialAnalysisUseCase
-import app.gallaza.SessionDataProvider2
 import app.support.DispatcherProvider
-import io.reactivex.disposables.CompositeDisposable
-import model.AnalyzationResult
-import model.NavigationEvent
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import analysis.AnalysisResult as AnalyzationResult
+import analysisevents.DocumentAnalysisEvent
+import analysisevents.DocumentAnalysisEvent as NavigationEvent
+import base.SingleLiveEvent
 import app.flow3.ProcessResult
 import events.Event
 
@@ -16,17 +17,25 @@ import events.Event
  * setSessionDependencies must be called before startDocumentAnalysis, or the lateinit fields
  * throw.
  */
-class DocumentAnalyzationViewModel : SessionDataProvider2 {
+class DocumentAnalyzationViewModel {
 
     private lateinit var identificationSessionDisposable: CompositeDisposable
     private lateinit var rxJavaUtils: DispatcherProvider
     lateinit var getDocumentAnalysisInitiallyUseCase: InitialAnalysisUseCase
     lateinit var analysisUseCase: AnalysisUseCase
 
-    val loadingState = MutableLiveData<Event<Boolean>>()
-    val documentResult = MutableLiveData<Event<AnalyzationResult>>()
+    val loadingState = SingleLiveEvent<Event<Boolean>>()
+    val documentResult = SingleLiveEvent<Event<AnalyzationResult>>()
     val navigationEvent = MutableLiveData<NavigationEvent>()
     val analyzationState = MutableLiveData<Event<ProcessResult>>()
+    private val analysisEvent = SingleLiveEvent<Event<DocumentAnalysisEvent>>()
+
+    /** The main view model's names for the analysis result, its progress and its one-off events. */
+    fun analysisResult(): SingleLiveEvent<Event<AnalyzationResult>> = documentResult
+
+    fun analysisInProgress(): SingleLiveEvent<Event<Boolean>> = loadingState
+
+    fun analysisEvent(): SingleLiveEvent<Event<DocumentAnalysisEvent>> = analysisEvent
 
     fun setSessionDependencies(
         identificationSessionDisposable: CompositeDisposable,
@@ -55,8 +64,8 @@ class DocumentAnalyzationViewModel : SessionDataProvider2 {
             .observeDocumentAnalysis()
             .subscribeOn(rxJavaUtils.io)
             .observeOn(rxJavaUtils.main)
-            .doOnSubscribe(DocumentStateSetter(this))
-            .subscribe(AnalyzationStateHandler(this), AnalyzationErrorHandler(this))
+            .doOnSubscribe(DocumentStateSetter(this)::invoke)
+            .subscribe(AnalyzationStateHandler(this)::invoke, AnalyzationErrorHandler(this)::invoke)
             .also { sessionDisposable.add(it) }
     }
 }

@@ -1,7 +1,7 @@
 package app.gallaza.flow
 
-import io.reactivex.disposables.Disposable
-import model.AnalyzationResult
+import io.reactivex.rxjava3.disposables.Disposable
+import analysis.AnalysisResult as AnalyzationResult
 import events.Event
 
 /** Marks document analysis as [AnalyzationResult.Finished]. */
