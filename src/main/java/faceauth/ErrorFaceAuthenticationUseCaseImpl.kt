@@ -2,7 +2,7 @@ package faceauth
 
 import io.reactivex.rxjava3.core.Single
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthToken
-import com.gallaza.gallazaSdk.logging.domain.a_2
+import com.gallaza.gallazaSdk.logging.domain.LogRegistry
 import okhttp3.ResponseBody
 import api.ApiService
 
@@ -11,8 +11,8 @@ class ErrorFaceAuthenticationUseCaseImpl(private var apiService: ApiService) :
 
     override fun errorFaceAuthentication2(token: String): Single<ResponseBody> {
         // Unlike the cancel request, the token is wrapped together with a second value from
-        // a_2.a_3.
-        val faceAuthToken = FaceAuthToken(token, a_2.a_3.a().e())
+        // the log registry's tags.
+        val faceAuthToken = FaceAuthToken(token, LogRegistry.InstanceProvider.getInstance().getTagValues())
         return apiService.errorFaceAuthentication(faceAuthToken)
     }
 }

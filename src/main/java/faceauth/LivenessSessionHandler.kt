@@ -42,14 +42,14 @@ class LivenessSessionHandler(
     private fun JalvoLiaFaceScanResultCallback?.finishScan(success: Boolean) {
         if (success) this?.succeed() else this?.cancel()
         handleErrorUseCase.cancelledState.onNext(true)
-        handleErrorUseCase.setUseReactiveErrors(false)
+        handleErrorUseCase.useReactiveErrors = false
     }
 
     /**
      * Statuses that isFailureStatus rejects fail at once without using a retry.
      */
     private fun handleSessionFailure(status: JalvoLiaSessionStatus) {
-        if (status.isFailureStatus()) {
+        if (status.isFailureStatus) {
             if (retryCount < maxRetries) {
                 faceScanResults.onNext(LivenessState.Retry(status.getStatusThemeRes()))
             } else {
@@ -86,10 +86,10 @@ class LivenessSessionHandler(
                     ""
                 }
                 val livenessCheck = LivenessCheck(
-                    sessionId = result.sessionId,
-                    livenessFaceMap = faceMapResult,
-                    livenessAuditTrail = result.auditTrailCompressedBase64,
-                    lowQualityAuditTrail = result3
+                    sessionToken = result.sessionId,
+                    faceScan = faceMapResult,
+                    auditTrail = result.auditTrailCompressedBase64,
+                    lowQualityAuditTrailImage = result3
                 )
                 // Subscribes before Success is emitted. A PublishSubject delivers only to current
                 // subscribers, so a match answer must not arrive before this.

@@ -1,10 +1,13 @@
 package liveness
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
+
 /** Passes values on to [function]; [kind] tells which callback this instance stands for. */
 class CallbackAdapter(
     @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int,
-) : ff.c_2<Any?>, ff.e_2<Any> {
+) : Consumer<Any?>, Predicate<Any> {
 
     override fun accept(value: Any?) {
         // Both branches invoke function identically, so kind never changes what accept does.

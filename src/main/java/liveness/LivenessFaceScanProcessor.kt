@@ -1,6 +1,7 @@
 package liveness
 
 import com.jalvolia.sdk.JalvoLiaFaceScanProcessor
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.gallaza.gallazaSdk.liveness.data.models.JalvoLiaError
 import liveness.LivenessState
 
@@ -8,6 +9,6 @@ import liveness.LivenessState
  * Scan outcomes and JalvoLia errors come on separate streams, so consumers subscribe to both.
  */
 interface LivenessFaceScanProcessor : JalvoLiaFaceScanProcessor {
-    val jalvoLiaErrors: xf.b_2<JalvoLiaError>
-    val faceScanResults: xf.b_2<LivenessState>
+    val jalvoLiaErrors: PublishSubject<JalvoLiaError>
+    val faceScanResults: PublishSubject<LivenessState>
 }

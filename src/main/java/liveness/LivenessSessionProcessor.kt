@@ -2,7 +2,8 @@ package liveness
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.util.Base64
-import app.identification2.IdentificationController
+import app.identification2.GallazaIdentificationController
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.support.DispatcherProvider
 import com.jalvolia.sdk.JalvoLiaFaceScanResultCallback
 import com.jalvolia.sdk.JalvoLiaSessionResult
@@ -24,7 +25,7 @@ class LivenessSessionProcessor(
     compositeDisposable: CompositeDisposable,
     identificationUserDetailsService: IdentificationUserDetailsService?,
     private val rxJavaUtils: DispatcherProvider,
-    private var handleErrorUseCase: IdentificationController,
+    private var handleErrorUseCase: GallazaIdentificationController,
 ) : LivenessFaceScanProcessor {
 
     private val loggingUseCase: GallazaInternalLoggingHandlerUseCase? = loggingUseCase
@@ -40,17 +41,17 @@ class LivenessSessionProcessor(
      */
     private var MAX_RETRIES: Int = 3
 
-    private var jalvoLiaErrorsSubject: xf.b_2<JalvoLiaError> = xf.b_2.r()
+    private var jalvoLiaErrorsSubject: PublishSubject<JalvoLiaError> = PublishSubject.create()
 
-    private var faceScanResultsSubject: xf.b_2<LivenessState> = xf.b_2.r()
+    private var faceScanResultsSubject: PublishSubject<LivenessState> = PublishSubject.create()
 
-    var successSubject: xf.b_2<Boolean> = xf.b_2.r()
+    var successSubject: PublishSubject<Boolean> = PublishSubject.create()
         private set
 
-    override val jalvoLiaErrors: xf.b_2<JalvoLiaError>
+    override val jalvoLiaErrors: PublishSubject<JalvoLiaError>
         get() = jalvoLiaErrorsSubject
 
-    override val faceScanResults: xf.b_2<LivenessState>
+    override val faceScanResults: PublishSubject<LivenessState>
         get() = faceScanResultsSubject
 
     private fun finishSession(faceScanResultCallback: JalvoLiaFaceScanResultCallback?, successful: Boolean) {
@@ -60,8 +61,8 @@ class LivenessSessionProcessor(
             faceScanResultCallback?.cancel()
         }
         // Both outcomes mark the controller cancelled and turn reactive errors off.
-        handleErrorUseCase.cancelledState.c(true)
-        handleErrorUseCase.setUseReactiveErrors(false)
+        handleErrorUseCase.cancelledState.onNext(true)
+        handleErrorUseCase.useReactiveErrors = false
     }
 
     /**
@@ -70,21 +71,21 @@ class LivenessSessionProcessor(
     private fun handleFailure(status: JalvoLiaSessionStatus) {
         // Statuses rejected by isFailureStatus finish the session at once and are not counted
         // toward retries.
-        val isValidStatus = isFailureStatus(status)
+        val isValidStatus = status.isFailureStatus
 
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, status.name)
         if (isValidStatus) {
             if (retryCount < MAX_RETRIES) {
-                val message = getStatusThemeRes(status)
-                faceScanResultsSubject.c(LivenessState.Retry(message))
+                val message = status.getStatusThemeRes()
+                faceScanResultsSubject.onNext(LivenessState.Retry(message))
             } else {
-                faceScanResultsSubject.c(LivenessState.Failed(false))
+                faceScanResultsSubject.onNext(LivenessState.Failed(false))
                 // The status is reported as a JalvoLia error only after the retries are used up.
-                jalvoLiaErrorsSubject.c(JalvoLiaError.JalvoLiaStatus(status))
+                jalvoLiaErrorsSubject.onNext(JalvoLiaError.JalvoLiaStatus(status))
             }
             retryCount++
         } else {
-            faceScanResultsSubject.c(LivenessState.Failed(false))
+            faceScanResultsSubject.onNext(LivenessState.Failed(false))
         }
     }
 
@@ -112,20 +113,20 @@ class LivenessSessionProcessor(
                 authToken,
                 faceScan = Base64.encodeToString(sessionResult.faceScan, Base64.NO_WRAP),
                 auditTrail = sessionResult.auditTrailCompressedBase64,
-                lowQualityAuditTrail = if (sessionResult.lowQualityAuditTrailCompressedBase64.isNotEmpty()) sessionResult.lowQualityAuditTrailCompressedBase64[0] else "",
+                lowQualityAuditTrailImage = if (sessionResult.lowQualityAuditTrailCompressedBase64.isNotEmpty()) sessionResult.lowQualityAuditTrailCompressedBase64[0] else "",
             )
 
             // On success the callback is finished only when successSubject emits true. A false
             // emission leaves it open. The subscription is made before ScanCompleted is emitted.
             successSubject
-                .l(rxJavaUtils.io)
-                .i(rxJavaUtils.main)
-                .j {
+                .subscribeOn(rxJavaUtils.io)
+                .observeOn(rxJavaUtils.main)
+                .subscribe {
                     if (it) finishSession(faceScanResultCallback, true)
                 }
                 .also(compositeDisposable::add)
 
-            faceScanResultsSubject.c(LivenessState.Success(faceLiveness, sessionResult.sessionId))
+            faceScanResultsSubject.onNext(LivenessState.Success(faceLiveness, sessionResult.sessionId))
         }
     }
 }

@@ -1,11 +1,12 @@
 package liveness
 
+import androidx.lifecycle.LifecycleOwner
 import callbacks.Listener
 
 interface LivenessViewCallbacks {
     fun onSessionStarted()
 
-    fun startSession(viewModelOwner: n2.g_2, listener: Listener?)
+    fun startSession(viewModelOwner: LifecycleOwner, listener: Listener?)
 
     /**
      * Only onRetry carries data, the attempt count; the other callbacks carry none.

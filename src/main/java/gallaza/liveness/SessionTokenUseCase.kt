@@ -4,8 +4,8 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import network.retry
-import nf.e_2
+import app.retry.retrySingle
+import io.reactivex.rxjava3.core.Single
 import session.SessionTokenResponse
 
 class SessionTokenUseCase(
@@ -16,9 +16,9 @@ class SessionTokenUseCase(
    * Logs the start, requests the liveness session token with retry(false), then maps the DTO so a
    * missing token arrives as "".
    */
-  fun fetchSessionToken(authToken: String): e_2<SessionTokenResponse> {
+  fun fetchSessionToken(authToken: String): Single<SessionTokenResponse> {
     gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/session-token/v3")
     val request = AuthTokenRequest(authToken)
-    return apiService.getSessionTokenLiveness(request).retry(false).map(SessionTokenMapper)
+    return apiService.getSessionTokenLiveness(request).retrySingle(false).map(SessionTokenMapper)
   }
 }
