@@ -8,13 +8,13 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.Questionnaire
 import questionnaire.condition.QuestionnaireConditions
 import events.Event
 import base.SingleLiveEvent
-import n2.r_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Walks sections in order and stops only where a section's condition, if any, holds and at least
  * one question is visible.
  */
-class QuestionnaireNavigator : r_2() {
+class QuestionnaireNavigator : ViewModel() {
 
     private var questionnaire: QuestionnaireModel? = null
 

@@ -45,13 +45,13 @@ class CountryPickerDialog(
         // further down in this same call.
         searchView.setOnQueryTextListener(SearchQueryListener(tv_empty, this))
 
-        val miLinearLayoutManager = LinearLayoutManager(1)
+        val miLinearLayoutManager = LinearLayoutManager(context)
         // A new adapter is made on each show, so clicks go to this call's selection lambda.
         countryAdapter = SelectionListAdapter(context, CountrySelectionCallback(countrySelected))
         recycler_view_countries.setAdapter(countryAdapter)
         recycler_view_countries.setLayoutManager(miLinearLayoutManager)
         countryAdapter.setItems(countries)
-        countryAdapter.g()
+        countryAdapter.notifyDataSetChanged()
         adb.setView(view)
         dialog = adb.create()
 

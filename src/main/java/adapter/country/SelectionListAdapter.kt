@@ -74,7 +74,7 @@ class SelectionListAdapter(
     /**
      * Replaces the list and redraws every row.
      */
-    fun updateItems(items: ArrayList<Country>?) {
+    fun updateItems(items: List<Country>?) {
         this.items = items
         notifyDataSetChanged()
     }

@@ -19,7 +19,7 @@ internal class CountrySearchListener(private val fragment: CountrySelectionFragm
             this.fragment.selectCountryHint.visibility = View.GONE
         }
 
-        val filterCountryList: MutableList<Country?> = ArrayList<Country?>()
+        val filterCountryList: MutableList<Country> = ArrayList<Country>()
         // When no countries have loaded yet, the adapter is left unchanged.
         if (this.fragment.countries != null) {
             val count = this.fragment.countries!!.size
@@ -29,7 +29,7 @@ internal class CountrySearchListener(private val fragment: CountrySelectionFragm
                 // The length check keeps substring in range, and a longer query never matches.
                 // Matching ignores case. "lit" and "ania" both match "Lithuania". An empty query
                 // matches every country.
-                if (this.fragment.countries!![index].getName().length >= newText.length && (this.fragment.countries!![index].getName().substring(0, newText.length).startsWith(newText, true) || this.fragment.countries!![index].getName().contains(newText, true) )) {
+                if (this.fragment.countries!![index].name.length >= newText.length && (this.fragment.countries!![index].name.substring(0, newText.length).startsWith(newText, true) || this.fragment.countries!![index].name.contains(newText, true) )) {
                     filterCountryList.add(this.fragment.countries!![index])
                 }
             }

@@ -1,11 +1,11 @@
 package gallaza.countries
 
-import app.retry.retryOnExpired
+import app.retry.retrySingle
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.domain.models.CountryDTO
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import flow.RegularFlowAction
+import io.reactivex.rxjava3.core.Single
 import userdetails.StoreUserDetails
 
 class CountryListRepository(
@@ -14,7 +14,7 @@ class CountryListRepository(
     private val internalLoggingHandler: GallazaInternalLoggingHandlerUseCase?
 ) : CountryListLoader {
 
-    fun loadCountries(): RegularFlowAction<List<CountryDTO>> {
+    override fun loadCountries(): Single<List<CountryDTO>> {
         // With no logging handler the start event is skipped and loading proceeds.
         internalLoggingHandler?.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -26,6 +26,6 @@ class CountryListRepository(
 
         val countryListObservable = apiService.getCountryList(token)
 
-        return countryListObservable.retryOnExpired(false)
+        return countryListObservable.retrySingle(false)
     }
 }

@@ -138,6 +138,9 @@ internal object QuestionnaireConditions {
         return Triple(keys,questionKey, optionKey)
     }
 
+    // Trims the part and drops the quotes around an option or key
+    private fun String.removeQuotes(): String = trim().replace("\"", "").replace("'", "")
+
     private fun matchAnswer(
         optionKey: String,
         answerKey: String,
@@ -202,7 +205,7 @@ internal object QuestionnaireConditions {
 
     fun splitByCondition(
         question: QuestionnaireQuestion?,
-        answers: MutableMap<String, Any?>
+        answers: Map<String, Any?>
     ): Pair<List<QuestionnaireQuestion>, List<QuestionnaireQuestion>> {
         val visible = mutableListOf<QuestionnaireQuestion>()
         val hidden = mutableListOf<QuestionnaireQuestion>()
@@ -249,7 +252,7 @@ internal object QuestionnaireConditions {
 
     private fun split(
         question: QuestionnaireQuestion?,
-        answers: MutableMap<String, Any?>,
+        answers: Map<String, Any?>,
         condition: String?,
         operator: String = "||"
     ): Pair<List<QuestionnaireQuestion>, List<QuestionnaireQuestion>> {

@@ -14,7 +14,7 @@ import app.country.Country
 import countrymapping.getCountry
 import steplist.StepListBuilder
 import loading.InitialLoadingState
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Repository responsible for loading the data required to initialize the SDK.
@@ -26,7 +26,7 @@ class InitialDataLoader(
     private val application: Application,
     private val countriesListUseCase: CountryListRepository,
     private val partnerInfoUseCase: PartnerInfoRepository,
-    private val loggingHandler: GallazaInternalLoggingHandlerUseCase
+    internal val loggingHandler: GallazaInternalLoggingHandlerUseCase
 ) {
 
     /**
@@ -40,7 +40,7 @@ class InitialDataLoader(
             .flatMap { partnerInfo ->
 
                 loggingHandler.logEvent(
-                    loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                    event = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                     message = "finished - partner/info"
                 )
 
@@ -60,13 +60,13 @@ class InitialDataLoader(
 
                 // This is logged only when both requests have succeeded.
                 loggingHandler.logEvent(
-                    loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                    event = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                     message = "finished - initiaLoadingData"
                 )
 
                 // nfc_required feeds both the step list and enforceNFC, so the two always agree.
-                // Most missing flags default to false, but showDocumentSelection, isWhiteLabeled,
-                // enableUserConsent and logSentry default to true, and forceLiveliness is always
+                // Most missing flags default to false, but isShowDocumentSelection, isSdkWhiteLabeled,
+                // isSdkFullCustomization and logSentry default to true, and useZoomIdCheck is always
                 // false. EnvironmentEnum.valueOf throws IllegalArgumentException for an unknown
                 // name, which turns into an error of the returned Single.
                 InitialLoadingState(
@@ -84,67 +84,67 @@ class InitialDataLoader(
                                 // than failing the load. A placeholder entry keeps the country
                                 // list the same length and order as the server's list.
                                 loggingHandler.logEvent(
-                                    loggingType = GallazaLoggingTypeEnum.ERROREVENT.tag,
+                                    event = GallazaLoggingTypeEnum.ERROREVENT.tag,
                                     message ="newCountry " + countryDTO.code
                                 )
                                 // The placeholder has empty names and codes, so it cannot be
                                 // matched by code later.
                                 Country(
-                                    shortName = "",
-                                    shortNameA3 = "",
                                     name = "",
-                                    flag = R.drawable.idfy_ic_placeholder
+                                    countryISO = "",
+                                    mCountryISO3 = "",
+                                    code = R.drawable.idfy_ic_placeholder
                                 )
                             }
                     },
                     partnerInfo = PartnerInfo(
                         canUpload = infoDto.canUpload ?: false,
                         zoomLiveliness = infoDto.zoomLiveliness ?: false,
-                        forceLiveliness = false,
+                        useZoomIdCheck = false,
                         recordIdentification = infoDto.recordIdentification ?: false,
-                        showDocumentSelection = infoDto.showDocumentSelection ?: true,
+                        isShowDocumentSelection = infoDto.showDocumentSelection ?: true,
                         personalisation = infoDto.personalisation
                             ?: Personalisation(false, true, "support@mail.example", false, null),
-                        reviewSuccessful = infoDto.reviewSuccessful ?: false,
-                        reviewFailed = infoDto.reviewFailed ?: false,
+                        ReviewSuccessful = infoDto.reviewSuccessful ?: false,
+                        ReviewFailed = infoDto.reviewFailed ?: false,
                         showInstruction = infoDto.showInstruction ?: false,
                         skipCountrySelection = infoDto.skipCountrySelection ?: false,
                         skipDocumentOnboarding = infoDto.skipDocumentOnboarding ?: false,
                         skipDocumentSelection = infoDto.skipDocumentSelection ?: false,
-                        enforceNFC = infoDto.nfc_required ?: false,
-                        checkUrJaNet = infoDto.checkUrjanet ?: false,
+                        nfcRequired = infoDto.nfc_required ?: false,
+                        providerSelectionRequired = infoDto.checkUrjanet ?: false,
                         waitForStepUpload = infoDto.waitForStepUpload ?: false,
-                        recordFace = infoDto.detectionTypes?.contains("FACE")
+                        shouldDetectFace = infoDto.detectionTypes?.contains("FACE")
                             ?: false,
-                        recordEyes = infoDto.detectionTypes?.contains("EYES")
+                        shouldDetectEyes = infoDto.detectionTypes?.contains("EYES")
                             ?: false,
-                        isWhiteLabeled = infoDto.isSdkWhiteLabeled ?: true,
-                        enableUserConsent = infoDto.isSdkFullCustomization ?: true,
-                        locateUser = infoDto.locate,
-                        autoCaptureDocument = infoDto.autoCaptureTypes?.contains("DOCUMENT")
+                        isSdkWhiteLabeled = infoDto.isSdkWhiteLabeled ?: true,
+                        isSdkFullCustomization = infoDto.isSdkFullCustomization ?: true,
+                        locale = infoDto.locate,
+                        smartEngines = infoDto.autoCaptureTypes?.contains("DOCUMENT")
                             ?: false,
-                        scanReference = infoDto.scanRef ?: "",
-                        requireQuestionnaire = infoDto.questionnaireRequired ?: false,
-                        environmentEnum = EnvironmentEnum.valueOf(
+                        scanRef = infoDto.scanRef ?: "",
+                        isQuestionnaireRequired = infoDto.questionnaireRequired ?: false,
+                        environment = EnvironmentEnum.valueOf(
                             infoDto.environment ?: EnvironmentEnum.PRODUCTION.name
                         ),
-                        isDocumentRotationEnabled1 = infoDto.documentRotationOrder?.isNotEmpty()
+                        isPartnerSecure = infoDto.documentRotationOrder?.isNotEmpty()
                             ?: false,
-                        rotationOrder = (infoDto.documentRotationOrder
+                        documentAngleModels = (infoDto.documentRotationOrder
                             ?.toMutableList()
                             ?: arrayListOf()).also { list ->
                             if (list.isNotEmpty())
                                 // CAPTURE always goes last, after the server's order. For example,
                                 // [A, B] becomes [A, B, CAPTURE], while a null or empty order
-                                // stays empty, matching isDocumentRotationEnabled1 = false.
+                                // stays empty, matching isPartnerSecure = false.
                                 list.add(DocumentAngleDetectionModelEnum.CAPTURE)
                         },
                         logSentry = infoDto.logSentry ?: true,
-                        enableNfcOptional = infoDto.nfc_optional ?: false,
-                        checkForPreCapturedVideosOnNoMedia = infoDto.checkExternalCapture ?: false,
+                        nfcOptional = infoDto.nfc_optional ?: false,
+                        checkExternalCapture = infoDto.checkExternalCapture ?: false,
                         canUseMobileApp = infoDto.canUseMobileApp ?: false,
-                        shouldDetectBlurAndGlare = infoDto.checkBlurAndGlareMobile ?: false,
-                        autoCaptureLiveness = infoDto.autoCaptureTypes?.contains("FACE")
+                        checkBlurAndGlareMobile = infoDto.checkBlurAndGlareMobile ?: false,
+                        autoFaceCapture = infoDto.autoCaptureTypes?.contains("FACE")
                             ?: false
                     )
                 )
