@@ -2,7 +2,7 @@ package ui
 
 import android.net.Uri
 import app.support.FileUtils
-import di.AnswerValue
+import answer.AnswerValue
 
 internal class ImagePickedHandler(private val fragment: QuestionnaireFragment) : Function1<Uri, Unit> {
     override fun invoke(uri: Uri) {
@@ -20,7 +20,7 @@ internal class ImagePickedHandler(private val fragment: QuestionnaireFragment) :
         fragment.adapter?.let {
             it.questions?.let { questions ->
                 val questionPosition = questions.indexOf(currentQuestion)
-                it.h(questionPosition)
+                it.notifyItemChanged(questionPosition)
                 // Cleared after use, so another pick is not stored until a question is set again.
                 it.currentQuestion = null
             }

@@ -10,8 +10,8 @@ internal class QuestionnaireFetcherFactory(
         // invoke.
         return QuestionnaireFetcherImpl(
             apiService = owner.apiServiceProvider.createApiService(),
-            storeIdentificationSessionData = owner.storeUserDetails,
-            loggingUseCase = owner.loggingUseCase,
+            storeUserDetails = owner.storeUserDetails,
+            loggingHandler = owner.loggingUseCase,
         )
     }
 }
