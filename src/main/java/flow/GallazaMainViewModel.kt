@@ -91,7 +91,7 @@ import di.provideAppModule
 import di.provideDomainModule
 import doctype.DocumentCaptureState
 import doctype.DocumentKind
-import documentanalysis.DocumentAnalysisAfterInitialUseCaseImpl
+import app.gallaza.DocumentAnalysisInteractor
 import documents.CurrentDocumentStepsManager
 import documents.DocumentRepository
 import documents.DocumentTypeHandler
@@ -130,7 +130,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kyc.IdentificationStatusUseCase
-import liveness.LivenessCheckResult
+import enrollment.EnrollmentResult
 import loading.InitialLoadingDataViewModel
 import logging.LoggingConfig
 import mappers.mapToFlowSteps
@@ -275,7 +275,7 @@ class GallazaMainViewModel(
     /**
      * The controller instance is looked up on first use, not when the view model is constructed.
      */
-    private val gallazaLoggingHandler: GallazaLoggingHandlerUseCase by lazy {
+    private val gallazaLoggingHandler: GallazaLoggingHandlerUseCase? by lazy {
         GallazaController.getInstance().gallazaLoggingHandler
     }
     val loggingConfig: LoggingConfig by lazy { LoggingConfig() }
@@ -361,8 +361,8 @@ class GallazaMainViewModel(
     private fun fetchDocumentTypes(initialLoadingData: InitialLoadingDataViewModel?) {
         documentDisposable.add(
             getDocumentTypesUseCase.getDocumentTypes()
-                .subscribeOn(diProvider.schedulerProvider().io())
-                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribeOn(diProvider.schedulerProvider().io)
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ documentTypes ->
                     val nfcRequired = gallazaFlowManager!!.getPartnerInfo().nfcRequired
                     val nfcOptionalEnabled = gallazaFlowManager?.getPartnerInfo()?.nfcOptional == true &&
@@ -540,7 +540,7 @@ class GallazaMainViewModel(
     ) {
         // This runs before the initialised check, so every call, repeat ones included, hands the
         // latest settings to the logging handler.
-        gallazaInternalLoggingHandler.gallazaSettings = gallazaSettings
+        gallazaInternalLoggingHandler.setGallazaSettings(gallazaSettings)
         // Repeat calls stop here. Only the callbacks delivery is replaced. gallazaSettings,
         // diProvider and everything else set below keep the values from the first call.
         if (initializedMarker != null) {
@@ -566,7 +566,7 @@ class GallazaMainViewModel(
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
         photoUploadSliceImpl.scope = scope
         endpointTimerManager = diProvider.endpointTimerManager()
-        endpointTimerManager.registerViewModel(this)
+        endpointTimerManager.setViewModel(this)
         internalStorageManager = diProvider.internalStorageManager()
         getLocalCountryListUseCase = diProvider.getLocalCountryListUseCase()
         faceAuthenticationInfoStore = diProvider.faceAuthenticationInfoStore()
@@ -587,7 +587,7 @@ class GallazaMainViewModel(
         documentRepository = DocumentRepository(
             application,
             IssuingCountryRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
-            DocumentTypesRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
+            DocumentTypesRepository(application, apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
             gallazaInternalLoggingHandler
         )
         sessionStateStore = diProvider.storesProvider().sessionStateStore()
@@ -604,7 +604,7 @@ class GallazaMainViewModel(
         identificationStatusUseCase = diProvider.identificationStatusUseCase()
         startSessionSliceImpl.init(gallazaSettings, sessionDisposable)
         gallazaSettingsCheckingImpl.init(gallazaSettings, this.gallazaInternalSettings)
-        documentAnalyzationSliceImpl.init(documentDisposable, diProvider.schedulerProvider())
+        documentAnalyzationSliceImpl.setSessionDependencies(documentDisposable, diProvider.schedulerProvider())
         photoUploadSliceImpl.init(sessionDisposable, handleErrorUseCase)
         nfcReadingUseCase = diProvider.nfcReadingUseCase()
         getNFCKeyValuesUseCase = diProvider.getNFCKeyValuesUseCase()
@@ -639,8 +639,8 @@ class GallazaMainViewModel(
             setUploadInProgress(true)
             setAnalysisInProgress(false)
             if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
-                (documentAnalyzationSliceImpl.getDocumentAnalysisAfterInitialUseCase as DocumentAnalysisAfterInitialUseCaseImpl)
-                    .analyze(documentAnalyzationSliceImpl)
+                (documentAnalyzationSliceImpl.analysisUseCase as DocumentAnalysisInteractor)
+                    .analyzeDocument(documentAnalyzationSliceImpl)
             } else {
                 navigate()
             }
@@ -670,8 +670,8 @@ class GallazaMainViewModel(
         documentDisposable.add(
             getProviderListUseCase.getProviders(AuthTokenRequest(gallazaSettings.authToken))
                 .mapNetworkErrors(false)
-                .subscribeOn(diProvider.schedulerProvider().io())
-                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribeOn(diProvider.schedulerProvider().io)
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ providerListDTO ->
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -715,13 +715,13 @@ class GallazaMainViewModel(
     fun submitPrivacyPolicy(submitPrivacyPolicy: SubmitPrivacyPolicy, completion: () -> Unit) {
         // The timer is stopped on both success and failure. The policy is marked submitted before
         // completion runs.
-        endpointTimerManager.start()
+        endpointTimerManager.startTimer()
         documentDisposable.add(
             submitPrivacyPolicyUseCase.submit(submitPrivacyPolicy)
-                .subscribeOn(diProvider.schedulerProvider().io())
-                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribeOn(diProvider.schedulerProvider().io)
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({
-                    endpointTimerManager.stop()
+                    endpointTimerManager.stopTimer()
                     gallazaInternalSettings.markPrivacyPolicySubmitted()
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -729,7 +729,7 @@ class GallazaMainViewModel(
                     )
                     completion()
                 }, {
-                    endpointTimerManager.stop()
+                    endpointTimerManager.stopTimer()
                     handleErrorUseCase.handleError(it)
                 })
         )
@@ -737,20 +737,20 @@ class GallazaMainViewModel(
 
     fun submitQuestionnaire(questionnaireSubmissionModel: QuestionnaireSubmissionModel) {
         // The timer is stopped on both paths. questionnaireSubmitted fires only on success.
-        endpointTimerManager.start()
+        endpointTimerManager.startTimer()
         documentDisposable.add(
-            submitQuestionnaireUseCase.submit(questionnaireSubmissionModel)
-                .subscribeOn(diProvider.schedulerProvider().io())
-                .observeOn(diProvider.schedulerProvider().ui())
+            submitQuestionnaireUseCase.submitQuestionnaire2(questionnaireSubmissionModel)
+                .subscribeOn(diProvider.schedulerProvider().io)
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({
-                    endpointTimerManager.stop()
+                    endpointTimerManager.stopTimer()
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                         "finishedPost - identification/identifications"
                     )
                     questionnaireSubmitted.value = Event(true)
                 }, {
-                    endpointTimerManager.stop()
+                    endpointTimerManager.stopTimer()
                     handleErrorUseCase.handleError(it)
                 })
         )
@@ -766,9 +766,9 @@ class GallazaMainViewModel(
         livenessCheck: LivenessCheck,
         livenessToken: String?,
         attemptCount: Int,
-        callback: (LivenessCheckResult) -> Unit
+        callback: (EnrollmentResult) -> Unit
     ) {
-        identificationUserDetailsSliceImpl.submitLivenessCheck(livenessCheck, livenessToken, attemptCount, callback)
+        identificationUserDetailsSliceImpl.checkLiveliness(livenessCheck, livenessToken, attemptCount, callback)
     }
 
     fun setBackButtonVisible(value: Boolean?) {
@@ -780,7 +780,7 @@ class GallazaMainViewModel(
     fun loadingVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.loadingVisibility()
 
     fun loadDocumentTypes(partnerInfo: PartnerInfo, countriesList: List<Country>) {
-        val result = diProvider.storesProvider().identificationResultStore().getResult()
+        val result = diProvider.storesProvider().identificationResultStore().result
         // Document types are fetched only when an issuing country is resolved, the result is
         // neither auto- nor manually suspected, and manual identification is INACTIVE. Otherwise
         // loading is reported successful at once with no fetch.
@@ -856,7 +856,7 @@ class GallazaMainViewModel(
         // A null result counts as not skipped being unknown, so analysis starts only on an
         // explicit false.
         if (isAnalysisSkipped() == false) {
-            documentAnalyzationSliceImpl.startAnalysis()
+            documentAnalyzationSliceImpl.startDocumentAnalysis()
         }
     }
 
@@ -910,9 +910,9 @@ class GallazaMainViewModel(
         // the two apart.
         sessionDisposable.add(
             diProvider.cancelIdentificationApi().cancelIdentification(request)
-                .subscribeOn(diProvider.schedulerProvider().io())
+                .subscribeOn(diProvider.schedulerProvider().io)
                 .mapNetworkErrors(false)
-                .observeOn(diProvider.schedulerProvider().ui())
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -933,12 +933,12 @@ class GallazaMainViewModel(
         // getCountries runs inside flatMap, on the thread that delivered the questionnaire, not on
         // the UI thread.
         documentDisposable.add(
-            fetchQuestionnaireUseCase.fetch(gallazaFlowManager!!.getPartnerInfo().scanRef)
+            fetchQuestionnaireUseCase.fetchQuestionnaire2(gallazaFlowManager!!.getPartnerInfo().scanRef)
                 .flatMap { questionnaire ->
                     Single.just(Pair(questionnaire, getLocalCountryListUseCase.getCountries()))
                 }
-                .subscribeOn(diProvider.schedulerProvider().io())
-                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribeOn(diProvider.schedulerProvider().io)
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ pair ->
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -977,6 +977,7 @@ class GallazaMainViewModel(
 
     fun setFlowStarted(value: Boolean) {
         gallazaRoutingImpl.setFlowStarted(true)
+        gallazaFlowCheckingImpl.flowStarted = true
     }
 
     fun navigateToResults(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToResults()
@@ -1013,11 +1014,11 @@ class GallazaMainViewModel(
         val loadedPartnerInfo = initialLoadingDataViewModel.getPartnerInfo()
         val currentSettings = gallazaSettings
         val countriesList = initialLoadingDataViewModel.getCountries()
-        gallazaInternalLoggingHandler.partnerInfo = loadedPartnerInfo
-        if (gallazaInternalLoggingHandler.lastOpenedFragment != null) {
+        gallazaInternalLoggingHandler.setPartnerInfo(loadedPartnerInfo)
+        if (gallazaInternalLoggingHandler.getLastOpenedFragment() != null) {
             gallazaInternalLoggingHandler.logEvent(
                 GallazaLoggingTypeEnum.ERROREVENT.tag,
-                gallazaInternalLoggingHandler.lastOpenedFragment!!
+                gallazaInternalLoggingHandler.getLastOpenedFragment()!!
             )
         }
         // flowSetup must be initialised and given its dependencies before anything reads its
@@ -1051,8 +1052,8 @@ class GallazaMainViewModel(
         storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
         urjanetLoginUseCase = diProvider.urjanetLoginUseCase()
         gallazaFlowManager = diProvider.flowSetup().flowManager()
-        documentAnalyzationSliceImpl.documentAnalysisUseCase = diProvider.documentAnalysisUseCase()
-        documentAnalyzationSliceImpl.getDocumentAnalysisAfterInitialUseCase =
+        documentAnalyzationSliceImpl.getDocumentAnalysisInitiallyUseCase = diProvider.documentAnalysisUseCase()
+        documentAnalyzationSliceImpl.analysisUseCase =
             diProvider.getDocumentAnalysisAfterInitialUseCase()
         handleOnSDKCloseSliceImpl.closeSessionUseCase = diProvider.closeSessionUseCase()
         stepsHandler = diProvider.stepsHandler()
@@ -1150,6 +1151,7 @@ class GallazaMainViewModel(
 
     fun setFlowFinished(value: Boolean?) {
         gallazaRoutingImpl.setFlowFinished(value)
+        gallazaFlowCheckingImpl.flowFinished = value == true
     }
 
     fun loadingState(): SingleLiveEvent<LoadingState> = gallazaUIVisibilityImpl.loadingState()
@@ -1308,8 +1310,8 @@ class GallazaMainViewModel(
                 .retryRequest(5L)
                 .filter { it.isSuccessful }
                 .map { it.body()!! }
-                .subscribeOn(diProvider.schedulerProvider().io())
-                .observeOn(diProvider.schedulerProvider().ui())
+                .subscribeOn(diProvider.schedulerProvider().io)
+                .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ keyValues ->
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,

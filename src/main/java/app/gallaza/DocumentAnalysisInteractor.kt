@@ -1,5 +1,6 @@
 package app.gallaza
 
+import app.domain.AnalysisUseCase
 import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import app.documents.DocumentLabelMapper
@@ -41,7 +42,7 @@ class DocumentAnalysisInteractor(
   private val errorHandler: GallazaIdentificationController,
   private val rxJavaUtils: DispatcherProvider,
   private val context: Application,
-) : DocumentAnalysisContract {
+) : AnalysisUseCase {
 
   /**
    * Each trigger emission schedules a fetch three seconds later. Loading is posted on
