@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.Predicate
 class CallbackAdapter(
     @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int,
-) : Consumer<Any?>, Predicate<Any> {
+) : Consumer<Any>, Predicate<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // Both branches invoke function identically, so kind never changes what accept does.
         when (kind) {
             0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 12 -> function.invoke(value)

@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.Predicate
 class PredicateAdapter(
     @JvmField val function: Function1<Any?, Any?>,
     @JvmField val kind: Int,
-) : Consumer<Any?>, Predicate<Any> {
+) : Consumer<Any>, Predicate<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0, 1, 2, 3, 4, 5, 7, 8 -> function.invoke(value)
             else -> function.invoke(value)

@@ -29,7 +29,7 @@ fun createCustomization(
 
     // Early return: nothing below runs, so neither the exit-animation nor the face-ID overrides
     // touch a caller's custom object.
-    livelinessSettings?.getLivenessCustomUISettings()?.let {
+    livelinessSettings?.livenessCustomUISettings?.let {
         return it
     }
 
@@ -126,9 +126,9 @@ fun createCustomization(
     // && binds tighter than ||, so face authentication alone turns this on even with no partner
     // config. Otherwise zoom liveness must be on and the zoom ID check off.
     val showFaceId = partnerConfig != null
-            && !partnerConfig.getUseZoomIdCheck()
-            && partnerConfig.getZoomLiveliness()
-            || gallazaSettingsV2.getFaceAuthenticationInitialization().isFaceAuthentication()
+            && !partnerConfig.useZoomIdCheck
+            && partnerConfig.zoomLiveliness
+            || gallazaSettingsV2.faceAuthenticationInitialization.isFaceAuthentication()
 
     if (showFaceId) {
         // Zero removes the success background image so the custom success animation is used in its

@@ -2,6 +2,7 @@ package com.gallaza.gallazaSdk.api.liveliness
 
 import android.graphics.Typeface
 import android.os.Parcelable
+import com.jalvolia.sdk.JalvoLiaCustomization
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -43,6 +44,10 @@ class GallazaLivenessUISettings(
     var livenessResultScreenShowUploadProgressBar: Boolean? = null,
     var livenessIdCheckCustomization: LivenessIdCheckCustomization = LivenessIdCheckCustomization(),
 ) : Parcelable {
+
+    /** A ready-made liveness look; when set, it is used as is and the settings here are ignored. */
+    @IgnoredOnParcel
+    var livenessCustomUISettings: JalvoLiaCustomization? = null
 
     @IgnoredOnParcel
     var livenessFeedbackFont: Typeface? = null
