@@ -42,7 +42,7 @@ class LivenessDialogPresenter
     ) : LivenessViewCallbacks {
 
     private var resultListener: Listener? = null
-    private val livenessRetryHandler = Handler(Looper.getMainLooper())
+    internal val livenessRetryHandler = Handler(Looper.getMainLooper())
     val retryHandler = Handler(Looper.getMainLooper())
     private var errorDialog: AlertDialog? = null
     private var progressDialog: AlertDialog? = null
@@ -130,7 +130,7 @@ class LivenessDialogPresenter
             livenessesViewModel.sessionResponseLiveData.observe(activity, livenessStateObserver)
             // Reactive errors stay on for the session. LivenessSessionHandler turns them off when
             // the scan finishes.
-            gallazaMainViewModel.handleErrorUseCase.setUseReactiveErrors(true)
+            gallazaMainViewModel.handleErrorUseCase.useReactiveErrors = true
             // The cast throws unless the callback is a FaceAuthenticationActivity.
             JalvoLiaSessionActivity.createAndLaunchSession(
                 activity as FaceAuthenticationActivity,

@@ -11,7 +11,7 @@ internal class SessionTokenCallback(
      * Each token schedules its own launch 50 ms later; a repeated token launches again.
      */
     override operator fun invoke(sessionToken: String) {
-        livenessDialogPresenter.getLivenessRetryHandler()
+        livenessDialogPresenter.livenessRetryHandler
             .postDelayed(SessionTokenRunnable(livenessDialogPresenter, sessionToken), 50)
     }
 }

@@ -21,7 +21,7 @@ private class EnrollmentResponseHandler(
             owner.livenessesViewModel.livenessState.setValue(LivenessState.Restart())
             owner.callback?.onEvent(
                 LivenessState.Retry(
-                    getStatusThemeRes(status = JalvoLiaSessionStatus.SESSION_UNSUCCESSFUL)
+                    JalvoLiaSessionStatus.SESSION_UNSUCCESSFUL.getStatusThemeRes()
                 )
             )
         } else if (it is EnrollmentResult.Response) {

@@ -28,7 +28,7 @@ import events.ObserverWrapper
 import liveness.facetec.LivenessViewModel
 import flow.GallazaMainViewModel
 import ui.errors.ErrorMessages
-import screen.ScreenOwner
+import androidx.lifecycle.LifecycleOwner
 import liveness.LivenessState
 
 /**
@@ -50,12 +50,12 @@ class LivenessDialogPresenter(
     private var loadingDialog: AlertDialog? = null
 
     private val cameraDataStateStore: CameraEventProvider = cameraDataStateStore
-    private val handleZoomSDKCallbackUseCase: ZoomSdkCallbackHandler = handleZoomSDKCallbackUseCase
+    private val handleZoomSDKCallbackUseCase: LivenessSessionProcessor = handleZoomSDKCallbackUseCase
     private val livenessRetryHandler = Handler(Looper.getMainLooper())
     private var handler: Handler = Handler(Looper.getMainLooper())
 
 
-    override fun startSession(viewLifecycleOwner: ScreenOwner, callback: Listener?) {
+    override fun startSession(viewLifecycleOwner: LifecycleOwner, callback: Listener?) {
         // A resettable listener is reset here so nothing from an earlier session carries into this
         // one.
         this.callback = callback

@@ -2,7 +2,7 @@ package liveness
 
 import licensing.ZoomLicenseRepository
 import licensing.ZoomLicenseRepositoryImpl
-import responses.LicenseResponse
+import licensing.LicenseResponse
 
 class ZoomLicenseSource(
     zoomLicenseRepository: ZoomLicenseRepositoryImpl

@@ -9,9 +9,7 @@ import com.gallaza.gallazaSdk.api.liveliness.GallazaLivenessUISettings
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import flowcontrol.Flow
 import documentconfig.IdentificationFlow
-import initialization.LivenessInitializer
 import licensing.LicenseResponse
-import liveness.facetec.ZoomInitializeCallback
 import liveness2.createCustomization
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +30,7 @@ class ZoomSdkInitializer {
     fun initializeInProductionMode(
         activityContext: Activity,
         livelinessLicense: LicenseResponse,
-        zoomInitializationCallback: ZoomInitializeCallback
+        zoomInitializationCallback: JalvoLiaSDK.InitializeCallback
     ) {
         JalvoLiaSDK.initializeInProductionMode(
             activityContext,
@@ -52,7 +50,7 @@ class ZoomSdkInitializer {
         activityContext: Context,
         gallazaSettings: GallazaSettingsV2,
         livelinessLicense: LicenseResponse,
-        zoomInitializationCallback: LivenessInitializer.JalvoLiaInitCallback
+        zoomInitializationCallback: JalvoLiaSDK.InitializeCallback
     ) {
         val gallazaLivenessUISettingsV2: GallazaLivenessUISettings =
             gallazaSettings.gallazaUISettingsV2.gallazaLivenessUISettingsV2

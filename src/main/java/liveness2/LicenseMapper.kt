@@ -1,6 +1,6 @@
 package liveness2
 
-import license.LicenseResponse
+import licensing.LicenseResponse
 import com.gallaza.gallazaSdk.liveness.data.models.LivelinessLicenseDTO
 
 /**

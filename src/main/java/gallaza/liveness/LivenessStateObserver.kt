@@ -1,5 +1,6 @@
 package gallaza.liveness
 
+import androidx.appcompat.app.AppCompatActivity
 import events.ObserverWrapper
 import app.auth.state.AuthState
 import app.gallaza.ui2.MainActivity2
@@ -11,7 +12,7 @@ class LivenessStateObserver(
   private val livenessIdCheckAlertUseCase: LivenessAlert
 ) : Trigger {
 
-  private val activity: q.c_2 = activity
+  private val activity: AppCompatActivity = activity
 
   /**
    * The observer follows the activity lifecycle. Loading shows the alert, Started dismisses it,

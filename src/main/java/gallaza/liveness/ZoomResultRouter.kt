@@ -3,6 +3,8 @@ package gallaza.liveness
 import app.gallaza.flow2.JalvoLiaResultListener
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.jalvolia.sdk.JalvoLiaSessionStatus
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
@@ -15,7 +17,7 @@ class ZoomResultRouter(
   private val zoomIdCheckUseCaseProvider: ActivitySessionHolder
 ) : ZoomResultHandler {
 
-  private val activity: q.c_2 = activity
+  private val activity: AppCompatActivity = activity
 
   /**
    * Handles the result of a Zoom session.
@@ -30,7 +32,7 @@ class ZoomResultRouter(
     // Permission is checked again here. A denial that has since been granted restarts the ID check
     // flow. Any other status, including a denial still in force, goes to the alert listener.
     if (zoomSessionResult.status == JalvoLiaSessionStatus.CAMERA_PERMISSION_DENIED
-      && b1.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+      && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     ) {
       zoomIdCheckUseCaseProvider.session
         .createZoomIdCheckFlow(zoomIdCheckInitializationParentVC)

@@ -15,7 +15,7 @@ class LivenessStarter(private val activity: MainActivity2, private val livenesse
     livenessesViewModel.zoomSdk?.let {
       with(gallazaMainViewModel) {
         // Face authentication uses its own processor; every other session uses the default one.
-        val livenessProcessor = if (gallazaSettings.getFaceAuthenticationInitialization().isFaceAuthentication) {
+        val livenessProcessor = if (gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
           diProvider.faceAuthLivenessProcessor
         } else {
           diProvider.livenessProcessor
