@@ -3,7 +3,7 @@ package liveness
 import com.jalvolia.sdk.JalvoLiaSessionStatus
 import events.Event
 import liveness2.getStatusThemeRes
-import responses.EnrollmentResult
+import enrollment.EnrollmentResult
 import liveness.LivenessState
 
 private class EnrollmentResponseHandler(
@@ -15,7 +15,7 @@ private class EnrollmentResponseHandler(
         owner.mainViewModel.livenessModule.livenessSubjects.enrollmentFinished.c(true)
         // For Error, the original response is still forwarded first. The state then restarts with
         // an unsuccessful-session retry message.
-        if (it == EnrollmentResult.Error) {
+        if (it == EnrollmentResult.Failed) {
             owner.onSuccess()
             owner.callback?.onEvent(response)
             owner.livenessesViewModel.livenessState.setValue(LivenessState.Restart())
@@ -24,7 +24,7 @@ private class EnrollmentResponseHandler(
                     JalvoLiaSessionStatus.SESSION_UNSUCCESSFUL.getStatusThemeRes()
                 )
             )
-        } else if (it is EnrollmentResult.Response) {
+        } else if (it is EnrollmentResult.Completed) {
             // success is nullable; null is handled the same as false.
             if (it.enrollmentResponse.success == true) {
                 owner.callback?.onEvent(response)

@@ -10,21 +10,20 @@ import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentMod
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
-import CompositeDisposable
 import enrollment.EnrollmentResult
 import errors.HandleErrorUseCase
 import app.flow2.FlowController
 import metadata.enrollmentMetadata
-import Pf.l_2
 import app.results.state.UploadProgressController
-import retry.retrySingle
+import app.retry.retrySingle
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import app.support.DispatcherProvider
 
 class LivenessEnrollmentHandler(
     private val storeIdentificationSessionData: FlowController,
     private val storeUploadedPhotosStateUseCase: UploadProgressController,
     handleErrorUseCase: HandleErrorUseCase,
-    private val libraryLifecycleCompositeDisposable: a_2,
+    private val libraryLifecycleCompositeDisposable: CompositeDisposable,
     private val rxJavaUtils: DispatcherProvider,
     private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
     private val apiService: APIServiceOptional,
@@ -55,11 +54,11 @@ class LivenessEnrollmentHandler(
         )
 
         val single = apiService.enrollUserLiveness(model)
-            .e(rxJavaUtils.io)
+            .subscribeOn(rxJavaUtils.io)
             .retrySingle(false)
-            .c(rxJavaUtils.main)
+            .observeOn(rxJavaUtils.main)
 
-        val observer = jf.c_2<LivenessEnrollmentResponseModel>(
+        val observer = ConsumerSingleObserver<LivenessEnrollmentResponseModel>(
             { result ->
                 gallazaInternalLoggingHandlerUseCase.logEvent(
                     GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -74,9 +73,9 @@ class LivenessEnrollmentHandler(
                         IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS,
                     )
 
-                    // A photo is reported only when auditTrail is non-null and l_2.A returns
-                    // non-null for it.
-                    livenessCheck.auditTrail?.let { l_2.A(it) }?.let { imageString ->
+                    // A photo is reported only when auditTrail is non-null and not empty: its
+                    // first image.
+                    livenessCheck.auditTrail?.firstOrNull()?.let { imageString ->
                         GallazaUserFlowController.onPhotoUploaded(imageString, "LIVENESS")
                     }
                 }
@@ -95,7 +94,7 @@ class LivenessEnrollmentHandler(
                 )
             },
         )
-        single.a(observer)
+        single.subscribe(observer)
 
         // The observer is handed to the library lifecycle container after the subscription is
         // made.
