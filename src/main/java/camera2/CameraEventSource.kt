@@ -13,7 +13,7 @@ class CameraEventSource : CameraEventProvider {
         events.accept(ButtonsState.AllButtonsEnabled(0))
     }
 
-    fun emitCameraClosed() {
+    override fun emitCameraClosed() {
         events.accept(ButtonsState.AllButtonsDisabled(0))
     }
 

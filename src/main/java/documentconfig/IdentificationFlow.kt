@@ -24,7 +24,7 @@ class IdentificationFlow : Parcelable {
     /**
      * Starts before the first step. The lists are stored as given, not copied.
      */
-    constructor(documentTypeData: DocumentDetails, combinedStepList: ArrayList<IdentificationStep>, originalStepList: ArrayList<IdentificationStep>, imageUploadSteps: ArrayList<ImageUploadStep>) {
+    constructor(documentTypeData: DocumentDetails, combinedStepList: List<IdentificationStep>, originalStepList: List<IdentificationStep>, imageUploadSteps: List<ImageUploadStep>) {
         this.currentStepIndex = -1
 
         this.combinedSteps = combinedStepList
@@ -37,7 +37,7 @@ class IdentificationFlow : Parcelable {
     /**
      * Restores a saved index; createFromParcel uses this.
      */
-    constructor(documentTypeData: DocumentDetails, combinedStepList: ArrayList<IdentificationStep>, originalStepList: ArrayList<IdentificationStep>, imageUploadSteps: ArrayList<ImageUploadStep>, currentStepIndex: Int) {
+    constructor(documentTypeData: DocumentDetails, combinedStepList: List<IdentificationStep>, originalStepList: List<IdentificationStep>, imageUploadSteps: List<ImageUploadStep>, currentStepIndex: Int) {
         this.currentStepIndex = currentStepIndex
 
         this.combinedSteps = combinedStepList

@@ -5,7 +5,7 @@ import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
 import flow.GallazaMainViewModel
 import documentconfig.IdentificationStep
 import kotlin.jvm.functions.Function1
-import callbacks.CollectionUtils
+import collections.CollectionUtils
 
 /**
  * Handles the backend's retake-step request: maps the returned retake steps to

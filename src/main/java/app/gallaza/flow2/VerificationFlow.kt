@@ -18,7 +18,7 @@ import loading.InitialLoadingState
 import app.gallaza.ui2.MainActivity2
 import app.navigation.FragmentNavigator
 import app.support.EmulatorDetector
-import app.utils.CollectionUtils
+import collections.CollectionUtils
 import camera2.CameraEventProvider
 import camera2.CameraEventSource
 import documentconfig.DocumentDetails
@@ -75,13 +75,13 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         if (splashFragment != null || nfcRequiredFragment != null || privacyPolicyFragment != null) {
             // The NFC required screen is left at once; the other two only after the delay below.
             if (nfcRequiredFragment != null) {
-                splashUseCase.execute(manager)
+                splashUseCase.showPrivacyPolicy(manager)
             } else {
                 // The 400 ms delay is cancelled by clearPendingCallbacks. The fragments were
                 // looked up before the delay, so the check inside uses those earlier results.
                 handler.postDelayed({
                     if (splashFragment != null || privacyPolicyFragment != null) {
-                        splashUseCase.execute(manager)
+                        splashUseCase.showPrivacyPolicy(manager)
                     }
                 }, 400L)
             }
