@@ -1,11 +1,11 @@
 package app.gallaza
 
-import bf.e_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
-object TimeoutMapper : (e_2<*>) -> Any? {
-    override fun invoke(observable: e_2<*>): Any? {
-        // Calls f with 3000 milliseconds, three seconds, on each given observable.
-        return observable.f(3000L, TimeUnit.MILLISECONDS)
+object TimeoutMapper : (Observable<*>) -> Any? {
+    override fun invoke(observable: Observable<*>): Any? {
+        // Calls delay with 3000 milliseconds, three seconds, on each given observable.
+        return observable.delay(3000L, TimeUnit.MILLISECONDS)
     }
 }

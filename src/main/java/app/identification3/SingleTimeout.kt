@@ -1,11 +1,12 @@
 package app.identification3
 
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
- * Passes the fixed 5-second value to f on every stream given.
+ * Passes the fixed 5-second value to delay on every stream given.
  */
-object SingleTimeout : (bf.e_2<Any>) -> bf.e_2<Any> {
-    override fun invoke(stream: bf.e_2<Any>): bf.e_2<Any> =
-        stream.f(5L, TimeUnit.SECONDS)
+object SingleTimeout : (Observable<Any>) -> Observable<Any> {
+    override fun invoke(stream: Observable<Any>): Observable<Any> =
+        stream.delay(5L, TimeUnit.SECONDS)
 }

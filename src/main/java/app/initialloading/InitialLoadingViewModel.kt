@@ -6,20 +6,20 @@ import loading.InitialLoadingState
 import app.support.DispatcherProvider
 import app.support.SessionTimer
 import app.gallaza.steps.InitialDataLoader
-import CompositeDisposable
 import events.Event
 import base.SingleLiveEvent
-import n2.r_2
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import androidx.lifecycle.ViewModel
 
 class InitialLoadingViewModel(
     private val initialLoadingUseCase: InitialDataLoader,
     private val handleErrorUseCase: IdentificationController,
     private val rxJavaUtils: DispatcherProvider,
     private val endpointTimerManager: SessionTimer,
-) : r_2() {
+) : ViewModel() {
 
     private var initialLoadingState: SingleLiveEvent<Event<InitialLoadingState>> = SingleLiveEvent()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun loadInitialData() {
         // Timing starts before the request is built; both callbacks stop it, so a failed load also
@@ -28,10 +28,10 @@ class InitialLoadingViewModel(
 
         val single = initialLoadingUseCase
             .loadInitialData()
-            .e(rxJavaUtils.io)
-            .c(rxJavaUtils.main)
+            .subscribeOn(rxJavaUtils.io)
+            .observeOn(rxJavaUtils.main)
         // Observer that forwards the loaded data or the error to the two callbacks
-        val observer = jf.c_2<InitialLoadingState>(
+        val observer = ConsumerSingleObserver<InitialLoadingState>(
             { data ->
                 endpointTimerManager.stopTimer()
                 initialLoadingState.setValue(Event(data))
@@ -41,7 +41,7 @@ class InitialLoadingViewModel(
                 handleErrorUseCase.handleThrowable(throwable)
             },
         )
-        single.a(observer)
+        single.subscribe(observer)
         // Registered so that onCleared disposes an unfinished load and neither callback runs after
         // the view model is cleared.
         disposables.add(observer)

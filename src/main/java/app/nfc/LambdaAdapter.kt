@@ -3,11 +3,11 @@ package app.nfc
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.Rgb
 import app.retry.RetryHelpers
-import bf.f_2
-import bf.k_2
-import ff.c_2
-import ff.d_2
-import ff.e_2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import app.flow3.b_2
 
 /**
@@ -17,7 +17,7 @@ import app.flow3.b_2
 class LambdaAdapter(
     val function: Function1<Any?, Any?>,
     val kind: Int,
-) : e_2<Any?>, c_2<Any?, Any?>, DoubleFunction, d_2<Any?> {
+) : Predicate<Any?>, Function<Any?, Any?>, DoubleFunction, Consumer<Any?> {
 
     override fun accept(p0: Any?) {
         function.invoke(p0)
@@ -27,9 +27,9 @@ class LambdaAdapter(
     override fun apply(p0: Any?): Any? {
         return when (kind) {
             // If the result is null or of another type, the cast throws instead of returning.
-            1 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as k_2<*>
-            2 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as k_2<*>
-            3 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as f_2<*>
+            1 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as SingleSource<*>
+            2 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as SingleSource<*>
+            3 -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as ObservableSource<*>
             else -> RetryHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as b_2<*>
         }
     }

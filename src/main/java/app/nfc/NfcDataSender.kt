@@ -14,13 +14,12 @@ import com.gallaza.gallazaSdk.identificationresults.presentation.state.Identific
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCDataModel
-import CompositeDisposable
-import jf.c_2
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import okhttp3.ResponseBody
 
 class NfcDataSender(
     private val apiService: APIService,
-    private val disposables: a_2,
+    private val disposables: CompositeDisposable,
     private val rxJavaUtils: DispatcherProvider,
     private var errorHandler: HandleErrorUseCase,
     private var sessionStore: FlowController,
@@ -40,10 +39,10 @@ class NfcDataSender(
         logger.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - nfc/process")
 
         val request = apiService.sendNFCDataGroups(nfcDataModel)
-            .e(rxJavaUtils.io)
+            .subscribeOn(rxJavaUtils.io)
             .retrySingle(false)
-            .c(rxJavaUtils.main)
-        val observer = c_2<ResponseBody>({
+            .observeOn(rxJavaUtils.main)
+        val observer = ConsumerSingleObserver<ResponseBody>({
                 logger.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - nfc/process")
                 // On success, a passed NFC result is recorded first, and only after that is the
                 // step status moved to SUCCESS.
@@ -61,7 +60,7 @@ class NfcDataSender(
                 // off LOADING, and no photo result is submitted.
                 errorHandler.onError(it)
             })
-        request.a(observer)
+        request.subscribe(observer)
         // The observer goes to disposables only after it has been passed to the request.
         disposables.add(observer)
     }

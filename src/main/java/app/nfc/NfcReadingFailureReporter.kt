@@ -15,8 +15,7 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingFailedRequestModel
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingFailedStatus
-import CompositeDisposable
-import jf.c_2
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import okhttp3.ResponseBody
 
 /**
@@ -27,7 +26,7 @@ import okhttp3.ResponseBody
  */
 class NfcReadingFailureReporter(
     private val apiService: APIService,
-    private val disposables: a_2,
+    private val disposables: CompositeDisposable,
     private val rxJavaUtils: DispatcherProvider,
     private val errorHandler: HandleErrorUseCase,
     private val sessionStore: FlowController,
@@ -46,10 +45,10 @@ class NfcReadingFailureReporter(
         logger.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - nfc/failed")
 
         val request = apiService.setNFCReadingFailed(requestModel)
-            .e(rxJavaUtils.io)
+            .subscribeOn(rxJavaUtils.io)
             .retrySingle(false)
-            .c(rxJavaUtils.main)
-        val observer = c_2<ResponseBody>({
+            .observeOn(rxJavaUtils.main)
+        val observer = ConsumerSingleObserver<ResponseBody>({
                 logger.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - nfc/failed")
 
                 // For any other status, or when shouldMarkSuccess is false, this method leaves the
@@ -70,7 +69,7 @@ class NfcReadingFailureReporter(
                 // changes no status.
                 errorHandler.onError(it)
             })
-        request.a(observer)
+        request.subscribe(observer)
         // As in NfcDataSender, the observer goes to disposables after the request has been given
         // it.
         disposables.add(observer)

@@ -2,11 +2,11 @@ package app.nfc
 
 import com.gallaza.gallazaSdk.nfcreading.data.models.NFCReadingKeyValuesModelDTO
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCKeyValuesResponseStatus
-import dg.y_2
+import kotlin.jvm.internal.Lambda
 
 internal class StatusPollingFilter(
     private val owner: NfcKeyValuesRepository,
-) : y_2<Any?>(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * This is false only while the status is still Processing and storeUserDetails is active; any
      * other status, or inactive details, gives true.

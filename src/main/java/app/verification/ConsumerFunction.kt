@@ -1,21 +1,21 @@
 package app.verification
 
-import bf.k_2
-import ff.c_2
-import ff.d_2
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Consumer
 
 class ConsumerFunction(
     val function: Function1<Any?, Any?>,
     val ttype: Int,
-) : d_2<Any?>, c_2<Any?, Any?> {
-    override fun accept(value: Any?) {
+) : Consumer<Any>, Function<Any, Any> {
+    override fun accept(value: Any) {
         function.invoke(value)
     }
 
     /**
-     * Any non-null result that is not a k_2 throws ClassCastException.
+     * Any result that is not a SingleSource, null included, throws.
      */
-    override fun apply(t: Any?): Any? {
-        return function.invoke(t) as k_2?
+    override fun apply(t: Any): Any {
+        return function.invoke(t) as SingleSource<*>
     }
 }

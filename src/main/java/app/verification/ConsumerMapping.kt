@@ -1,23 +1,23 @@
 package app.verification
 
-import bf.f_2
-import bf.k_2
-import ff.c_2
-import ff.d_2
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Consumer
 
 class ConsumerMapping(
     val function: Function1<Any?, Any?>,
     val ttype: Int,
-) : c_2<Any?, Any?>, d_2<Any?> {
-    override fun accept(value: Any?) {
+) : Function<Any, Any>, Consumer<Any> {
+    override fun accept(value: Any) {
         function.invoke(value)
     }
 
-    override fun apply(t: Any?): Any? {
-        // ttype 8 expects an f_2 result; every other value expects k_2.
+    override fun apply(t: Any): Any {
+        // ttype 8 expects an ObservableSource result; every other value expects SingleSource.
         return when(ttype){
-            8 -> function.invoke(t) as f_2?
-            else -> function.invoke(t) as k_2?
+            8 -> function.invoke(t) as ObservableSource<*>
+            else -> function.invoke(t) as SingleSource<*>
         }
     }
 }
