@@ -1,13 +1,14 @@
 package gallaza.liveness
 
-import api.EnrollmentApiService
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional as EnrollmentApiService
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import kf.q_2
-import network.retry
-import photos.PrepareZipFromZoomIdUseCase
+import app.photos.ZoomResultHandler as PrepareZipFromZoomIdUseCase
+import app.retry.retrySingle
+import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
+import io.reactivex.rxjava3.core.Single
 import results.ZoomResult
 
 class LivenessEnrollmentUseCase(
@@ -20,7 +21,7 @@ class LivenessEnrollmentUseCase(
     zoomSessionResult: JalvoLiaSessionResult,
     externalDatabaseRefID: String,
     notifyHandler: Boolean
-  ): q_2 {
+  ): Single<LivenessEnrollmentResponseModel> {
     // Only the first low-quality audit trail image is sent; an empty array throws here before any
     // request is made.
     val livenessRequest =
@@ -41,6 +42,6 @@ class LivenessEnrollmentUseCase(
 
     gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - liveliness/enrollment/v4")
     // The log line is written before the request is sent, not when it completes.
-    return apiService.enrollUserLiveness(livenessRequest).retry(false)
+    return apiService.enrollUserLiveness(livenessRequest).retrySingle(false)
   }
 }
