@@ -1,6 +1,8 @@
 package app.cropping
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import liveness.CallbackAdapter
 import android.graphics.Bitmap
 import android.net.Uri
@@ -58,14 +60,14 @@ class CaptureViewModel(
     init {
         // Observes camera data state changes until the view model is cleared.
         val cameraDataStates = cameraDataStateStore.events
-            .l(rxJavaUtils.ioScheduler())
-            .i(rxJavaUtils.mainThreadScheduler())
-        val observer = jf.f_2(
+            .subscribeOn(rxJavaUtils.io)
+            .observeOn(rxJavaUtils.main)
+        val observer = LambdaObserver(
             ConsumerAdapter(CameraDataStateHandler(this), 4),
             CallbackAdapter(CameraDataErrorHandler, 7),
-            hf.a_2.a()
+            Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        cameraDataStates.d(observer)
+        cameraDataStates.subscribe(observer)
         disposables.add(observer)
     }
 

@@ -24,14 +24,16 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginRespon
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAError
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFARequired
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
-import java.util.concurrent.Callable
-import mf.b_2
-import mf.d_2
-import mf.h_2
-import mf.m_2
-import mf.n_2
-import mf.q_2
-import mf.x_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDefer
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRepeatWhen
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate
 import okhttp3.ResponseBody
 
 class UrjanetLoginManager(
@@ -62,16 +64,16 @@ class UrjanetLoginManager(
         // method.
         val flow = buildLoginChain(credentials, true)
         val retried = flow
-            .l(rxJavaUtils.io)
+            .subscribeOn(rxJavaUtils.io)
             .retryObservable(2)
-        val disposable = jf.f_2<UrjanetLoginResponse>(
+        val disposable = LambdaObserver<UrjanetLoginResponse>(
             { response -> handleLoginResponse(response!!, activity) },
             { error -> handleErrorUseCase.onError(error!!) },
-            hf.a_2.a()
+            Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        n_2(retried, MfaResultMapper)
-            .i(rxJavaUtils.main)
-            .d(disposable)
+        ObservableMap(retried, MfaResultMapper)
+            .observeOn(rxJavaUtils.main)
+            .subscribe(disposable)
         compositeDisposable.add(disposable)
     }
 
@@ -88,7 +90,7 @@ class UrjanetLoginManager(
             }
         }
 
-        val callback = jf.f_2<UrjanetLoginResponse>(
+        val callback = LambdaObserver<UrjanetLoginResponse>(
             { response ->
                 if (isRetry) {
                     val providerDto = userDetailsStore.getProvider()
@@ -102,54 +104,54 @@ class UrjanetLoginManager(
                 handleLoginResponse(response!!, activity)
             },
             { error -> handleErrorUseCase.onError(error!!) },
-            hf.a_2.a()
+            Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
         // Every value from isLoading starts a credentials check; the Boolean itself is ignored.
         storeIdentificationSessionData.isLoading()
-            .l(rxJavaUtils.io)
-            .h { _: Boolean ->
+            .subscribeOn(rxJavaUtils.io)
+            .flatMap { _: Boolean ->
                 loggingUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/login-urjanet")
                 apiService.checkProviderCredentials(credentials)
-                    .l(rxJavaUtils.io)
+                    .subscribeOn(rxJavaUtils.io)
                     .retryObservable(5)
             }
-            .h { _: ResponseBody ->
+            .flatMap { _: ResponseBody ->
                 loggingUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/login-urjanet")
                 val providerDto = userDetailsStore.getProvider()
                 // Only MFA providers poll; the others emit UrjanetLoggedIn without another
                 // request.
                 if (providerDto?.hasMultiFactorAuthentication == true) {
-                    n_2<UrjanetMFAResponse, UrjanetLoginResponse>(
+                    ObservableMap<UrjanetMFAResponse, UrjanetLoginResponse>(
                         buildLoginChain(credentials, false)
-                            .l(rxJavaUtils.io)
+                            .subscribeOn(rxJavaUtils.io)
                             .retryObservable(5),
                         MfaResultAdapter
                     )
                 } else {
-                    n_2<UrjanetLoggedIn, UrjanetLoginResponse>(m_2(UrjanetLoggedIn), LoggedInIdentity)
+                    ObservableMap<UrjanetLoggedIn, UrjanetLoginResponse>(ObservableJust(UrjanetLoggedIn), LoggedInIdentity)
                 }
             }
-            .i(rxJavaUtils.main)
-            .d(callback)
+            .observeOn(rxJavaUtils.main)
+            .subscribe(callback)
         compositeDisposable.add(callback)
     }
 
     // Polls the MFA endpoint every 5 seconds and emits only once the MFA check is done
-    private fun buildLoginChain(credentials: ProviderCredentials, autoLogin: Boolean): h_2<UrjanetMFAResponse> {
-        // The Callable defers startMfaRequest and its "started" log until the call runs, not when
+    private fun buildLoginChain(credentials: ProviderCredentials, autoLogin: Boolean): ObservableFilter<UrjanetMFAResponse> {
+        // The Supplier defers startMfaRequest and its "started" log until the call runs, not when
         // the chain is built.
-        val deferred = b_2<UrjanetMFAResponse>(Callable { startMfaRequest(credentials) })
-        val repeated = q_2(deferred, SingleTimeout)
-        val logged = d_2(repeated, { response: UrjanetMFAResponse ->
+        val deferred = ObservableDefer<UrjanetMFAResponse>(Supplier { startMfaRequest(credentials) })
+        val repeated = ObservableRepeatWhen(deferred, SingleTimeout)
+        val logged = repeated.doOnNext { response: UrjanetMFAResponse ->
             loggingUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - identification/get-urjanet-mfa")
             mfaAttemptsLeft--
-        }, hf.a_2.a())
+        }
         // Both steps use the same isMfaDone check on each response.
-        val untilDone = x_2(logged) { response: UrjanetMFAResponse -> isMfaDone(response, autoLogin) }
-        return h_2(untilDone) { response: UrjanetMFAResponse -> isMfaDone(response, autoLogin) }
+        val untilDone = ObservableTakeUntilPredicate(logged) { response: UrjanetMFAResponse -> isMfaDone(response, autoLogin) }
+        return ObservableFilter(untilDone) { response: UrjanetMFAResponse -> isMfaDone(response, autoLogin) }
     }
 
-    private fun startMfaRequest(credentials: ProviderCredentials): bf.e_2<UrjanetMFAResponse> {
+    private fun startMfaRequest(credentials: ProviderCredentials): Observable<UrjanetMFAResponse> {
         loggingUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - identification/get-urjanet-mfa")
         // A null authToken throws NullPointerException here.
         return apiService.getUrjanetMFA(AuthTokenRequest(credentials.authToken!!))

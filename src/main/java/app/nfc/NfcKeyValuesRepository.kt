@@ -7,10 +7,11 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import mf.b_2
-import mf.q_2
-import mf.r_2
-import mf.x_2
+import com.gallaza.gallazaSdk.nfcreading.data.models.NFCReadingKeyValuesModelDTO
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDefer
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRepeatWhen
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate
 
 class NfcKeyValuesRepository(
     private val apiService: APIService,
@@ -18,13 +19,13 @@ class NfcKeyValuesRepository(
     private val loggingHandler: GallazaInternalLoggingHandlerUseCase
 ) : NfcKeyValuesSource {
 
-    override fun observeKeyValues(authToken: String): x_2<*> {
+    override fun observeKeyValues(authToken: String): Observable<NFCReadingKeyValuesModelDTO> {
         // This is logged once per call, whether or not the returned stream is ever subscribed.
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - nfc/init")
         
         // StatusPollingFilter is wrapped with kind 0, so its result is cast to Boolean.
-        return x_2<Any?>(
-            q_2<Any?>(b_2<Any?>(requestKeyValuesSupplier(this, authToken, 0)), BundleResponseMapper(TimeoutMapper, 2)),
+        return ObservableTakeUntilPredicate<NFCReadingKeyValuesModelDTO>(
+            ObservableRepeatWhen(ObservableDefer(requestKeyValuesSupplier(this, authToken, 0)), BundleResponseMapper(TimeoutMapper, 2)),
             LambdaAdapter(StatusPollingFilter(this), 0)
         )
     }
@@ -38,7 +39,7 @@ class NfcKeyValuesRepository(
         fun requestKeyValues(
             repository: NfcKeyValuesRepository,
             authToken: String
-        ): r_2<*> {
+        ): Observable<NFCReadingKeyValuesModelDTO> {
             return repository.apiService.getNFCKeyValues(AuthTokenRequest(authToken))
                 .retryObservable(5L)
         }
