@@ -20,7 +20,7 @@ for d in "$ROOT"/libs/target/aar/*/; do
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" $RES \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$ROOT/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
   --custom-package io.valvifen.emcd_flutter --extra-packages "$PKGS" \
   -J "$T/staged" -F "$T/android/resources.ap_" 2>&1 | grep -v 'nothing matches overlay' || true
 [ -f "$T/android/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }

@@ -4,7 +4,7 @@ import com.gallaza.gallazaSdk.api.GallazaInProcessIdentificationResultsHandler
 import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
 import com.gallaza.gallazaSdk.api.models.GallazaFlowSettings
 import com.gallaza.gallazaSdk.api.models.GallazaIdentificationResultStatus
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Singleton class, which is used to set and call identification result handler
@@ -15,7 +15,7 @@ object GallazaCallbackController : GallazaInProcessIdentificationResultsHandler 
     /**
      * Subject which receives true, when the current flow can be continued
      */
-    internal lateinit var continueFlowSubject: PublishSubject<Boolean>
+    internal lateinit var continueFlowSubject: BehaviorSubject<Boolean>
 
     /**
      * Set the identification results handler and also initialize the [continueFlowSubject]
@@ -26,7 +26,7 @@ object GallazaCallbackController : GallazaInProcessIdentificationResultsHandler 
     fun setGallazaCallBackHandlerAfterSDKCloses(gallazaInProcessIdentificationResultsHandler: GallazaInProcessIdentificationResultsHandler?) {
         // Each call replaces the subject, so continueFlow only reaches the newest instance.
         // Calling continueFlow before this setter throws, because the property is lateinit.
-        continueFlowSubject = PublishSubject.create()
+        continueFlowSubject = BehaviorSubject.create()
         this.gallazaInProcessIdentificationResultsHandler = gallazaInProcessIdentificationResultsHandler
     }
 
