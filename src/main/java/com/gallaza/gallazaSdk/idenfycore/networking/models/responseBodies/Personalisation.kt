@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 /**
  * The partner's own touches: a support address, whether the privacy policy is shown and its
- * texts. first and second are two more flags the server sends that no screen reads yet.
+ * texts. first and second are two more flags that no screen reads yet; the server may leave them out.
  */
 class Personalisation(
-    val first: Boolean,
-    val second: Boolean,
+    val first: Boolean = false,
+    val second: Boolean = true,
     val supportEmail: String,
     val showPrivacyPolicy: Boolean,
     val privacyPolicyViews: PrivacyPolicy?,
