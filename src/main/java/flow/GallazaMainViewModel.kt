@@ -549,7 +549,7 @@ class GallazaMainViewModel(
         }
         initializedMarker = Any()
         this.gallazaSettings = gallazaSettings
-        identificationUserDetailsSliceImpl.init(gallazaSettings)
+        identificationUserDetailsSliceImpl.setGallazaSettings(gallazaSettings)
         diProvider = DiProvider(
             application,
             provideAppModule(),
@@ -564,7 +564,7 @@ class GallazaMainViewModel(
         this.gallazaInternalSettings = gallazaInternalSettings
         apiService = diProvider.networkModule().apiService()
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
-        photoUploadSliceImpl.scope = scope
+        photoUploadSliceImpl.viewState = scope
         endpointTimerManager = diProvider.endpointTimerManager()
         endpointTimerManager.setViewModel(this)
         internalStorageManager = diProvider.internalStorageManager()
@@ -605,7 +605,7 @@ class GallazaMainViewModel(
         startSessionSliceImpl.init(gallazaSettings, sessionDisposable)
         gallazaSettingsCheckingImpl.init(gallazaSettings, this.gallazaInternalSettings)
         documentAnalyzationSliceImpl.setSessionDependencies(documentDisposable, diProvider.schedulerProvider())
-        photoUploadSliceImpl.init(sessionDisposable, handleErrorUseCase)
+        photoUploadSliceImpl.initialize(sessionDisposable, handleErrorUseCase)
         nfcReadingUseCase = diProvider.nfcReadingUseCase()
         getNFCKeyValuesUseCase = diProvider.getNFCKeyValuesUseCase()
         getProviderListUseCase = diProvider.getProviderListUseCase()
@@ -1084,7 +1084,7 @@ class GallazaMainViewModel(
         // method.
         identificationUserDetailsSliceImpl.getCurrentDocumentStepsManager =
             CurrentDocumentStepsManager(currentSettings, gallazaFlowManager!!, flowController!!)
-        identificationUserDetailsSliceImpl.setup(
+        identificationUserDetailsSliceImpl.initialize(
             gallazaFlowManager!!,
             currentDocumentStore,
             storeDocumentAnalyzationData,

@@ -1,10 +1,9 @@
 package app.gallaza.flow
 
-import analysis.StepStateHolder
-import analysis.StepStateHolderImpl
+import analyzation.DocumentAnalyzationStore
 import app.country.IssuingCountry
 import app.document.DocumentNavigation
-import app.identification.titles.CurrentStepUiViewModel
+import app.identification.titles.CurrentStepUIViewModel
 import app.gallaza.steps.DocumentStepMapper
 import app.questionnaire.answers.QuestionnaireAnswers
 import app.results.state.UploadProgressController
@@ -12,11 +11,11 @@ import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck
 import documentconfig.IdentificationStep
-import documentstore.CurrentDocumentStore
+import storage.CurrentDocumentStore
 import events.Event
 import java.util.Locale
 import liveness.LivenessEnroller
-import livenesscheck.LivenessCheckResult
+import enrollment.EnrollmentResult
 import mapping.CountryMapper
 import base.SingleLiveEvent
 import userdetails.IdentificationUserDetailsService
@@ -37,7 +36,7 @@ class IdentificationViewModel {
 
     val flowState = SingleLiveEvent<Event<DocumentNavigation>>()
 
-    val stepsData = SingleLiveEvent<CurrentStepUiViewModel>()
+    val stepsData = SingleLiveEvent<CurrentStepUIViewModel>()
 
     val steps = SingleLiveEvent<IdentificationStep>()
 
@@ -45,7 +44,7 @@ class IdentificationViewModel {
 
     private lateinit var currentDocumentStore: CurrentDocumentStore
 
-    private lateinit var storeDocumentAnalyzationData: StepStateHolder
+    private lateinit var storeDocumentAnalyzationData: DocumentAnalyzationStore
 
     fun setGallazaSettings(gallazaSettings: GallazaSettingsV2) {
 
@@ -54,7 +53,7 @@ class IdentificationViewModel {
 
     fun initialize(identificationUserDetailsService: IdentificationUserDetailsService,
                    currentDocumentStore: CurrentDocumentStore,
-                   storeDocumentAnalyzationData: StepStateHolder,
+                   storeDocumentAnalyzationData: DocumentAnalyzationStore,
                    gallazaInternalSettings: QuestionnaireAnswers) {
 
         this.identificationUserDetailsService = identificationUserDetailsService
@@ -69,7 +68,7 @@ class IdentificationViewModel {
      * Replaces the stored steps and resets upload progress, so progress from an earlier step list
      * does not carry over.
      */
-    fun saveSteps(steps: List<IdentificationStep>) {
+    fun setSteps(steps: List<IdentificationStep>) {
 
         currentDocumentStore.setSteps(steps)
 
@@ -80,7 +79,7 @@ class IdentificationViewModel {
      * Writes the auth token, session token and attempt into the caller's object before enrolling,
      * so the passed instance is changed.
      */
-    fun checkLiveliness(livenessCheck: LivenessCheck, sessionToken: String?, attempt: Int, callback: (LivenessCheckResult) -> Unit) {
+    fun checkLiveliness(livenessCheck: LivenessCheck, sessionToken: String?, attempt: Int, callback: (EnrollmentResult) -> Unit) {
 
         livenessCheck.apply {
 
@@ -94,7 +93,8 @@ class IdentificationViewModel {
         checkLivelinessUseCase.enrollLiveness(livenessCheck, callback)
     }
 
-    fun loadCurrentStep() {
+    /** Moves the current document on to its next step and publishes that step's UI state. */
+    fun onStepFinished() {
 
         // Must run first so the reads below see the refreshed document. If there is no current
         // document, the !! calls throw NullPointerException.
@@ -105,9 +105,9 @@ class IdentificationViewModel {
         // Falls back to the device language when no locale was selected in the settings.
         val selectedLanguage = gallazaSettings.selectedLocale ?: Locale.getDefault().language
 
-        val stepName = currentDocumentStore.getCurrentDocument()!!.currentStepName
+        val stepName = currentDocumentStore.getCurrentDocument()!!.getCurrentStepName()
 
-        val documentType = currentDocumentStore.getCurrentDocument()!!.getTypeStepsForDocument().getDocumentType()
+        val documentType = currentDocumentStore.getCurrentDocument()!!.documentTypeData.documentType
 
         stepsData.setValue(getCurrentDocumentStepsManager.buildStepState(stepName, documentType, selectedLanguage))
     }
@@ -115,10 +115,8 @@ class IdentificationViewModel {
     // Document selection is skipped only when it is hidden and no analyzed data was stored before
     fun shouldSkipDocumentSelection(): Boolean {
 
-        // This cast throws ClassCastException if initialize received any other StepStateHolder
-        // implementation.
-        return !identificationUserDetailsService.getUiSettings().isShowDocumentSelection() &&
-                !(storeDocumentAnalyzationData as StepStateHolderImpl).hasPreviousData()
+        return !identificationUserDetailsService.getPartnerInfo().isShowDocumentSelection &&
+                !storeDocumentAnalyzationData.hasPreviousData()
     }
 
     fun startFlow() {
@@ -168,4 +166,12 @@ class IdentificationViewModel {
     fun isLivenessEnabled(): Boolean {
         return identificationUserDetailsService.isLivenessEnabled()
     }
+
+    /** The main view model's names for the step UI state and for where the flow goes next. */
+    fun instructionData(): SingleLiveEvent<CurrentStepUIViewModel> = stepsData
+
+    fun sydeVioEvent(): SingleLiveEvent<Event<DocumentNavigation>> = flowState
+
+    /** Steps are analysed only when the partner waits for each step's analysis. */
+    fun isAnalysisSkipped(): Boolean = !identificationUserDetailsService.isStepAnalysisEnabled()
 }

@@ -40,6 +40,9 @@ class PhotoUploadViewModel : BaseViewState() {
 
     val uploadState = SingleLiveEvent<Event<String>>()
 
+    /** The main view model's name for uploadState: the path of the photo last uploaded. */
+    fun uploadedPhotoPath(): SingleLiveEvent<Event<String>> = uploadState
+
     /**
      * The setter is private, so photoStorage only ever holds an UploadedPhotoStorage or null, and
      * the cast in uploadPhoto depends on that.
@@ -60,7 +63,7 @@ class PhotoUploadViewModel : BaseViewState() {
 
             is GallazaUploadItem.BitmapUpload -> {
 
-                uiScope.launch {
+                viewState!!.launch {
 
                     // Waits 3000 ms (3 s) before reading the upload state, so nothing happens to
                     // the item before then.
@@ -82,9 +85,9 @@ class PhotoUploadViewModel : BaseViewState() {
 
                     val resizedBitmap = getResizedBitmapUseCase.resizeBitmap(gallazaUploadItem.bitmap)
 
-                    // Passing uiScope keeps the submitted work tied to the same scope as this
+                    // Passing viewState keeps the submitted work tied to the same scope as this
                     // coroutine.
-                    prepareDataForUploadingUseCase.submit(uiScope,
+                    prepareDataForUploadingUseCase.submit(viewState!!,
                             resizedBitmap,
                             gallazaUploadItem.isImageUploaded(),
                             step,
