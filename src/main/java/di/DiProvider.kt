@@ -3,6 +3,7 @@ package di
 import analytics.AnalyticsUseCase
 import android.app.Application
 import app.face.FaceAuthenticationState
+import app.gallaza.flow.DefaultAnalyticsProvider
 import app.gallaza.flow.FlowStateViewModel
 import app.support.DispatcherProvider
 import camera.CameraConfigUseCase
@@ -48,7 +49,7 @@ class DiProvider(
     private val bitmapResizer by lazy { GetResizedBitmapUseCaseImpl() }
     private val flowEventsUseCase by lazy { FlowEventsUseCase() }
     private val flowProgressUseCase by lazy { FlowProgressUseCase() }
-    private val analyticsUseCase by lazy { AnalyticsUseCase() }
+    private val analyticsUseCase by lazy { DefaultAnalyticsProvider() }
     private val identificationStatusUseCase by lazy { IdentificationStatusUseCase() }
     private val resultsStoreUseCase by lazy { ResultsStoreUseCase() }
     private val resultsHandlerUseCase by lazy { ResultsHandlerUseCase() }

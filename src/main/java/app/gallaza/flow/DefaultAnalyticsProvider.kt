@@ -1,6 +1,6 @@
 package app.gallaza.flow
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsUseCase as AnalyticsTracker
 
 internal object DefaultAnalyticsProvider : () -> AnalyticsTracker {
     /**
