@@ -1,6 +1,6 @@
 package di
 
-import analytics.AnalyticsUseCase
+import analyzation.DocumentAnalyzationStore
 import android.app.Application
 import app.face.FaceAuthenticationState
 import app.gallaza.flow.DefaultAnalyticsProvider
@@ -23,6 +23,7 @@ import results.ResultsHandlerUseCase
 import results.ResultsStoreUseCase
 import session.SessionConfigUseCase
 import session.SessionDetailsUseCase
+import storage.CurrentDocumentStore
 import userdetails.StoreUserDetails
 
 /**
@@ -46,6 +47,8 @@ class DiProvider(
     private val diDisposable = CompositeDisposable()
     private val faceAuthenticationInfoStore by lazy { FaceAuthenticationState() }
     private val storeUserDetails by lazy { StoreUserDetails() }
+    private val currentDocumentStore by lazy { CurrentDocumentStore() }
+    private val documentAnalyzationStore by lazy { DocumentAnalyzationStore() }
     private val bitmapResizer by lazy { GetResizedBitmapUseCaseImpl() }
     private val flowEventsUseCase by lazy { FlowEventsUseCase() }
     private val flowProgressUseCase by lazy { FlowProgressUseCase() }
@@ -69,6 +72,10 @@ class DiProvider(
     fun faceAuthenticationInfoStore(): FaceAuthenticationState = faceAuthenticationInfoStore
 
     fun storeUserDetailsDetails(): StoreUserDetails = storeUserDetails
+
+    fun currentDocumentStore(): CurrentDocumentStore = currentDocumentStore
+
+    fun storeDocumentAnalyzationData(): DocumentAnalyzationStore = documentAnalyzationStore
 
     fun nfcReadingUseCase(): NFCReadingUseCase = nfcDIProvider.providerNFCReadingUseCase()
 
