@@ -1,5 +1,6 @@
 package di
 
+import analytics.AnalyticsUseCase
 import analyzation.DocumentAnalyzationStore
 import android.app.Application
 import app.face.FaceAuthenticationState
