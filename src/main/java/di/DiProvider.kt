@@ -1,8 +1,10 @@
 package di
 
 import analytics.AnalyticsUseCase
+import analyzation.DocumentAnalyzationStore
 import android.app.Application
 import app.face.FaceAuthenticationState
+import app.gallaza.flow.DefaultAnalyticsProvider
 import app.gallaza.flow.FlowStateViewModel
 import app.support.DispatcherProvider
 import camera.CameraConfigUseCase
@@ -22,6 +24,7 @@ import results.ResultsHandlerUseCase
 import results.ResultsStoreUseCase
 import session.SessionConfigUseCase
 import session.SessionDetailsUseCase
+import storage.CurrentDocumentStore
 import userdetails.StoreUserDetails
 
 /**
@@ -45,10 +48,12 @@ class DiProvider(
     private val diDisposable = CompositeDisposable()
     private val faceAuthenticationInfoStore by lazy { FaceAuthenticationState() }
     private val storeUserDetails by lazy { StoreUserDetails() }
+    private val currentDocumentStore by lazy { CurrentDocumentStore() }
+    private val documentAnalyzationStore by lazy { DocumentAnalyzationStore() }
     private val bitmapResizer by lazy { GetResizedBitmapUseCaseImpl() }
     private val flowEventsUseCase by lazy { FlowEventsUseCase() }
     private val flowProgressUseCase by lazy { FlowProgressUseCase() }
-    private val analyticsUseCase by lazy { AnalyticsUseCase() }
+    private val analyticsUseCase by lazy { DefaultAnalyticsProvider() }
     private val identificationStatusUseCase by lazy { IdentificationStatusUseCase() }
     private val resultsStoreUseCase by lazy { ResultsStoreUseCase() }
     private val resultsHandlerUseCase by lazy { ResultsHandlerUseCase() }
@@ -68,6 +73,10 @@ class DiProvider(
     fun faceAuthenticationInfoStore(): FaceAuthenticationState = faceAuthenticationInfoStore
 
     fun storeUserDetailsDetails(): StoreUserDetails = storeUserDetails
+
+    fun currentDocumentStore(): CurrentDocumentStore = currentDocumentStore
+
+    fun storeDocumentAnalyzationData(): DocumentAnalyzationStore = documentAnalyzationStore
 
     fun nfcReadingUseCase(): NFCReadingUseCase = nfcDIProvider.providerNFCReadingUseCase()
 
