@@ -2,7 +2,7 @@ package identification2
 
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.identificationresults.data.models.InternalGallazaIdentificationResult
-import repository.IdentificationCallbacksRepository
+import app.callbacks.IdentificationCallbacksRepository
 
 class AutoIdentificationUpdater(private val identificationCallbacksRepository: IdentificationCallbacksRepository) {
 
@@ -11,7 +11,7 @@ class AutoIdentificationUpdater(private val identificationCallbacksRepository: I
      * untouched.
      */
     fun markFailedIfNotApproved() {
-        val identificationResult = identificationCallbacksRepository.getIdentificationResult()
+        val identificationResult = identificationCallbacksRepository.currentResult()
 
         if (identificationResult.autoIdentificationStatus == AutoIdentificationStatus.APPROVED)
             return
@@ -21,6 +21,6 @@ class AutoIdentificationUpdater(private val identificationCallbacksRepository: I
             autoIdentificationStatus = AutoIdentificationStatus.FAILED
         )
 
-        identificationCallbacksRepository.setIdentificationResult(updatedIdentificationResult)
+        identificationCallbacksRepository.updateResult(updatedIdentificationResult)
     }
 }

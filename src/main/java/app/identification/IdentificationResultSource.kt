@@ -2,6 +2,7 @@ package app.identification
 
 import com.gallaza.gallazaSdk.identificationresults.domain.models.ManualIdentificationMappedResult
 import userdetails.IdentificationUserDetailsService
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Supplies manual identification results and takes part in start and stop.
@@ -9,7 +10,7 @@ import userdetails.IdentificationUserDetailsService
 internal interface IdentificationResultSource {
     fun onStop()
     fun setSession(session: IdentificationUserDetailsService)
-    fun getResults(): xf.a_2<ManualIdentificationMappedResult>
+    fun getResults(): PublishSubject<ManualIdentificationMappedResult>
     fun emitEmpty()
     fun onStart()
 }

@@ -1,10 +1,10 @@
 package app.identification
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.errors.ManualIdentificationError
-import app.errors.mapping.ThrowableMapper
-import app.mapping.ResultMapper
-import app.retry.RetryExtensions.retryObservable
+import mapping.ThrowableMapper
+import mappers.ResultMapper
+import models.MappedError
+import app.retry.retryObservable
 import app.results.ManualStatusListener
 import userdetails.IdentificationUserDetailsService
 import app.support.DispatcherProvider
@@ -17,11 +17,10 @@ import com.gallaza.gallazaSdk.identificationresults.data.models.ManualIdentifica
 import com.gallaza.gallazaSdk.identificationresults.domain.models.ManualIdentificationMappedResult
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Predicate
-import io.reactivex.subjects.PublishSubject
-import java.util.concurrent.Callable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * stream.
  */
 @StabilityInferred(parameters = 0)
-class ManualIdentificationPresenter(
+internal class ManualIdentificationPresenter(
     private val updateIdentificationStatusManualAfterResultsUseCase: ManualStatusListener,
     private val mapThrowableToGallazaError: ThrowableMapper,
     private val apiService: APIService,
@@ -84,20 +83,20 @@ class ManualIdentificationPresenter(
         timer.apply { start() }
     }
 
-    override fun observeResults(): PublishSubject<ManualIdentificationMappedResult> = resultsSubject
+    override fun getResults(): PublishSubject<ManualIdentificationMappedResult> = resultsSubject
 
     private fun subscribeToResults() {
         if (!isWaitingForResults) return
         // Unreviewed responses are dropped, so only a reviewed one reaches the subscriber, and
         // that one also ends the repeat. Errors that get past retryObservable end polling.
         disposables.add(
-            Observable.defer(Callable { fetchAuthenticationResult() })
+            Observable.defer { fetchAuthenticationResult() }
                 // poll again 30 seconds after each finished request
                 .repeatWhen { observable -> observable.delay(30, TimeUnit.SECONDS) }
                 .doOnNext { results ->
                     if (results != null) {
                         gallazaInternalLoggingHandlerUseCase.logEvent(
-                            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+                            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                             "finished - identification/get/result"
                         )
                     }
@@ -114,7 +113,7 @@ class ManualIdentificationPresenter(
                 .subscribe(
                     { results -> handleAuthenticationResult(results) },
                     { throwable ->
-                        val error: ManualIdentificationError = mapThrowableToGallazaError.mapThrowable(throwable)
+                        val error: MappedError = mapThrowableToGallazaError.toMappedError(throwable)
                         // A terminal error becomes a failed result, so the UI gets a message
                         // instead of silence.
                         resultsSubject.onNext(
@@ -135,7 +134,7 @@ class ManualIdentificationPresenter(
         // Without a session no request is made, and the poll repeats empty.
         return identificationUserDetails?.let { details ->
             gallazaInternalLoggingHandlerUseCase.logEvent(
-                GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+                GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                 "started - identification/get/result"
             )
             apiService.checkAuthenticationStatusObservable(AuthTokenRequest(details.getUserDetails().authToken))

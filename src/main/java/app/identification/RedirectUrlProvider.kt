@@ -1,7 +1,7 @@
 package app.identification
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.retry.RetryExtensions.retrySingle
+import app.retry.retrySingle
 import app.support.DispatcherProvider
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
@@ -23,7 +23,7 @@ class RedirectUrlProvider(
     fun fetchRedirectUrl() = getNetworkingRequestBodies.buildAuthTokenRequest()
         .let { request ->
             internalLoggingHandlerUseCase.logEvent(
-                GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+                GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                 "started - identification/get/redirect-url"
             )
             apiService.getRedirectUrlResponse(request)

@@ -3,14 +3,14 @@ package app.identification2
 import app.gallaza.steps.IdentificationCanceller
 import app.identification.AutoIdentificationStatusUpdater
 import app.identification.RedirectUrlProvider
-import app.retry.RetryExtensions
+import app.retry.retrySingle
 import app.support.DispatcherProvider
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTokenRequest
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.coroutines2.m_2
+import retrofit2.HttpException
 import identification2.AutoIdentificationUpdater
 import mapping.ThrowableMapper
 import models.MappedError
@@ -117,11 +117,11 @@ class GallazaIdentificationController(
                 code != "ASSERTION_ERROR" &&
                 code != "TOO_MANY_REATTEMPTS"
         if (shouldReportError) {
-            // The extra error code is logged only for m_2 throwables.
-            if (throwable is m_2) {
+            // The extra error code is logged only for HTTP exceptions.
+            if (throwable is HttpException) {
                 loggingUseCase.logEvent(
                     GallazaLoggingTypeEnum.ERROREVENT.tag,
-                    "errorCode: ${throwable.d()?.b()}",
+                    "errorCode: ${throwable.response()?.code()}",
                 )
             }
 
@@ -136,11 +136,9 @@ class GallazaIdentificationController(
 
             // The report runs through retrySingle; its outcome does not change what follows.
             val disposable =
-                RetryExtensions.retrySingle(
-                    reportErrorUseCase.execute()
-                        .subscribeOn(rxJavaUtils.io),
-                    false,
-                )
+                reportErrorUseCase.execute()
+                    .subscribeOn(rxJavaUtils.io)
+                    .retrySingle(false)
                     .observeOn(rxJavaUtils.main)
                     .subscribe(
                         { _ ->
@@ -167,11 +165,9 @@ class GallazaIdentificationController(
             val body = AuthTokenRequest(settings.authToken)
 
             val disposable =
-                RetryExtensions.retrySingle(
-                    cancelIdentificationUseCase.cancelIdentification2(body)
-                        .subscribeOn(rxJavaUtils.io),
-                    false,
-                )
+                cancelIdentificationUseCase.cancelIdentification2(body)
+                    .subscribeOn(rxJavaUtils.io)
+                    .retrySingle(false)
                     .observeOn(rxJavaUtils.main)
                     .subscribe(
                         {

@@ -15,4 +15,6 @@ data class AuthenticationResultResponseInternal(
     val nfcFailed: Boolean = false,
     val nfcRetry: Boolean = false,
     val errorMessage: ErrorMessage? = null,
+    val manualReviewed: Boolean = false,
+    val manualApproved: Boolean? = null,
 ) : Parcelable

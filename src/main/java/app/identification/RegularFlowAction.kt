@@ -1,0 +1,4 @@
+package app.identification
+
+/** Marks a step of the regular identification flow. */
+interface RegularFlowAction
