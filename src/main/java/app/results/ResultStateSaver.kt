@@ -9,7 +9,7 @@ class ResultStateSaver(
 
     fun saveState(savedStateHandle: SavedStateHandle) {
         // The result is saved under this exact key string.
-        savedStateHandle.e(
+        savedStateHandle.set(
             "IDENTIFICATION_RESULT_DATA_KEY",
             callbacksRepository.currentResult(),
         )

@@ -41,7 +41,7 @@ internal class ManualResultsViewModel(
         // Work runs on the io scheduler and results arrive on main, because LiveData.value may
         // only be set on the main thread.
         disposables.add(
-            checkingManualIdentificationResultsUseCase.results
+            checkingManualIdentificationResultsUseCase.getResults()
                 .subscribeOn(rxJavaUtils.io)
                 .observeOn(rxJavaUtils.main)
                 .subscribe{ handleResult(it, timeTitle) }
