@@ -129,9 +129,9 @@ class QuestionnaireNavigator : ViewModel() {
             if (!hasCondition) {
                 visible += question
             } else {
-                // A conditional question is replaced by the second list from splitByCondition,
-                // which may be empty.
-                val followups = QuestionnaireConditions.splitByCondition(question, answers).second
+                // A conditional question is shown through the first (visible) list from
+                // splitByCondition, which is empty while its condition doesn't hold.
+                val followups = QuestionnaireConditions.splitByCondition(question, answers).first
                 if (followups.isNotEmpty()) {
                     visible += followups.toMutableList()
                 }
