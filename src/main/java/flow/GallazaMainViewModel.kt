@@ -9,13 +9,15 @@ import app.gallaza.flow.GallazaErrorViewModel
 import app.gallaza.flow.IdentificationViewModel
 import app.gallaza.flow.NfcReadingViewModel
 import app.gallaza.flow.PhotoUploadViewModel
+import app.gallaza.flow.preparePhotoForFaceJob
+import app.gallaza.flow.NfcKeyValuesMapper
 import app.gallaza.flow.ProgressViewModel
 import app.gallaza.flow.SettingsViewModel
 import app.gallaza.flow.UiStateViewModel
 import app.gallaza.flow.UserExitHandler
 import app.gallaza.ui2.MainActivity2
 import analysis.AnalysisResult
-import analysis.AnalysisState
+import app.flow3.ProcessResult
 import analysisevents.DocumentAnalysisEvent
 import analytics.AnalyticsUseCase
 import analyzation.StoreDocumentAnalyzationData
@@ -26,7 +28,7 @@ import android.nfc.tech.IsoDep
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import angle.DocumentAngleDetectionUseCase
+import gallaza.angle.DocumentAngleDetector
 import answers.QuestionnaireAnswer
 import base.BaseViewModel
 import base.SingleLiveEvent
@@ -64,7 +66,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallaza.gallazaSdk.identificationresults.data.models.InternalManualIdentificationStatus
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import com.gallaza.gallazaSdk.logging.domain.GallazaSessionLogger
+import com.gallaza.gallazaSdk.logging.domain.LogRegistry
 import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
@@ -78,28 +80,27 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoggedIn
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFARequired
 import com.gallaza.gallazaSdk.providerselection.ui.models.UrjanetFlowTypeEnum
-import core.InternalStorageManager
+import app.support.DocumentFileHelper
 import app.support.SessionTimer
 import app.country.Country
-import countries.CountrySelection
+import app.country.IssuingCountry
 import gallaza.countries.CountrySetController
-import country.GetLocalCountryListUseCase
-import country.IssuingCountryRepository
+import gallaza.countries.AndroidCountryListProvider
+import gallaza.countries.CountryListRepository
 import countryselection.resolveIssuingCountry
 import di.DiProvider
 import di.provideAppModule
 import di.provideDomainModule
 import doctype.DocumentCaptureState
-import doctype.DocumentKind
+import app.document.DocumentState
 import app.gallaza.DocumentAnalysisInteractor
-import documents.CurrentDocumentStepsManager
-import documents.DocumentRepository
+import app.gallaza.steps.DocumentStepMapper
+import app.gallaza.steps.InitialDataLoader
 import documents.DocumentTypeHandler
 import app.gallaza.steps.DocumentTypesRepository
-import documents.GetDocumentTypesUseCase
 import documenttype.SetDocumentTypeToAPIUseCase
-import documenttypes.DocumentStep
-import documenttypes.DocumentTypeData
+import documentconfig.IdentificationStep
+import documentconfig.IdentificationFlow
 import app.identification2.ErrorStoreHolder as IdenfyErrorUiUseCase
 import app.identification2.GallazaIdentificationController
 import events.Event
@@ -107,15 +108,15 @@ import events.EventLiveData
 import face.detection.FaceDetectionUseCase
 import app.face.FaceAuthenticationState
 import faceauthevents.FaceAuthenticationEvent
-import faceimage.PrepareImageForFaceAuthenticationUseCase
+import faceauth.ImagePreparationRunner
 import filters.filterDocumentTypes
 import flowhandling.FlowEventsUseCase
 import flowhandling.FlowManagerObserver
 import flowhandling.FlowProgressUseCase
 import flowhandling.UrjanetLoginUseCase
-import flowstate.IdenfyFlowManager
-import frames.FrameData
-import helpers.GetSmartEnginesFileUseCase
+import userdetails.IdentificationUserDetailsService
+import imaging.BitmapSource
+import app.gallaza.flow2.SmartEnginesLoader
 import instructions.InstructionData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -131,18 +132,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kyc.IdentificationStatusUseCase
 import enrollment.EnrollmentResult
-import loading.InitialLoadingDataViewModel
-import logging.LoggingConfig
-import mappers.mapToFlowSteps
-import network.mapNetworkErrors
-import network.retryRequest
-import nfc.GetNFCKeyValuesUseCase
+import loading.InitialLoadingState
+import sentrylogging.SentryLoggingManagerImpl
+import gallaza.mappers.CombinedStepMapper
+import app.retry.retrySingle
+import app.retry.retryObservable
+import app.nfc.NfcKeyValuesSource
 import nfc.NfcAvailabilityUseCase
 import nfc.NfcSettingsUseCase
-import photos.StoreIdentificationCallbackStatusRegular
-import photos.StoreUploadedPhotosStateUseCase
+import app.results.state.AuthResultHolder
+import app.results.state.UploadProgressController
 import privacy.PrivacyPolicySubmitter
-import providers.GetProviderListUseCase
+import app.identification3.ProviderListApi
 import app.identification3.MfaSubmitter
 import providers.ProviderSelectionUseCase
 import questionnaire.api.QuestionnaireFetcher
@@ -152,11 +153,11 @@ import results.ResultsStoreUseCase
 import session.SessionConfigUseCase
 import session.SessionDetailsUseCase
 import session.SessionState
-import settings.IdenfyInternalSettings
+import app.questionnaire.answers.QuestionnaireAnswers
 import steps.StepsHandler
 import steps.StepsNavigator
 import storage.CurrentDocumentStore
-import storage.UserDetailsStore
+import userdetails.StoreUserDetails
 import stores.SessionFlowStore
 import stores.SessionStateStore
 import stores.SessionStepStore
@@ -192,32 +193,32 @@ class GallazaMainViewModel(
      * its phase has run throws UninitializedPropertyAccessException.
      */
     lateinit var sessionStepStore: SessionStepStore
-    private lateinit var getDocumentTypesUseCase: GetDocumentTypesUseCase
+    private lateinit var getDocumentTypesUseCase: DocumentTypesRepository
     lateinit var currentDocumentStore: CurrentDocumentStore
     lateinit var identificationStatusUseCase: IdentificationStatusUseCase
     lateinit var diProvider: DiProvider
-    private lateinit var getNFCKeyValuesUseCase: GetNFCKeyValuesUseCase
-    lateinit var internalStorageManager: InternalStorageManager
-    private lateinit var getProviderListUseCase: GetProviderListUseCase
-    var initialLoadingDataViewModel: InitialLoadingDataViewModel? = null
+    private lateinit var getNFCKeyValuesUseCase: NfcKeyValuesSource
+    lateinit var internalStorageManager: DocumentFileHelper
+    private lateinit var getProviderListUseCase: ProviderListApi
+    var initialLoadingDataViewModel: InitialLoadingState? = null
     lateinit var providerSelectionUseCase: ProviderSelectionUseCase
     var flowUiState: FlowUiState? = null
         private set
     lateinit var faceDetectionUseCase: FaceDetectionUseCase
-    lateinit var documentAngleDetectionUseCase: DocumentAngleDetectionUseCase
+    lateinit var documentAngleDetectionUseCase: DocumentAngleDetector
 
     // Set on the first initialize call; later calls only refresh the callbacks delivery
     private var initializedMarker: Any? = null
-    private lateinit var getSmartEnginesFileUseCase: GetSmartEnginesFileUseCase
+    private lateinit var getSmartEnginesFileUseCase: SmartEnginesLoader
     lateinit var gallazaSettings: GallazaSettingsV2
     lateinit var faceAuthenticationInfoStore: FaceAuthenticationState
-    private lateinit var getLocalCountryListUseCase: GetLocalCountryListUseCase
+    private lateinit var getLocalCountryListUseCase: AndroidCountryListProvider
     lateinit var endpointTimerManager: SessionTimer
     /**
      * The nullable fields with private setters stay null until onInitialDataLoaded. Callers that
      * use !! on them, such as navigate and selectDocument, need that phase to have finished.
      */
-    var gallazaFlowManager: IdenfyFlowManager? = null
+    var gallazaFlowManager: IdentificationUserDetailsService? = null
         private set
     private var documentTypeHandler: DocumentTypeHandler? = null
     var isSessionMarked: Boolean = false
@@ -230,7 +231,7 @@ class GallazaMainViewModel(
         private set
     lateinit var flowEventsUseCase: FlowEventsUseCase
     lateinit var apiService: APIService
-    lateinit var storeUserDetailsDetails: UserDetailsStore
+    lateinit var storeUserDetailsDetails: StoreUserDetails
     var flowController: FlowController? = null
         private set
     private lateinit var storeDocumentAnalyzationData: StoreDocumentAnalyzationData
@@ -251,13 +252,13 @@ class GallazaMainViewModel(
     lateinit var nfcReadingUseCase: NFCReadingUseCase
     lateinit var sessionStateStore: SessionStateStore
     lateinit var nfcAvailabilityUseCase: NfcAvailabilityUseCase
-    lateinit var documentRepository: DocumentRepository
+    lateinit var documentRepository: InitialDataLoader
     lateinit var nfcSettingsUseCase: NfcSettingsUseCase
     lateinit var handleErrorUseCase: GallazaIdentificationController
     lateinit var flowProgressUseCase: FlowProgressUseCase
     lateinit var analyticsUseCase: AnalyticsUseCase
     private lateinit var submitMFAResponseUseCase: MfaSubmitter
-    lateinit var storeIdentificationCallbackStatusRegular: StoreIdentificationCallbackStatusRegular
+    lateinit var storeIdentificationCallbackStatusRegular: AuthResultHolder
     private lateinit var fetchQuestionnaireUseCase: QuestionnaireFetcher
     lateinit var callbacksHandlingUseCase: CallbacksHandlingUseCase
     private lateinit var submitQuestionnaireUseCase: QuestionnaireSubmitter
@@ -278,14 +279,14 @@ class GallazaMainViewModel(
     private val gallazaLoggingHandler: GallazaLoggingHandlerUseCase? by lazy {
         GallazaController.getInstance().gallazaLoggingHandler
     }
-    val loggingConfig: LoggingConfig by lazy { LoggingConfig() }
+    val loggingConfig: SentryLoggingManagerImpl by lazy { SentryLoggingManagerImpl() }
     val gallazaInternalLoggingHandler: GallazaInternalLoggingHandlerUseCase by lazy {
         GallazaInternalLoggingHandlerUseCase(loggingConfig, gallazaLoggingHandler)
     }
 
     var sessionState: SessionState = SessionState()
         private set
-    var gallazaInternalSettings: IdenfyInternalSettings = IdenfyInternalSettings(0)
+    var gallazaInternalSettings: QuestionnaireAnswers = QuestionnaireAnswers()
         private set
     var providers: SingleLiveEvent<List<Provider>> = SingleLiveEvent()
         private set
@@ -293,11 +294,11 @@ class GallazaMainViewModel(
         private set
     var questionnaireSubmitted: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
         private set
-    var documentTypes: SingleLiveEvent<List<DocumentTypeData>> = SingleLiveEvent()
+    var documentTypes: SingleLiveEvent<List<IdentificationFlow>> = SingleLiveEvent()
         private set
-    val documentTypesEvent: MutableLiveData<Event<List<DocumentTypeData>>> = MutableLiveData()
+    val documentTypesEvent: MutableLiveData<Event<List<IdentificationFlow>>> = MutableLiveData()
     val countries: SingleLiveEvent<List<Country>> = SingleLiveEvent()
-    var initialLoadingResource: MutableLiveData<Resource<InitialLoadingDataViewModel>> = MutableLiveData()
+    var initialLoadingResource: MutableLiveData<Resource<InitialLoadingState>> = MutableLiveData()
         private set
     /**
      * sessionDisposable, documentDisposable and moduleDisposable are also passed to DiProvider, so
@@ -321,13 +322,13 @@ class GallazaMainViewModel(
     val gallazaErrorUiUseCase: IdenfyErrorUiUseCase
         get() = observeGallazaErrorSliceImpl.gallazaErrorUiUseCase
 
-    val storeUploadedPhotosStateUseCase: StoreUploadedPhotosStateUseCase
+    val storeUploadedPhotosStateUseCase: UploadProgressController
         get() = identificationUserDetailsSliceImpl.storeUploadedPhotosStateUseCase
 
-    val getCurrentDocumentStepsManager: CurrentDocumentStepsManager
+    val getCurrentDocumentStepsManager: DocumentStepMapper
         get() = identificationUserDetailsSliceImpl.getCurrentDocumentStepsManager
 
-    val prepareImageForFaceAuthenticationUseCase: PrepareImageForFaceAuthenticationUseCase
+    val prepareImageForFaceAuthenticationUseCase: ImagePreparationRunner
         get() = photoUploadSliceImpl.prepareImageForFaceAuthenticationUseCase
 
     private fun continueUrjanetFlow(activity: GallazaMainActivity) {
@@ -347,7 +348,7 @@ class GallazaMainViewModel(
                 if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
                     customWaitingFragmentEvent().value = Event(
                         GallazaCallbackController.onGallazaFlowFinished(
-                            GallazaFlowSettings(mapToFlowSteps(currentDocumentStore.getCurrentDocument()!!.getSteps()))
+                            GallazaFlowSettings(CombinedStepMapper.toStepList(currentDocumentStore.getCurrentDocument()!!.getCombinedSteps()))
                         )
                     )
                 } else {
@@ -358,9 +359,9 @@ class GallazaMainViewModel(
         }
     }
 
-    private fun fetchDocumentTypes(initialLoadingData: InitialLoadingDataViewModel?) {
+    private fun fetchDocumentTypes(initialLoadingData: InitialLoadingState?) {
         documentDisposable.add(
-            getDocumentTypesUseCase.getDocumentTypes()
+            getDocumentTypesUseCase.fetchDocumentTypes()
                 .subscribeOn(diProvider.schedulerProvider().io)
                 .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ documentTypes ->
@@ -420,7 +421,7 @@ class GallazaMainViewModel(
         gallazaUIVisibilityImpl.setSelectedFileUri(uri)
     }
 
-    fun analysisState(): SingleLiveEvent<AnalysisState> = documentAnalyzationSliceImpl.analysisState()
+    fun analysisState(): SingleLiveEvent<ProcessResult> = documentAnalyzationSliceImpl.analysisState()
 
     fun navigateToDocumentCamera(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToDocumentCamera()
 
@@ -460,7 +461,7 @@ class GallazaMainViewModel(
             if (gallazaFlowManager!!.shouldShowCustomWaitingFragment(document)) {
                 customWaitingFragmentEvent().value = Event(
                     GallazaCallbackController.onGallazaFlowFinished(
-                        GallazaFlowSettings(mapToFlowSteps(currentDocumentStore.getCurrentDocument()!!.getSteps()))
+                        GallazaFlowSettings(CombinedStepMapper.toStepList(currentDocumentStore.getCurrentDocument()!!.getCombinedSteps()))
                     )
                 )
             } else {
@@ -535,7 +536,7 @@ class GallazaMainViewModel(
 
     fun initialize(
         gallazaSettings: GallazaSettingsV2,
-        gallazaInternalSettings: IdenfyInternalSettings,
+        gallazaInternalSettings: QuestionnaireAnswers,
         callbacksDeliveryUseCase: CallbacksDeliveryUseCase
     ) {
         // This runs before the initialised check, so every call, repeat ones included, hands the
@@ -578,15 +579,15 @@ class GallazaMainViewModel(
         // The store is initialised before it is passed to the use cases and repositories built
         // below.
         storeUserDetailsDetails.init(gallazaSettings, this.gallazaInternalSettings)
-        getDocumentTypesUseCase = GetDocumentTypesUseCase(
+        getDocumentTypesUseCase = DocumentTypesRepository(
             application,
             apiService,
             storeUserDetailsDetails,
             gallazaInternalLoggingHandler
         )
-        documentRepository = DocumentRepository(
+        documentRepository = InitialDataLoader(
             application,
-            IssuingCountryRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
+            CountryListRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
             DocumentTypesRepository(application, apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
             gallazaInternalLoggingHandler
         )
@@ -658,7 +659,7 @@ class GallazaMainViewModel(
                 })
         )
         loadingState().value = LoadingState.Loading
-        val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStep()
+        val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStepName()
         photoUploadSliceImpl.uploadPhoto(gallazaUploadItem, step, skipAnalysisEnum, imageId)
     }
 
@@ -668,8 +669,8 @@ class GallazaMainViewModel(
 
     fun fetchProviders() {
         documentDisposable.add(
-            getProviderListUseCase.getProviders(AuthTokenRequest(gallazaSettings.authToken))
-                .mapNetworkErrors(false)
+            getProviderListUseCase.getProviderList(AuthTokenRequest(gallazaSettings.authToken))
+                .retrySingle(false)
                 .subscribeOn(diProvider.schedulerProvider().io)
                 .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ providerListDTO ->
@@ -722,7 +723,7 @@ class GallazaMainViewModel(
                 .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({
                     endpointTimerManager.stopTimer()
-                    gallazaInternalSettings.markPrivacyPolicySubmitted()
+                    gallazaInternalSettings.markSubmitted()
                     gallazaInternalLoggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                         "finished - identification/submit-privacy-policy"
@@ -784,7 +785,7 @@ class GallazaMainViewModel(
         // Document types are fetched only when an issuing country is resolved, the result is
         // neither auto- nor manually suspected, and manual identification is INACTIVE. Otherwise
         // loading is reported successful at once with no fetch.
-        if (resolveIssuingCountry(countriesList) != CountrySelection.NotSelected &&
+        if (resolveIssuingCountry(countriesList) != IssuingCountry.Unspecified &&
             !result.suspectedIdentificationStatus.autoSuspected &&
             !result.suspectedIdentificationStatus.manualSuspected &&
             result.manualIdentificationStatus == InternalManualIdentificationStatus.INACTIVE
@@ -792,7 +793,7 @@ class GallazaMainViewModel(
             if (partnerInfo.smartEngines) {
                 // The first country's code selects the file. The type fetch waits for the file
                 // callback, so the path event is set before types arrive.
-                getSmartEnginesFileUseCase.getFile(countriesList.first().getCode()) { path ->
+                getSmartEnginesFileUseCase.loadBundle(countriesList.first().countryISO) { path ->
                     smartEnginesPath().value = Event(path)
                     fetchDocumentTypes(initialLoadingDataViewModel)
                 }
@@ -817,14 +818,14 @@ class GallazaMainViewModel(
      * required again. The NFC event fires only when the new document needs NFC. navigate then
      * picks the next screen from the updated steps.
      */
-    fun updateDocument(updatedDocument: DocumentTypeData) {
+    fun updateDocument(updatedDocument: IdentificationFlow) {
         flowController?.clearDocumentData()
         storeDocumentAnalyzationData.setAnalysisRequired(true)
         flowController!!.resetSteps()
         flowController!!.setDocument(updatedDocument)
         currentDocumentStore.setCurrentDocument(updatedDocument)
-        setSteps(updatedDocument.getSteps().toMutableList())
-        analysisState().value = AnalysisState.DocumentUpdated(updatedDocument)
+        setSteps(updatedDocument.getCombinedSteps().toMutableList())
+        analysisState().value = ProcessResult.Success(updatedDocument)
         if (gallazaFlowManager?.isNfcRequired(updatedDocument) == true) {
             documentUpdated.value = Event(true)
         }
@@ -870,7 +871,7 @@ class GallazaMainViewModel(
         // "name" in the copy.
         storeUserDetailsDetails.getQuestionnaireAnswers()[section] = answers
         // Image answers are kept out of the internal settings copy
-        gallazaInternalSettings.getQuestionnaireAnswers()[section] =
+        gallazaInternalSettings.questionnaireAnswers[section] =
             answers.filter { !imageFileAnswerKeys.contains(it.key) }.toMutableMap()
     }
 
@@ -880,7 +881,7 @@ class GallazaMainViewModel(
 
     fun navigateToDocumentUpload(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToDocumentUpload()
 
-    fun setDocumentTypes(documentTypes: List<DocumentTypeData>) {
+    fun setDocumentTypes(documentTypes: List<IdentificationFlow>) {
         this.documentTypes.value = documentTypes
     }
 
@@ -911,7 +912,7 @@ class GallazaMainViewModel(
         sessionDisposable.add(
             diProvider.cancelIdentificationApi().cancelIdentification(request)
                 .subscribeOn(diProvider.schedulerProvider().io)
-                .mapNetworkErrors(false)
+                .retrySingle(false)
                 .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({
                     gallazaInternalLoggingHandler.logEvent(
@@ -962,10 +963,10 @@ class GallazaMainViewModel(
 
     fun helpButtonVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.helpButtonVisibility()
 
-    fun processBitmap(bitmap: FrameData.Bitmap, callback: Function1<Any?, Unit>) {
+    fun processBitmap(bitmap: BitmapSource, callback: Function1<Any?, Unit>) {
         // scope runs on Main, so the callback receives the detection result on the main thread.
         scope.launch {
-            callback(documentAngleDetectionUseCase.detect(bitmap))
+            preparePhotoForFaceJob(bitmap) { callback(it) }
         }
     }
 
@@ -994,10 +995,10 @@ class GallazaMainViewModel(
 
     fun navigateToFaceAuthentication(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFaceAuthentication()
 
-    fun onInitialDataLoaded(initialLoadingDataViewModel: InitialLoadingDataViewModel) {
-        GallazaSessionLogger.getInstance().setSdkVersion(SdkVersionManager.versionAndFlavor)
+    fun onInitialDataLoaded(initialLoadingDataViewModel: InitialLoadingState) {
+        LogRegistry.InstanceProvider.getInstance().setVersionInfo(SdkVersionManager.versionAndFlavor)
         val settings = gallazaSettings
-        val partnerInfo = initialLoadingDataViewModel.getPartnerInfo()
+        val partnerInfo = initialLoadingDataViewModel.partnerInfo
         var locale = partnerInfo.locale
         // A locale already chosen in the settings wins over the partner's. If none is chosen, the
         // partner locale is written back into the settings, so getInstructionData later sees it.
@@ -1011,9 +1012,9 @@ class GallazaMainViewModel(
             localeSelected().value = Event(true)
         }
         this.initialLoadingDataViewModel = initialLoadingDataViewModel
-        val loadedPartnerInfo = initialLoadingDataViewModel.getPartnerInfo()
+        val loadedPartnerInfo = initialLoadingDataViewModel.partnerInfo
         val currentSettings = gallazaSettings
-        val countriesList = initialLoadingDataViewModel.getCountries()
+        val countriesList = initialLoadingDataViewModel.countryList
         gallazaInternalLoggingHandler.setPartnerInfo(loadedPartnerInfo)
         if (gallazaInternalLoggingHandler.getLastOpenedFragment() != null) {
             gallazaInternalLoggingHandler.logEvent(
@@ -1070,27 +1071,27 @@ class GallazaMainViewModel(
         fetchQuestionnaireUseCase = diProvider.fetchQuestionnaireUseCase()
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
         submitPrivacyPolicyUseCase = diProvider.submitPrivacyPolicyUseCase()
-        faceDetectionUseCase.setFlowManager(gallazaFlowManager)
+        faceDetectionUseCase.setPartnerInfoSource(gallazaFlowManager)
         // A preselected issuing country is reported to the flow controller and the user flow
         // callback right away. NotSelected leaves country choice to the user.
         when (val countrySelection = resolveIssuingCountry(countriesList)) {
-            is CountrySelection.Preselected -> {
-                GallazaUserFlowController.onIssuingCountrySelected(countrySelection.getCountry().getCode())
+            is IssuingCountry.IssuingCountryPredefined -> {
+                GallazaUserFlowController.onIssuingCountrySelected(countrySelection.country.countryISO)
                 flowController?.onIssuingCountryPreselected()
             }
-            CountrySelection.NotSelected -> Unit
+            IssuingCountry.Unspecified -> Unit
         }
         // This needs gallazaFlowManager and flowController to have been assigned earlier in this
         // method.
         identificationUserDetailsSliceImpl.getCurrentDocumentStepsManager =
-            CurrentDocumentStepsManager(currentSettings, gallazaFlowManager!!, flowController!!)
+            DocumentStepMapper(currentSettings, gallazaFlowManager!!, flowController!!)
         identificationUserDetailsSliceImpl.initialize(
             gallazaFlowManager!!,
             currentDocumentStore,
             storeDocumentAnalyzationData,
             gallazaInternalSettings
         )
-        countries.value = initialLoadingDataViewModel.getCountries()
+        countries.value = initialLoadingDataViewModel.countryList
         // The liveness error is shown after setup completes. It does not stop the steps above.
         if (!livenessCheckSliceImpl.isLivenessSdkIntegrated(loadedPartnerInfo)) {
             gallazaErrorUiUseCase.errorStore.errorStore = "LIVENESS_SDK_NOT_INTEGRATED"
@@ -1114,23 +1115,23 @@ class GallazaMainViewModel(
     override fun urjanetLoginResponse(): SingleLiveEvent<Event<UrjanetLoginResponse>> =
         gallazaRoutingImpl.urjanetLoginResponse()
 
-    fun selectDocument(document: DocumentTypeData) {
-        gallazaFlowManager!!.selectedDocumentType = document.typeInfo.documentType
+    fun selectDocument(document: IdentificationFlow) {
+        gallazaFlowManager!!.selectedDocumentType = document.documentTypeData.documentType
         // Runs only after the document type is accepted. The steps are reset to the document's
         // initial steps, and a stored file named after each Step value is removed.
         val onDocumentTypeSet = {
-            setSteps(currentDocumentStore.getCurrentDocument()!!.getInitialSteps())
+            setSteps(currentDocumentStore.getCurrentDocument()!!.getOriginalSteps())
             for (step in Step.values()) {
-                internalStorageManager.removeFile(step.name)
+                internalStorageManager.deleteCachedZip(step.name)
             }
             resetSteps()
         }
         currentDocumentStore.setCurrentDocument(document)
-        val typeInfo = currentDocumentStore.getCurrentDocument()!!.typeInfo
+        val typeInfo = currentDocumentStore.getCurrentDocument()!!.documentTypeData
         // Standard documents send their enum name. Custom documents send their own name.
-        val documentTypeName = when (typeInfo.kind) {
-            is DocumentKind.Standard -> currentDocumentStore.getCurrentDocument()!!.typeInfo.documentType.name
-            is DocumentKind.Custom -> (typeInfo.kind as DocumentKind.Custom).name
+        val documentTypeName = when (typeInfo.documentState) {
+            is DocumentState.DocumentNameKnown -> currentDocumentStore.getCurrentDocument()!!.documentTypeData.documentType.name
+            is DocumentState.DocumentNameUnknown -> (typeInfo.documentState as DocumentState.DocumentNameUnknown).documentName
         }
         // The auth token comes from the controller's settings, not from this.gallazaSettings.
         val request = DocumentTypeRequest(GallazaController.getInstance().settings.authToken, documentTypeName)
@@ -1168,7 +1169,7 @@ class GallazaMainViewModel(
 
     fun navigateToProviderLogin(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToProviderLogin()
 
-    fun setSteps(steps: List<DocumentStep>) {
+    fun setSteps(steps: List<IdentificationStep>) {
         identificationUserDetailsSliceImpl.setSteps(steps)
     }
 
@@ -1190,7 +1191,7 @@ class GallazaMainViewModel(
 
     fun toolbarTitle(): SingleLiveEvent<*> = gallazaUIVisibilityImpl.toolbarTitle()
 
-    fun getCurrentStep(): String? = currentDocumentStore.getCurrentDocument()?.getCurrentStep()
+    fun getCurrentStep(): String? = currentDocumentStore.getCurrentDocument()?.getCurrentStepName()
 
     fun isFlowStarted(): Boolean = gallazaFlowCheckingImpl.isFlowStarted()
 
@@ -1267,7 +1268,7 @@ class GallazaMainViewModel(
         observeGallazaErrorSliceImpl.disposables.dispose()
         diProvider.diDisposable().dispose()
         super.onCleared()
-        internalStorageManager.clear()
+        internalStorageManager.deleteSdkDir()
         // Children are cancelled one by one before the parent job itself is cancelled.
         job.children.forEach { it.cancel() }
         job.cancel()
@@ -1279,7 +1280,7 @@ class GallazaMainViewModel(
         // view is hidden and observers get Reset.
         storeDocumentAnalyzationData.setAnalysisRequired(true)
         setDocumentAnalysisVisible(false)
-        analysisState().value = AnalysisState.Reset
+        analysisState().value = ProcessResult.Idle
     }
 
     fun isFlowFinished(): Boolean = gallazaFlowCheckingImpl.isFlowFinished()
@@ -1297,19 +1298,18 @@ class GallazaMainViewModel(
             language = selectedLocale
         }
         val stepsManager = getCurrentDocumentStepsManager
-        val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStep()
-        val documentType = currentDocumentStore.getCurrentDocument()!!.typeInfo.documentType
-        return stepsManager.getInstructions(step, documentType, language)
+        val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStepName()
+        val documentType = currentDocumentStore.getCurrentDocument()!!.documentTypeData.documentType
+        return stepsManager.buildStepState(step, documentType, language)
     }
 
     fun fetchNfcKeyValues() {
         // A non-successful response is dropped by the filter. The stream then ends with no value,
         // so neither the success nor the error handler runs.
         sessionDisposable.add(
-            getNFCKeyValuesUseCase.getKeyValues(gallazaSettings.authToken)
-                .retryRequest(5L)
-                .filter { it.isSuccessful }
-                .map { it.body()!! }
+            getNFCKeyValuesUseCase.observeKeyValues(gallazaSettings.authToken)
+                .retryObservable(5L)
+                .map(NfcKeyValuesMapper)
                 .subscribeOn(diProvider.schedulerProvider().io)
                 .observeOn(diProvider.schedulerProvider().main)
                 .subscribe({ keyValues ->
@@ -1334,7 +1334,7 @@ class GallazaMainViewModel(
         identificationUserDetailsSliceImpl.resetSteps()
     }
 
-    fun issuingCountrySelection(): CountrySelection = identificationUserDetailsSliceImpl.issuingCountrySelection()
+    fun issuingCountrySelection(): IssuingCountry = identificationUserDetailsSliceImpl.issuingCountrySelection()
 
     fun appStateEvent(): EventLiveData = observeAppInBackgroundSliceImpl.appStateEvent()
 
@@ -1364,7 +1364,7 @@ class GallazaMainViewModel(
 
     fun getSectionAnswers(section: String?): Map<String, Map<String, QuestionnaireAnswer>> {
         val storedAnswers = storeUserDetailsDetails.getQuestionnaireAnswers()
-        val savedAnswers = gallazaInternalSettings.getQuestionnaireAnswers()
+        val savedAnswers = gallazaInternalSettings.questionnaireAnswers
         // The store is tried first and the settings copy second. An empty map counts as absent.
         // The fallback copy lacks image answers, and a section found in neither place gives an
         // empty map.
@@ -1383,7 +1383,7 @@ class GallazaMainViewModel(
         // A null country is ignored. The user flow callback fires only after the API accepts the
         // country.
         if (country != null) {
-            val countryCode = country.getCode()
+            val countryCode = country.countryISO
             val request = CountrySetRequest(countryCode, gallazaSettings.authToken)
             setIssuingCountryToAPIUseCase.setIssuingCountry(request, sessionDisposable) {
                 GallazaUserFlowController.onIssuingCountrySelected(countryCode)
@@ -1398,7 +1398,7 @@ class GallazaMainViewModel(
 
     fun getAllAnswers(): Map<String, Map<String, Map<String, QuestionnaireAnswer>>> {
         var answers = storeUserDetailsDetails.getQuestionnaireAnswers()
-        val savedAnswers = gallazaInternalSettings.getQuestionnaireAnswers()
+        val savedAnswers = gallazaInternalSettings.questionnaireAnswers
         // The settings copy is used only when the store holds no sections at all. Its sections
         // lack image answers.
         if (answers.keys.isEmpty()) {
@@ -1413,9 +1413,9 @@ class GallazaMainViewModel(
                 // A retake whose only step is the login step becomes RETAKE_ONLY_LOGIN. A list of
                 // two steps that includes it stays RETAKE. Any non-retake flow type, or a null
                 // flow manager, gives REGULAR.
-                if (currentDocumentStore.getCurrentDocument()!!.getSteps().size == 1) {
-                    val urjanetStep = currentDocumentStore.getCurrentDocument()!!.getSteps()
-                        .firstOrNull { it.getName() == Step.URJANET.jsonName }
+                if (currentDocumentStore.getCurrentDocument()!!.getCombinedSteps().size == 1) {
+                    val urjanetStep = currentDocumentStore.getCurrentDocument()!!.getCombinedSteps()
+                        .firstOrNull { it.name == Step.URJANET.jsonName }
                     if (urjanetStep != null) {
                         return UrjanetFlowTypeEnum.RETAKE_ONLY_LOGIN
                     }

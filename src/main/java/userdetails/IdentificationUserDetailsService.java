@@ -2,10 +2,13 @@ package userdetails;
 
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2;
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum;
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum;
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step;
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo;
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC;
+import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType;
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType;
+import documentconfig.IdentificationFlow;
 
 import java.util.List;
 
@@ -26,6 +29,9 @@ public class IdentificationUserDetailsService {
     private boolean sessionStarted;
     private NFCOptionalFlowType nfcOptionalFlowType;
     private ZoomIdCheckInitializationParentVC parentVc = ZoomIdCheckInitializationParentVC.DocumentsSelection;
+    private GallazaFlowType flowType = GallazaFlowType.REGULAR;
+    private List<IdentificationFlow> documentTypes;
+    private DocumentTypeEnum selectedDocumentType;
 
     public IdentificationUserDetailsService(
             GallazaSettingsV2 gallazaSettings,
@@ -139,5 +145,41 @@ public class IdentificationUserDetailsService {
                 && !Step.NFC.getJsonName().equals(step)
                 && !Step.URJANET.getJsonName().equals(step)
                 && !Step.LIVENESS.getJsonName().equals(step);
+    }
+
+    /** REGULAR until the results screen starts a retake of some steps. */
+    public GallazaFlowType getFlowType() {
+        return flowType;
+    }
+
+    public void setFlowType(GallazaFlowType flowType) {
+        this.flowType = flowType;
+    }
+
+    /** The document types offered to the user, filtered for this session. */
+    public void setDocumentTypes(List<IdentificationFlow> documentTypes) {
+        this.documentTypes = documentTypes;
+    }
+
+    public DocumentTypeEnum getSelectedDocumentType() {
+        return selectedDocumentType;
+    }
+
+    public void setSelectedDocumentType(DocumentTypeEnum selectedDocumentType) {
+        this.selectedDocumentType = selectedDocumentType;
+    }
+
+    public boolean isQuestionnaireRequired() {
+        return partnerInfo.isQuestionnaireRequired();
+    }
+
+    /**
+     * The document has an NFC step, and the user has not turned the optional NFC reading off or
+     * handed it to a trusted service.
+     */
+    public boolean isNfcRequired(IdentificationFlow flow) {
+        return flow != null && flow.hasNfcStep()
+                && nfcOptionalFlowType != NFCOptionalFlowType.NFC_OFF
+                && nfcOptionalFlowType != NFCOptionalFlowType.TRUSTED_SERVICE;
     }
 }
