@@ -6,7 +6,10 @@ import android.app.Application
 import app.face.FaceAuthenticationState
 import app.gallaza.flow.DefaultAnalyticsProvider
 import app.gallaza.flow.FlowStateViewModel
+import app.results.state.AuthResultHolder
+import app.results.state.AuthResultHolderImpl
 import app.support.DispatcherProvider
+import app.support.DocumentFileHelper
 import camera.CameraConfigUseCase
 import camera.upload.BitmapResizer
 import camera.upload.GetResizedBitmapUseCaseImpl
@@ -63,6 +66,8 @@ class DiProvider(
     private val nfcAvailabilityUseCase by lazy { NfcAvailabilityUseCase() }
     private val nfcSettingsUseCase by lazy { NfcSettingsUseCase() }
     private val providerSelectionUseCase by lazy { ProviderSelectionUseCase() }
+    private val authResultHolder by lazy { AuthResultHolderImpl() }
+    private val documentFileHelper by lazy { DocumentFileHelper(application, loggingHandler) }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
 
@@ -106,4 +111,10 @@ class DiProvider(
     fun nfcSettingsUseCase(): NfcSettingsUseCase = nfcSettingsUseCase
 
     fun providerSelectionUseCase(): ProviderSelectionUseCase = providerSelectionUseCase
+
+    /** The last authentication result and the callback status of this run. */
+    fun storeIdentificationCallbackStatusRegular(): AuthResultHolder = authResultHolder
+
+    /** The SDK's cached files: step zips and its own directory. */
+    fun internalStorageManager(): DocumentFileHelper = documentFileHelper
 }

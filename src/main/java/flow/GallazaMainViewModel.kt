@@ -98,6 +98,7 @@ import app.gallaza.steps.DocumentStepMapper
 import app.gallaza.steps.InitialDataLoader
 import documents.DocumentTypeHandler
 import app.gallaza.steps.DocumentTypesRepository
+import app.gallaza.steps.PartnerInfoRepository
 import documenttype.SetDocumentTypeToAPIUseCase
 import documentconfig.IdentificationStep
 import documentconfig.IdentificationFlow
@@ -588,7 +589,7 @@ class GallazaMainViewModel(
         documentRepository = InitialDataLoader(
             application,
             CountryListRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
-            DocumentTypesRepository(application, apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
+            PartnerInfoRepository(apiService, storeUserDetailsDetails, gallazaInternalLoggingHandler),
             gallazaInternalLoggingHandler
         )
         sessionStateStore = diProvider.storesProvider().sessionStateStore()
@@ -892,11 +893,11 @@ class GallazaMainViewModel(
         storeUserDetailsDetails.setQuestionnaireAnswers(answers)
         // Filtering is applied inside each section, so image answers are dropped from every
         // section of the settings copy.
-        gallazaInternalSettings.setQuestionnaireAnswers(
+        gallazaInternalSettings.questionnaireAnswers = (
             answers.mapValues { section ->
                 section.value.filter { !imageFileAnswerKeys.contains(it.key) }.toMutableMap()
             }
-        )
+        ).toMutableMap()
     }
 
     fun screenState(): SingleLiveEvent<ScreenState> = gallazaUIVisibilityImpl.screenState()
