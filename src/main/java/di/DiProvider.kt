@@ -8,26 +8,34 @@ import app.gallaza.flow.DefaultAnalyticsProvider
 import app.gallaza.flow.FlowStateViewModel
 import app.results.state.AuthResultHolder
 import app.results.state.AuthResultHolderImpl
+import app.identification2.ErrorStoreHolder
+import app.identification3.ProviderListApi
+import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
 import app.support.DocumentFileHelper
 import camera.CameraConfigUseCase
 import camera.upload.BitmapResizer
 import camera.upload.GetResizedBitmapUseCaseImpl
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.di.NFCDIProvider
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.usecases.NFCReadingUseCase
+import gallaza.countries.AndroidCountryListProvider
 import flowhandling.FlowEventsUseCase
 import flowhandling.FlowProgressUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kyc.IdentificationStatusUseCase
 import nfc.NfcAvailabilityUseCase
 import nfc.NfcSettingsUseCase
+import privacy.PrivacyPolicySubmitter
 import providers.ProviderSelectionUseCase
 import results.ResultsHandlerUseCase
 import results.ResultsStoreUseCase
 import session.SessionConfigUseCase
 import session.SessionDetailsUseCase
 import storage.CurrentDocumentStore
+import storage.ErrorStore
 import userdetails.StoreUserDetails
 
 /**
@@ -46,6 +54,7 @@ class DiProvider(
     private val moduleDisposable: CompositeDisposable,
     private val loggingHandler: GallazaInternalLoggingHandlerUseCase,
     private val routing: FlowStateViewModel,
+    private val gallazaSettings: GallazaSettingsV2,
 ) {
 
     private val diDisposable = CompositeDisposable()
@@ -68,6 +77,13 @@ class DiProvider(
     private val providerSelectionUseCase by lazy { ProviderSelectionUseCase() }
     private val authResultHolder by lazy { AuthResultHolderImpl() }
     private val documentFileHelper by lazy { DocumentFileHelper(application, loggingHandler) }
+    private val networkModule by lazy { NetworkModule(gallazaSettings) }
+    private val errorStoreHolder by lazy { ErrorStoreHolder(ErrorStore()) }
+    private val countryListProvider by lazy { AndroidCountryListProvider(application) }
+    private val providerListApi by lazy { ProviderListDataSource(networkModule.apiService(), loggingHandler) }
+    private val privacyPolicySubmitter by lazy {
+        PrivacyPolicySubmitter(networkModule.apiService(), gallazaSettings, loggingHandler)
+    }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
 
@@ -117,4 +133,18 @@ class DiProvider(
 
     /** The SDK's cached files: step zips and its own directory. */
     fun internalStorageManager(): DocumentFileHelper = documentFileHelper
+
+    fun networkModule(): NetworkModule = networkModule
+
+    /** The identification cancel call goes straight to the API service. */
+    fun cancelIdentificationApi(): APIService = networkModule.apiService()
+
+    /** The errors shown to the user during this run. */
+    fun gallazaErrorUiUseCase(): ErrorStoreHolder = errorStoreHolder
+
+    fun getLocalCountryListUseCase(): AndroidCountryListProvider = countryListProvider
+
+    fun getProviderListUseCase(): ProviderListApi = providerListApi
+
+    fun submitPrivacyPolicyUseCase(): PrivacyPolicySubmitter = privacyPolicySubmitter
 }

@@ -561,7 +561,8 @@ class GallazaMainViewModel(
             documentDisposable,
             moduleDisposable,
             gallazaInternalLoggingHandler,
-            gallazaRoutingImpl
+            gallazaRoutingImpl,
+            gallazaSettings
         )
         this.gallazaInternalSettings = gallazaInternalSettings
         apiService = diProvider.networkModule().apiService()
