@@ -9,6 +9,14 @@ import app.gallaza.flow.FlowStateViewModel
 import app.results.state.AuthResultHolder
 import app.results.state.AuthResultHolderImpl
 import app.identification2.ErrorStoreHolder
+import app.identification2.GallazaIdentificationController
+import app.identification2.ReportErrorUseCase
+import app.identification.AutoIdentificationStatusUpdater
+import app.identification.RedirectUrlProvider
+import app.callbacks.IdentificationCallbacksRepository
+import app.gallaza.request.AuthTokenRequestFactory
+import app.gallaza.steps.IdentificationCancellerImpl
+import app.results.AutoStatusReporter
 import app.identification3.ProviderListApi
 import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
@@ -22,6 +30,10 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.usecases.NFCReadingUseCase
 import gallaza.countries.AndroidCountryListProvider
+import identification2.AutoIdentificationUpdater
+import mapping.ThrowableMapper
+import questionnaire.api.QuestionnaireFetcher
+import questionnaire.api.QuestionnaireFetcherImpl
 import flowhandling.FlowEventsUseCase
 import flowhandling.FlowProgressUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -83,6 +95,28 @@ class DiProvider(
     private val providerListApi by lazy { ProviderListDataSource(networkModule.apiService(), loggingHandler) }
     private val privacyPolicySubmitter by lazy {
         PrivacyPolicySubmitter(networkModule.apiService(), gallazaSettings, loggingHandler)
+    }
+    private val callbacksRepository by lazy {
+        IdentificationCallbacksRepository(domainModule.storesProvider.identificationResultStore())
+    }
+    private val handleErrorUseCase by lazy {
+        val apiService = networkModule.apiService()
+        GallazaIdentificationController(
+            gallazaSettings,
+            sessionDisposable,
+            errorStoreHolder.errorStore,
+            RedirectUrlProvider(apiService, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
+            appModule.schedulerProvider,
+            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)),
+            AutoIdentificationUpdater(callbacksRepository),
+            ReportErrorUseCase(gallazaSettings, loggingHandler, apiService),
+            ThrowableMapper(),
+            loggingHandler,
+            IdentificationCancellerImpl(apiService),
+        )
+    }
+    private val fetchQuestionnaireUseCase by lazy {
+        QuestionnaireFetcherImpl(networkModule.apiService(), storeUserDetails, loggingHandler)
     }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
@@ -147,4 +181,9 @@ class DiProvider(
     fun getProviderListUseCase(): ProviderListApi = providerListApi
 
     fun submitPrivacyPolicyUseCase(): PrivacyPolicySubmitter = privacyPolicySubmitter
+
+    /** Shows, reports and closes on the errors of this run; they land in gallazaErrorUiUseCase's store. */
+    fun handleErrorUseCase(): GallazaIdentificationController = handleErrorUseCase
+
+    fun fetchQuestionnaireUseCase(): QuestionnaireFetcher = fetchQuestionnaireUseCase
 }

@@ -24,7 +24,7 @@ class ReportErrorUseCase(
         val body =
             ErrorReportModel(
                 settings.authToken,
-                LogRegistry.getInstance().tagValues,
+                LogRegistry.InstanceProvider.getInstance().getTagValues(),
             )
         return apiService.reportError(body)
     }
