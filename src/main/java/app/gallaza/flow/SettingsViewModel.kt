@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import events.Event
 import base.SingleLiveEvent
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
-import settings.IdenfyInternalSettings
+import app.questionnaire.answers.QuestionnaireAnswers
 
 class SettingsViewModel {
 
@@ -19,7 +19,7 @@ class SettingsViewModel {
 
     fun init(
         gallazaSettings: GallazaSettingsV2,
-        gallazaInternalSettings: IdenfyInternalSettings
+        gallazaInternalSettings: QuestionnaireAnswers
     ) {
         this.gallazaSettings = gallazaSettings
     }
