@@ -1,11 +1,11 @@
 package faceauth
 
 import imaging.BitmapSource
-import preparation.PreparationScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Prepares an image from source in scope and passes the resulting string to onResult.
  */
 interface ImagePreparationRunner {
-    fun run(scope: PreparationScope, source: BitmapSource, onResult: (String) -> Unit)
+    fun run(scope: CoroutineScope, source: BitmapSource, onResult: (String) -> Unit)
 }

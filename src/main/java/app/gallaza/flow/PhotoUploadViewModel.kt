@@ -69,7 +69,7 @@ class PhotoUploadViewModel : BaseViewState() {
                     // the item before then.
                     delay(3000L)
 
-                    val imageUploaded = gallazaUploadItem.isImageUploaded()
+                    val imageUploaded = gallazaUploadItem.isImageUploaded
 
                     // The listener hears about the step only when the image is not yet uploaded.
                     // With no listener set, the notification is skipped.
@@ -78,18 +78,18 @@ class PhotoUploadViewModel : BaseViewState() {
 
                     // The flag is read again after the listener runs. The URL is looked up only
                     // for not-yet-uploaded images when storage is set, and is null otherwise.
-                    val uploadedImageUrl = if (!gallazaUploadItem.isImageUploaded() && photoStorage != null) {
+                    val uploadedImageUrl = if (!gallazaUploadItem.isImageUploaded && photoStorage != null) {
 
                         (photoStorage as UploadedPhotoStorage).getUploadedImageUrl(step)
                     } else null
 
-                    val resizedBitmap = getResizedBitmapUseCase.resizeBitmap(gallazaUploadItem.bitmap)
+                    val resizedBitmap = getResizedBitmapUseCase.execute(gallazaUploadItem.bitmap)
 
                     // Passing viewState keeps the submitted work tied to the same scope as this
                     // coroutine.
-                    prepareDataForUploadingUseCase.submit(viewState!!,
+                    prepareDataForUploadingUseCase.execute(viewState!!,
                             resizedBitmap,
-                            gallazaUploadItem.isImageUploaded(),
+                            gallazaUploadItem.isImageUploaded,
                             step,
                             skipAnalysisEnum,
                             uploadedImageUrl,
@@ -102,7 +102,7 @@ class PhotoUploadViewModel : BaseViewState() {
                 // The PDF path runs at once, with no delay or resizing, and uses the auth token
                 // from the controller's settings.
                 uploadPdfUseCase.uploadPdf(PdfUploadModel(
-                        handleErrorUseCase.getSettings().getAuthToken(),
+                        handleErrorUseCase.settings.authToken,
                         step,
                         gallazaUploadItem.pdf
                 ),
