@@ -2,6 +2,7 @@ package mapping
 
 import android.content.Context
 import app.country.Country
+import app.country.IssuingCountry
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.countriesselection.ui.model.CountryEnum
 import java.util.Locale
@@ -15,4 +16,8 @@ object CountryMapper {
         val name = Locale("", country.countryCodeA2).getDisplayCountry(locale)
         return Country(name, country.countryCodeA2, country.countryCodeA3.uppercase(), R.drawable.idfy_ic_placeholder)
     }
+
+    /** A country the session fixes beforehand is preselected; anything else leaves it to the user. */
+    fun toIssuingCountry(country: Any?): IssuingCountry =
+        if (country is Country) IssuingCountry.IssuingCountryPredefined(country) else IssuingCountry.Unspecified
 }

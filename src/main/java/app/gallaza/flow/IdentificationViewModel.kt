@@ -18,6 +18,7 @@ import liveness.LivenessEnroller
 import enrollment.EnrollmentResult
 import mapping.CountryMapper
 import base.SingleLiveEvent
+import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType
 import userdetails.IdentificationUserDetailsService
 
 /**
@@ -174,4 +175,15 @@ class IdentificationViewModel {
 
     /** Steps are analysed only when the partner waits for each step's analysis. */
     fun isAnalysisSkipped(): Boolean = !identificationUserDetailsService.isStepAnalysisEnabled()
+
+    /** The main view model's name for the issuing country the settings fix beforehand. */
+    fun issuingCountrySelection(): IssuingCountry = getConfig()
+
+    /** A retake captures again only the steps the results asked for. */
+    fun isRetakeFlow(): Boolean = identificationUserDetailsService.getFlowType() == GallazaFlowType.RETAKE
+
+    /** Takes the current document back to its initial steps. */
+    fun resetSteps() {
+        currentDocumentStore.getCurrentDocument()?.let { setSteps(it.getOriginalSteps()) }
+    }
 }
