@@ -27,7 +27,7 @@ class PhotoUploadViewModel : BaseViewState() {
 
     lateinit var getResizedBitmapUseCase: BitmapResizer
 
-    lateinit var imageUploadUseCase: ImagePreparationRunner
+    lateinit var prepareImageForFaceAuthenticationUseCase: ImagePreparationRunner
 
     lateinit var uploadPdfUseCase: PdfUploadUseCase
 
