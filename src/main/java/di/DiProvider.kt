@@ -29,6 +29,8 @@ import com.gallaza.gallazaSdk.di.NFCDIProvider
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.domain.usecases.NFCReadingUseCase
+import documents.DocumentTypeHandler
+import documenttype.SetDocumentTypeToAPIUseCase
 import gallaza.countries.AndroidCountryListProvider
 import identification2.AutoIdentificationUpdater
 import mapping.ThrowableMapper
@@ -48,6 +50,8 @@ import session.SessionConfigUseCase
 import session.SessionDetailsUseCase
 import storage.CurrentDocumentStore
 import storage.ErrorStore
+import steps.StepsHandler
+import steps.StepsNavigator
 import userdetails.StoreUserDetails
 
 /**
@@ -118,6 +122,14 @@ class DiProvider(
     private val fetchQuestionnaireUseCase by lazy {
         QuestionnaireFetcherImpl(networkModule.apiService(), storeUserDetails, loggingHandler)
     }
+    private val setDocumentTypeToAPIUseCase by lazy {
+        SetDocumentTypeToAPIUseCase(
+            networkModule.apiService(), appModule.schedulerProvider, loggingHandler, handleErrorUseCase::handleError
+        )
+    }
+    private val documentTypeHandler by lazy { DocumentTypeHandler() }
+    private val stepsHandler by lazy { StepsHandler() }
+    private val stepsNavigator by lazy { StepsNavigator() }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
 
@@ -186,4 +198,13 @@ class DiProvider(
     fun handleErrorUseCase(): GallazaIdentificationController = handleErrorUseCase
 
     fun fetchQuestionnaireUseCase(): QuestionnaireFetcher = fetchQuestionnaireUseCase
+
+    /** Sends the chosen document type; a failure goes to handleErrorUseCase. */
+    fun setDocumentTypeToAPIUseCase(): SetDocumentTypeToAPIUseCase = setDocumentTypeToAPIUseCase
+
+    fun documentTypeHandler(): DocumentTypeHandler = documentTypeHandler
+
+    fun stepsHandler(): StepsHandler = stepsHandler
+
+    fun stepsNavigator(): StepsNavigator = stepsNavigator
 }
