@@ -36,6 +36,8 @@ import identification2.AutoIdentificationUpdater
 import mapping.ThrowableMapper
 import questionnaire.api.QuestionnaireFetcher
 import questionnaire.api.QuestionnaireFetcherImpl
+import questionnaire.api.QuestionnaireSubmitter
+import questionnaire.api.QuestionnaireSubmitterImpl
 import flowhandling.FlowEventsUseCase
 import flowhandling.FlowProgressUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -130,6 +132,11 @@ class DiProvider(
     private val documentTypeHandler by lazy { DocumentTypeHandler() }
     private val stepsHandler by lazy { StepsHandler() }
     private val stepsNavigator by lazy { StepsNavigator() }
+    private val flowSetup by lazy { FlowSetup() }
+    /** Built after flowSetup's init, so the answers go with the run's scan reference. */
+    private val submitQuestionnaireUseCase by lazy {
+        QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
+    }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
 
@@ -207,4 +214,8 @@ class DiProvider(
     fun stepsHandler(): StepsHandler = stepsHandler
 
     fun stepsNavigator(): StepsNavigator = stepsNavigator
+
+    fun flowSetup(): FlowSetup = flowSetup
+
+    fun submitQuestionnaireUseCase(): QuestionnaireSubmitter = submitQuestionnaireUseCase
 }
