@@ -33,6 +33,7 @@ import documents.DocumentTypeHandler
 import documenttype.SetDocumentTypeToAPIUseCase
 import gallaza.countries.AndroidCountryListProvider
 import identification2.AutoIdentificationUpdater
+import identification2.IdentificationCanceller
 import mapping.ThrowableMapper
 import questionnaire.api.QuestionnaireFetcher
 import questionnaire.api.QuestionnaireFetcherImpl
@@ -133,6 +134,12 @@ class DiProvider(
     private val stepsHandler by lazy { StepsHandler() }
     private val stepsNavigator by lazy { StepsNavigator() }
     private val flowSetup by lazy { FlowSetup() }
+    private val closeSessionUseCase by lazy {
+        CloseSessionUseCase(
+            gallazaSettings, IdentificationCancellerImpl(networkModule.apiService()), appModule.schedulerProvider,
+            sessionDisposable, loggingHandler
+        )
+    }
     /** Built after flowSetup's init, so the answers go with the run's scan reference. */
     private val submitQuestionnaireUseCase by lazy {
         QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
@@ -218,4 +225,7 @@ class DiProvider(
     fun flowSetup(): FlowSetup = flowSetup
 
     fun submitQuestionnaireUseCase(): QuestionnaireSubmitter = submitQuestionnaireUseCase
+
+    /** Cancels the identification when the user leaves the flow. */
+    fun closeSessionUseCase(): IdentificationCanceller = closeSessionUseCase
 }
