@@ -33,9 +33,12 @@ import documents.DocumentTypeHandler
 import documenttype.SetDocumentTypeToAPIUseCase
 import gallaza.countries.AndroidCountryListProvider
 import identification2.AutoIdentificationUpdater
+import identification2.IdentificationCanceller
 import mapping.ThrowableMapper
 import questionnaire.api.QuestionnaireFetcher
 import questionnaire.api.QuestionnaireFetcherImpl
+import questionnaire.api.QuestionnaireSubmitter
+import questionnaire.api.QuestionnaireSubmitterImpl
 import flowhandling.FlowEventsUseCase
 import flowhandling.FlowProgressUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -130,6 +133,17 @@ class DiProvider(
     private val documentTypeHandler by lazy { DocumentTypeHandler() }
     private val stepsHandler by lazy { StepsHandler() }
     private val stepsNavigator by lazy { StepsNavigator() }
+    private val flowSetup by lazy { FlowSetup() }
+    private val closeSessionUseCase by lazy {
+        CloseSessionUseCase(
+            gallazaSettings, IdentificationCancellerImpl(networkModule.apiService()), appModule.schedulerProvider,
+            sessionDisposable, loggingHandler
+        )
+    }
+    /** Built after flowSetup's init, so the answers go with the run's scan reference. */
+    private val submitQuestionnaireUseCase by lazy {
+        QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
+    }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
 
@@ -207,4 +221,11 @@ class DiProvider(
     fun stepsHandler(): StepsHandler = stepsHandler
 
     fun stepsNavigator(): StepsNavigator = stepsNavigator
+
+    fun flowSetup(): FlowSetup = flowSetup
+
+    fun submitQuestionnaireUseCase(): QuestionnaireSubmitter = submitQuestionnaireUseCase
+
+    /** Cancels the identification when the user leaves the flow. */
+    fun closeSessionUseCase(): IdentificationCanceller = closeSessionUseCase
 }
