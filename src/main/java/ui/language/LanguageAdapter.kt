@@ -8,10 +8,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
-import language.LanguageUiModel
+import language.LanguageUIViewModel
 
 @StabilityInferred(parameters = 0)
-class LanguageAdapter(private val languages: List<LanguageUiModel>, private var context: Context?, private val mListener: OnLanguageClickListener) :
+class LanguageAdapter(private val languages: List<LanguageUIViewModel>, private var context: Context?, private val mListener: OnLanguageClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -21,13 +21,13 @@ class LanguageAdapter(private val languages: List<LanguageUiModel>, private var 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast always holds because onCreateViewHolder only creates LanguageViewHolder.
         holder as LanguageViewHolder
-        holder.textView.text = languages[position].displayName
+        holder.textView.text = languages[position].nameResId
         // The listener captures position at bind time. It casts mListener to LanguageFragment, so
         // any other implementer throws ClassCastException on click. The context passed in must be
         // non-null by then.
         holder.itemView.setOnClickListener {
             // The listener is always the hosting language fragment
-            (mListener as LanguageFragment).selectLanguage(languages[position].locale, holder.textView, context!!, holder.itemView)
+            (mListener as LanguageFragment).selectLanguage(languages[position].enum, holder.textView, context!!, holder.itemView)
         }
     }
 

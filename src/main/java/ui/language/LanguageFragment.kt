@@ -26,14 +26,14 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import events.Event
 import flow.GallazaMainViewModel
-import language.LanguageUiModel
+import language.LanguageUIViewModel
 import languagelist.LanguageHelper
 import app.gallaza.ui2.MainActivity2
 import java.util.Locale
 
 @StabilityInferred(parameters = 0)
 class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener {
-    private var languages: List<LanguageUiModel>? = null
+    private var languages: List<LanguageUIViewModel>? = null
     private var recyclerView: RecyclerView? = null
     private var host: GallazaMainViewModel? = null
     private lateinit var closeButton: ImageView

@@ -2,7 +2,7 @@ package app.gallaza.steps
 
 import app.flow2.FlowController
 import userdetails.IdentificationUserDetailsService
-import app.identification.titles.CurrentStepUiViewModel
+import app.identification.titles.CurrentStepUIViewModel
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
 import app.identification.titles.StepTextViewModel
 import app.identification.titles.UploadStepTextViewModel
@@ -42,7 +42,7 @@ class DocumentStepMapper(
         step: String,
         documentType: DocumentTypeEnum?,
         locale: String,
-    ): CurrentStepUiViewModel {
+    ): CurrentStepUIViewModel {
         // These assignments have to come before the buildTitle and isFrameVisible calls below,
         // because both read the fields instead of the parameters.
         this.step = step
@@ -93,7 +93,7 @@ class DocumentStepMapper(
 
         // Steps from the flow configuration that carry their own texts replace the built-in
         // resource title.
-        val screenStep = sessionStore.screen?.currentStep
+        val screenStep = sessionStore.getCurrentScreen()?.getCurrentStep()
 
         // Each text is looked up in the requested locale first and in "en" second. The custom
         // title is used only when both name and description resolve, otherwise the resource title
@@ -103,7 +103,7 @@ class DocumentStepMapper(
                 ?: screenStep.texts["en"]?.get("name")
 
             val stepDescription: String? =
-                (sessionStore.screen?.currentStep as? IdentificationStep.StepWithTexts)?.let { currentStep ->
+                (sessionStore.getCurrentScreen()?.getCurrentStep() as? IdentificationStep.StepWithTexts)?.let { currentStep ->
                     currentStep.texts[locale]?.get("description")
                         ?: currentStep.texts["en"]?.get("description")
                 }
@@ -112,9 +112,9 @@ class DocumentStepMapper(
             // "de" with "description" only under "en" still yields the custom title for locale
             // "de".
             if (stepName != null && stepDescription != null) {
-                StepTextViewModel.StepDefinedAdditionalTextViewModel(
-                    stepHeaderText = stepName,
-                    stepExpandedText = stepDescription
+                StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined(
+                    resTitle = stepName,
+                    resDescriptionFullPart = stepDescription
                 )
             } else {
                 buildTitle()
@@ -125,13 +125,13 @@ class DocumentStepMapper(
 
         // The when blocks on documentType below have no else branch, so a new DocumentTypeEnum
         // value fails to compile until each table maps it.
-        return CurrentStepUiViewModel(
-            cameraAspectRatio = cameraAspectRatio,
-            instruction = dialogInstruction,
-            step = step,
-            title = title,
-            description = when (step) {
-                "FRONT" -> StepTextViewModel.StepDefinedResTextViewModel(
+        return CurrentStepUIViewModel(
+            documentCameraFrameRatio = cameraAspectRatio,
+            instructionEnum = dialogInstruction,
+            currentStep = step,
+            cameraSessionTitleV2 = title,
+            documentResultTitleV2 = when (step) {
+                "FRONT" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                     when (this.documentType) {
                         DocumentTypeEnum.ID_CARD -> R.string.text_identify_front_id_card
                         DocumentTypeEnum.RESIDENCE_PERMIT -> R.string.text_identify_front_residence_permit
@@ -159,7 +159,7 @@ class DocumentStepMapper(
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "BACK" -> StepTextViewModel.StepDefinedResTextViewModel(
+                "BACK" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                     when (this.documentType) {
                         DocumentTypeEnum.ID_CARD -> R.string.text_identify_back_id_card
                         DocumentTypeEnum.RESIDENCE_PERMIT -> R.string.text_identify_back_residence_permit
@@ -187,24 +187,24 @@ class DocumentStepMapper(
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "PASSPORT_COVER" -> StepTextViewModel.StepDefinedResTextViewModel(
+                "PASSPORT_COVER" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                     R.string.text_identify_passport_face,
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "FACE" -> StepTextViewModel.StepDefinedResTextViewModel(
+                "FACE" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                     R.string.text_identify_face,
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "UTILITY_BILL" -> StepTextViewModel.StepDefinedResTextViewModel(
+                "UTILITY_BILL" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                     R.string.text_identify_utility_bill,
                     getSideTitleResId(this.documentType, step)
                 )
 
                 // Matched through the enum's jsonName, while the other steps are matched by string
                 // literals.
-                Step.SECOND_UTILITY_BILL.jsonName -> StepTextViewModel.StepDefinedResTextViewModel(
+                Step.SECOND_UTILITY_BILL.jsonName -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                     R.string.text_identify_second_utility_bill,
                     getSideTitleResId(this.documentType, step)
                 )
@@ -212,14 +212,14 @@ class DocumentStepMapper(
                 else -> {
                     // An unknown step name is shown with underscores turned into spaces. For
                     // example, "MY_STEP" becomes "MY STEP".
-                    StepTextViewModel.StepNotDefinedTextViewModel(
+                    StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined(
                         step.replace("_", " "),
                         R.string.title_document_step
                     )
                 }
             },
-            uploadStepDescription = when (step) {
-                "FRONT" -> UploadStepTextViewModel.UploadStepDefinedTextViewModel(
+            uploadSessionTitleV2 = when (step) {
+                "FRONT" -> UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(
                     when (this.documentType) {
                         DocumentTypeEnum.ID_CARD -> R.string.text_upload_front_id_card
                         DocumentTypeEnum.RESIDENCE_PERMIT -> R.string.text_upload_front_residence_permit
@@ -246,7 +246,7 @@ class DocumentStepMapper(
                     }
                 )
 
-                "BACK" -> UploadStepTextViewModel.UploadStepDefinedTextViewModel(
+                "BACK" -> UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(
                     when (this.documentType) {
                         DocumentTypeEnum.ID_CARD -> R.string.text_upload_back_id_card
                         DocumentTypeEnum.RESIDENCE_PERMIT -> R.string.text_upload_back_residence_permit
@@ -273,48 +273,48 @@ class DocumentStepMapper(
                     }
                 )
 
-                "FACE" -> UploadStepTextViewModel.UploadStepDefinedTextViewModel(R.string.text_upload_face)
-                "UTILITY_BILL" -> UploadStepTextViewModel.UploadStepDefinedTextViewModel(
+                "FACE" -> UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(R.string.text_upload_face)
+                "UTILITY_BILL" -> UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(
                     R.string.text_upload_utility_bill
                 )
 
                 Step.SECOND_UTILITY_BILL.jsonName -> {
-                    UploadStepTextViewModel.UploadStepDefinedTextViewModel(R.string.text_upload_second_utility_bill)
+                    UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(R.string.text_upload_second_utility_bill)
                 }
 
-                "PASSPORT_COVER" -> UploadStepTextViewModel.UploadStepDefinedTextViewModel(
+                "PASSPORT_COVER" -> UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(
                     R.string.text_upload_passport_face
                 )
 
-                else -> UploadStepTextViewModel.UploadStepNotDefinedTextViewModel(
+                else -> UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsNotDefined(
                     step.replace(
                         "_",
                         " "
                     )
                 )
             },
-            photoResultTitles = when (step) {
+            photoResultDetailsCardTitles = when (step) {
                 "FRONT" -> PhotoResultDetailsCardTitlesViewModel(
-                    primaryTitle = R.string.header_uploaded_front,
-                    secondaryTitle = R.string.header_front
+                    photoResultCardTitle = R.string.header_uploaded_front,
+                    photoResultCardTitleSecond = R.string.header_front
                 )
 
                 "BACK" -> PhotoResultDetailsCardTitlesViewModel(
-                    primaryTitle = R.string.header_uploaded_back,
-                    secondaryTitle = R.string.header_back
+                    photoResultCardTitle = R.string.header_uploaded_back,
+                    photoResultCardTitleSecond = R.string.header_back
                 )
 
                 else -> PhotoResultDetailsCardTitlesViewModel(
-                    primaryTitle = R.string.header_uploaded_warning,
-                    secondaryTitle = null
+                    photoResultCardTitle = R.string.header_uploaded_warning,
+                    photoResultCardTitleSecond = null
                 )
             },
-            canUpload = if (sessionStore.screen?.currentStepIndex?.let { index -> index < 0 } == true) {
+            shouldShowUploadButton = if (sessionStore.getCurrentScreen()?.getCurrentStepIndex()?.let { index -> index < 0 } == true) {
                 // A negative currentStepIndex turns off all three upload flags. When screen is
                 // null the check yields false, so the flags fall through to the else branches.
                 false
             } else {
-                val screenStep = sessionStore.screen?.currentStep
+                val screenStep = sessionStore.getCurrentScreen()?.getCurrentStep()
                 // Only BooleanValue settings count. A missing key or a value of any other type
                 // reads as false.
                 if (screenStep is IdentificationStep.StepWithTexts) {
@@ -328,13 +328,13 @@ class DocumentStepMapper(
                     userDetailsService.partnerInfo.canUpload
                 }
             },
-            isFrameVisible = isFrameVisible(sessionStore.screen?.currentStep),
-            canUploadPDF = if (sessionStore.screen?.currentStepIndex?.let { index -> index < 0 } == true) {
+            isRectangleVisibleInCamera = isFrameVisible(sessionStore.getCurrentScreen()?.getCurrentStep()),
+            canUploadPDFAdditionalStep = if (sessionStore.getCurrentScreen()?.getCurrentStepIndex()?.let { index -> index < 0 } == true) {
                 false
             } else {
                 // canUploadPDF alone also makes canUpload true above, but it does not affect
                 // canGenerateUploadDocument.
-                val screenStep = sessionStore.screen?.currentStep
+                val screenStep = sessionStore.getCurrentScreen()?.getCurrentStep()
                 if (screenStep is IdentificationStep.StepWithTexts) {
                     (screenStep.settings["canUploadPDF"] as? SerializedValue.BooleanValue)?.value
                         ?: false
@@ -342,10 +342,10 @@ class DocumentStepMapper(
                     false
                 }
             },
-            canGenerateUploadDocument = if (sessionStore.screen?.currentStepIndex?.let { index -> index < 0 } == true) {
+            canUploadPictureAdditionalStep = if (sessionStore.getCurrentScreen()?.getCurrentStepIndex()?.let { index -> index < 0 } == true) {
                 false
             } else {
-                val screenStep = sessionStore.screen?.currentStep
+                val screenStep = sessionStore.getCurrentScreen()?.getCurrentStep()
                 if (screenStep is IdentificationStep.StepWithTexts) {
                     (screenStep.settings["canUpload"] as? SerializedValue.BooleanValue)?.value ?: false
                 } else {
@@ -448,7 +448,7 @@ class DocumentStepMapper(
             "PASSPORT_COVER" -> R.string.text_passport_and_face
             "UTILITY_BILL" -> R.string.text_utility_bill
             Step.SECOND_UTILITY_BILL.jsonName -> R.string.text_second_utility_bill
-            else -> return StepTextViewModel.StepNotDefinedTextViewModel(
+            else -> return StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined(
                 step.replace(
                     "_",
                     " "
@@ -456,7 +456,7 @@ class DocumentStepMapper(
             )
         }
 
-        return StepTextViewModel.StepDefinedResTextViewModel(
+        return StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
             documentTypeResId,
             getSideTitleResId(documentType, step)
         )
@@ -486,7 +486,7 @@ class DocumentStepMapper(
                     // With no callback, or a country missing from the map, the frame stays
                     // visible. The return inside let exits isFrameVisible itself, not just the
                     // lambda.
-                    sessionStore.callback?.let {
+                    sessionStore.getCallback()?.let {
                         if (countryDocumentTypeMap.containsKey(it.countryISO)) {
                             // Hidden only when the country's list contains the stored
                             // documentType. A null list for a present country becomes empty, so
