@@ -116,7 +116,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         // the view is created.
         layoutContainer?.visibility = View.VISIBLE
 
-        (activity as GallazaMainActivity).documentSelectionHandler().onDocument(selectedItem!!)
+        (activity as GallazaMainActivity).dialogHelper.onDocument(selectedItem!!)
     }
 
     /**
@@ -147,7 +147,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         resetItemStyle()
 
         // If user doesn't have to click on a continue button, the selection proceeds immediately
-        if (viewModel.settings.gallazaUISettingsV2.gallazaDocumentSelectionType ==
+        if (viewModel.gallazaSettings.gallazaUISettingsV2.gallazaDocumentSelectionType ==
             GallazaDocumentSelectionTypeEnum.NAVIGATE_ON_ITEM_SELECTION
         ) {
             applySelectedStyle(type, textView, context, itemView)
@@ -194,8 +194,8 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         super.onCreate(savedInstanceState)
         // This fragment must be hosted by GallazaMainActivity; the cast throws otherwise, and the
         // view model and logger come from that activity.
-        viewModel = (activity as GallazaMainActivity).provideMainViewModel()
-        loggingUseCase = viewModel.loggingHandler
+        viewModel = (activity as GallazaMainActivity).mainViewModel
+        loggingUseCase = viewModel.gallazaInternalLoggingHandler
     }
 
     override fun onCreateView(
@@ -257,18 +257,18 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
         resetItemStyle()
 
         // Each emission builds a new adapter over the emitted list.
-        viewModel.documentTypes().observe(viewLifecycleOwner) { documents ->
+        viewModel.documentTypes.observe(viewLifecycleOwner) { documents ->
 
             documents?.run {
                 forEach {
                     // Every document's combined steps are reset to its original steps before
                     // display, so any earlier combination is discarded.
-                    it.combinedSteps = it.originalSteps
+                    it.setCombinedSteps(it.getOriginalSteps())
                 }
 
                 recyclerView?.adapter = DocumentSelectionAdapter(
                     this, this@DocumentSelectionFragment,
-                    context, viewModel.settings
+                    context, viewModel.gallazaSettings
                 )
             }
         }
@@ -288,7 +288,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
                 loggingUseCase?.logEvent(
                     GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag, "onBackPressed"
                 )
-                (activity as GallazaMainActivity).backPressedUseCase().execute()
+                (activity as GallazaMainActivity).navigationController.execute()
             }
         }
 
@@ -304,7 +304,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
             ivHeader?.visibility = View.VISIBLE
         }
 
-        if (viewModel.settings.gallazaUISettingsV2.gallazaDocumentSelectionType ==
+        if (viewModel.gallazaSettings.gallazaUISettingsV2.gallazaDocumentSelectionType ==
             GallazaDocumentSelectionTypeEnum.NAVIGATE_ON_ITEM_SELECTION
         ) {
             // INVISIBLE rather than GONE keeps the button's space in the layout while selection

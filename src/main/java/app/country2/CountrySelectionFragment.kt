@@ -65,7 +65,7 @@ class CountrySelectionFragment : BaseFragment() {
     private val countriesObserver = Observer<List<Country>> { selectedCountries ->
         this.countries = selectedCountries
         countryAdapter.setItems(selectedCountries)
-        countryAdapter.g()
+        countryAdapter.notifyDataSetChanged()
         countryRecyclerView.setAlpha(0f)
         recyclerViewMask.visibility = View.VISIBLE
     }
@@ -75,10 +75,10 @@ class CountrySelectionFragment : BaseFragment() {
         override fun handleOnBackPressed() {
             // Provider selection is checked before the questionnaire, so it wins when both are
             // required.
-            val session = gallazaMainViewModel.getSession()
+            val session = gallazaMainViewModel.session
             if (session?.getPartnerInfo()?.providerSelectionRequired == true) {
                 gallazaMainViewModel.getProviderSelectionEvent().value = Event(true)
-            } else if (gallazaMainViewModel.getSession()?.getPartnerInfo()?.isQuestionnaireRequired == true) {
+            } else if (gallazaMainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired == true) {
                 gallazaMainViewModel.getQuestionnaireEvent().value = Event(true)
             } else {
                 (activity as GallazaMainActivity).getExitFlowUseCase().execute()
@@ -91,8 +91,8 @@ class CountrySelectionFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The host must be GallazaMainActivity, or this cast throws ClassCastException.
-        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel()
-        loggingUseCase = gallazaMainViewModel.getLoggingHandler()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
+        loggingUseCase = gallazaMainViewModel.gallazaInternalLoggingHandler
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -139,7 +139,7 @@ class CountrySelectionFragment : BaseFragment() {
         // Only gaining focus has an effect, because animateCountryList ignores false.
         searchView.setOnQueryTextFocusChangeListener { _, hasFocus -> animateCountryList(hasFocus) }
         searchView.setOnQueryTextListener(app.country2.CountrySearchListener(this))
-        val session = gallazaMainViewModel.getSession()
+        val session = gallazaMainViewModel.session
         // Country is already known: skip this screen once document types are available
         if (session?.hasPreselectedCountry() == true) {
             // The previous document choice is cleared before waiting for the new document types.
@@ -171,8 +171,8 @@ class CountrySelectionFragment : BaseFragment() {
         countryRecyclerView.setLayoutManager(layoutManager)
         // Uses the view lifecycle, so the observer is dropped with the view and added again when
         // the view is recreated.
-        gallazaMainViewModel.getCountries().observe(getViewLifecycleOwner(), countriesObserver)
-        val session2 = gallazaMainViewModel.getSession()
+        gallazaMainViewModel.countries.observe(getViewLifecycleOwner(), countriesObserver)
+        val session2 = gallazaMainViewModel.session
         applyPartnerInfo(session2?.getPartnerInfo(), view)
     }
 
@@ -216,7 +216,7 @@ class CountrySelectionFragment : BaseFragment() {
         countryRecyclerView.setEnabled(false)
         countryRecyclerView.setClickable(false)
         countryRecyclerView.setFocusable(false)
-        val flowController = gallazaMainViewModel.getFlowController()
+        val flowController = gallazaMainViewModel.flowController
         // With no flow controller, the selection still goes ahead, just without the callback.
         if (flowController != null) {
             flowController.setCallback(country)

@@ -67,7 +67,7 @@ class PrivacyPolicyFragment : BaseFragment() {
      */
     private val language: String
         get() = Locale.getDefault().language.let { language ->
-            gallazaMainViewModel.settings.selectedLocale?.let {
+            gallazaMainViewModel.gallazaSettings.selectedLocale?.let {
                 it
             } ?: language
         }
@@ -89,7 +89,7 @@ class PrivacyPolicyFragment : BaseFragment() {
         infoButton?.isClickable = false
         infoButton?.isFocusable = false
 
-        loadingSpinner.h()
+        loadingSpinner.playAnimation()
         loadingSpinner.visibility = View.VISIBLE
         gallazaMainViewModel.submitPrivacyPolicy(submitPrivacyPolicy) { onPrivacyPolicyDone() }
     }
@@ -118,7 +118,7 @@ class PrivacyPolicyFragment : BaseFragment() {
         // False only after submitPrivacyPolicy has run, which makes close a no-op during
         // submission.
         if (backButtonV2.isClickable) {
-            gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.PRIVACYPOLICY.tag, "onClosePressed")
+            gallazaMainViewModel.gallazaInternalLoggingHandler.logEvent(GallazaLoggingTypeEnum.PRIVACYPOLICY.tag, "onClosePressed")
             (activity as GallazaMainActivity).closeAction.execute()
         }
     }
@@ -162,8 +162,8 @@ class PrivacyPolicyFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run first, because the language getter and every handler below read this view
         // model.
-        gallazaMainViewModel = (activity as GallazaMainActivity).viewModel
-        gallazaMainViewModel.loadingState.value = Event(true)
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
+        gallazaMainViewModel.loadingStateEvent().value = Event(true)
 
         privacyPolicyTitle = view.findViewById(R.id.privacy_policy_fragment_title)
         privacyPolicy = view.findViewById(R.id.privacy_policy_webview)

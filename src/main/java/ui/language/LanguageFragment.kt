@@ -55,7 +55,7 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener
         // host is null unless the activity is MainActivity2. Logging, locale storage and
         // continueFlow are then skipped.
         host = (requireActivity() as? MainActivity2)?.mainViewModel
-        loggingHandler = host?.loggingHandler
+        loggingHandler = host?.gallazaInternalLoggingHandler
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -104,7 +104,7 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener
             loggingHandler?.logEvent(GallazaLoggingTypeEnum.LANGUAGESELECTION.tag, "LanguageItemClick")
             // The locale is stored both in the session settings and in the global controller
             // settings.
-            host?.settings?.selectedLocale = type.locale
+            host?.gallazaSettings?.selectedLocale = type.locale
             GallazaController.getInstance().settings.selectedLocale = type.locale
             val newLocale = type.locale
             // Update the fragment's resources and the application's resources. Strings loaded
@@ -148,11 +148,11 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener
      */
     private fun proceedToNext() {
         // A null host counts as not face authentication.
-        val isFaceAuth:Boolean? = host?.settings?.faceAuthenticationInitialization?.isFaceAuthentication
+        val isFaceAuth:Boolean? = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceAuthentication
         if (isFaceAuth == true) {
             // host is non-null here, so the activity was MainActivity2 when this fragment was
             // created.
-            if ((activity as MainActivity2).mainViewModel.settings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
+            if ((activity as MainActivity2).mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
                 val method:FaceAuthenticationMethod = (activity as MainActivity2).statusPresenter.faceAuthenticationState.authenticationMethod
                 // Only FACE_MATCHING skips onboarding. Other methods still fall through to the
                 // onboarding event.

@@ -7,9 +7,9 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.support.DispatcherProvider
 import app.flow2.FlowController
-import errors.HandleErrorUseCase
-import network.retrySingle
-import io.reactivex.disposables.CompositeDisposable
+import app.identification2.GallazaIdentificationController
+import app.retry.retrySingle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The concrete implementation of [PdfUploadUseCase].
@@ -23,7 +23,7 @@ class PdfUploadUseCaseImpl(
     private val compositeDisposable: CompositeDisposable,
     private val storeSessionData: FlowController,
     private val loggingHandler: GallazaInternalLoggingHandlerUseCase,
-    private val handleErrorUseCase: HandleErrorUseCase
+    private val handleErrorUseCase: GallazaIdentificationController
 ) : PdfUploadUseCase {
 
     /**
@@ -36,7 +36,7 @@ class PdfUploadUseCaseImpl(
 
         // Logged once per call, before the request is subscribed and before any retries.
         loggingHandler.logEvent(
-            loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            event = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             message = "started - storage/store/pdf-v2"
         )
 
@@ -45,15 +45,15 @@ class PdfUploadUseCaseImpl(
         // updated.
         val disposable = apiService.storeUploadPdf(pdfUploadModel)
             .subscribeOn(rxJavaUtils.io)
-            .retrySingle(ignoreRequestToken = false)
+            .retrySingle(retryEverything = false)
             .observeOn(rxJavaUtils.main)
             .subscribe(
                 { response ->
-                    response.imageUploaded = true
+                    response.isImageUploaded = true
 
 
                     loggingHandler.logEvent(
-                        loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+                        event = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                         message = "finished - storage/store/pdf-v2"
                     )
 
@@ -69,9 +69,9 @@ class PdfUploadUseCaseImpl(
 
                     // Store the upload result in the session data
                     storeSessionData.submitPhoto(
-                        uploadResultModel = response,
-                        uploadingStep = step,
-                        skipNextStepAction = skipNextStepEnum
+                        photo = response,
+                        label = step,
+                        mode = skipNextStepEnum
                     )
                 },
                 { error ->

@@ -1,6 +1,6 @@
 package app.gallaza.steps
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 /* Defines a contract for a data fetching operation that emits a ResponseBody. */

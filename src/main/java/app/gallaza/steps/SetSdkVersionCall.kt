@@ -8,7 +8,7 @@ import com.gallaza.gallazaSdk.api.versioning.SdkVersionManager
 import com.gallaza.gallazaSdk.core.domain.models.SdkVersionModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 /**
@@ -26,7 +26,7 @@ class SetSdkVersionCall(
 
     override fun execute(): Single<ResponseBody> {
 
-        val sdkVersionManager = SdkVersionManager.getVersionAndFlavor()
+        val sdkVersionManager = SdkVersionManager.versionAndFlavor
 
         // Only the JalvoLia version is read at runtime; the IDLive version is fixed in this string,
         // e.g. "JalvoLia: <version> IDLive: 1.4.0".
@@ -39,15 +39,15 @@ class SetSdkVersionCall(
 
         val sdkVersionModel = SdkVersionModel(
             authToken = gallazaSettings.authToken,
-            approvedVersionModel = sdkVersionManager,
-            androidVersion = androidVersion,
-            jalvoLiaVersion = jalvoLiaVersion
+            gallazaCoreSDKVersion = sdkVersionManager,
+            gallazaLivenessSDKModuleVersion = androidVersion,
+            jalvoLiaSDKVersion = jalvoLiaVersion
         )
 
         // This is logged when execute() is called, even if the returned Single is never
         // subscribed.
         loggingHandler.logEvent(
-            loggingType = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
+            event = GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             message = "started - set-sdk-versions"
         )
 

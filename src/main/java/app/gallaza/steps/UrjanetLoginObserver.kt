@@ -22,9 +22,9 @@ class UrjanetLoginObserver(
        // observers, so each response is handled twice. The cast throws ClassCastException if the
        // activity is not an GallazaMainActivity.
        viewModel.observeUrjanetLogin().observe(activity) { urjanetResponse ->
-            viewModel.handleUrjanetLogin(
-                mainActivity = activity as GallazaMainActivity,
-                loginResponse = urjanetResponse
+            viewModel.onUrjanetLoginResponse(
+                activity = activity as GallazaMainActivity,
+                response = urjanetResponse
             )
         }
     }
