@@ -298,7 +298,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
             }
         }
 
-        applyThemeSettings(viewModel.session?.themeSettings(), view)
+        applyPartnerInfo(viewModel.session?.partnerInfo, view)
 
         if (viewModel.shouldShowHeaderIcon()) {
             ivHeader?.visibility = View.VISIBLE

@@ -182,4 +182,9 @@ public class IdentificationUserDetailsService {
                 && nfcOptionalFlowType != NFCOptionalFlowType.NFC_OFF
                 && nfcOptionalFlowType != NFCOptionalFlowType.TRUSTED_SERVICE;
     }
+
+    /** The issuing country needs no choice: the partner allows exactly one (see getSelectedCountry). */
+    public boolean hasPreselectedCountry() {
+        return getSelectedCountry() != null;
+    }
 }

@@ -209,7 +209,7 @@ class PrivacyPolicyFragment : BaseFragment() {
             showDisagreeDialog()
         }
 
-        setupPersonalisation(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
         backButtonV2.setImageResource(R.drawable.icon_back_default)
         if (gallazaMainViewModel.isInfoButtonEnabled) infoButton?.visibility = View.VISIBLE
 

@@ -183,9 +183,9 @@ internal object QuestionnaireConditions {
     }
 
     fun filterByCondition(
-        key: String,
-        question: String,
-        order: ArrayList<QuestionnaireQuestion>?
+        key: String?,
+        question: String?,
+        order: List<QuestionnaireQuestion>?
     ): ArrayList<QuestionnaireQuestion>? {
         // The trailing space stops "a.b" from matching a condition on "a.bc". Returns null, not an
         // empty list, when order is null or nothing matches.

@@ -141,13 +141,13 @@ class QuestionnaireAdapter(
      * first and questions to hide second.
      */
     fun updateDependentQuestions(question: QuestionnaireQuestion?, position: Int) {
-        val toEval = QuestionnaireConditions.getQuestionsByCondition(currentSection?.key, question?.key, questionnaireQuestionsOriginal)
+        val toEval = QuestionnaireConditions.filterByCondition(currentSection?.key, question?.key, questionnaireQuestionsOriginal)
         if (toEval != null) {
             for (questionToShow in toEval) {
                 // Whenever any candidate exists, currentSection and its key must be non-null or
                 // the !! throws. The answers are wrapped under the section key because
                 // applyCondition takes answers grouped by section.
-                val result = QuestionnaireConditions.applyCondition(questionToShow, mutableMapOf(currentSection!!.key!! to questionnaireCurrentAnswers))
+                val result = QuestionnaireConditions.splitByCondition(questionToShow, mutableMapOf(currentSection!!.key!! to questionnaireCurrentAnswers))
                 if (result.second.isNotEmpty())
                     removeQuestions(result.second)
 
@@ -156,7 +156,7 @@ class QuestionnaireAdapter(
                 // conditions are evaluated.
                 if (result.second.isNotEmpty()) {
                     for (q in result.second) {
-                        val dependencies = QuestionnaireConditions.getQuestionsByCondition(currentSection?.key, q.key, currentQuestionnaireQuestions)
+                        val dependencies = QuestionnaireConditions.filterByCondition(currentSection?.key, q.key, currentQuestionnaireQuestions)
                         if (dependencies != null) {
                             removeQuestions(dependencies)
                         }
@@ -186,7 +186,7 @@ class QuestionnaireAdapter(
                             notifyItemInserted(index + 1)
 
                             if (showScrollTo) {
-                                questionnaireViewModel.scrollToLastQuestion().value = Event(true)
+                                questionnaireViewModel.getErrorState().value = Event(true)
                             }
                         }
                     }
@@ -195,7 +195,7 @@ class QuestionnaireAdapter(
         }
 
         // This is posted even when nothing was added or removed.
-        questionnaireViewModel.questionsUpdated().value = Event(true)
+        questionnaireViewModel.getVisibilityState().value = Event(true)
     }
 
     /**
