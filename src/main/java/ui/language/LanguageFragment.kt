@@ -148,7 +148,7 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener
      */
     private fun proceedToNext() {
         // A null host counts as not face authentication.
-        val isFaceAuth:Boolean? = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceAuthentication
+        val isFaceAuth:Boolean? = host?.gallazaSettings?.faceAuthenticationInitialization?.isFaceAuthentication()
         if (isFaceAuth == true) {
             // host is non-null here, so the activity was MainActivity2 when this fragment was
             // created.

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.init.KindDispatchTask
+import events.Event
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionChoice
-import di.AnswerValue
+import answer.AnswerValue
 
 /**
  * Lists the choices of one multi-select question; a box starts checked when its key is in
@@ -20,7 +20,7 @@ import di.AnswerValue
 class ChoiceAdapter(
     private val choices: List<QuestionChoice>,
     selectedKeys: ArrayList<String>,
-    listener: QuestionnaireAdapter.MultiSelectViewHolder.ChoiceCheckedListener
+    listener: QuestionnaireAdapter.SelectMultiViewHolder.ChoiceCheckedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val selectedKeys: List<String> = selectedKeys
     private val listener: ChoiceListener = listener
@@ -51,36 +51,38 @@ class ChoiceAdapter(
      */
     private fun onItemChecked(item: QuestionChoice, holder: ChoiceViewHolder) {
         val holder1 = holder.checkBox.isChecked
-        val checkedListener = listener as QuestionnaireAdapter.MultiSelectViewHolder.ChoiceCheckedListener
+        val checkedListener = listener as QuestionnaireAdapter.SelectMultiViewHolder.ChoiceCheckedListener
         val selectMulti = checkedListener.selectMulti
         if (holder1) {
-            selectMulti.selectedValues.add(item.key)
+            item.key?.let { selectMulti.selectedValues.add(it) }
         } else {
             selectMulti.selectedValues.remove(item.key)
         }
         val questionAdapter = checkedListener.adapter
-        val questions = questionAdapter.questions
-        val currentQuestion = questions?.get(selectMulti.c())
+        val questions = questionAdapter.getCurrentQuestionnaireQuestions()
+        val currentQuestion = questions?.get(selectMulti.adapterPosition)
         // Only required questions get a validity entry here: valid once at least one key is
         // selected.
         if (currentQuestion?.required == true) {
-            questionAdapter.validityByKey[currentQuestion.key] = selectMulti.selectedValues.isNotEmpty()
+            questionAdapter.getQuestionnaireCurrentValidity()[currentQuestion.key] = selectMulti.selectedValues.isNotEmpty()
         }
-        val currentQuestion1 = questionAdapter.questions?.get(selectMulti.c())
+        val currentQuestion1 = questionAdapter.getCurrentQuestionnaireQuestions()?.get(selectMulti.adapterPosition)
         val key = currentQuestion1?.key
         if (key != null) {
             // Replaces any earlier answer with one "value" entry. It is written even when the
             // selection is empty.
-            val hashMap = LinkedHashMap<String, AnswerValue>()
-            val value = AnswerValue.ListAnswer(Pf.l_2.Y(selectMulti.selectedValues.toTypedArray()))
+            val hashMap = LinkedHashMap<String, AnswerValue?>()
+            val value = AnswerValue.ListAnswer(selectMulti.selectedValues.toTypedArray().toList())
             hashMap["value"] = value
-            questionAdapter.answers[key] = hashMap
+            questionAdapter.getQuestionnaireCurrentAnswers()[key] = hashMap
         }
         // Called after the answer is stored. currentQuestion is null when questions is null.
-        questionAdapter.updateDependentQuestions(currentQuestion, selectMulti.c())
+        questionAdapter.updateDependentQuestions(currentQuestion, selectMulti.adapterPosition)
         // The follow-up task runs on the main thread 150 ms after this click returns, not inside
         // it.
-        Handler(Looper.getMainLooper()).postDelayed(KindDispatchTask(questionAdapter, 8), 150)
+        Handler(Looper.getMainLooper()).postDelayed({
+            questionAdapter.getQuestionnaireValidity().value = Event(!questionAdapter.getQuestionnaireCurrentValidity().containsValue(false))
+        }, 150)
     }
 
     override fun getItemCount(): Int {

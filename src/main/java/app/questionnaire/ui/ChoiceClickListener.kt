@@ -3,8 +3,8 @@ package app.questionnaire.ui
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.questionnaire.values.AnswerValue
-import app.tasks.CameraOpenedTask
+import answer.AnswerValue
+import events.Event
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionChoice
 
 class ChoiceClickListener(
@@ -17,18 +17,20 @@ class ChoiceClickListener(
      * questions, then posts a delayed task.
      */
     override fun onClick(view: View) {
-        val question = fragment.questions?.get(holder.c())
+        val question = fragment.getCurrentQuestionnaireQuestions()?.get(holder.adapterPosition)
         if (question?.required == true) {
-            fragment.validityByKey[question.key] = true
+            fragment.getQuestionnaireCurrentValidity()[question.key] = true
         }
-        val key = fragment.questions?.get(holder.c())?.key
+        val key = fragment.getCurrentQuestionnaireQuestions()?.get(holder.adapterPosition)?.key
         if (key != null) {
             // Replaces any earlier answer for this question with a single "value" entry.
-            fragment.answers[key] = mutableMapOf("value" to AnswerValue.StringAnswer(choice.key))
+            fragment.getQuestionnaireCurrentAnswers()[key] = mutableMapOf("value" to AnswerValue.StringAnswer(choice.key))
         }
-        fragment.updateDependentQuestions(question, holder.c())
+        fragment.updateDependentQuestions(question, holder.adapterPosition)
         // Runs on the main thread 150 ms after the click.
-        Handler(Looper.getMainLooper()).postDelayed(CameraOpenedTask(fragment, 15), 150)
+        Handler(Looper.getMainLooper()).postDelayed({
+            fragment.getQuestionnaireValidity().value = Event(!fragment.getQuestionnaireCurrentValidity().containsValue(false))
+        }, 150)
     }
 
 }

@@ -62,8 +62,8 @@ import questionnaire.condition.NumberPadder
 import questionnaire.condition.QuestionnaireConditions
 
 class QuestionnaireAdapter(
-    private val context: FragmentActivity,
-    private val mainViewModel: GallazaMainViewModel,
+    internal val context: FragmentActivity,
+    internal val mainViewModel: GallazaMainViewModel,
     private val questionnaireViewModel: QuestionnaireNavigator,
     private val layoutInflater: LayoutInflater,
     private var countries: List<Country>?
@@ -1315,7 +1315,7 @@ class QuestionnaireAdapter(
 
             // A new ChoiceAdapter is made on every bind and is passed the holder's own
             // selectedValues list.
-            val adapter = ChoiceAdapter(currentQuestionnaireQuestions?.get(position)?.choices?.toMutableList() ?: emptyList<QuestionChoice>(), selectedValues, object : ChoiceAdapter.ChoiceListener {})
+            val adapter = ChoiceAdapter(currentQuestionnaireQuestions?.get(position)?.choices?.toMutableList() ?: emptyList<QuestionChoice>(), selectedValues, ChoiceCheckedListener())
 
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
@@ -1325,6 +1325,12 @@ class QuestionnaireAdapter(
 
         init {
             ClickBinder.bind(itemView) { hideKeyboard(itemView) }
+        }
+
+        /** Tells the choice rows which holder and adapter a checked box updates. */
+        inner class ChoiceCheckedListener : ChoiceAdapter.ChoiceListener {
+            val selectMulti: SelectMultiViewHolder get() = this@SelectMultiViewHolder
+            val adapter: QuestionnaireAdapter get() = this@QuestionnaireAdapter
         }
     }
 
@@ -1393,8 +1399,8 @@ class QuestionnaireAdapter(
 
             ClickBinder.bind(valueView) {
                 countryPicker?.show { isoCode ->
-                    setValue(isoCode)
-                    setSelectedKey(isoCode)
+                    setValue(isoCode.countryISO)
+                    setSelectedKey(isoCode.countryISO)
                 }
             }
 
@@ -1429,7 +1435,7 @@ class QuestionnaireAdapter(
 
             // The cast holds because toMutableList returns an ArrayList; a null choices list
             // passes through as null.
-            val adapter = ChoiceSpinnerAdapter(context, choices as ArrayList<QuestionChoice>?)
+            val adapter = ChoiceAdapter2(context, choices as ArrayList<QuestionChoice>?)
 
             spinner.adapter = adapter
 
@@ -1884,7 +1890,7 @@ class QuestionnaireAdapter(
 
             // Picking a file is handled by FileContainerClickHandler, which is given the adapter
             // and this holder.
-            ClickBinder.bind(fileContainer, FileContainerClickHandler(this@QuestionnaireAdapter, this))
+            ClickBinder.bind(fileContainer, QuestionnaireAdapterG2Dialog(this@QuestionnaireAdapter, this))
 
             ClickBinder.bind(clearIcon) {
                 setSelectedFile(null)

@@ -11,11 +11,10 @@ internal class QuestionnaireAdapterG2Dialog(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // Sets the adapter's current question before the upload chooser is shown.
-        val currentQuestion = adapter.questions?.get(holder.c())
+        val currentQuestion = adapter.getCurrentQuestionnaireQuestions()?.get(holder.adapterPosition)
         adapter.setCurrentQuestion(currentQuestion)
-        // From here on, holder.adapter shadows the outer adapter and supplies the context and pick
-        // listeners.
-        val adapter = holder.adapter
+        // The same adapter supplies the context and the pick listeners.
+        val adapter = this.adapter
         // Nothing is shown if createDialog returns null.
         DialogCreator.createDialog(
             DialogBuilders.buildDialogBuilder(

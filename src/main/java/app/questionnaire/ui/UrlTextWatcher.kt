@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.util.Patterns
 import android.view.View
 import androidx.core.content.ContextCompat
-import di.AnswerValue
+import answer.AnswerValue
 import events.Event
 
 class UrlTextWatcher(
@@ -26,17 +26,17 @@ class UrlTextWatcher(
         val questionAdapter = adapter
         val urlHolder = holder
 
-        val questions = questionAdapter.questions
-        val currentQuestion = questions?.get(urlHolder.c())
+        val questions = questionAdapter.getCurrentQuestionnaireQuestions()
+        val currentQuestion = questions?.get(urlHolder.adapterPosition)
         // A required question needs non-empty text that matches WEB_URL.
         if (currentQuestion?.required == true) {
-            questionAdapter.validityByKey[currentQuestion.key] =
+            questionAdapter.getQuestionnaireCurrentValidity()[currentQuestion.key] =
                 urlHolder.editText.text.isNotEmpty() && Patterns.WEB_URL.matcher(urlHolder.editText.text)
                     .matches()
         } else {
             // An optional question accepts empty text or a matching URL. The key is null when no
             // question is found.
-            questionAdapter.validityByKey[currentQuestion?.key] =
+            questionAdapter.getQuestionnaireCurrentValidity()[currentQuestion?.key] =
                 urlHolder.editText.text.isEmpty() || Patterns.WEB_URL.matcher(urlHolder.editText.text)
                     .matches()
         }
@@ -55,19 +55,19 @@ class UrlTextWatcher(
             urlHolder.errorView.visibility = View.INVISIBLE
         }
 
-        val currentQuestion1 = questionAdapter.questions?.get(urlHolder.c())
+        val currentQuestion1 = questionAdapter.getCurrentQuestionnaireQuestions()?.get(urlHolder.adapterPosition)
         val key = currentQuestion1?.key
         if (key != null) {
             // Clearing the field removes the answer rather than storing an empty string.
             if (urlHolder.editText.text.isNotEmpty()) {
-                questionAdapter.answers[key] =
-                    linkedMapOf<String, AnswerValue>("value" to AnswerValue.StringAnswer(urlHolder.editText.text.toString()))
+                questionAdapter.getQuestionnaireCurrentAnswers()[key] =
+                    linkedMapOf<String, AnswerValue?>("value" to AnswerValue.StringAnswer(urlHolder.editText.text.toString()))
             } else {
-                questionAdapter.answers.remove(key)
+                questionAdapter.getQuestionnaireCurrentAnswers().remove(key)
             }
         }
         // The overall state is true only while no entry is false. Questions without an entry count
         // as valid.
-        questionAdapter.validity.value = Event(!questionAdapter.validityByKey.containsValue(false))
+        questionAdapter.getQuestionnaireValidity().value = Event(!questionAdapter.getQuestionnaireCurrentValidity().containsValue(false))
     }
 }
