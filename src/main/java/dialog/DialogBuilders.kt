@@ -3,7 +3,7 @@ package dialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import db.DialogActionListener
+import app.gallaza.ui.DialogClickListener as DialogActionListener
 
 object DialogBuilders {
     @JvmStatic

@@ -3,9 +3,15 @@ package app.navigation
 import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import app.country2.CountrySelectionFragment
-import app.country2.IdentificationSessionStartFragment
 import document.capture.SydeVioFragment2
 import face.capture.FaceCameraFragment2
+import identification.results.IdentificationResultsFragment
+import app.providerlogin.ProviderLoginFragment
+import app.providerlogin.ProviderSelectionFragment
+import ixsavan.IxsaVanFragmentV2
+import support.AdditionalSupportFragment
+import ui.QuestionnaireFragment
+import ui.language.LanguageFragment
 
 /**
  * Every helper commits its transaction asynchronously; the fragment is not added or removed until
@@ -15,7 +21,7 @@ object FragmentNavigator {
 
     fun showAuthenticationFragment(supportFragmentManager: FragmentManager) {
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.flSdkHolder, AuthenticationResultsFragment(), "AuthenticationFragment")
+                add(R.id.flSdkHolder, IdentificationResultsFragment(), "AuthenticationFragment")
                 setCustomAnimations(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out
@@ -180,5 +186,89 @@ object FragmentNavigator {
         }
     }
 
+    /**
+     * Like showAuthenticationFragment, but replaces what the holder shows instead of adding on top.
+     */
+    fun openAuthenticationFragment(supportFragmentManager: FragmentManager) {
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+            replace(R.id.flSdkHolder, IdentificationResultsFragment(), "AuthenticationFragment")
+        }.commit()
+    }
 
+    fun hideIdentificationSession(supportFragmentManager: FragmentManager) {
+        removeByTag(supportFragmentManager, "IdentificationSessionInitialFragment")
+    }
+
+    fun showAdditionalSupportFragment(supportFragmentManager: FragmentManager) {
+        addOnce(supportFragmentManager, AdditionalSupportFragment(), "AdditionalSupportFragment")
+    }
+
+    fun showProviderSelectionFragment(supportFragmentManager: FragmentManager) {
+        addOnce(supportFragmentManager, ProviderSelectionFragment(), "ProviderSelectionFragment")
+    }
+
+    fun showProviderLoginFragment(supportFragmentManager: FragmentManager) {
+        addOnce(supportFragmentManager, ProviderLoginFragment(), "ProviderLoginFragment")
+    }
+
+    fun showQuestionnaire(supportFragmentManager: FragmentManager) {
+        addOnce(supportFragmentManager, QuestionnaireFragment(), "QuestionnaireFragment")
+    }
+
+    /**
+     * The face photo result, under the tag the back and background handlers look it up by.
+     */
+    fun showIxsaVan(supportFragmentManager: FragmentManager, enter: Int, exit: Int) {
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(enter, exit)
+            add(R.id.fragmentLayout, IxsaVanFragmentV2(), "FACE_CAMERA_RESULT_FRAGMENT")
+        }.commit()
+    }
+
+    fun hideIxsaVan(supportFragmentManager: FragmentManager) {
+        removeByTag(supportFragmentManager, "FACE_CAMERA_RESULT_FRAGMENT")
+    }
+
+    fun addLanguageFragment(supportFragmentManager: FragmentManager, enter: Int, exit: Int) {
+        if (supportFragmentManager.findFragmentByTag("LanguageFragment") != null) return
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(enter, exit)
+            add(R.id.mainContainer, LanguageFragment(), "LanguageFragment")
+        }.commit()
+    }
+
+    fun hideLanguageFragment(supportFragmentManager: FragmentManager, enter: Int, exit: Int) {
+        val languageFragment = supportFragmentManager.findFragmentByTag("LanguageFragment") ?: return
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(enter, exit)
+            remove(languageFragment)
+        }.commit()
+    }
+
+    /**
+     * Adds the screen over the holder unless one with the tag is already there.
+     */
+    private fun addOnce(supportFragmentManager: FragmentManager, fragment: androidx.fragment.app.Fragment, tag: String) {
+        if (supportFragmentManager.findFragmentByTag(tag) != null) return
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
+            add(R.id.flSdkHolder, fragment, tag)
+        }.commit()
+    }
+
+    private fun removeByTag(supportFragmentManager: FragmentManager, tag: String) {
+        val fragment = supportFragmentManager.findFragmentByTag(tag) ?: return
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(R.anim.stay, R.anim.slide_out_to_right)
+            remove(fragment)
+        }.commit()
+    }
+
+    /**
+     * True when the fragment last added to the manager carries the tag.
+     */
+    fun isFragmentCurrentFragment(supportFragmentManager: FragmentManager, tag: String): Boolean {
+        return supportFragmentManager.fragments.lastOrNull()?.tag == tag
+    }
 }

@@ -20,9 +20,9 @@ class ZoomIdCheckStarter(
     private val activity: AppCompatActivity = activity
 
     override fun execute() {
-        gallazaMainViewModel.combinedStepsLiveData.b(gallazaMainViewModel.lifecycleOwner)
+        gallazaMainViewModel.combinedStepsLiveData.removeObservers(gallazaMainViewModel.lifecycleOwner)
         // Wrap every emitted list in an Event
-        gallazaMainViewModel.combinedStepsLiveData.a(gallazaMainViewModel.lifecycleOwner) {
+        gallazaMainViewModel.combinedStepsLiveData.observe(gallazaMainViewModel.lifecycleOwner) {
             gallazaMainViewModel.combinedStepsLiveData.setValue(Event(it))
         }
         val navigationEventObserver = ObserverWrapper<DocumentNavigation> {
@@ -30,7 +30,7 @@ class ZoomIdCheckStarter(
             // initialization to the session's Zoom check; unprocessed selections do nothing.
             when (val navigation = it) {
                 is DocumentNavigation.NavigateToCameraView -> navigation.also { this.gallazaMainViewModel.navigate() }
-                is DocumentNavigation.NavigateToConfirmationScreen -> navigation.also { this.gallazaMainViewModel.navigateToConfirmation(true) }
+                is DocumentNavigation.NavigateToConfirmationScreen -> navigation.also { this.gallazaMainViewModel.navigateToConfirmation().value = Event(true) }
                 is DocumentNavigation.NavigateToLivenessIdCheckFlow -> zoomIdCheckUseCaseProvider.session.startZoomIdCheck(navigation.zoomIdCheckInitialization)
                 is DocumentNavigation.DocumentSelectionNotProcessed -> navigation
             }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
-import ui.setCardVisibleAnimated
+import app.results.ui.setVisibleAnimated
 import androidx.fragment.app.FragmentManager
 import com.gallaza.gallazaSdk.R
 import events.ObserverWrapper
@@ -19,8 +19,8 @@ import events.ObserverWrapper
  * Shows and hides the connection notice views and listens for changes of the default network.
  */
 class ConnectivityWatcher(
-    private val activity: MainActivity2,
-    private val viewModel: GallazaMainViewModel
+    internal val activity: MainActivity2,
+    internal val viewModel: GallazaMainViewModel
 ) : ScreenController {
     /**
      * One callback instance is kept so the same object is unregistered in onDestroy.
@@ -109,11 +109,11 @@ class ConnectivityWatcher(
                 loaderTextView.text = activity.getString(R.string.connection_error_message)
 
                 primaryLoaderLayout.visibility = View.VISIBLE
-                primaryLoaderCardView.setCardVisibleAnimated(visible, NoOpUnitAction)
+                primaryLoaderCardView.setVisibleAnimated(visible, NoOpUnitAction)
             } else {
                 // The layout is not hidden here; that is left to the end action passed to the
                 // animation.
-                primaryLoaderCardView.setCardVisibleAnimated(visible, HideConstraintLayoutAction(primaryLoaderLayout))
+                primaryLoaderCardView.setVisibleAnimated(visible, HideConstraintLayoutAction(primaryLoaderLayout))
             }
         }
 
@@ -131,9 +131,9 @@ class ConnectivityWatcher(
                 loaderTextView.text = activity.getString(R.string.connection_switching_message)
 
                 secondaryLoaderLayout.visibility = View.VISIBLE
-                secondaryLoaderCardView.setCardVisibleAnimated(visible, NoOpAction)
+                secondaryLoaderCardView.setVisibleAnimated(visible, NoOpAction)
             } else {
-                secondaryLoaderCardView.setCardVisibleAnimated(visible, HideLayoutCallback(secondaryLoaderLayout))
+                secondaryLoaderCardView.setVisibleAnimated(visible, HideLayoutCallback(secondaryLoaderLayout))
             }
         }
     }

@@ -4,6 +4,7 @@ import com.gallaza.gallazaSdk.R
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 import flow.GallazaMainViewModel
@@ -39,7 +40,7 @@ class GallazaDialogObserver(private val gallazaMainViewModel: GallazaMainViewMod
         }
     }
 
-    override fun attachToActivity(activity: FragmentActivity) {
+    override fun attachToActivity(activity: AppCompatActivity) {
         // Observed with the activity as lifecycle owner, so updates stop once it is destroyed.
         gallazaMainViewModel.dialogState.observe(activity) {
             showDialogForState(activity, it)

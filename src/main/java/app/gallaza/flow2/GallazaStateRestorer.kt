@@ -2,6 +2,9 @@ package app.gallaza.flow2
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
+import app.questionnaire.answers.QuestionnaireAnswers
+import callbacks.CallbacksDeliveryUseCase
+import callbacks.CallbacksHandlingUseCase
 import loading.InitialLoadingState
 import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
@@ -30,7 +33,7 @@ class GallazaStateRestorer (
         val settings: GallazaSettingsV2 = GallazaController.getInstance().settings
         gallazaMainViewModel.initialize(
             settings,
-            InternalGallazaSettings(0),
+            QuestionnaireAnswers(),
             callbacksDeliveryUseCase
         )
 
@@ -43,7 +46,7 @@ class GallazaStateRestorer (
             handleSDKActivityResultOkUseCase.onNfcStateChanged(true)
 
             val settings = savedStateHandle.get<GallazaSettingsV2>("GALLAZA_SETTINGS_KEY")
-            val internalSettings = savedStateHandle.get<InternalGallazaSettings>("GALLAZA_INTERNAL_SETTINGS_KEY")
+            val internalSettings = savedStateHandle.get<QuestionnaireAnswers>("GALLAZA_INTERNAL_SETTINGS_KEY")
             val initialLoadingState = savedStateHandle.get<InitialLoadingState>("GALLAZA_INITIAL_LOADING_KEY")
             val lastOnDestroyLog = savedStateHandle.get<String>("GALLAZA_LAST_ONDESTROY_LOG_KEY")
 

@@ -11,7 +11,7 @@ class LocaleConfigurationHandler(
 ) : ConfigurationListener {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
-    val selectedLocale = gallazaMainViewModel.gallazaSettings.getSelectedLocale()
+    val selectedLocale = gallazaMainViewModel.gallazaSettings.selectedLocale
     // A selected locale overrides the system one, becomes the JVM default and ignores newConfig;
     // without one, newConfig is applied as is.
     if (selectedLocale != null) {

@@ -10,13 +10,13 @@ class NetworkStateCallback(
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         // postValue is used because network callbacks don't arrive on the main thread.
-        owner.viewModel.noInternetEvent().postValue(Event(false))
+        owner.viewModel.getInternetConnectionLiveData().postValue(Event(false))
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        owner.viewModel.noInternetEvent().postValue(Event(true))
+        owner.viewModel.getInternetConnectionLiveData().postValue(Event(true))
         // A lost network also reports to the view model with the activity.
-        owner.viewModel.onNetworkLost(owner.activity)
+        owner.viewModel.startInternetConnectionCounting(owner.activity)
     }
 }

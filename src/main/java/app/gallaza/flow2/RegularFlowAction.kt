@@ -33,13 +33,13 @@ class RegularFlowAction(
     override fun execute() {
         closeAppAlertDialog = DialogCreator.createDialog(
             DialogBuilders.buildDialogBuilder(
-                activity = activity,
-                title = R.string.gallaza_results_allow_camera_access,
-                message = R.string.gallaza_results_close_message,
-                decline = R.string.gallaza_results_for_quitting,
-                accept = R.string.gallaza_for_getting_back,
-                dismissListener = dismissListener,
-                confirmListener = confirmListener
+                context = activity,
+                titleRes = R.string.gallaza_results_allow_camera_access,
+                messageRes = R.string.gallaza_results_close_message,
+                negativeRes = R.string.gallaza_results_for_quitting,
+                positiveRes = R.string.gallaza_for_getting_back,
+                negativeActionListener = dismissListener,
+                positiveActionListener = confirmListener
             )
         )
         closeAppAlertDialog.show()

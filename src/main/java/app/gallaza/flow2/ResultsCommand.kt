@@ -6,13 +6,12 @@ import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.Authenticati
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
 import com.gallaza.gallazaSdk.idenfycore.networking.Status
 import com.gallaza.gallazaSdk.idenfycore.networking.Resource
-import dg.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 import identification.results2.IdentificationResultsViewModel
 import gallaza.mappers.ProcessingStatusMapper
-import Of.ComposeCallback
-import n2.LiveDataObserver
+import androidx.lifecycle.Observer
+import callbacks.Listener
 import androidx.appcompat.app.AppCompatActivity
-import ui.ResultObserver
 
 /**
  * Observes authentication results and retake requests on the activity. execute may run repeatedly
@@ -25,17 +24,17 @@ class ResultsCommand(
 ) : Command {
 
     private val activity: AppCompatActivity = activity
-    private lateinit var resultObserver: ResultObserver
+    private lateinit var resultObserver: Observer<Resource<AuthenticationResultResponseInternal>>
 
     init {
-        this.resultObserver = ResultObserver { this.onResultChanged(it) }
+        this.resultObserver = Observer { this.onResultChanged(it) }
     }
 
     /**
      * Acts only on SUCCESS with data. FINISHED updates the results and hands off to the activity,
      * and other statuses are ignored.
      */
-    private fun onResultChanged(response: Resource<AuthenticationResultResponseInternal?>) {
+    private fun onResultChanged(response: Resource<AuthenticationResultResponseInternal>) {
         if (response.status == Status.SUCCESS) {
             if (response.data != null) {
 
@@ -51,7 +50,7 @@ class ResultsCommand(
                         )
                         resultViewModel.handleIdentificationStatus(
                             response.data!!,
-                            activity
+                            activity as? Listener
                         )
                     }
                     else -> {}
@@ -74,7 +73,7 @@ class ResultsCommand(
                 activity,
                 FunctionObserver { isRetake: Boolean? ->
                     if (isRetake != null && isRetake) {
-                        resultViewModel.navigateToRetakeSteps(activity)
+                        resultViewModel.navigateToRetakeSteps(activity as? Listener)
                         // Cleared to null after handling so a redelivered value does not trigger
                         // retake navigation again.
                         gallazaMainViewModel.getNavigateToRetakeEvent().value = null
@@ -90,17 +89,17 @@ class ResultsCommand(
      */
     class FunctionObserver(
         private val function: Function1<Boolean?, Unit?>
-    ) : LiveDataObserver, FunctionAdapter {
+    ) : Observer<Any?>, FunctionAdapter {
 
-        override fun getFunction(): ComposeCallback<*> = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             function(value as? Boolean)
         }
 
         override fun equals(other: Any?): Boolean {
-            return if (other is LiveDataObserver && other is FunctionAdapter) {
-                function == other.function
+            return if (other is Observer<*> && other is FunctionAdapter) {
+                function == other.functionDelegate
             } else {
                 false
             }

@@ -11,16 +11,16 @@ class SavedStateWriter(private val viewModel: GallazaMainViewModel) : StateSaveA
         with(viewModel) {
             // At most one outcome is saved, and a FINISHED result wins over an error. For a null
             // result, equals on the null string returns false, so the error branch is tried.
-            authenticationResult.value.let { authResult ->
+            authenticationResult().value.let { authResult ->
                 if (authResult
-                        ?.getProcessingStatus()
+                        ?.processingStatus
                         .equals(GallazaProcessingStatus.FINISHED.toString(), ignoreCase = true)
                 ) {
                     savedStateHandle["IDENTIFICATION_RESPONSE_DATA_KEY"] = authResult
-                } else if (errorLiveData.value != null) {
+                } else if (errorLiveData().value != null) {
                     // The cast throws if the error value is not an GallazaError.
                     savedStateHandle["GALLAZA_ERROR_RESPONSE_KEY"] =
-                        errorLiveData.value as GallazaError
+                        errorLiveData().value as GallazaError
                 }
             }
 
@@ -28,11 +28,11 @@ class SavedStateWriter(private val viewModel: GallazaMainViewModel) : StateSaveA
 
             // These four entries are written on every call, whatever the outcome above.
             savedStateHandle["GALLAZA_SETTINGS_KEY"] =
-                GallazaController.getInstance().getSettings()
-            savedStateHandle["GALLAZA_INTERNAL_SETTINGS_KEY"] = internalSettings
-            savedStateHandle["GALLAZA_INITIAL_LOADING_KEY"] = initialLoadingData
+                GallazaController.getInstance().settings
+            savedStateHandle["GALLAZA_INTERNAL_SETTINGS_KEY"] = gallazaInternalSettings
+            savedStateHandle["GALLAZA_INITIAL_LOADING_KEY"] = initialLoadingDataViewModel
             savedStateHandle["GALLAZA_LAST_ONDESTROY_LOG_KEY"] =
-                loggingHandler.lastOpenedFragment
+                loggingHandler.getLastOpenedFragment()
         }
     }
 }

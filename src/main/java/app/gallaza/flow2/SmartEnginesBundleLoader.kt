@@ -10,7 +10,10 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.AuthTok
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import app.retry.retrySingle
+import java.io.File
 import java.io.FileOutputStream
+import app.support.DispatcherProvider
+import app.identification2.ErrorStoreHolder
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -31,7 +34,7 @@ class SmartEnginesBundleLoader(
      */
     private fun saveBundleToFile(responseBody: ResponseBody?): String {
         val sesePath =
-            FileUtils.buildPath(context.cacheDir.absolutePath, FILENAME)
+            File(context.cacheDir.absolutePath, FILENAME).path
 
         if (responseBody == null) {
             return ""

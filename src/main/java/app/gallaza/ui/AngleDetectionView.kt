@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.cropping.CaptureViewModel
-import app.gallaza.detection.AngleDetectionResult
+import results.DocumentAngleResult as AngleDetectionResult
 import flow.GallazaMainViewModel
 import app.log.ActionRunnable
 import app.results.ui.fadeInImage
@@ -40,22 +40,22 @@ class AngleDetectionView(
 
     fun onDetectionResult(result: AngleDetectionResult, activity: FragmentActivity?) {
         if (result is AngleDetectionResult.Detected) {
-            gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
+            gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
 
             // Detection pauses in both branches; only a shown model's completion resumes it.
             if (result.model == DocumentAngleDetectionModelEnum.SESSION_TIME_OUT) {
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 if (activity != null) {
                     // With no activity the session timeout has no effect on screen.
                     activity.runOnUiThread(ActionRunnable(this, activity, 16))
                 }
             } else {
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 // The current image fades out first, and the next model is read only once the fade
                 // ends.
-                fadeOutImage(imageView, AngleModelCallback(activity, this))
+                imageView.fadeOutImage(AngleModelCallback(activity, this))
             }
-        } else if (result == AngleDetectionResult.Empty) {
+        } else if (result == AngleDetectionResult.NotDetected) {
             // Do nothing
         }
     }
@@ -68,23 +68,23 @@ class AngleDetectionView(
         when (model) {
             DocumentAngleDetectionModelEnum.TOP_LEFT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tl)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.TOP_RIGHT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tr)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.BOTTOM_LEFT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_bl)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.BOTTOM_RIGHT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_br)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.CENTER -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_card)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.CAPTURE -> {
                 // Capture becomes possible: frame and buttons show, detection stops, and
@@ -96,7 +96,7 @@ class AngleDetectionView(
                 frameView?.setVisibility(View.VISIBLE)
                 takePhotoFabIconV2.setVisibility(View.VISIBLE)
                 takePhotoFabV2.setVisibility(View.VISIBLE)
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 cameraCroppingViewModel.showStepTwo()
                 completion()
             }
@@ -125,7 +125,7 @@ class AngleDetectionView(
         captureEnabled = false
         frameView?.setVisibility(View.INVISIBLE)
         imageView.setVisibility(View.INVISIBLE)
-        gallazaMainViewModel.getAngleDetectionManager().restartDetection()
+        gallazaMainViewModel.documentAngleDetectionUseCase.scheduleTimeouts(true)
         cameraCroppingViewModel.showStepTwo()
         instructionsTextView?.setText(context.getString(R.string.gallaza_cropping_instructions))
     }

@@ -58,7 +58,7 @@ class GallazaDialogPresenter(
 
     fun cancelSession() {
         // Idle is set first; the observer does nothing for Idle, so no dialog opens in response.
-        gallazaMainViewModel.getLoadingState().value = LoadingState.Idle
+        gallazaMainViewModel.loadingState().value = LoadingState.Idle
         alertDialog?.cancel()
     }
 
@@ -78,7 +78,7 @@ class GallazaDialogPresenter(
 
     fun observeState() {
         // Observation follows viewLifecycleOwner, so updates stop once that owner is destroyed.
-        gallazaMainViewModel.getLoadingState().observe(viewLifecycleOwner, FunctionObserver { state ->
+        gallazaMainViewModel.loadingState().observe(viewLifecycleOwner, FunctionObserver { state ->
             if (state is LoadingState.Loading) {
                 showLoadingDialog()
             } else if (state is LoadingState.Failed) {
@@ -100,7 +100,7 @@ class GallazaDialogPresenter(
         fun retryAndDismiss(view: GallazaDialogPresenter, dismissDialog: DialogInterface) {
             // The state goes back to Idle before the retry. context must be an GallazaMainActivity,
             // or the cast throws.
-            view.gallazaMainViewModel.getLoadingState().value = LoadingState.Idle
+            view.gallazaMainViewModel.loadingState().value = LoadingState.Idle
             (view.context as GallazaMainActivity).getRetryUseCase().execute()
             dismissDialog.dismiss()
         }

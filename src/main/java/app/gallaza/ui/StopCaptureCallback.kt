@@ -5,6 +5,6 @@ package app.gallaza.ui
  */
 internal class StopCaptureCallback(val presenter: AngleDetectionView): () -> Unit {
     override operator fun invoke() {
-        presenter.gallazaMainViewModel.getAngleDetectionManager().resumeDetection()
+        presenter.gallazaMainViewModel.documentAngleDetectionUseCase.enableDetection()
     }
 }

@@ -68,7 +68,7 @@ import app.gallaza.flow2.ResultsCommand
 import app.gallaza.flow2.ResultCodeListener
 import app.gallaza.flow2.SdkAction
 import app.gallaza.flow2.GallazaResultObserverStarter
-import handlers.ResultsScreenOpener
+import app.gallaza.flow2.ResultsScreenOpener
 import app.gallaza.flow2.RetakeStepsAction
 import app.gallaza.flow2.GallazaAction as ScreenAction
 import app.gallaza.flow2.ScreenController
@@ -155,7 +155,7 @@ open class MainActivity2 : AppCompatActivity() {
     private var callback: LivenessViewCallbacks? = null
 
     public val actionProvider: LivenessViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory(SingletonFactory)).get(LivenessViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory<LivenessViewModel>(SingletonFactory)).get(LivenessViewModel::class.java)
     }
 
     public fun setCallback(cb: LivenessViewCallbacks?) {

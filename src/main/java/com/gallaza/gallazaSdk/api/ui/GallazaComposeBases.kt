@@ -1,6 +1,6 @@
 package com.gallaza.gallazaSdk.api.ui
 
-import app.flow.TimeState
+import kotlinx.coroutines.flow.StateFlow as TimeState
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

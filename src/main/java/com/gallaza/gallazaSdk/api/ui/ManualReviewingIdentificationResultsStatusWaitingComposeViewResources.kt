@@ -1,6 +1,6 @@
 package com.gallaza.gallazaSdk.api.ui
 
-import app.flow.TimeState
+import kotlinx.coroutines.flow.StateFlow as TimeState
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.BackToAccountButtonResources
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.ManualWaitingScreenState
 

@@ -14,6 +14,7 @@ import callbacks.Listener
 import document.capture.SydeVioFragment
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus
@@ -106,7 +107,7 @@ open class GallazaMainActivity : MainActivity2(),
     }
 
     fun handleError(errorResponse: Throwable) {
-        mainViewModel.handleErrorUseCase.execute(errorResponse)
+        mainViewModel.handleErrorUseCase.onError(errorResponse)
     }
 
     @Suppress("DEPRECATION")
@@ -311,7 +312,7 @@ open class GallazaMainActivity : MainActivity2(),
                 // else branch and navigates on.
                 if (model?.success == false) {
                     mainViewModel.failureStateSource.value = ValidationFailureState.Failure(
-                        errorMessage = model.errorMessage,
+                        errorMessage = model.errorMessage?.let { ErrorMessage(en = it) },
                         canContinue = model.canContinue,
                         canRetry = model.canRetry,
                         errorIdentifier = model.errorIdentifier?.let {
