@@ -4,7 +4,7 @@ import app.flow2.FlowController
 import app.identification.VerificationCallbacks
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.RetakeSteps
 import com.gallaza.gallazaSdk.identificationresults.domain.models.IdentificationResultResponse
-import streams.ResultFlow
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Exposes the result flow and forwards retake steps to the flow controller.
@@ -15,9 +15,9 @@ class IdentificationResultsHolder(
 ) {
 
     /**
-     * Emitted results may be null.
+     * The latest result is replayed to each new subscriber.
      */
-    fun getResults(): ResultFlow<IdentificationResultResponse?> =
+    fun getResults(): BehaviorSubject<IdentificationResultResponse> =
         checkingIdentificationResultsUseCase.getResultFlow()
 
     fun saveRetakeSteps(retakeSteps: RetakeSteps) {

@@ -56,4 +56,8 @@ interface FlowController {
     fun retry()
     fun cancel()
     fun release()
+    /** Restarts processing once the loading state turns true again (after a camera error or a new start). */
+    fun onCameraError()
+    /** Drops the running session's subscriptions. */
+    fun resumeSession()
 }

@@ -10,5 +10,5 @@ class UploadedPhotosStateHolder(
     /**
      * Returns the controller's current state. This class holds no state of its own.
      */
-    fun getUploadedPhotosState() = storeUploadedPhotosStateUseCase.getState()
+    fun getUploadedPhotosState() = storeUploadedPhotosStateUseCase.state
 }

@@ -4,8 +4,6 @@ import android.os.CountDownTimer
 
 import java.util.concurrent.TimeUnit
 
-import app.nfc2.NfcTimerCallback
-
 class NfcReadingCountDown(private val owner: NfcReadingTimer, millisInFuture: Long ) : CountDownTimer(millisInFuture, 1000) {
 
     /**
@@ -18,10 +16,10 @@ class NfcReadingCountDown(private val owner: NfcReadingTimer, millisInFuture: Lo
             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
         )
-        (owner.listener as NfcTimerCallback).updateTimerTitle(timerTitle)
+        owner.listener.updateTimerTitle(timerTitle)
     }
 
     override fun onFinish() {
-        (owner.listener as NfcTimerCallback).onTimeout()
+        owner.listener.onTimeout()
     }
 }

@@ -4,12 +4,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import java.util.concurrent.TimeUnit
 
-import app.nfc2.NfcTimerCallback
-
 @StabilityInferred(parameters = 0)
-class NfcReadingTimer(listenerNFCReadingTimer: NfcTimerCallback ) {
+class NfcReadingTimer(listenerNFCReadingTimer: TimerCallback ) {
 
-    val listener: NfcTimerListener = listenerNFCReadingTimer
+    val listener: TimerCallback = listenerNFCReadingTimer
     /**
      * One 60-second countdown per instance; start() after stop() begins again from the full 60
      * seconds rather than resuming.

@@ -5,14 +5,15 @@ import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 
 /**
  * Returns the message string of an [ErrorMessage] matching the given locale code.
- * Returns the English string if the locale code matches no known locale.
+ * Returns the English string if the locale code matches no known locale, and null when the
+ * message has no text in the chosen language.
  */
 internal object ErrorMessageLocalizer {
 
     /**
      * values() builds a fresh array on each call, and the search walks the constants in order.
      */
-    fun localize(locale: String, errorMessage: ErrorMessage): String {
+    fun localize(locale: String, errorMessage: ErrorMessage): String? {
         // Requires exact, case-sensitive equality with a constant's locale string; any other
         // spelling of the same language matches nothing and falls back to English.
         return when (GallazaLocaleEnum.values().find { it.locale == locale }) {

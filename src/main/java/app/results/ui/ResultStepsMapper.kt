@@ -47,10 +47,10 @@ internal object ResultStepsMapper {
         locale: Locale
     ): ResultItems.Items {
         // Rows come from originalSteps, one per step and in the same order.
-        val stepItems = config.originalSteps.map { stepResult ->
+        val stepItems = config.getOriginalSteps().map { stepResult ->
             IdentificationResultsStepUIViewModel(
                 stepResult,
-                when (stepResult) {
+                resultsTitleViewModel = when (stepResult) {
                     is IdentificationStep.SimpleStep -> null
                     is IdentificationStep.StepWithTexts -> stepResult.texts[locale.language]?.get("name")
                 }?.let {
@@ -125,7 +125,7 @@ internal object ResultStepsMapper {
                     Step.SECOND_UTILITY_BILL.jsonName -> ResultsTitleIntProvided(R.string.second_utility_bill_name)
                     else -> ResultsTitleIntProvided(R.string.other_name)
                 },
-                IdentificationResultsStepStateEnum.LOADING
+                stepState = IdentificationResultsStepStateEnum.LOADING
             )
         }
 

@@ -1,16 +1,16 @@
 package app.results.ui
 
-import transitions.SceneTransition
-import transitions.TransitionListenerBase
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 internal class TransitionEndListener(
     private val completion: () -> Unit,
-) : TransitionListenerBase() {
+) : TransitionListenerAdapter() {
 
     /**
      * Only the end event is handled; completion runs once the transition finishes.
      */
-    override fun onTransitionEnd(transition: SceneTransition) {
+    override fun onTransitionEnd(transition: Transition) {
         completion()
     }
 

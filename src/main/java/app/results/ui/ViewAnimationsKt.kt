@@ -6,8 +6,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import transitions.DefaultTransition
-import transitions.TransitionStarter
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 /**
  * Fades to full alpha over 700 ms after a 100 ms delay; ShowOnStartListener makes the view visible
@@ -33,7 +33,7 @@ internal fun ImageView.fadeOutImage(completion: () -> Unit) {
 }
 
 internal fun CardView.setVisibleAnimated(visible: Boolean, callback: () -> Unit) {
-    val transition = DefaultTransition()
+    val transition = AutoTransition()
     transition.setDuration(500)
     transition.addTarget(this)
 
@@ -41,7 +41,7 @@ internal fun CardView.setVisibleAnimated(visible: Boolean, callback: () -> Unit)
 
     // Throws if the card has no ViewGroup parent, for example when it is detached.
     val parent = this.parent as ViewGroup
-    TransitionStarter.beginDelayed(parent, transition)
+    TransitionManager.beginDelayedTransition(parent, transition)
 
     // Set after beginDelayed so the transition records the old visibility as its start state.
     this.visibility = if (visible) View.VISIBLE else View.GONE

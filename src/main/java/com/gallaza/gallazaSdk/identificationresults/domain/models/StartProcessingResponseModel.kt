@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 
 @Keep
-internal class StartProcessingResponseModel(
+class StartProcessingResponseModel(
     @field:Json(name = "skipWaitingForResults")
     var skipWaitingForResults: Boolean = false
 )
