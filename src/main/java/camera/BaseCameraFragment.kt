@@ -1,5 +1,6 @@
 package camera
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
@@ -16,7 +17,7 @@ import app.cropping.CaptureViewModel
 import app.gallaza.ui2.MainActivity2
 import documentconfig.IdentificationStep
 import events.Event
-import mainflow.IdenfyMainViewModel
+import flow.GallazaMainViewModel
 import permissions.PermissionsDelegateUtil
 import session.CameraSessionViewModel
 import java.io.IOException
@@ -93,10 +94,54 @@ open class BaseCameraFragment : BaseFragment() {
     protected lateinit var cameraCroppingViewModel: CaptureViewModel
     protected lateinit var cameraSessionViewModel: CameraSessionViewModel
     protected lateinit var currentStep: IdentificationStep
-    protected lateinit var gallazaMainViewModel: IdenfyMainViewModel
+    protected lateinit var gallazaMainViewModel: GallazaMainViewModel
     protected var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
     /**
      * Work posted here runs on the UI thread.
      */
     protected val mainHandler = Handler(Looper.getMainLooper())
+
+    protected fun mainViewModel(): GallazaMainViewModel = gallazaMainViewModel
+
+    protected fun cameraViewModel(): CaptureViewModel = cameraCroppingViewModel
+
+    protected fun internalLogger(): GallazaInternalLoggingHandlerUseCase? = loggingHandler
+
+    protected fun currentStep(): IdentificationStep = currentStep
+
+    protected fun uiHandler(): Handler = mainHandler
+
+    protected fun permissionHandler(): PermissionsDelegateUtil = permissionsDelegateUtil
+
+    protected fun hasCameraPermission(): Boolean = permissionsDelegateUtil.hasPermissions()
+
+    protected fun showPermissionDenied() = showPermissionDialog()
+
+    @Throws(IOException::class)
+    protected fun loadBitmap(uri: Uri): Bitmap = loadBitmapFromUri(uri)
+
+    protected fun cameraConfig(): CameraConfigUseCase = gallazaMainViewModel.cameraConfigUseCase!!
+
+    /**
+     * A capture that failed leaves the take-photo button usable again.
+     */
+    protected open fun onCaptureError() {
+        cameraCroppingViewModel.showStepFour()
+    }
+
+    /**
+     * The step that the capture screen now shows.
+     */
+    protected open fun onStepChanged(step: IdentificationStep) {
+        currentStep = step
+    }
+
+    /**
+     * The permission dialog's positive button asks for the camera permission again.
+     */
+    private inner class PermissionDialogClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            retryPermissions()
+        }
+    }
 }

@@ -1,23 +1,23 @@
 package camera2
 
 import app.cropping2.ButtonsState
-import app.stream.ResultFlow
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
- * Each camera event becomes a ButtonsState, always built with 0.
+ * Each camera event becomes a ButtonsState preset.
  */
 class CameraEventSource : CameraEventProvider {
-    val events = ResultFlow.create<ButtonsState>()
+    val events = PublishRelay.create<ButtonsState>()
 
     fun emitCameraOpened() {
-        events.accept(ButtonsState.AllButtonsEnabled(0))
+        events.accept(ButtonsState.AllButtonsEnabled())
     }
 
     override fun emitCameraClosed() {
-        events.accept(ButtonsState.AllButtonsDisabled(0))
+        events.accept(ButtonsState.AllButtonsDisabled())
     }
 
     fun emitPhotoRetake() {
-        events.accept(ButtonsState.CameraSessionButtonsEnabled(0))
+        events.accept(ButtonsState.CameraSessionButtonsEnabled())
     }
 }

@@ -8,14 +8,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import androidx.camera.view.PreviewView
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks2.SwitchingListener
 import app.capture2.CaptureMode
-import camerapreview.PreviewSize
+import app.geometry.IntPair
 import app.camerasession.state.CameraSessionResult
 import camera2.CameraEventSource
 import captureresult.CaptureResult
@@ -25,7 +25,7 @@ import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.eve
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.model.PhotoToCroppingType
 import com.gallaza.gallazaSdk.camerasession.documentscamerasession.smartidautocapture.utils.KeyStore
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
-import consumers.ConsumerAdapter
+import io.reactivex.rxjava3.functions.Consumer
 import camera.upload.CroppingAreaHolder
 import camera.upload.StabilityMarker
 import app.cropping2.ButtonsState
@@ -38,7 +38,7 @@ import app.camera.PhotoFrameProcessor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainview.IdenfyMainViewModel
+import flow.GallazaMainViewModel
 import net.talriria.android.idlive.face.iad.camera.controller.IadCameraController
 import photo.BitmapPhoto
 import app.gallaza.ui.CaptureController
@@ -48,7 +48,7 @@ import app.support.ScopeProvider
 class CaptureViewModel(
     private val kotlinCoroutinesDispatchers: ScopeProvider,
     private val croppingPhotosCroppingAreaStore: CroppingAreaHolder,
-    private val gallazaMainViewModel: IdenfyMainViewModel,
+    private val gallazaMainViewModel: GallazaMainViewModel,
     cameraDataStateStore: CameraEventSource,
     private val rxJavaUtils: DispatcherProvider,
     private val croppingPhotosUseCase: StabilityMarker,
@@ -63,23 +63,23 @@ class CaptureViewModel(
             .subscribeOn(rxJavaUtils.io)
             .observeOn(rxJavaUtils.main)
         val observer = LambdaObserver(
-            ConsumerAdapter(CameraDataStateHandler(this), 4),
-            CallbackAdapter(CameraDataErrorHandler, 7),
+            Consumer(CroppingParamsSetter(this)),
+            Consumer(ErrorIgnoringHandler),
             Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
         cameraDataStates.subscribe(observer)
         disposables.add(observer)
     }
 
-    private val resultLiveData = MutableLiveData<CaptureResult<CameraSessionResult>>()
-    private val stepLiveData = MutableLiveData<ButtonsState>()
+    internal val resultLiveData = MutableLiveData<CaptureResult<CameraSessionResult>>()
+    internal val stepLiveData = MutableLiveData<ButtonsState>()
     private var cameraController: IadCameraController? = null
-    private var photoPath: String? = null
+    internal var photoPath: String? = null
     /**
      * All zeros until setRectangleCoordinates is called.
      */
-    private var rectangleCoordinates = RectangleCoordinates(0, 0, 0, 0)
-    private var pathFlow = MutableStateFlow<String?>(null)
+    internal var rectangleCoordinates = RectangleCoordinates(0, 0, 0, 0)
+    internal var pathFlow = MutableStateFlow<String?>(null)
     private var resultFlow = MutableStateFlow<CaptureResult<CameraSessionResult>?>(null)
 
     val captureResultLiveData: MutableLiveData<Event<CaptureState>>
@@ -148,9 +148,9 @@ class CaptureViewModel(
         imageView?.post {
             // The FACE step always uses no rectangle. Other steps ask the mapper about the current
             // flow's document type, which is null when there is no current flow.
-            val cameraViewType = if (gallazaMainViewModel.getCurrentStepName() != "FACE") {
-                if (gallazaMainViewModel.getDocumentStepMapper().requiresRectangle(
-                        gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()?.getDocumentType()
+            val cameraViewType = if (gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.getCurrentStepName() != "FACE") {
+                if (gallazaMainViewModel.getCurrentDocumentStepsManager.isFrameVisible(
+                        gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.getCurrentStep()
                     )
                 ) {
                     GallazaCameraViewTypeEnum.WithRectangle
@@ -170,9 +170,9 @@ class CaptureViewModel(
                 // to 1520.
                 val dimension = imageView.resources.getDimension(2131165386)
                 val margin = 20f
-                croppingPhotosCroppingAreaStore.setTop(dimension - margin)
-                croppingPhotosCroppingAreaStore.setWidth(imageView.measuredWidth)
-                croppingPhotosCroppingAreaStore.setBottom(bottomActionButtonsV2.top + margin)
+                croppingPhotosCroppingAreaStore.setLeft(dimension - margin)
+                croppingPhotosCroppingAreaStore.setBottom(imageView.measuredWidth.toFloat())
+                croppingPhotosCroppingAreaStore.setRight(bottomActionButtonsV2.top + margin)
             }
         }
     }
@@ -180,18 +180,18 @@ class CaptureViewModel(
     // Crops the photo in the background and publishes the result.
     fun startPhotoCropping(
         bitmapPhoto: BitmapPhoto,
-        cameraPreviewSize: PreviewSize,
+        cameraPreviewSize: IntPair,
         photoToCroppingType: PhotoToCroppingType,
         rotation: Double = -0.0,
         cameraLibraryEnum: CaptureMode,
-        fragmentHost: o_2?
+        fragmentHost: FragmentActivity?
     ) {
-        val stepName = gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()?.getStepName()
-        val croppingArea = croppingPhotosCroppingAreaStore.getCroppingArea()
+        val stepName = gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.getCurrentStepName()
+        val croppingArea = croppingPhotosCroppingAreaStore.croppingArea
         // Snapshotted now, so setRectangleCoordinates calls made during cropping don't affect this
         // request.
         val coordinates = rectangleCoordinates
-        val settings = gallazaMainViewModel.getGallazaSettings()
+        val settings = gallazaMainViewModel.gallazaSettings
         // A null session means cropping is disabled instead of throwing.
         val isCroppingEnabled = gallazaMainViewModel.getSession() != null &&
                 gallazaMainViewModel.getSession()!!.isCroppingEnabled()
@@ -203,15 +203,15 @@ class CaptureViewModel(
             bitmapPhoto,
             cameraPreviewSize,
             photoToCroppingType,
-            rotation,
-            stepName,
-            cameraLibraryEnum
+            ratio = rotation,
+            currentDocumentStep = stepName,
+            cameraLibraryEnum = cameraLibraryEnum
         )
         // Observers see Empty while cropping runs, so an earlier Success is not taken as this
         // photo's result.
         resetResult()
         viewModelScope.launch {
-            val result = withContext(kotlinCoroutinesDispatchers.io) {
+            val result = withContext(kotlinCoroutinesDispatchers.getScope().io) {
                 croppingPhotosUseCase.cropPhoto(croppingModel, fragmentHost)
             }
             // This runs back on viewModelScope's main dispatcher, so setting value directly is
@@ -233,9 +233,9 @@ class CaptureViewModel(
         // Only the controller from the latest call is kept, and it is the one closed in onCleared.
         cameraController = IadCameraController(previewView, lifecycleOwner)
 
-        cameraController?.setFrameProcessor(customFaceImageProcessor)
-        cameraController?.setOnCameraErrorListener(onCameraErrorListener)
-        cameraController?.setBundleProcessor(Base64BundleProcessor(this))
+        cameraController?.frameProcessor = customFaceImageProcessor
+        cameraController?.onCameraErrorListener = onCameraErrorListener
+        cameraController?.bundleProcessor = Base64BundleProcessor(this)
     }
 
     fun launchExternalCapture(activity: GallazaMainActivity, path: String) {
@@ -263,10 +263,10 @@ class CaptureViewModel(
         // Throws if there is no session or no current step name. The photo is saved when every
         // step is saved or this step is listed. It is stored under the current flow's step name.
         if (gallazaMainViewModel.getSession()!!.shouldSaveAllSteps() ||
-            gallazaMainViewModel.getSession()!!.shouldSaveStep(gallazaMainViewModel.getCurrentStepName()!!)
+            gallazaMainViewModel.getSession()!!.shouldSaveStep(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
         ) {
-            gallazaMainViewModel.getCurrentDocumentStepsManager()!!.savePhoto(
-                gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()!!.getStepName(), bitmap
+            gallazaMainViewModel.getCurrentDocumentStepsManager.savePhoto(
+                gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName(), bitmap
             )
         }
     }
@@ -274,28 +274,28 @@ class CaptureViewModel(
     fun isStepRetryable(currentStep: IdentificationStep): Boolean {
         // All four conditions must hold: retry is allowed for the step key, capture is enabled,
         // the step is a SimpleStep, and the retry count is above zero.
-        return gallazaMainViewModel.getSession()!!.isRetryAllowed(currentStep.getStepKey()) &&
+        return gallazaMainViewModel.getSession()!!.isRetryAllowed(currentStep.name) &&
                 smartIDCaptureFeature.isEnabled &&
                 currentStep is IdentificationStep.SimpleStep &&
-                gallazaMainViewModel.getCallbacksHandlingUseCase()!!.getRetryCount() > 0
+                gallazaMainViewModel.callbacksHandlingUseCase.getRetryCount() > 0
     }
 
     fun createCropRequest(): (Bitmap?) -> Unit {
         // Coordinates and step name are fixed when the lambda is created, not when it runs.
         val rectangleCoordinates = this.rectangleCoordinates
-        val stepName = gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()?.getStepName()
+        val stepName = gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.getCurrentStepName()
         return { bitmap ->
-            gallazaMainViewModel.getLoggingHandler().logEvent(
+            gallazaMainViewModel.loggingHandler.logEvent(
                 GallazaLoggingTypeEnum.UPLOADSESSION.tag,
                 "PhotoCropped"
             )
-            val result = CameraSessionResult.PhotoResult(
+            val result = CameraSessionResult.ImageResult(
                 bitmap!!,
                 null,
                 stepName,
                 CroppingArea(),
                 rectangleCoordinates,
-                CaptureMode.Cropped,
+                CaptureMode.Default,
                 true,
                 null
             )

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import photo.BitmapPhoto
 import imaging.BitmapSource
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class CroppingState : BaseViewModel() {
     var photoUri: Uri? = null

@@ -49,3 +49,31 @@ class ClickHandler(
         }
     }
 }
+
+/**
+ * The upload screen's close button: index 0 leaves the upload flow.
+ */
+class IndexedClickListener(
+    private val fragment: UploadFragment,
+    private val index: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> with(UploadFragment) { fragment.onMainAction() }
+        }
+    }
+}
+
+/**
+ * The upload screen's submit button: index 0 crops the picked image and shows the result.
+ */
+class SubmitClickListener(
+    private val fragment: UploadFragment,
+    private val index: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> with(UploadFragment) { fragment.cropAndShow() }
+        }
+    }
+}

@@ -73,9 +73,9 @@ class UploadFragment : BaseFragment() {
          * Any other subtype leaves the current title unchanged.
          */
         private fun UploadFragment.showStatus(uploadStepTextViewModel: UploadStepTextViewModel) {
-            if (uploadStepTextViewModel is UploadStepTextViewModel.UploadStepDefinedTextViewModel) {
+            if (uploadStepTextViewModel is UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined) {
                 titleView?.text = getString(uploadStepTextViewModel.resTitle)
-            } else if (uploadStepTextViewModel is UploadStepTextViewModel.UploadStepNotDefinedTextViewModel) {
+            } else if (uploadStepTextViewModel is UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsNotDefined) {
                 titleView?.text = uploadStepTextViewModel.customFormattedUnknownStepTitle
             }
         }
@@ -122,7 +122,7 @@ class UploadFragment : BaseFragment() {
         // The lateinit view models are set only here. cropAndShow, exitFlow and ClickHandler type
         // 0 fail if they run before onViewCreated.
         gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
-        cameraCroppingViewModel = (activity as MainActivity2).provideCameraCroppingViewModel()
+        cameraCroppingViewModel = (activity as MainActivity2).sessionViewModel
         loggingUseCase = gallazaMainViewModel.loggingHandler
 
         // Type 0 makes the hint icon launch the image picker.

@@ -6,4 +6,8 @@ package app.geometry
 class IntPair(
     val x: Int,
     val y: Int,
-)
+) {
+    operator fun component1() = x
+
+    operator fun component2() = y
+}

@@ -1,31 +1,31 @@
 package document.capture
 
 import android.net.Uri
-import androidx.camera.core.q_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import app.capture2.CaptureMode
-import app.log.ProcessingException
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.CameraXPhotoTakingType
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import photo.BitmapPhoto
 import java.io.File
 
-class FileCaptureListener(private val owner: SydeVioFragment, private val outputFile: File) : q_2.f_2 {
+class FileCaptureListener(private val owner: SydeVioFragment, private val outputFile: File) : ImageCapture.OnImageSavedCallback {
 
-    override fun a(outputFileResults: q_2.h_2) {
-        owner.getInternalLogger()?.logEvent(
+    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+        owner.captureLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "capturex_doc_taken"
         )
 
-        // When a() gives null, the URI is built from outputFile. The EXIF read below then uses
+        // When savedUri is null, the URI is built from outputFile. The EXIF read below then uses
         // that file's path.
-        val savedUri = outputFileResults.a() ?: Uri.fromFile(outputFile)
-        var bitmap = owner.loadBitmapFromUri(savedUri)
+        val savedUri = outputFileResults.savedUri ?: Uri.fromFile(outputFile)
+        var bitmap = owner.decodePhoto(savedUri)
 
         // The `!!` throws if the URI has no path.
-        val exifReader = ExifReader(savedUri.path!!)
-        val rotation = exifReader.getAttributeInt(1, "Orientation")
+        val exifReader = ExifInterface(savedUri.path!!)
+        val rotation = exifReader.getAttributeInt("Orientation", 1)
 
         // EXIF orientation codes mapped to clockwise degrees
         val degRotation = when (rotation) {
@@ -50,12 +50,12 @@ class FileCaptureListener(private val owner: SydeVioFragment, private val output
      * On failure the exception text is put into the log key, and the view model gets
      * onCaptureFailed.
      */
-    override fun b(exception: ProcessingException) {
-        owner.getInternalLogger()?.logEvent(
+    override fun onError(exception: ImageCaptureException) {
+        owner.captureLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "capturex_doc_error_$exception"
         )
 
-        owner.getScanViewModel().onCaptureFailed()
+        owner.onCaptureFailed()
     }
 }

@@ -14,7 +14,7 @@ import photo.BitmapPhoto
 class FramePhotoListener(private val owner: SydeVioFragment) : PhotoCaptureListener {
 
     override fun onFrameCaptured(bitmap: Bitmap, rotation: Int) {
-        owner.getInternalLogger()?.logEvent(
+        owner.captureLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
             "framex_doc_taken"
         )
@@ -25,7 +25,7 @@ class FramePhotoListener(private val owner: SydeVioFragment) : PhotoCaptureListe
 
     override fun onCaptureError(e: Exception) {
         // An exception without a message is logged under the fixed key "camera_error_ukn".
-        owner.getInternalLogger()?.logEvent(
+        owner.captureLogger()?.logEvent(
             GallazaLoggingTypeEnum.ERROREVENT.tag,
             e.message ?: "camera_error_ukn",
             e

@@ -41,20 +41,19 @@ import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.ui.customviews.CustomViewHolder
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.smartengines.id.IdTemplateDetectionResult
-import cropping.CropRectangleHelper
 import app.gallaza.ui.AngleDetectionView
-import detection.DocumentScanner
+import app.gallaza.ui.CaptureController
 import events.Event
 import events.ObserverWrapper
-import extensions.onLayoutReady
+import androidx.core.view.doOnLayout
 import app.geometry.DensityUtils
-import geometry.PreviewSize
-import library.CameraLibrary
+import app.geometry.IntPair
+import app.capture2.CaptureMode
 import permission.PermissionResult
 import photo.BitmapPhoto
 import ratio.AspectRatioCalculator
 import app.cropping2.RectangleCoordinates
-import scan.ScanResult
+import app.capture.CaptureState
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ExecutorService
@@ -86,7 +85,7 @@ open class SydeVioFragment :
 
     protected var subtitleText: TextView? = null
 
-    private lateinit var cameraPreviewSize: PreviewSize
+    private lateinit var cameraPreviewSize: IntPair
 
     protected var captureHintView: AppCompatImageView? = null
 
@@ -104,7 +103,7 @@ open class SydeVioFragment :
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
 
-    protected var scanner: DocumentScanner? = null
+    protected var scanner: CaptureController? = null
         private set
 
     private var cameraControl: CameraControl? = null
@@ -121,8 +120,6 @@ open class SydeVioFragment :
     private val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     protected var captureStateListener: CaptureStateListener? = null
-
-    private val cropRectangleHelper = CropRectangleHelper()
 
     /**
      * Width-to-height ratio of the document frame. It is used by the session and cropping until
@@ -168,10 +165,10 @@ open class SydeVioFragment :
             permissionHandler().requestPermission(cameraPermissionLauncher)
         }
 
-        scanner = cameraViewModel().scanner
+        scanner = cameraViewModel().captureFeature
 
         // The session must be initialized before use cases are bound to it in startCameraX.
-        scanner?.cameraSession?.initialize(context, internalLogger())
+        scanner?.cameraSession?.init(requireContext(), internalLogger()!!)
 
         captureManager =
             AngleDetectionView(
@@ -240,14 +237,14 @@ open class SydeVioFragment :
 
     private fun observeDetectionResults() {
         cameraViewModel().initDetector()
-        cameraViewModel().detectionResults().observe(
+        cameraViewModel().captureResultLiveData.observe(
             viewLifecycleOwner,
             ObserverWrapper { result ->
-                if (result == ScanResult.Failed) {
+                if (result == CaptureState.IdleState) {
                     onDetectionFailed()
-                } else if (result is ScanResult.Detected) {
-                    if (result.result.GetTemplateDetectionResultsCount() > 0) {
-                        val templateResult: IdTemplateDetectionResult = result.result.GetTemplateDetectionResult(0)
+                } else if (result is CaptureState.ImageCaptured) {
+                    if (result.idResult.GetTemplateDetectionResultsCount() > 0) {
+                        val templateResult: IdTemplateDetectionResult = result.idResult.GetTemplateDetectionResult(0)
                         val topLeftX = Math.round(templateResult.GetQuadrangle().GetPoint(0).getX()).toInt()
                         val topLeftY = Math.round(templateResult.GetQuadrangle().GetPoint(0).getY()).toInt()
                         val topRightX = Math.round(templateResult.GetQuadrangle().GetPoint(1).getX()).toInt()
@@ -263,8 +260,8 @@ open class SydeVioFragment :
                         val bottom = Math.max(bottomRightY, bottomLeftY) + 50
                         val bounds = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
                         onPhotoCaptured(
-                            BitmapPhoto(result.frame.bitmap, result.frame.rotationDegrees),
-                            CameraLibrary.SmartEngines(bounds, result.documentName),
+                            BitmapPhoto(result.image.bitmap, result.image.rotation),
+                            CaptureMode.AutoCapture(bounds, result.isFullyVisible),
                         )
                     } else {
                         onDetectionFailed()
@@ -423,9 +420,9 @@ open class SydeVioFragment :
                 left = right
                 right = swap
             }
-            cameraViewModel().setCropRectangle(RectangleCoordinates(left, top, right, bottom))
-            val rectangle = cameraViewModel().getCropRectangle()
-            child.setValuesForRectangle(rectangle.left, rectangle.top, rectangle.right, rectangle.bottom)
+            cameraViewModel().setRectangleCoordinates(RectangleCoordinates(left, top, right, bottom))
+            val rectangle = cameraViewModel().currentRectangleCoordinates
+            child.setValuesForRectangle(rectangle.rectangleLeft, rectangle.rectangleTop, rectangle.rectangleRight, rectangle.rectangleBottom)
             child.invalidate()
         }
     }
@@ -491,12 +488,12 @@ open class SydeVioFragment :
         val rotation = viewFinder!!.display.rotation
         val width = viewFinder!!.width
         val height = viewFinder!!.height
-        cameraPreviewSize = PreviewSize(width, height)
+        cameraPreviewSize = IntPair(width, height)
         cameraConfig()
-        val targetAspectRatio = AspectRatioCalculator.calculate(cameraPreviewSize.width, cameraPreviewSize.height)
+        val targetAspectRatio = AspectRatioCalculator.calculate(cameraPreviewSize.x, cameraPreviewSize.y)
         internalLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
-            "width: ${cameraPreviewSize.width} height: ${cameraPreviewSize.height}",
+            "width: ${cameraPreviewSize.x} height: ${cameraPreviewSize.y}",
         )
         val resolution: Size
         // CameraX AspectRatio uses 0 for RATIO_4_3, so 0 picks a 3:4 portrait analysis size. Any
@@ -508,11 +505,11 @@ open class SydeVioFragment :
             internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "ratio 16:9")
             resolution = Size(1080, 1920)
         }
-        cameraPreviewSize = PreviewSize(viewFinder!!.width, viewFinder!!.height)
-        scanner?.cameraSession?.configure(
+        cameraPreviewSize = IntPair(viewFinder!!.width, viewFinder!!.height)
+        scanner?.cameraSession?.setCropConfig(
             cameraPreviewSize,
             aspectRatio,
-            cameraViewModel().frameSettings().croppingArea,
+            cameraViewModel().getCroppingAreaStore().croppingArea,
         )
 
         val cameraSelector =
@@ -764,7 +761,7 @@ open class SydeVioFragment :
         (activity as? MainActivity2)?.frameRecorder()?.stopRecording()
         when (cameraConfig().photoTakingType) {
             CameraXPhotoTakingType.WITH_FRAMES -> {
-                scanner?.cameraSession?.captureFrame(FrameCaptureCallback(this))
+                scanner?.cameraSession?.requestPicture(FramePhotoListener(this))
             }
             // The output file has a fixed name in the cache dir, so each capture overwrites the
             // previous one. The callback runs on this fragment's own executor, not the configured
@@ -773,7 +770,7 @@ open class SydeVioFragment :
                 cameraViewModel().onPictureCaptureStarted()
                 val file = File(requireContext().cacheDir, "document.jpg")
                 val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
-                imageCapture?.takePicture(outputOptions, cameraExecutor, PhotoSavedCallback(this, file))
+                imageCapture?.takePicture(outputOptions, cameraExecutor, FileCaptureListener(this, file))
             }
             else -> {}
         }
@@ -788,7 +785,7 @@ open class SydeVioFragment :
         // This is stored before the layout callback runs, so the callback reads whatever ratio was
         // set last.
         aspectRatio = ratio.toDouble()
-        cameraContainer!!.onLayoutReady {
+        cameraContainer!!.doOnLayout {
             // -1.0 keeps the new ratio but leaves margins and the crop rectangle unchanged.
             if (aspectRatio != -1.0) {
                 val width = cameraContainer!!.width
@@ -834,7 +831,7 @@ open class SydeVioFragment :
 
     protected fun onPhotoCaptured(
         bitmapPhoto: BitmapPhoto,
-        cameraLibraryEnum: CameraLibrary,
+        cameraLibraryEnum: CaptureMode,
     ) {
         // Capture callbacks can arrive off the main thread, so view and view-model work is moved
         // to the UI thread. Cropping only starts while a document is selected.
@@ -914,4 +911,9 @@ open class SydeVioFragment :
     internal fun decodePhoto(uri: Uri): Bitmap = loadBitmap(uri)
 
     internal fun captureLogger(): GallazaInternalLoggingHandlerUseCase? = internalLogger()
+
+    internal fun showTakePictureError() = onCaptureError()
+
+    internal fun showCapturedPhoto(bitmapPhoto: BitmapPhoto, captureMode: CaptureMode) =
+        onPhotoCaptured(bitmapPhoto, captureMode)
 }

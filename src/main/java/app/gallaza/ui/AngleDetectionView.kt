@@ -17,6 +17,12 @@ import app.results.ui.fadeInImage
 import app.results.ui.fadeOutImage
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.documentscamerasession.documentangledetection.domain.models.DocumentAngleDetectionModelEnum
+import androidx.lifecycle.MutableLiveData
+import app.capture.CaptureState
+import app.recognition.RecognitionListener
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import events.Event
+import gallaza.camera.CameraSession
 
 /**
  * Shows the angle-detection overlay one model at a time until CAPTURE reveals the capture buttons.
@@ -151,5 +157,31 @@ class AngleDetectionView(
             view.gallazaMainViewModel.setSessionTimeoutConfirmed(true)
             dismissDialog.dismiss()
         }
+    }
+}
+
+/**
+ * Document auto-capture: loads the recognition engine from the downloaded bundle into the camera
+ * session, which posts each recognised (or idle) state to [captureResultMutableLiveData].
+ */
+class CaptureController : RecognitionListener {
+    val cameraSession = CameraSession()
+
+    val captureResultMutableLiveData = MutableLiveData<Event<CaptureState>>()
+
+    /**
+     * True once the engine has loaded; the camera session sets it.
+     */
+    var isEnabled = false
+
+    /**
+     * The key that unlocks recognition sessions, given with the engine bundle.
+     */
+    var activationKey: String = ""
+        private set
+
+    fun startCapture(activity: GallazaMainActivity, path: String, activationKey: String) {
+        this.activationKey = activationKey
+        cameraSession.start(activity, this, path)
     }
 }
