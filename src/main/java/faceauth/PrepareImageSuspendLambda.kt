@@ -12,7 +12,7 @@ internal class PrepareImageSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val sourceBitmap = useCase.resizedBitmapUseCase.resizeBitmap(source)
+        val sourceBitmap = useCase.resizedBitmapUseCase.execute(source)
         // A mutable copy, so later steps never modify the bitmap returned by the resizer.
         val bitmap = sourceBitmap.copy(sourceBitmap.config, true)
 

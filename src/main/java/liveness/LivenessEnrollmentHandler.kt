@@ -11,9 +11,9 @@ import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentR
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
 import enrollment.EnrollmentResult
-import errors.HandleErrorUseCase
+import app.identification2.GallazaIdentificationController
 import app.flow2.FlowController
-import metadata.enrollmentMetadata
+import liveness2.toStringLabel
 import app.results.state.UploadProgressController
 import app.retry.retrySingle
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
@@ -22,7 +22,7 @@ import app.support.DispatcherProvider
 class LivenessEnrollmentHandler(
     private val storeIdentificationSessionData: FlowController,
     private val storeUploadedPhotosStateUseCase: UploadProgressController,
-    handleErrorUseCase: HandleErrorUseCase,
+    handleErrorUseCase: GallazaIdentificationController,
     private val libraryLifecycleCompositeDisposable: CompositeDisposable,
     private val rxJavaUtils: DispatcherProvider,
     private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
@@ -32,7 +32,7 @@ class LivenessEnrollmentHandler(
     override fun enrollLiveness(livenessCheck: LivenessCheck, callback: (EnrollmentResult) -> Unit) {
         // The step is marked LOADING up front; only a true success moves it to SUCCESS, so the
         // error path and success != true leave it LOADING.
-        storeUploadedPhotosStateUseCase.setStepStatus(
+        storeUploadedPhotosStateUseCase.updateStepStatus(
             Step.LIVENESS.toString(),
             IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING,
         )
@@ -42,7 +42,7 @@ class LivenessEnrollmentHandler(
         )
 
         // The metadata is built on every call and sent along with the scan data.
-        val metadata = enrollmentMetadata()
+        val metadata = toStringLabel()
 
         val model = LivenessEnrollmentModel(
             livenessCheck.authToken,
@@ -68,7 +68,7 @@ class LivenessEnrollmentHandler(
                 // success is nullable; null and false both skip the success handling here.
                 if (result.success == true) {
                     storeIdentificationSessionData.hideError()
-                    storeUploadedPhotosStateUseCase.setStepStatus(
+                    storeUploadedPhotosStateUseCase.updateStepStatus(
                         Step.LIVENESS.toString(),
                         IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS,
                     )

@@ -2,6 +2,7 @@ package liveness
 
 import licensing.ZoomLicenseRepository
 import licensing.ZoomLicenseRepositoryImpl
+import io.reactivex.rxjava3.core.Single
 import licensing.LicenseResponse
 
 class ZoomLicenseSource(
@@ -12,6 +13,6 @@ class ZoomLicenseSource(
     /**
      * Each read calls loadLicense again; nothing is cached here.
      */
-    val license: bf.i<LicenseResponse>
+    val license: Single<LicenseResponse>
         get() = zoomLicenseRepository.loadLicense()
 }

@@ -1,7 +1,7 @@
 package liveness
 
-import license.LicenseRepository
-import license.ZoomLicenseRepository
+import licensing.LicenseRepository
+import licensing.ZoomLicenseRepository
 import licensing.LicenseResponse
 
 class ZoomLicenseStore(zoomLicenseRepository: ZoomLicenseRepository) {

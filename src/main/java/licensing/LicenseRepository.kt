@@ -1,0 +1,8 @@
+package licensing
+
+import io.reactivex.rxjava3.core.Single
+
+/** Hands out the liveness SDK's licence. */
+interface LicenseRepository {
+    fun loadLicense(): Single<LicenseResponse>
+}
