@@ -16,7 +16,7 @@ import app.cropping.CaptureViewModel
 import app.gallaza.ui2.MainActivity2
 import documentconfig.IdentificationStep
 import events.Event
-import mainflow.IdenfyMainViewModel
+import flow.GallazaMainViewModel
 import permissions.PermissionsDelegateUtil
 import session.CameraSessionViewModel
 import java.io.IOException
@@ -93,7 +93,7 @@ open class BaseCameraFragment : BaseFragment() {
     protected lateinit var cameraCroppingViewModel: CaptureViewModel
     protected lateinit var cameraSessionViewModel: CameraSessionViewModel
     protected lateinit var currentStep: IdentificationStep
-    protected lateinit var gallazaMainViewModel: IdenfyMainViewModel
+    protected lateinit var gallazaMainViewModel: GallazaMainViewModel
     protected var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
     /**
      * Work posted here runs on the UI thread.

@@ -182,4 +182,9 @@ public class IdentificationUserDetailsService {
                 && nfcOptionalFlowType != NFCOptionalFlowType.NFC_OFF
                 && nfcOptionalFlowType != NFCOptionalFlowType.TRUSTED_SERVICE;
     }
+
+    /** Whether the named document type is an identity card (the instruction video differs for it). */
+    public boolean isIdCard(String documentType) {
+        return DocumentTypeEnum.ID_CARD.name().equals(documentType);
+    }
 }

@@ -56,4 +56,7 @@ interface FlowController {
     fun retry()
     fun cancel()
     fun release()
+    fun hasRetriesLeft(): Boolean
+    fun showError()
+    fun startFaceDetection()
 }

@@ -31,12 +31,47 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import app.camera.PhotoFrameProcessor
+import app.callbacks2.SwitchingListener
 import app.gallaza.ui2.MainActivity2
 import ui.click.ClickBinder
 import app.geometry.DensityUtils
 import events.Event
 import gallaza.instructions.InstructionVideoController
-import app.identification.titles.CurrentStepUiViewModel
+import app.identification.titles.CurrentStepUIViewModel
+import android.Manifest
+import android.graphics.Bitmap
+import android.util.Size
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
+import androidx.camera.view.PreviewView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.capture2.CaptureMode
+import app.cropping.CaptureViewModel
+import app.geometry.IntPair
+import camera.BaseCameraFragment
+import captureresult.CaptureResult
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.model.PhotoToCroppingType
+import flow.GallazaMainViewModel
+import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import photo.BitmapPhoto
 
 @StabilityInferred(parameters = 0)
 open class FaceCameraFragment2 : FaceCameraFragment() {
@@ -70,10 +105,10 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
     private fun observeViewModels() {
 
-        captureViewModel().buttonsStateLiveData().observe(viewLifecycleOwner) { buttonsState ->
+        captureViewModel().buttonState.observe(viewLifecycleOwner) { buttonsState ->
             buttonsState?.let {
                 // Enabled uses red tints; disabled and any other state use grey.
-                if (it.isTakePhotoButtonStateEnabled) {
+                if (it.takePhotoButtonStateEnabled) {
                     takePhotoFab.backgroundTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -90,7 +125,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                     )
                 }
 
-                val color = when (it.isTakePhotoButtonStateEnabled) {
+                val color = when (it.takePhotoButtonStateEnabled) {
                     true -> R.color.redL3
                     else -> R.color.greyL2
                 }
@@ -98,11 +133,11 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
                 tintIcon(takePhotoFabIcon, color)
                 takePhotoFab.setColorFilter(color)
-                if (it.isNextButtonEnabled) {
+                if (it.nextButtonEnabled) {
                     // isFaceDetectionEnabled is nullable, so only an explicit false schedules the
                     // re-enable; null is treated like enabled detection and leaves the button as
                     // it is. The button and icon come back 2000 ms after the emission.
-                    if (isFaceDetectionEnabled == false) {
+                    if (isFaceDetectionEnabled() == false) {
                         retryHandler
                             .postDelayed({
                                 takePhotoFab.isEnabled = true
@@ -123,19 +158,19 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
     open fun startAutoFaceCapture() {
         val partnerInfo =
-            mainViewModel().identificationUserDetailsService?.partnerInfo
+            mainViewModel().gallazaFlowManager?.partnerInfo
         // Auto capture runs only when the partner allows it and hasRetriesLeft() is exactly false.
         // A null partner info or null flow controller falls through to the idle state with manual
         // capture enabled.
         if (partnerInfo?.autoFaceCapture == true &&
-            mainViewModel().flowController()?.hasRetriesLeft() == false
+            mainViewModel().flowController?.hasRetriesLeft() == false
         ) {
-            mainViewModel().flowController()?.onFaceInsideOval()
-            when (mainViewModel().flowController()?.getDetectionStatus()) {
+            mainViewModel().flowController?.startFaceDetection()
+            when (mainViewModel().flowController?.advanceFaceDetection()) {
                 QuickFaceDetectionStatus.LOADING -> {
                     // The flow controller is fetched again here, and the !! throws if it has
                     // become null since the when check above.
-                    showAutoCaptureProgress(mainViewModel().flowController()!!.getProgress())
+                    showAutoCaptureProgress(mainViewModel().flowController!!.getProgress())
                 }
                 QuickFaceDetectionStatus.STARTED_LOADING -> {
                     showAutoCaptureProgress(0.1)
@@ -143,7 +178,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 }
                 QuickFaceDetectionStatus.SUCCESS -> {
                     view?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                    mainViewModel().flowController()?.showProgress()
+                    mainViewModel().flowController?.showProgress()
                     // resetCapture resets face detection before takePhoto. Haptic feedback and
                     // showProgress run first, so the user gets the cue before the capture call.
                     resetCapture()
@@ -160,8 +195,8 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
     open fun observeInstructions() {
 
-        mainViewModel().currentStepLiveData()
-            .observe(viewLifecycleOwner) { modelUIModel: CurrentStepUiViewModel? ->
+        mainViewModel().currentStepLiveData
+            .observe(viewLifecycleOwner) { modelUIModel: CurrentStepUIViewModel? ->
                 modelUIModel?.let {
 
                     // Instruction dialog
@@ -223,22 +258,22 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
     }
 
     protected open fun onBackPressedAction() {
-        mainViewModel().getLoggingHandler().logEvent(
+        mainViewModel().gallazaInternalLoggingHandler.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            "onBackPressed - " + stepInfo.getName()
+            "onBackPressed - " + currentStep.name
         )
 
         // Only CloseSDK and NavigateToProviderSelection have their own handling; every other value
         // shows the dialog. The host must be a MainActivity2 or the cast throws.
-        when (mainViewModel().backActionResolver().resolveBackAction()) {
+        when (mainViewModel().backActionResolver.resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
                 (activity as MainActivity2).quizPresenter.execute()
             }
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
-                mainViewModel().navigationLiveData().value = Event(true)
+                mainViewModel().providerSelectionEvent().value = Event(true)
             }
             else -> {
-                (activity as MainActivity2).dialogPresenter.execute()
+                (activity as MainActivity2).fragmentPresenter.execute()
             }
         }
 
@@ -248,7 +283,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
     open fun setupCloseIcon(view: View) {
 
         // determine the icon
-        val currentBackAction = mainViewModel().backActionResolver().resolveBackAction()
+        val currentBackAction = mainViewModel().backActionResolver.resolveBackAction()
         // Only CloseSDK swaps the icon; every other back action keeps the layout's default image.
         if (currentBackAction == HandleBackActionFromCameraSessionEnum.CloseSDK) {
             backImageDefault.setImageResource(R.drawable.ic_back_close)
@@ -294,7 +329,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         titleView?.setTextSize(14F)
     }
 
-    protected fun updateUploadButton(currentStepUIViewModel: CurrentStepUiViewModel) {
+    protected fun updateUploadButton(currentStepUIViewModel: CurrentStepUIViewModel) {
         // Check if the activity is still available
         if (activity == null)
             return
@@ -302,8 +337,8 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         autoCaptureIndicator?.visibility = View.VISIBLE
 
         // Face authentication or external capture hides the indicator shown just above.
-        if (mainViewModel().getGallazaSettings().faceAuthenticationInitialization.isFaceAuthentication ||
-            isExternalCaptureEnabled
+        if (mainViewModel().gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication() ||
+            isExternalCaptureEnabled()
         ) {
 
             autoCaptureIndicator?.visibility = View.GONE
@@ -380,9 +415,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
     open fun showCaptureControls() {
         val partnerInfo =
-            mainViewModel().identificationUserDetailsService?.partnerInfo
+            mainViewModel().gallazaFlowManager?.partnerInfo
         if (partnerInfo?.autoFaceCapture == true &&
-            mainViewModel().flowController()?.isEnabled == true
+            mainViewModel().flowController?.isEnabled() == true
         ) {
             takePhotoFab.visibility = View.VISIBLE
             takePhotoFabIcon.visibility = View.VISIBLE
@@ -417,9 +452,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
             // Every non-matching face result resets the info store and disables manual capture
             // with an orange warning. The branches below differ only in the title string.
             FaceDetectionResultModel.FaceOutsideOval -> {
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 0.5f
                 takePhotoFab.isEnabled = false
@@ -446,9 +481,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
             }
             FaceDetectionResultModel.FaceNotDetected -> {
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 0.5f
                 takePhotoFab.isEnabled = false
@@ -473,9 +508,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 titleView?.setTextSize(14F)
             }
             FaceDetectionResultModel.FaceTooFarAway -> {
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 0.5f
                 takePhotoFab.isEnabled = false
@@ -500,9 +535,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 titleView?.setTextSize(14F)
             }
             FaceDetectionResultModel.FaceTooClose -> {
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 0.5f
                 takePhotoFab.isEnabled = false
@@ -527,9 +562,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 titleView?.setTextSize(14F)
             }
             FaceDetectionResultModel.TooManyFaces -> {
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 0.5f
                 takePhotoFab.isEnabled = false
@@ -554,9 +589,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 titleView?.setTextSize(14F)
             }
             FaceDetectionResultModel.EyesClosed -> {
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 0.5f
                 takePhotoFab.isEnabled = false
@@ -585,12 +620,12 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 // On failure the info store is stopped before it is reset. Manual capture is then
                 // re-enabled and forced visible, even where onResume hid it. This is the only
                 // branch using the regular font at 13sp instead of bold 14sp.
-                mainViewModel().getFaceAuthenticationInfoStore().stop()
+                mainViewModel().faceAuthenticationInfoStore.exhaustAttempts()
 
-                mainViewModel().getFaceAuthenticationInfoStore().reset()
-                mainViewModel().flowController()?.showError()
+                mainViewModel().faceAuthenticationInfoStore.resetDetectionAttempts()
+                mainViewModel().flowController?.showError()
 
-                mainViewModel().flowController()?.showProgress()
+                mainViewModel().flowController?.showProgress()
 
                 takePhotoFabIcon.alpha = 1.0f
                 takePhotoFab.isEnabled = true
@@ -634,10 +669,10 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
         // With external capture, the camera is started here with this analyzer. Otherwise only the
         // analyzer is built, and onStart starts the camera when isCameraAvailable.
-        if (isExternalCaptureEnabled) {
+        if (isExternalCaptureEnabled()) {
             faceAnalyzer = PhotoFrameProcessor(
                 this,
-                isFaceDetectionEnabled == true,
+                isFaceDetectionEnabled() == true,
                 true,
                 loggingHandler
             )
@@ -646,13 +681,13 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
             captureViewModel().startCamera(
                 previewView!!,
                 lifecycleOwner = this,
-                imageAnalyzer = faceAnalyzer!!,
-                cameraStatusListener = this
+                customFaceImageProcessor = faceAnalyzer!!,
+                onCameraErrorListener = SwitchingListener(this, 0)
             )
         } else {
             faceAnalyzer = PhotoFrameProcessor(
                 this,
-                isFaceDetectionEnabled == true,
+                isFaceDetectionEnabled() == true,
                 false,
                 loggingHandler
             )
@@ -676,7 +711,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         ClickBinder.bind(uploadImageButtonV2) {
             openGallery(
                 this,
-                captureViewModel().stepLiveData.value ?: Step.FRONT
+                Step.FACE
             )
         }
 
@@ -690,10 +725,10 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         } }
 
         ClickBinder.bind(instructionDialogButton) {
-            mainViewModel().currentStepLiveData().value?.let {
+            mainViewModel().currentStepLiveData.value?.let {
                 // The !! throws if the current step has no instruction enum. A null step value
                 // does nothing.
-                instructionsDialogFeature.showFor(it.instructionEnum!!)
+                instructionsDialogFeature.showInstructionDialog()
             }
         }
 
@@ -703,7 +738,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         observeCaptureState()
 
 
-        val partnerInfo = mainViewModel().identificationUserDetailsService?.partnerInfo
+        val partnerInfo = mainViewModel().gallazaFlowManager?.partnerInfo
         // The overlay is only added for non white-labeled partners; null partner info adds none.
         if (partnerInfo != null && !partnerInfo.isSdkWhiteLabeled) {
             autoCaptureOverlay = ImageView(requireContext())
@@ -744,9 +779,9 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         super.onResume()
 
         val partnerInfo =
-            mainViewModel().identificationUserDetailsService?.partnerInfo
+            mainViewModel().gallazaFlowManager?.partnerInfo
         if (partnerInfo?.autoFaceCapture == true &&
-            mainViewModel().flowController()?.hasRetriesLeft() == false
+            mainViewModel().flowController?.hasRetriesLeft() == false
         ) {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when auto capture hides it.
@@ -765,11 +800,11 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         // path stops the preview here.
         mainViewModel().isCameraActive = false
         mainViewModel().isCaptureRunning = false
-        mainViewModel().getFaceDetectionUseCase().reset()
+        mainViewModel().faceDetectionUseCase.resume()
         stopRecording()
 
-        if (isExternalCaptureEnabled) {
-            captureViewModel().cameraController?.stopPreview()
+        if (isExternalCaptureEnabled()) {
+            captureViewModel().camera?.stopPreview()
         }
         captureViewModel().showStepThree()
     }
@@ -803,7 +838,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
     }
 
     protected open fun resetCapture() {
-        mainViewModel().getFaceDetectionUseCase().reset()
+        mainViewModel().faceDetectionUseCase.resume()
         takePhoto()
     }
 
@@ -841,4 +876,333 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
             )
         }
     }
+}
+
+/**
+ * Face camera screens: the front camera preview (CameraX, or the partner's external capture
+ * controller), face analysis of each frame inside the oval, photo capture from the next analysed
+ * frame and its hand-over to cropping, the session recording and the camera permission.
+ */
+open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listener, FaceCaptureCallback {
+    protected var rootView: View? = null
+    protected var previewView: PreviewView? = null
+    protected lateinit var backImageDefault: ImageView
+    protected var faceOverlayView: ImageView? = null
+    protected lateinit var takePhotoFab: ImageView
+    protected lateinit var takePhotoFabIcon: ImageView
+    protected lateinit var captureButtonContainer: View
+    protected var cameraOverlay: View? = null
+    protected var titleView: TextView? = null
+    protected var callbackHandler: Handler? = null
+    protected val retryHandler = Handler(Looper.getMainLooper())
+    protected var faceAnalyzer: PhotoFrameProcessor? = null
+    var previewImage: ImageView? = null
+
+    /** The back button under the name the face-authentication screen uses. */
+    protected val backImageView: ImageView
+        get() = backImageDefault
+
+    /** The title under the name the face-authentication screen uses. */
+    protected var titleTextView: TextView?
+        get() = titleView
+        set(value) {
+            titleView = value
+        }
+
+    protected val isCameraAvailable: Boolean
+        get() = isPermissionsGranted()
+
+    protected val captureViewModel: CaptureViewModel
+        get() = cameraCroppingViewModel
+
+    private var cameraExecutor: ExecutorService? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var videoCapture: VideoCapture<Recorder>? = null
+    private var recording: Recording? = null
+    private var cameraStateSource: LiveData<CameraState>? = null
+    private val cameraStatus = MediatorLiveData<CameraState>()
+    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+
+    fun mainViewModel(): GallazaMainViewModel = gallazaMainViewModel
+
+    fun captureViewModel(): CaptureViewModel = cameraCroppingViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            onStateChanged(this, granted)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cameraExecutor = Executors.newSingleThreadExecutor()
+        view.findViewById<View>(R.id.capture_button_container)?.let { captureButtonContainer = it }
+        setupAdditionalViews(view)
+        if (!isCameraAvailable) {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    /** Sets the screen's toolbar as the activity's action bar, without a title. */
+    open fun setupAdditionalViews(view: View) {
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar) ?: return
+        (activity as? AppCompatActivity)?.let {
+            it.setSupportActionBar(toolbar)
+            it.supportActionBar?.setDisplayShowTitleEnabled(false)
+        }
+    }
+
+    /** The partner's setting for capture through the external (liveness) camera controller. */
+    open fun isExternalCaptureEnabled(): Boolean =
+        mainViewModel().gallazaFlowManager?.partnerInfo?.checkExternalCapture == true
+
+    /** The partner's setting for face detection on the preview frames. */
+    open fun isFaceDetectionEnabled(): Boolean =
+        mainViewModel().gallazaFlowManager?.partnerInfo?.shouldDetectFace == true
+
+    /** Each face detection result, on the main thread. */
+    open fun onFaceDetectionResult(faceDetectionResultModel: FaceDetectionResultModel) {
+    }
+
+    /**
+     * A preview frame from [faceAnalyzer]. The detection use case closes it once it is done;
+     * without detection it is closed at once.
+     */
+    fun bindFaceAnalysis(imageProxy: ImageProxy) {
+        val preview = previewView
+        if (!isFaceDetectionEnabled() || preview == null) {
+            imageProxy.close()
+            return
+        }
+        mainViewModel().faceDetectionUseCase.execute(
+            imageProxy,
+            IntPair(preview.width, preview.height),
+            faceOverlayView
+        ) { result ->
+            mainHandler.post {
+                if (view != null) onFaceDetectionResult(result)
+            }
+        }
+    }
+
+    open fun enableCapture() {
+        takePhotoFab.isEnabled = true
+        takePhotoFabIcon.alpha = 1.0f
+    }
+
+    open fun onError(t: Throwable) {
+        loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
+        callbackHandler?.postDelayed({ retryCapture() }, 300L)
+    }
+
+    /** Starts the preview: the external controller, or CameraX on the front camera. */
+    open fun startCamera() {
+        if (isExternalCaptureEnabled()) {
+            captureViewModel.camera?.let {
+                it.openCamera()
+                it.startPreview()
+            }
+            return
+        }
+        val context = context ?: return
+        val providerFuture = ProcessCameraProvider.getInstance(context)
+        providerFuture.addListener({
+            val provider = providerFuture.get()
+            val preview = previewView ?: return@addListener
+            cameraProvider = provider
+            bindCameraUseCases(
+                CameraSelector.DEFAULT_FRONT_CAMERA,
+                preview.display?.rotation ?: 0,
+                AspectRatio.RATIO_4_3,
+                provider,
+                Size(480, 640)
+            )
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    /**
+     * Binds preview and frame analysis (plus video when the partner records identifications) to
+     * the view's lifecycle, replacing any earlier binding.
+     */
+    @Suppress("DEPRECATION")
+    open fun bindCameraUseCases(
+        cameraSelector: CameraSelector,
+        rotation: Int,
+        aspectRatio: Int,
+        cameraProvider: ProcessCameraProvider,
+        resolution: Size
+    ) {
+        val preview = Preview.Builder()
+            .setTargetAspectRatio(aspectRatio)
+            .setTargetRotation(rotation)
+            .build()
+        val analysis = ImageAnalysis.Builder()
+            .setTargetResolution(resolution)
+            .setTargetRotation(rotation)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .build()
+        faceAnalyzer?.let { analyzer -> cameraExecutor?.let { analysis.setAnalyzer(it, analyzer) } }
+        val useCases = mutableListOf(preview, analysis)
+        val recordIdentification = mainViewModel().gallazaFlowManager?.partnerInfo?.recordIdentification == true
+        videoCapture = if (recordIdentification) VideoCapture.withOutput(Recorder.Builder().build()) else null
+        videoCapture?.let { useCases.add(it) }
+
+        cameraProvider.unbindAll()
+        try {
+            val camera = cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, *useCases.toTypedArray())
+            preview.setSurfaceProvider(previewView?.surfaceProvider)
+            cameraStateSource?.let { cameraStatus.removeSource(it) }
+            cameraStateSource = camera.cameraInfo.cameraState.also { source ->
+                cameraStatus.addSource(source) { cameraStatus.value = it }
+            }
+            if (recordIdentification) startRecording()
+        } catch (e: Exception) {
+            onError(e)
+        }
+    }
+
+    /** Camera errors reported by CameraX go to [onError]. */
+    open fun observeCameraStatus() {
+        cameraStatus.observe(viewLifecycleOwner) { state ->
+            state.error?.let { onError(IllegalStateException("Camera error ${it.code}", it.cause)) }
+        }
+    }
+
+    /** A cropped photo is handed on to the photo result screen, which collects the result flow. */
+    open fun observeCaptureState() {
+        captureViewModel.cameraSessionResultLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is CaptureResult.Success) {
+                captureViewModel.cameraResultFlow.value = result
+            }
+        }
+    }
+
+    /** The next analysed frame becomes the photo; the external controller takes its own. */
+    open fun takePhoto() {
+        if (isExternalCaptureEnabled()) {
+            captureViewModel.camera?.takePhoto()
+            return
+        }
+        val analyzer = faceAnalyzer
+        if (analyzer == null) {
+            onError(IllegalStateException("Can't take photo"))
+            return
+        }
+        analyzer.armCallback(this)
+    }
+
+    override fun onCaptured(bitmap: Bitmap, rotationDegrees: Int) {
+        onPhotoCaptured(BitmapPhoto(bitmap, rotationDegrees), CaptureMode.Default)
+    }
+
+    /** Sends the photo to cropping as the face step's picture. */
+    open fun onPhotoCaptured(bitmapPhoto: BitmapPhoto, cameraLibraryEnum: CaptureMode) {
+        activity?.runOnUiThread {
+            val host = activity ?: return@runOnUiThread
+            stopRecording()
+            mainViewModel().setFaceCaptured(true)
+            captureViewModel.startPhotoCropping(
+                bitmapPhoto,
+                IntPair(previewView?.width ?: 0, previewView?.height ?: 0),
+                PhotoToCroppingType.FACE,
+                cameraLibraryEnum = cameraLibraryEnum,
+                fragmentHost = host
+            )
+        }
+    }
+
+    /** Records the session to the app's cache while the camera is bound with video. */
+    open fun startRecording() {
+        val capture = videoCapture ?: return
+        if (recording != null) return
+        val context = context ?: return
+        val file = File(context.cacheDir, "face_session_${System.currentTimeMillis()}.mp4")
+        recording = capture.output
+            .prepareRecording(context, FileOutputOptions.Builder(file).build())
+            .start(ContextCompat.getMainExecutor(context)) { event ->
+                if (event is VideoRecordEvent.Finalize) {
+                    loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "recording finished - ${file.name}")
+                }
+            }
+    }
+
+    open fun stopRecording() {
+        recording?.stop()
+        recording = null
+    }
+
+    open fun releaseCamera() {
+        stopRecording()
+        cameraProvider?.unbindAll()
+        cameraStateSource?.let { cameraStatus.removeSource(it) }
+        cameraStateSource = null
+        if (isExternalCaptureEnabled()) captureViewModel.camera?.stopPreview()
+    }
+
+    /** Rebinds the camera and shows the idle state again. */
+    open fun retryCapture() {
+        if (view == null) return
+        releaseCamera()
+        showDocumentIdleState()
+        if (isCameraAvailable) startCamera()
+    }
+
+    /** The upload button: the image picker, whose result the activity handles (request 103). */
+    fun openGallery(fragment: Fragment, step: Step) {
+        loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "uploadPressed - " + step.jsonName)
+        mainViewModel().getDocumentPicker()?.launchImagePicker(fragment, 103)
+    }
+
+    /** No capture in progress: the overlay and oval are back to their plain look. */
+    open fun showDocumentIdleState() {
+        cameraOverlay?.visibility = View.GONE
+        faceOverlayView?.setImageResource(R.drawable.face_dummy)
+    }
+
+    /** Automatic capture under way: manual capture is off and the oval shows progress. */
+    open fun showProgress(progress: Double) {
+        takePhotoFab.isEnabled = false
+        takePhotoFabIcon.alpha = 0.5f
+        faceOverlayView?.setImageResource(R.drawable.face_in_progress)
+        titleView?.text = getString(R.string.face_auto_capture_progress)
+    }
+
+    /** Keeps the oval clear of the bottom buttons. */
+    open fun adjustImageMargins() {
+        val oval = faceOverlayView ?: return
+        val layoutParams = oval.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        layoutParams.bottomMargin = DensityUtils.dpToPx(30)
+        oval.layoutParams = layoutParams
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cameraExecutor?.shutdown()
+        cameraExecutor = null
+    }
+
+    /** Camera permission answered: a grant starts the camera, a refusal explains the need. */
+    protected open fun onCameraPermissionResult(granted: Boolean) {
+        if (granted) {
+            startCamera()
+        } else {
+            showPermissionDialog()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onStateChanged(fragment: FaceCameraFragment, granted: Boolean) {
+            fragment.onCameraPermissionResult(granted)
+        }
+
+        @JvmStatic
+        fun getCameraHelper(fragment: FaceCameraFragment): CaptureViewModel = fragment.captureViewModel
+    }
+}
+
+/** Receives the one frame that an armed [PhotoFrameProcessor] turns into a photo. */
+fun interface FaceCaptureCallback : PhotoFrameProcessor.Callback {
+    fun onCaptured(bitmap: Bitmap, rotationDegrees: Int)
 }

@@ -18,10 +18,9 @@ import events.Event
 import app.geometry.IntPair
 import app.photo.prepareCroppedPhoto
 import app.photo.scaleAndCompressJpeg
-import app.picture.PictureCallback
 import app.recognition.RecognitionListener
 import app.recognition.RecognitionOverlayView
-import app.scan.DocumentRecognitionViewModel
+import app.gallaza.ui.CaptureController
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.documentscamerasession.ui.utils.BackgroundCameraLibraryEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
@@ -66,7 +65,7 @@ class CameraSession : ImageAnalysis.Analyzer {
 
     private var presenterHolder: ((ByteArray) -> Unit)? = null
 
-    private var pendingCapture: PictureCallback? = null
+    private var pendingCapture: PhotoCaptureListener? = null
 
     private var cropConfig: IntPair? = null
     private var cropRatio = 0.0
@@ -164,7 +163,7 @@ class CameraSession : ImageAnalysis.Analyzer {
                 processFrameTask.execute()
             } catch (e: Exception) {
                 e.toString()
-                (resultListener as DocumentRecognitionViewModel).recognitionState.postValue(Event(CaptureState.IdleState.instance))
+                (resultListener as CaptureController).captureResultMutableLiveData.postValue(Event(CaptureState.IdleState))
             }
         }
     }
@@ -227,7 +226,7 @@ class CameraSession : ImageAnalysis.Analyzer {
             // frame retries the capture.
             captureRequested.set(false)
             val currentRotation = image.imageInfo.rotationDegrees
-            logger?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(),"picture: ${image.width}, ${image.height}", null)
+            logger?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag,"picture: ${image.width}, ${image.height}", null)
             try {
                 val photo = image.toBitmap()
                 (pendingCapture as PhotoCaptureListener).onFrameCaptured(photo, currentRotation)
@@ -252,11 +251,11 @@ class CameraSession : ImageAnalysis.Analyzer {
                     val fullSource = BitmapPhoto(photo, rotation)
                     val rectF = RectF(
                         cropBounds!!.startX.toFloat(), cropBounds!!.startY.toFloat(),
-                        cropBounds!!.endXWidth.toFloat(), cropBounds!!.endYHeight.toFloat()
+                        cropBounds!!.endX, cropBounds!!.endY
                     )
                     val cropped = prepareCroppedPhoto(
                         fullSource,
-                        cropConfig,
+                        cropConfig!!,
                         rectF, cropRatio, null
                     )
 
@@ -297,8 +296,8 @@ class CameraSession : ImageAnalysis.Analyzer {
 
     fun requestCrop(
         callback: (ByteArray) -> Unit,
-        resultCallback: SydeVioFragment,
-        frameCallback: SydeVioFragment
+        resultCallback: SydeVioFragment?,
+        frameCallback: SydeVioFragment?
     ) {
         presenterHolder = callback
         this.resultCallback = resultCallback
@@ -318,6 +317,13 @@ class CameraSession : ImageAnalysis.Analyzer {
                 (overlayView!!.parent as ViewGroup?)?.removeView(overlayView)
             }
         }
+    }
+
+    /**
+     * Pausing stops a running recognition session; a new one starts with startSession.
+     */
+    fun setPaused(paused: Boolean) {
+        if (paused) stopSession(false)
     }
 
     interface ResultCallback
@@ -342,14 +348,14 @@ class CameraSession : ImageAnalysis.Analyzer {
                         val result = session!!.Process(source)
                         overlayView!!.setFrameSize(cameraPreview!!.width,cameraPreview!!.height,source.GetSize().width,source.GetSize().height)
                         imageCaptured[0] =
-                            CaptureState.ImageCaptured(result, latestFrame)
+                            CaptureState.ImageCaptured(result, latestFrame!!)
                         publishProgress(imageCaptured)
                     } else {
                         break
                     }
                 } catch (exception: Exception) {
                     exception.message
-                    (resultListener as DocumentRecognitionViewModel).recognitionState.postValue(Event(CaptureState.IdleState.instance))
+                    (resultListener as CaptureController).captureResultMutableLiveData.postValue(Event(CaptureState.IdleState))
                 }
             }
             return null
@@ -358,14 +364,14 @@ class CameraSession : ImageAnalysis.Analyzer {
         override fun onProgressUpdate(vararg values: Array<CaptureState.ImageCaptured?>?) {
             val value = values[0]
             val imageCaptured = value!![0]
-            val result = imageCaptured!!.getIdResult()
+            val result = imageCaptured!!.idResult
             if (overlayView != null) {
                 overlayView!!.showResult(result)
                 overlayView!!.invalidate()
             }
 
             if (resultListener != null) {
-                val viewModel = resultListener as DocumentRecognitionViewModel
+                val viewModel = resultListener as CaptureController
 
                 // A terminal result ends the session but keeps the overlay in its parent.
                 if (result.GetIsTerminal()) {
@@ -392,9 +398,9 @@ class CameraSession : ImageAnalysis.Analyzer {
                             imageCaptured.markNotFullyVisible()
                         }
 
-                        viewModel.recognitionState.setValue(Event(imageCaptured))
+                        viewModel.captureResultMutableLiveData.setValue(Event(imageCaptured))
                     } else {
-                        viewModel.recognitionState.setValue(Event(CaptureState.IdleState.instance))
+                        viewModel.captureResultMutableLiveData.setValue(Event(CaptureState.IdleState))
                     }
                 }
             }
@@ -437,14 +443,14 @@ class CameraSession : ImageAnalysis.Analyzer {
                 loadEngine(bytes)
             } catch (e: Exception) {
                 e.message
-                (resultListener as DocumentRecognitionViewModel).recognitionState.postValue(Event(CaptureState.IdleState.instance))
+                (resultListener as CaptureController).captureResultMutableLiveData.postValue(Event(CaptureState.IdleState))
             }
             return null
         }
 
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
-            (resultListener as DocumentRecognitionViewModel).engineReady = engineLoaded
+            (resultListener as CaptureController).isEnabled = engineLoaded
         }
     }
 

@@ -22,7 +22,7 @@ import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import n2.g_2
+import androidx.lifecycle.LifecycleOwner
 import base.SingleLiveEvent
 import ui.click.bind
 import events.Event
@@ -35,7 +35,7 @@ import java.io.IOException
  */
 class InstructionVideoController(
 	private val context: Context,
-	private val lifecycleOwner: g_2,
+	private val lifecycleOwner: LifecycleOwner,
 	private val layoutInflater: LayoutInflater,
 	private val gallazaMainViewModel: GallazaMainViewModel,
 	private val loggingHandler: GallazaInternalLoggingHandlerUseCase?

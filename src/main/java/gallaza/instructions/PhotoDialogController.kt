@@ -163,7 +163,7 @@ class PhotoDialogController(
             // comes from the selected locale, or the device language when none is set.
             val message = errorMessage?.let {
                 val currentLanguage =
-                    gallazaMainViewModel.getSettings().selectedLocale ?: Locale.getDefault().language
+                    gallazaMainViewModel.gallazaSettings.selectedLocale ?: Locale.getDefault().language
                 ErrorMessageLocalizer.localize(currentLanguage, it)
             } ?: context.getString(R.string.gallaza_photo_validation_error_long)
             title.text = message
@@ -213,9 +213,9 @@ class PhotoDialogController(
                     // document store must hold a value here, or the !! throws.
                     if (errorIdentifier == PhotoValidationErrorIdentifierEnum.ALREADY_UPLOADED) {
                         // The photo is already on the server, so report it as a successful upload
-                        gallazaMainViewModel.getFlowController()?.submitPhoto(
+                        gallazaMainViewModel.flowController?.submitPhoto(
                             PhotoUploadResultModel(true),
-                            gallazaMainViewModel.getCurrentDocumentStore().value!!.getCurrentStepName(),
+                            gallazaMainViewModel.currentDocumentStore.value!!.getCurrentStepName(),
                             SkipAnalysisEnum.Success
                         )
                         onNextClick(photoValidationStepType, SkipAnalysisEnum.Success)

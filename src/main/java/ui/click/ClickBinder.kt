@@ -10,3 +10,6 @@ object ClickBinder {
         view.setOnClickListener { action(it) }
     }
 }
+
+/** Extension form of [ClickBinder.bind]. */
+fun View.bind(action: (View) -> Unit) = ClickBinder.bind(this, action)
