@@ -60,4 +60,7 @@ interface FlowController {
     fun onCameraError()
     /** Drops the running session's subscriptions. */
     fun resumeSession()
+    fun hasRetriesLeft(): Boolean
+    fun showError()
+    fun startFaceDetection()
 }
