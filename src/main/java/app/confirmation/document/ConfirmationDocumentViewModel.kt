@@ -1,6 +1,6 @@
 package app.confirmation.document
 
-import app.documents.DocumentIconResolver
+import app.documents.DocumentIconMapper
 import app.identification.titles.StepTextViewModel
 import app.confirmation.titles.TitleProvider
 import com.gallaza.gallazaSdk.R
@@ -14,8 +14,8 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
 import documentconfig.IdentificationFlow
 import documentconfig.IdentificationStep
-import app.lifecycle.MutableLiveData
-import app.lifecycle.PasswordVisibilityClickListener
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.documentdata.IdentificationDocumentData
 import events.Event
 import androidx.compose.runtime.MutableState
@@ -26,7 +26,7 @@ import java.util.Locale
  * Builds the confirmation screen's icon, document name and step titles from the identification
  * flow and partner settings.
  */
-internal class ConfirmationDocumentViewModel : PasswordVisibilityClickListener() {
+internal class ConfirmationDocumentViewModel : ViewModel() {
 
     val buttonState: MutableLiveData<Event<CameraOnBoardingScreenButtonState>> = MutableLiveData()
 
@@ -39,8 +39,8 @@ internal class ConfirmationDocumentViewModel : PasswordVisibilityClickListener()
      */
     internal val state: MutableState<StepTextViewModel> = mutableStateOf(
         value = StepTextViewModel.StepNotDefinedTextViewModel(
-            stepType = "",
-            stepsCount = 0
+            customFormattedUnknownStepTitle = "",
+            customFormattedUnknownStepDescription = 0
         )
     )
 
@@ -52,17 +52,17 @@ internal class ConfirmationDocumentViewModel : PasswordVisibilityClickListener()
         // Arguments run in written order, so title must stay first: it sets titleProvider.data,
         // which subtitle and stepsTitles then read.
         documentData.value = ConfirmationDocumentDataUIViewModel(
-            title = with(titleProvider) {
+            documentImageRes = with(titleProvider) {
                 // Kept on titleProvider so the later arguments see the same steps, document
                 // details and zoomLiveliness flag.
                 data = IdentificationDocumentData(
-                    steps = documentTypeClass.originalSteps,
+                    steps = documentTypeClass.getOriginalSteps(),
                     documentDetails = documentTypeClass.documentTypeData,
                     zoomLiveliness = partnerInfo.zoomLiveliness
                 )
-                DocumentIconResolver.getIconRes(data.documentDetails.documentType)
+                DocumentIconMapper.getIconRes(data.documentDetails.documentType)
             },
-            subtitle = when (with(titleProvider) { data.documentDetails.documentType }) {
+            stepTitleRes = when (with(titleProvider) { data.documentDetails.documentType }) {
                 DocumentTypeEnum.OTHER -> R.string.documentOthers
 
                 // This when is used as a value, so it must cover every DocumentTypeEnum entry; a
@@ -89,7 +89,7 @@ internal class ConfirmationDocumentViewModel : PasswordVisibilityClickListener()
                 AADHAAR -> R.string.aadhaar
                 ADDRESS_CARD -> R.string.address_card
             },
-            stepsTitles = titleProvider.data.steps
+            stepListRes = titleProvider.data.steps
                 .mapNotNull { step ->
                     when (step) {
                         is IdentificationStep.SimpleStep -> {

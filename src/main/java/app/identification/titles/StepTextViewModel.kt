@@ -11,7 +11,7 @@ sealed class StepTextViewModel {
      * @param resTitle - title resource id
      * @param resDescriptionFullPart - res descriptions id
      */
-    data class IdentificationStepTextViewModelStepIsDefined(
+    data class StepDefinedResTextViewModel(
         val resTitle: Int,
         var resDescriptionFullPart: Int
     ) : StepTextViewModel()
@@ -20,7 +20,7 @@ sealed class StepTextViewModel {
      * @param resTitle title of a view
      * @param resDescriptionFullPart description of a view
      */
-    data class IdentificationAdditionalStepTextViewModelStepIsDefined(
+    data class StepDefinedAdditionalTextViewModel(
         val resTitle: String,
         val resDescriptionFullPart: String,
     ) : StepTextViewModel()
@@ -29,7 +29,7 @@ sealed class StepTextViewModel {
      * @param customFormattedUnknownStepTitle - formatted title of a step that is not defined
      * @param customFormattedUnknownStepDescription - description value of a step that is not defined
      */
-    data class IdentificationStepTextViewModelStepIsNotDefined(
+    data class StepNotDefinedTextViewModel(
         val customFormattedUnknownStepTitle: String,
         val customFormattedUnknownStepDescription: Int
     ) : StepTextViewModel()
