@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import photo.BitmapPhoto
 import imaging.BitmapSource
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class CroppingState : BaseViewModel() {
     var photoUri: Uri? = null
@@ -25,4 +25,27 @@ class CroppingState : BaseViewModel() {
                 BitmapSource.Photo(originalPhoto)
             }
         } else BitmapSource.Cropped(croppedBitmap)
+
+    private var livenessInProgress = false
+
+    /**
+     * Whether a liveness session started from this capture is still running; kept here so that a
+     * recreated view can resume observing it.
+     */
+    fun isLivenessInProgress(): Boolean = livenessInProgress
+
+    fun setLivenessInProgress(inProgress: Boolean) {
+        livenessInProgress = inProgress
+    }
+
+    /** Sets the captured image shown for review; null clears both the cropped and the original. */
+    fun setPreviewImage(bitmap: Bitmap?) {
+        croppedBitmap = bitmap
+        if (bitmap == null) originalPhoto = null
+    }
+
+    /** Sets the picked file shown for review in place of a photo. */
+    fun setPreviewFile(uri: Uri?) {
+        photoUri = uri
+    }
 }

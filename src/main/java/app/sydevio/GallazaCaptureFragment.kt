@@ -29,16 +29,19 @@ import documentconfig.IdentificationStep
 import gallaza.instructions.PhotoDialogController
 import imaging.BitmapSource
 import events.Event
-import livedata.LiveDataExtensions
+import events.observeEvent
+import app.cropping.CroppingState
 import liveness.facetec.LivenessViewModel
 import liveness2.getStatusThemeRes
-import livenessresult.LivenessResponse
+import livenessflow.LivenessResult
 import liveness.LivenessState
 import ui.errors.ErrorMessages
 
 open class GallazaCaptureFragment : CameraResultFragment(), Listener {
     protected var imagePreview: ImageView? = null
-    protected lateinit var nextButton: Button
+    protected lateinit var continueButton: Button
+    protected lateinit var backImage: ImageView
+    protected lateinit var retakeButton: View
     protected var contentView: View? = null
     private var errorDialog: AlertDialog? = null
 
@@ -51,6 +54,12 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
     protected var frameProcessor: GallazaDialogPresenter? = null
     protected var sessionResource: PhotoDialogController? = null
 
+    /** The main view model, as the capture screens call it. */
+    protected val mainViewModel: GallazaMainViewModel get() = gallazaMainViewModel
+
+    /** This screen's capture state (the camera-result view model of CameraResultFragment). */
+    protected val croppingState: CroppingState get() = baseCameraResultViewModel
+
     protected fun submitCapturedImage(
         bitmap: BitmapSource,
         isCroppable: Boolean,
@@ -60,12 +69,12 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             val originalImage = bitmap.photo
             // A frame with no bitmap goes on only when a file was picked instead; otherwise
             // nothing is uploaded and no state changes.
-            if (originalImage == null && cameraResultViewModel.selectedFileUri == null) {
+            if (originalImage == null && croppingState.photoUri == null) {
                 return
             }
         } else if (bitmap is BitmapSource.Cropped) {
             val croppedImage = bitmap.bitmap
-            if (croppedImage == null && cameraResultViewModel.selectedFileUri == null) {
+            if (croppedImage == null && croppingState.photoUri == null) {
                 return
             }
         }
@@ -73,7 +82,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         // The image is marked confirmed before the liveness check, so a repeat press during
         // liveness still records confirmation but returns before any upload.
         cameraCroppingViewModel.onImageConfirmed()
-        if (cameraResultViewModel.isLivenessInProgress()) return
+        if (croppingState.isLivenessInProgress()) return
         loggingHandler?.let {
             it.logEvent(
                 GallazaLoggingTypeEnum.CAMERASESSION.tag,
@@ -91,15 +100,15 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             ) {
                 // The in-progress flag is set before observing, so onResume and a recreated view
                 // can tell that a session is running.
-                cameraResultViewModel.setLivenessInProgress(true)
+                croppingState.setLivenessInProgress(true)
                 gallazaMainViewModel.setLivenessPending(false)
                 observeLivenessResponse()
             }
         }
 
-        if (cameraResultViewModel.selectedFileUri != null) {
+        if (croppingState.photoUri != null) {
             val fileBase64 = gallazaMainViewModel.internalStorageManager.readAsBase64(
-                cameraResultViewModel.selectedFileUri!!
+                croppingState.photoUri!!
             )
             if (fileBase64 != null) {
                 // A file upload keeps Success but sends every other skip value as NotSkip.
@@ -146,16 +155,16 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         gallazaMainViewModel.setLivenessPending(false)
         val livenessesEventLiveData = livenessesViewModel.status
 
-        LiveDataExtensions.observeEvent(
+        observeEvent(
             livenessesEventLiveData,
             viewLifecycleOwner
-        ) { response: LivenessResponse ->
-            if (response == LivenessResponse.Loading) {
+        ) { response: LivenessResult ->
+            if (response == LivenessResult.Started) {
                 (activity as GallazaMainActivity).callbackOrNull?.showLoading()
-            } else if (response is LivenessResponse.Ready) {
+            } else if (response is LivenessResult.Session) {
                 val activity = activity as? GallazaMainActivity
                 activity?.callbackOrNull?.startLiveness(viewLifecycleOwner, this)
-            } else if (response is LivenessResponse.Error && activity != null) {
+            } else if (response is LivenessResult.Error && activity != null) {
                 gallazaMainViewModel.handleError(
                     GallazaError(
                         GallazaErrorResponse(
@@ -170,7 +179,9 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         }
     }
 
-    final override fun onLivenessSessionResponse(livenessSessionResponseState: LivenessState) {
+    final override fun onEvent(livenessState: LivenessState) = onLivenessSessionResponse(livenessState)
+
+    fun onLivenessSessionResponse(livenessSessionResponseState: LivenessState) {
         if (livenessSessionResponseState is LivenessState.Retry) {
             val activity = activity as? GallazaMainActivity
             activity?.callbackOrNull?.onRetry(livenessSessionResponseState.attempt)
@@ -183,7 +194,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                 // unchanged.
                 if (it.success == false) {
                     // Clearing the flag lets the next confirm start liveness again.
-                    cameraResultViewModel.setLivenessInProgress(false)
+                    croppingState.setLivenessInProgress(false)
                     gallazaMainViewModel.photoValidationResult.value =
                         ValidationFailureState.Failure(
                             errorMessage = it.errorMessage,
@@ -228,7 +239,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         super.onDestroy()
         // The controller is released in onDestroy, not onDestroyView, so it survives view
         // recreation.
-        sessionResource?.dispose()
+        sessionResource?.dismissDialogs()
     }
 
     override fun onDestroyView() {
@@ -245,7 +256,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         (this.activity as GallazaMainActivity).callbackOrNull?.onSuccess()
         // Coming back to the foreground during liveness reports a context switch through the retry
         // path.
-        if (cameraResultViewModel.isLivenessInProgress())
+        if (croppingState.isLivenessInProgress())
             (this.activity as GallazaMainActivity).callbackOrNull?.onRetry(JalvoLiaSessionStatus.CONTEXT_SWITCH.getStatusThemeRes())
     }
 
@@ -269,7 +280,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         // The earlier observer was bound to the destroyed view lifecycle, so on recreation it is
         // attached again if liveness was running.
         if (savedInstanceState != null) {
-            if (cameraResultViewModel.isLivenessInProgress()) {
+            if (croppingState.isLivenessInProgress()) {
                 observeLivenessResponse()
             }
         }
@@ -301,7 +312,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
         gallazaMainViewModel.setPhotoConfirmed(false)
         gallazaMainViewModel.setCameraEnabled(true)
         gallazaMainViewModel.photoPreviewEvent.value = Event(false)
-        cameraResultViewModel.setPreviewImage(null)
-        cameraResultViewModel.setPreviewFile(null)
+        croppingState.setPreviewImage(null)
+        croppingState.setPreviewFile(null)
     }
 }

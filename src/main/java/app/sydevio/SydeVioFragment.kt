@@ -30,18 +30,19 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
-import dialogpresenter.ResultDialogPresenter
+import app.gallaza.ui.GallazaDialogPresenter
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import events.Event
 import events.ObserverWrapper
-import event.observeEvent
+import events.observeEvent
 import app.support.FileUtils
 import gallaza.instructions.PhotoDialogController
-import viewanimation.fadeInView
+import app.results.ui.fadeInView
 
 /**
  * Handles documents (non-face) photo capture.
  */
-internal class SydeVioFragment : BaseCaptureFragment() {
+internal class SydeVioFragment : GallazaCaptureFragment() {
 
     private lateinit var retakeButtonTextViewV2: TextView
     private lateinit var documentCardViewV2: CardView
@@ -63,7 +64,9 @@ internal class SydeVioFragment : BaseCaptureFragment() {
     /**
      * Enabled from creation, so system back takes the same path as the on-screen back button.
      */
-    override val backPressedCallback = object : OnBackPressedCallback(true) {
+    override fun getBackPressedCallback() = backPressedCallback
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             handleBackAction()
         }
@@ -98,30 +101,30 @@ internal class SydeVioFragment : BaseCaptureFragment() {
 
         sessionResource = PhotoDialogController(
             context = requireContext(),
-            lifecycleOwner = viewLifecycleOwner,
+            viewLifecycleOwner = viewLifecycleOwner,
             layoutInflater = layoutInflater,
-            viewModel = mainViewModel,
+            gallazaMainViewModel = mainViewModel,
         )
-        frameProcessor = ResultDialogPresenter(
-            viewModel = mainViewModel,
-            parentView = view,
-            layoutInflater = layoutInflater,
-            lifecycleOwner = viewLifecycleOwner,
+        frameProcessor = GallazaDialogPresenter(
+            gallazaMainViewModel = mainViewModel,
+            view = view,
+            viewLayoutInflater = layoutInflater,
+            viewLifecycleOwner = viewLifecycleOwner,
             context = requireContext(),
         )
 
         // INVISIBLE keeps the hint card's space in the layout.
         hintCard?.visibility = View.INVISIBLE
         backImage.setOnClickListener { onBackButtonClicked() }
-        ClickBinder.bind(retakeButton) { retakeStep() }
+        ClickBinder.bind(retakeButton) { retake() }
         // The photo and crop flag are read at click time for whatever step is current then.
-        ClickBinder.bind(continueButton) { startStepSubmission(croppingState.getPhotoForStep(currentStep.step), croppingState.cropEnabled) }
+        ClickBinder.bind(continueButton) { submitCapturedImage(croppingState.getPhotoForStep(currentStep.name), croppingState.cropEnabled, SkipAnalysisEnum.NotSkip) }
 
         retakeButton.fadeIn()
         retakeButtonTextViewV2.fadeIn()
         continueButton.fadeIn()
 
-        mainViewModel.stepState.observe(viewLifecycleOwner) { step -> setCurrentStep(step) }
+        mainViewModel.stepState.observe(viewLifecycleOwner) { step -> currentStep = step }
         cameraCroppingViewModel.stateLiveData.observe(viewLifecycleOwner) { result ->
             if (result is CaptureResult.Success) {
                 // Posting moves the result handling to a later main-thread pass instead of running
@@ -132,7 +135,7 @@ internal class SydeVioFragment : BaseCaptureFragment() {
         cameraCroppingViewModel.frameLiveData.observe(viewLifecycleOwner) { onFreshImageReady(it) }
 
         frameProcessor!!.observeState()
-        mainViewModel.closeEvent.observeEvent(viewLifecycleOwner, ObserverWrapper { onCloseEventCalled() })
+        observeEvent(mainViewModel.closeEvent, viewLifecycleOwner) { onCloseEventCalled() }
 
         // Liveness steps hide the error before submitting. photoSubmittedEvent fires only after
         // the submission call.
@@ -141,12 +144,12 @@ internal class SydeVioFragment : BaseCaptureFragment() {
                 if (stepType is PhotoValidationStep.Liveness) {
                     mainViewModel.flowController?.hideError()
                 }
-                submitCapturedImage(croppingState.getPhotoForStep(currentStep.step), croppingState.cropEnabled, skipAnalysisEnum)
+                submitCapturedImage(croppingState.getPhotoForStep(currentStep.name), croppingState.cropEnabled, skipAnalysisEnum)
                 mainViewModel.photoSubmittedEvent.value = Event(true)
             },
             onRetry = {
-                mainViewModel.retakeStepEvent.value = Event(currentStep.step)
-                retakeStep()
+                mainViewModel.retakeStepEvent.value = Event(currentStep.name)
+                retake()
             },
         )
     }
@@ -253,7 +256,7 @@ internal class SydeVioFragment : BaseCaptureFragment() {
     private fun handleBackAction() {
         mainViewModel.loggingHandler.logEvent(
             loggingTypeEnum = GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            message = "onBackPressedResult - ${currentStep.step}",
+            message = "onBackPressedResult - ${currentStep.name}",
         )
         // The cast assumes the resolver is a BackActionResolver. Any action other than the two
         // named here navigates back one screen.

@@ -5,7 +5,7 @@ import kotlin.Pair
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-internal class AuthErrorPairHandler(private val fragment: AuthenticationResultsFragment) : Function1<Pair<String, AuthenticationResultResponseInternal>, Unit> {
+internal class AuthErrorPairHandler(private val fragment: IdentificationResultsFragment) : Function1<Pair<String, AuthenticationResultResponseInternal>, Unit> {
     override fun invoke(errorResponsePair: Pair<String, AuthenticationResultResponseInternal>) {
         // The pair's first value (the String) and second value (the response) are passed to
         // showResults in that order.

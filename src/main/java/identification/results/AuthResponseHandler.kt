@@ -4,7 +4,7 @@ import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.Authenticati
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-internal class AuthResponseHandler(private val fragment: AuthenticationResultsFragment) : Function1<AuthenticationResultResponseInternal, Unit> {
+internal class AuthResponseHandler(private val fragment: IdentificationResultsFragment) : Function1<AuthenticationResultResponseInternal, Unit> {
 
     override fun invoke(response: AuthenticationResultResponseInternal) {
         // Every response is forwarded as is, with no filtering or branching here.

@@ -6,7 +6,7 @@ import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.Ski
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 
-internal class DismissAndRetryAction(private val fragment: AuthenticationResultsFragment) : Function2<PhotoValidationStep, SkipAnalysisEnum, Unit> {
+internal class DismissAndRetryAction(private val fragment: IdentificationResultsFragment) : Function2<PhotoValidationStep, SkipAnalysisEnum, Unit> {
 
     /**
      * Both arguments are ignored. With no flowController, hideError is skipped, but the cache is

@@ -6,7 +6,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
 internal class DocNotFoundContinueAction(
-    private val fragment: AuthenticationResultsFragment,
+    private val fragment: IdentificationResultsFragment,
     private val response: AuthenticationResultResponseInternal,
 ) : Function0<Unit> {
 
@@ -16,6 +16,6 @@ internal class DocNotFoundContinueAction(
         // response captured at construction.
         loggingHandler?.logEvent(GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag, "docNotFoundContinueButtonPressed")
 
-        fragment.navigateAfterResult(response)
+        fragment.handleBackAction(response)
     }
 }

@@ -13,6 +13,12 @@ open class IdentificationResultsBaseFragment : BaseFragment() {
 
     private val backPressCallback = BackPressCallback()
 
+    /** The main view model, as the result screens call it. */
+    fun viewModel(): GallazaMainViewModel = gallazaMainViewModel
+
+    /** The results view model, as the result screens call it. */
+    fun resultViewModel(): IdentificationResultsViewModel = resultViewModel
+
     override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressCallback
     }

@@ -48,7 +48,7 @@ import events.ObserverWrapper
 import gallaza.instructions.PhotoDialogController
 import gallaza.mappers.ProcessingStatusMapper
 import liveness.LivenessState
-import localization.LocalizedText
+import app.results.ResultItems
 import identification.IdentificationResultsStepUIViewModel
 import ui.errors.ErrorMessages
 
@@ -101,6 +101,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
     private lateinit var resultsDescription: TextView
 
+    /**
+     * Fades the list's lower edge; hidden by ResultsScrollListener once the list is at its end.
+     */
+    internal lateinit var resultsRecyclerViewMaskV2: View
+
 
 
 
@@ -113,7 +118,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
 
 
-    private var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
+    internal var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
 
 
     /**
@@ -122,7 +127,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
     private val uploadStateObserver = Observer<Resource<*>> { handleResult(it) }
     private val navigationObserver = Observer<GallazaError> { handleError(it) }
 
-    private lateinit var resultSteps: List<IdentificationResultsStepUIViewModel>
+    private lateinit var resultSteps: MutableList<IdentificationResultsStepUIViewModel>
 
     // endregion
 
@@ -135,6 +140,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         backButton = view.findViewById(R.id.backImageView)
         resultsTitle = view.findViewById(R.id.titleTextView)
         resultsRecyclerView = view.findViewById(R.id.resultsRecylerView)
+        resultsRecyclerViewMaskV2 = view.findViewById(R.id.resultsRecyclerViewMaskV2)
         closeImage = view.findViewById(R.id.closeImageView)
         retakeButton = view.findViewById(R.id.retakeButton)
 
@@ -205,7 +211,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
      * runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel = (activity as GallazaMainActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel()
         super.onCreate(savedInstanceState)
     }
 
@@ -236,12 +242,12 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             val result = resultViewModel().getLocalizedText(
                 requireActivity().resources.configuration.locale,
             )) {
-            is LocalizedText.Success -> {
-                result.steps
+            is ResultItems.Items -> {
+                result.items.toMutableList()
             }
 
-            is LocalizedText.Fallback -> {
-                result.steps
+            is ResultItems.StepItems -> {
+                result.items.toMutableList()
             }
         }
 
@@ -293,13 +299,13 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
     private fun onContinueClicked(authenticationResultResponse: AuthenticationResultResponseInternal) {
         loggingHandler?.logEvent(
-            GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.getTag(),
+            GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             "continueButtonPressed",
         )
         startRetake(authenticationResultResponse)
     }
 
-    private fun handleState(state: IdentificationResultsUIViewModelState) {
+    private fun handleState(state: IdentificationResultsUIViewModelState<*>) {
         // Once the view model reports finished, later states are ignored so they cannot overwrite
         // the final title.
         if (!resultViewModel().isFinished()) {
@@ -307,8 +313,8 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 is IdentificationResultsUIViewModelState.InProgress -> {
                     // Walks the photo states in key order. The first Loading entry sets the title,
                     // and the break keeps later entries from setting it again in the same pass.
-                    for (key in state.data.uploadedPhotosStates.keys) {
-                        when (val uiState = state.data.uploadedPhotosStates[key]) {
+                    for (key in state.data.uploadedPhotosStatesDictionary.keys) {
+                        when (val uiState = state.data.uploadedPhotosStatesDictionary[key]) {
                             is IdentificationResultsUploadedPhotosState.Success -> {
                             }
 
@@ -406,11 +412,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
     }
 
 
-    private fun showErrorMessage(errorMessage: String) {
+    internal fun showErrorMessage(errorMessage: String?) {
         showFailure(errorMessage)
     }
 
-    private fun showResults(resultsMessage: String, authenticationResultResponse: AuthenticationResultResponseInternal) {
+    internal fun showResults(resultsMessage: String, authenticationResultResponse: AuthenticationResultResponseInternal) {
         val retakeListener = View.OnClickListener { onContinueClicked(authenticationResultResponse) }
         // With no attempts left the button reads as finish. A click still goes through
         // onContinueClicked to startRetake, which then posts the TOO_MANY_REATTEMPTS error.
@@ -450,7 +456,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         }
     }
 
-    private fun showFailure(errorMessage: String) {
+    private fun showFailure(errorMessage: String?) {
         spinnersFeature.markAllFailed()
         // INVISIBLE, unlike GONE, keeps the button's layout space so the rest of the screen does
         // not shift.
@@ -459,7 +465,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         resultsDescription.text = errorMessage
     }
 
-    fun getSpinnersFeature() = spinnersFeature
+    internal fun getSpinnersFeature() = spinnersFeature
 
     fun retakeFromResults(authenticationResultResponse: AuthenticationResultResponseInternal) {
         startRetake(authenticationResultResponse)
@@ -538,7 +544,9 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         }
     }
 
-    override fun hideLoadingOnLivenessEvent(livenessSessionResponseState: LivenessState) {
+    override fun onEvent(livenessState: LivenessState) = hideLoadingOnLivenessEvent(livenessState)
+
+    fun hideLoadingOnLivenessEvent(livenessSessionResponseState: LivenessState) {
         when (livenessSessionResponseState) {
             is LivenessState.Success if livenessSessionResponseState.enrollmentResponse != null -> {
                 val livenessResponse = livenessSessionResponseState.enrollmentResponse
@@ -631,7 +639,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
     override fun onResume() {
         super.onResume()
         loggingHandler?.logEvent(
-            GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.getTag(),
+            GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             "onResume - identificationResults",
         )
     }
@@ -642,7 +650,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         photoUploadFeature?.dismissDialogs()
         dialogFeature?.dismissDialogs()
         loggingHandler?.logEvent(
-            GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.getTag(),
+            GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             "onDestroy - identificationResults",
         )
     }

@@ -3,7 +3,7 @@ package identification.results
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-internal class LoadingVisibilityHandler(private val fragment: AuthenticationResultsFragment) : Function1<Boolean?, Unit> {
+internal class LoadingVisibilityHandler(private val fragment: IdentificationResultsFragment) : Function1<Boolean?, Unit> {
 
     override fun invoke(shouldProceed: Boolean?) {
         // Only true proceeds. False and null are ignored, including the null set below.

@@ -4,7 +4,7 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
-internal class MrzBackAction(private val fragment: AuthenticationResultsFragment) : Function0<Unit> {
+internal class MrzBackAction(private val fragment: IdentificationResultsFragment) : Function0<Unit> {
     /**
      * This only logs the press. No navigation or state change happens here.
      */

@@ -6,7 +6,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
 internal class MrzContinueAction(
-    private val fragment: AuthenticationResultsFragment,
+    private val fragment: IdentificationResultsFragment,
     private val response: AuthenticationResultResponseInternal,
 ) : Function0<Unit> {
 

@@ -3,7 +3,7 @@ package identification.results
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
-internal class ResetStatusAction(private val fragment: AuthenticationResultsFragment) : Function0<Unit> {
+internal class ResetStatusAction(private val fragment: IdentificationResultsFragment) : Function0<Unit> {
 
     override fun invoke() {
         val mainViewModel = fragment.gallazaMainViewModel

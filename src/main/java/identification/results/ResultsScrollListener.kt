@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 // Hides the fade mask once the list cannot scroll further down.
-class ResultsScrollListener(private val owner: AuthenticationResultsFragment) : RecyclerView.OnScrollListener() {
+class ResultsScrollListener(private val owner: IdentificationResultsFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Direction 1 checks downward scrolling. It is false at the bottom or when all items fit,
