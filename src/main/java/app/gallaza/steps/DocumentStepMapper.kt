@@ -112,7 +112,7 @@ class DocumentStepMapper(
             // "de" with "description" only under "en" still yields the custom title for locale
             // "de".
             if (stepName != null && stepDescription != null) {
-                StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined(
+                StepTextViewModel.StepDefinedAdditionalTextViewModel(
                     resTitle = stepName,
                     resDescriptionFullPart = stepDescription
                 )
@@ -131,7 +131,7 @@ class DocumentStepMapper(
             currentStep = step,
             cameraSessionTitleV2 = title,
             documentResultTitleV2 = when (step) {
-                "FRONT" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+                "FRONT" -> StepTextViewModel.StepDefinedResTextViewModel(
                     when (this.documentType) {
                         DocumentTypeEnum.ID_CARD -> R.string.text_identify_front_id_card
                         DocumentTypeEnum.RESIDENCE_PERMIT -> R.string.text_identify_front_residence_permit
@@ -159,7 +159,7 @@ class DocumentStepMapper(
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "BACK" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+                "BACK" -> StepTextViewModel.StepDefinedResTextViewModel(
                     when (this.documentType) {
                         DocumentTypeEnum.ID_CARD -> R.string.text_identify_back_id_card
                         DocumentTypeEnum.RESIDENCE_PERMIT -> R.string.text_identify_back_residence_permit
@@ -187,24 +187,24 @@ class DocumentStepMapper(
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "PASSPORT_COVER" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+                "PASSPORT_COVER" -> StepTextViewModel.StepDefinedResTextViewModel(
                     R.string.text_identify_passport_face,
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "FACE" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+                "FACE" -> StepTextViewModel.StepDefinedResTextViewModel(
                     R.string.text_identify_face,
                     getSideTitleResId(this.documentType, step)
                 )
 
-                "UTILITY_BILL" -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+                "UTILITY_BILL" -> StepTextViewModel.StepDefinedResTextViewModel(
                     R.string.text_identify_utility_bill,
                     getSideTitleResId(this.documentType, step)
                 )
 
                 // Matched through the enum's jsonName, while the other steps are matched by string
                 // literals.
-                Step.SECOND_UTILITY_BILL.jsonName -> StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+                Step.SECOND_UTILITY_BILL.jsonName -> StepTextViewModel.StepDefinedResTextViewModel(
                     R.string.text_identify_second_utility_bill,
                     getSideTitleResId(this.documentType, step)
                 )
@@ -212,7 +212,7 @@ class DocumentStepMapper(
                 else -> {
                     // An unknown step name is shown with underscores turned into spaces. For
                     // example, "MY_STEP" becomes "MY STEP".
-                    StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined(
+                    StepTextViewModel.StepNotDefinedTextViewModel(
                         step.replace("_", " "),
                         R.string.title_document_step
                     )
@@ -448,7 +448,7 @@ class DocumentStepMapper(
             "PASSPORT_COVER" -> R.string.text_passport_and_face
             "UTILITY_BILL" -> R.string.text_utility_bill
             Step.SECOND_UTILITY_BILL.jsonName -> R.string.text_second_utility_bill
-            else -> return StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined(
+            else -> return StepTextViewModel.StepNotDefinedTextViewModel(
                 step.replace(
                     "_",
                     " "
@@ -456,7 +456,7 @@ class DocumentStepMapper(
             )
         }
 
-        return StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+        return StepTextViewModel.StepDefinedResTextViewModel(
             documentTypeResId,
             getSideTitleResId(documentType, step)
         )
