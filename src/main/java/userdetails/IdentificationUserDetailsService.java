@@ -183,6 +183,11 @@ public class IdentificationUserDetailsService {
                 && nfcOptionalFlowType != NFCOptionalFlowType.TRUSTED_SERVICE;
     }
 
+    /** Whether the named document type is an identity card (the instruction video differs for it). */
+    public boolean isIdCard(String documentType) {
+        return DocumentTypeEnum.ID_CARD.name().equals(documentType);
+    }
+
     /** The issuing country needs no choice: the partner allows exactly one (see getSelectedCountry). */
     public boolean hasPreselectedCountry() {
         return getSelectedCountry() != null;
