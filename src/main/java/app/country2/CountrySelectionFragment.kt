@@ -81,7 +81,7 @@ class CountrySelectionFragment : BaseFragment() {
             } else if (gallazaMainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired == true) {
                 gallazaMainViewModel.getQuestionnaireEvent().value = Event(true)
             } else {
-                (activity as GallazaMainActivity).getExitFlowUseCase().execute()
+                (activity as GallazaMainActivity).quizPresenter.execute()
             }
         }
     }
@@ -148,7 +148,7 @@ class CountrySelectionFragment : BaseFragment() {
             // An empty list does nothing. Every non-empty emission runs the skip again.
             allowedDocumentTypes.observe(getViewLifecycleOwner(), ObserverWrapper { documentTypes: List<*> ->
                 if (documentTypes.size > 0) {
-                    (activity as GallazaMainActivity).getSkipCountrySelectionUseCase().execute()
+                    (activity as GallazaMainActivity).buttonPresenter.execute()
                 }
             })
         }
