@@ -13,6 +13,9 @@ import app.identification2.GallazaIdentificationController
 import app.identification2.ReportErrorUseCase
 import app.identification.AutoIdentificationStatusUpdater
 import app.identification.RedirectUrlProvider
+import app.identification.IdentificationResultSource
+import app.identification.ManualIdentificationPresenter
+import app.results.ManualStatusReporter
 import app.callbacks.IdentificationCallbacksRepository
 import app.gallaza.request.AuthTokenRequestFactory
 import app.gallaza.steps.IdentificationCancellerImpl
@@ -140,6 +143,12 @@ class DiProvider(
             sessionDisposable, loggingHandler
         )
     }
+    private val flowManagerObserver by lazy {
+        ManualIdentificationPresenter(
+            ManualStatusReporter(callbacksRepository), ThrowableMapper(), networkModule.apiService(), loggingHandler,
+            appModule.schedulerProvider
+        )
+    }
     /** Built after flowSetup's init, so the answers go with the run's scan reference. */
     private val submitQuestionnaireUseCase by lazy {
         QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
@@ -228,4 +237,7 @@ class DiProvider(
 
     /** Cancels the identification when the user leaves the flow. */
     fun closeSessionUseCase(): IdentificationCanceller = closeSessionUseCase
+
+    /** Polls the manual review result; it reads the auth token from the flow manager it is given. */
+    internal fun flowManagerObserver(): IdentificationResultSource = flowManagerObserver
 }

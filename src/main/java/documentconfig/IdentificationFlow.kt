@@ -69,6 +69,10 @@ class IdentificationFlow : Parcelable {
         return this.imageUploadSteps
     }
 
+    fun setImageUploadSteps(steps: List<ImageUploadStep>) {
+        this.imageUploadSteps = steps
+    }
+
     fun getCurrentStepIndex(): Int {
         return this.currentStepIndex
     }

@@ -112,7 +112,7 @@ import faceauthevents.FaceAuthenticationEvent
 import faceauth.ImagePreparationRunner
 import filters.filterDocumentTypes
 import flowhandling.FlowEventsUseCase
-import flowhandling.FlowManagerObserver
+import app.identification.IdentificationResultSource
 import flowhandling.FlowProgressUseCase
 import flowhandling.UrjanetLoginUseCase
 import userdetails.IdentificationUserDetailsService
@@ -210,7 +210,7 @@ class GallazaMainViewModel(
 
     // Set on the first initialize call; later calls only refresh the callbacks delivery
     private var initializedMarker: Any? = null
-    private lateinit var getSmartEnginesFileUseCase: SmartEnginesLoader
+    lateinit var getSmartEnginesFileUseCase: SmartEnginesLoader
     lateinit var gallazaSettings: GallazaSettingsV2
     lateinit var faceAuthenticationInfoStore: FaceAuthenticationState
     private lateinit var getLocalCountryListUseCase: AndroidCountryListProvider
@@ -236,7 +236,7 @@ class GallazaMainViewModel(
     var flowController: FlowController? = null
         private set
     private lateinit var storeDocumentAnalyzationData: StoreDocumentAnalyzationData
-    var flowManagerObserver: FlowManagerObserver? = null
+    internal var flowManagerObserver: IdentificationResultSource? = null
         private set
     var urjanetLoginUseCase: UrjanetLoginUseCase? = null
         private set
@@ -360,7 +360,7 @@ class GallazaMainViewModel(
         }
     }
 
-    private fun fetchDocumentTypes(initialLoadingData: InitialLoadingState?) {
+    fun fetchDocumentTypes(initialLoadingData: InitialLoadingState?) {
         documentDisposable.add(
             getDocumentTypesUseCase.fetchDocumentTypes()
                 .subscribeOn(diProvider.schedulerProvider().io)
@@ -375,7 +375,7 @@ class GallazaMainViewModel(
                     // the loading data. Success is posted only after all three hold it.
                     gallazaFlowManager!!.setDocumentTypes(filteredDocumentTypes)
                     setDocumentTypes(filteredDocumentTypes)
-                    initialLoadingDataViewModel?.setDocumentTypes(filteredDocumentTypes)
+                    initialLoadingDataViewModel?.documentTypes = filteredDocumentTypes
                     initialLoadingResource.postValue(Resource.success(initialLoadingData))
                 }, {
                     // On failure no success is posted, so initialLoadingResource stays in whatever
@@ -412,7 +412,7 @@ class GallazaMainViewModel(
     }
 
     fun completeDocumentSelection() {
-        flowController!!.completeDocumentSelection()
+        flowController!!.pauseSession()
     }
 
     fun authenticationResult(): SingleLiveEvent<AuthenticationResultResponseInternal> =
@@ -626,7 +626,7 @@ class GallazaMainViewModel(
     fun clearDocumentTypes() {
         // The loading data gets an empty list, while the documentTypes event is set to null, not
         // to an empty list.
-        initialLoadingDataViewModel?.setDocumentTypes(ArrayList())
+        initialLoadingDataViewModel?.documentTypes = ArrayList()
         documentTypes.value = null
     }
 
@@ -821,10 +821,10 @@ class GallazaMainViewModel(
      * picks the next screen from the updated steps.
      */
     fun updateDocument(updatedDocument: IdentificationFlow) {
-        flowController?.clearDocumentData()
+        flowController?.clearError()
         storeDocumentAnalyzationData.setAnalysisRequired(true)
-        flowController!!.resetSteps()
-        flowController!!.setDocument(updatedDocument)
+        flowController!!.keepFrontStepStatuses()
+        flowController!!.setScreen(updatedDocument)
         currentDocumentStore.setCurrentDocument(updatedDocument)
         setSteps(updatedDocument.getCombinedSteps().toMutableList())
         analysisState().value = ProcessResult.Success(updatedDocument)
@@ -844,14 +844,14 @@ class GallazaMainViewModel(
 
     fun submitMFAResponse(code: String?, answer: String?, activity: GallazaMainActivity) {
         val authToken = gallazaSettings.authToken
-        val response = flowController?.getUrjanetLoginResponse()
+        val response = flowController?.loginResponse
         // The stored login response must be UrjanetMFARequired. The cast throws if it is null or
-        // another type. The reply is fed back into onUrjanetLoginResponse, so a further challenge
-        // routes the same way.
+        // another type. An accepted answer completes the login, so the flow goes on as after
+        // UrjanetLoggedIn; a refused one goes to the error handler.
         val requestId = (response as UrjanetMFARequired).method.requestId
         val model = MFASubmissionModel(authToken, code, answer, requestId)
-        submitMFAResponseUseCase.submit(model) { loginResponse ->
-            onUrjanetLoginResponse(activity, loginResponse)
+        submitMFAResponseUseCase.submitMfa(model) {
+            onUrjanetLoginResponse(activity, UrjanetLoggedIn)
         }
     }
 
@@ -1043,7 +1043,7 @@ class GallazaMainViewModel(
         flowController?.setLoggingHandler(gallazaInternalLoggingHandler)
         resultsStoreUseCase = diProvider.resultsStoreUseCase()
         resultsHandlerUseCase = diProvider.resultsHandlerUseCase()
-        flowManagerObserver!!.observe(diProvider.flowSetup().flowManager()!!)
+        flowManagerObserver!!.setSession(diProvider.flowSetup().flowManager()!!)
         photoUploadSliceImpl.cameraSessionStateUseCase = diProvider.cameraSessionStateUseCase()
         startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
         setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
@@ -1079,7 +1079,7 @@ class GallazaMainViewModel(
         when (val countrySelection = resolveIssuingCountry(countriesList)) {
             is IssuingCountry.IssuingCountryPredefined -> {
                 GallazaUserFlowController.onIssuingCountrySelected(countrySelection.country.countryISO)
-                flowController?.onIssuingCountryPreselected()
+                flowController?.resetState()
             }
             IssuingCountry.Unspecified -> Unit
         }
@@ -1140,8 +1140,8 @@ class GallazaMainViewModel(
         // A retake skips the API call and completes the selection locally. Otherwise
         // onDocumentTypeSet waits for the request to succeed.
         if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
-            flowController!!.onDocumentSelected(document)
-            flowController!!.completeDocumentSelection()
+            flowController!!.navigateTo(document)
+            flowController!!.pauseSession()
             onDocumentTypeSet()
         } else {
             setDocumentTypeToAPIUseCase.setDocumentType(document, request, sessionDisposable, onDocumentTypeSet)
@@ -1204,7 +1204,7 @@ class GallazaMainViewModel(
         if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
             navigateToRetakeCamera().value = Event(true)
         }
-        flowController?.clearState()
+        flowController?.clearPhotos()
     }
 
     fun navigateToLanguageSelection(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToLanguageSelection()
@@ -1239,7 +1239,7 @@ class GallazaMainViewModel(
         gallazaRoutingImpl.clearNavigation()
     }
 
-    fun userDetails(): SingleLiveEvent<*> = identificationUserDetailsSliceImpl.userDetails()
+    fun userDetails(): SingleLiveEvent<*> = identificationUserDetailsSliceImpl.steps
 
     fun setHelpButtonVisible(value: Boolean?) {
         gallazaUIVisibilityImpl.setHelpButtonVisible(value)
@@ -1277,7 +1277,7 @@ class GallazaMainViewModel(
     }
 
     fun resetAnalysis() {
-        flowController?.resetAnalysis()
+        flowController?.stopCapture()
         // Analysis is flagged as required again, so the next capture is analysed. The analysis
         // view is hidden and observers get Reset.
         storeDocumentAnalyzationData.setAnalysisRequired(true)
@@ -1434,4 +1434,24 @@ class GallazaMainViewModel(
         identificationUserDetailsSliceImpl.sydeVioEvent()
 
     fun navigateToAddressVerification(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToAddressVerification()
+
+    /** The screens' name for the SDK's internal logging handler. */
+    val loggingHandler: GallazaInternalLoggingHandlerUseCase
+        get() = gallazaInternalLoggingHandler
+
+    /** Posted when a capture screen asks for the camera permission again. */
+    val permissionsRequestEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The run's flow state once the initial data has loaded; null before. */
+    fun getSession(): IdentificationUserDetailsService? = gallazaFlowManager
+
+    /** The manual review results the results screens show; it gets the session in onInitialDataLoaded. */
+    internal val identificationResultSource: IdentificationResultSource?
+        get() = flowManagerObserver
+
+    /** Set by the endpoint timer when a request takes longer than its ten seconds. */
+    val timeoutLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The analysis results as the interactor posts them; the activity applies each one once. */
+    fun getDocumentResult(): MutableLiveData<Event<ProcessResult>> = documentAnalyzationSliceImpl.analyzationState
 }

@@ -4,6 +4,8 @@ import android.os.Parcelable
 import app.country.Country
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.PartnerInfo
+import documentconfig.IdentificationFlow
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /** What the SDK loads before its first screen: the steps, the countries and the partner's setup. */
@@ -12,4 +14,8 @@ data class InitialLoadingState(
     val steps: List<Step>,
     val countryList: List<Country>,
     val partnerInfo: PartnerInfo,
-) : Parcelable
+) : Parcelable {
+    /** The document types offered, once fetched and filtered; empty before. Not parcelled. */
+    @IgnoredOnParcel
+    var documentTypes: List<IdentificationFlow> = emptyList()
+}

@@ -1,5 +1,6 @@
 package userdetails;
 
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController;
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2;
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum;
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum;
@@ -181,5 +182,13 @@ public class IdentificationUserDetailsService {
         return flow != null && flow.hasNfcStep()
                 && nfcOptionalFlowType != NFCOptionalFlowType.NFC_OFF
                 && nfcOptionalFlowType != NFCOptionalFlowType.TRUSTED_SERVICE;
+    }
+
+    /**
+     * At the end of the flow the host's own waiting screen replaces the results screen when the
+     * host registered an in-process results handler.
+     */
+    public boolean shouldShowCustomWaitingFragment(IdentificationFlow flow) {
+        return GallazaCallbackController.hasInProcessResultsHandler();
     }
 }

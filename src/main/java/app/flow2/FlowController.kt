@@ -9,6 +9,7 @@ import com.gallaza.gallazaSdk.idenfycore.networking.Status
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
 import documentconfig.IdentificationFlow
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -28,32 +29,33 @@ interface FlowController {
     fun isEnabled(): Boolean
     fun startCapture()
     fun setStep(step: Int)
-    fun getCurrentStep(): Int
-    fun getAttemptCount(): Int
-    fun setScreen(screen: IdentificationFlow)
-    fun getCurrentScreen(): IdentificationFlow?
-    fun getPreviousScreen(): IdentificationFlow?
-    fun setCallback(cb: Country?)
+    fun getStep(): Int
+    val retryCount: Int
+    fun setScreen(updatedDocument: IdentificationFlow)
+    val screen: IdentificationFlow?
+    fun getActiveScreen(): IdentificationFlow?
+    fun setCallback(callback: Country?)
     fun getCallback(): Country?
     fun onRetakeRequested()
     fun resetState()
+    fun showError()
     fun hideError()
     fun clearError()
-    fun submitPhoto(photo: PhotoUploadResultModel, label: String, mode: SkipAnalysisEnum)
-    fun navigateTo(screen: IdentificationFlow)
-    fun finishFlow()
-    fun setRetakeStep(step: RetakeSteps)
+    fun submitPhoto(uploadResultModel: PhotoUploadResultModel, uploadingStep: String, skipNextStepAction: SkipAnalysisEnum)
+    fun navigateTo(documentTypeClass: IdentificationFlow)
+    fun finish()
+    fun setRetakeStep(retakeSteps: RetakeSteps)
     var loginResponse: UrjanetLoginResponse?
     fun isLoading(): BehaviorSubject<Boolean>
-    val enabled: Boolean
+    fun hasRetriesLeft(): Boolean
     fun setLoggingHandler(handler: GallazaInternalLoggingHandlerUseCase?)
-    fun reportStatus(name: String, status: Status)
-    fun advanceFaceDetection(): QuickFaceDetectionStatus
-    fun start()
-    fun stop()
-    fun pause()
-    fun resume()
-    fun retry()
-    fun cancel()
-    fun release()
+    fun reportStatus(step: String, status: Status)
+    fun getFaceDetectionStatus(): QuickFaceDetectionStatus
+    fun retryFace()
+    fun onCameraError()
+    fun pauseSession()
+    fun resumeSession()
+    fun startFaceDetection()
+    fun keepFrontStepStatuses()
+    fun cancelAnalysis(): Completable
 }

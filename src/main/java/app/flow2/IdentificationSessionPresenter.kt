@@ -1,8 +1,8 @@
 package app.flow2
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.callbacks.CallbacksHandler
-import app.callbacks.CallbacksHandlerImpl
+import callbackhandling.CallbacksHandler
+import callbacks.CallbacksHandlingUseCaseImpl as CallbacksHandlerImpl
 import app.country.Country
 import documentconfig.IdentificationFlow
 import documentconfig.IdentificationStep
@@ -32,6 +32,13 @@ import com.gallaza.gallazaSdk.identificationresults.presentation.state.Identific
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoginResponse
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class IdentificationSessionPresenter(
 
@@ -63,28 +70,29 @@ class IdentificationSessionPresenter(
     private var callback: Country? = null
     private var loginResponseStub: UrjanetLoginResponse? = null
 
-    private var screen: IdentificationFlow? = null
+    override var screen: IdentificationFlow? = null
+        private set
 
     /**
      * Must be assigned by startSession before hideError or handleRetakeStepSdk run; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var zoomSDKSubjectTrigger: xf.a_2<Boolean>
-    lateinit var allPhotosUploadedTrigger: xf.a_2<Boolean>
+    lateinit var zoomSDKSubjectTrigger: BehaviorSubject<Boolean>
+    lateinit var allPhotosUploadedTrigger: BehaviorSubject<Boolean>
 
 
-    private var photoUploadResults: xf.b_2<PhotoUploadResultModel> = xf.b_2.r()
+    private var photoUploadResults: PublishSubject<PhotoUploadResultModel> = PublishSubject.create()
     private var steps = arrayListOf<IdentificationStep>()
-    private var uploadInProgressSubject: xf.a_2<Boolean> = xf.a_2.r()
-    private var analysisSubject: xf.a_2<Boolean> = xf.a_2.r()
-    private var documentSelectedSubject: xf.a_2<Boolean> = xf.a_2.r()
-    private var countrySelectedSubject: xf.a_2<Boolean> = xf.a_2.r()
-    private var loadingStateSubject: xf.a_2<Boolean> = xf.a_2.r()
+    private var uploadInProgressSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var analysisSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var documentSelectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var countrySelectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private var loadingStateSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     private var faceDetectionUiLoads = 0
 
     private var stepStatuses = arrayListOf<StepStatusItem>()
-    private var allStepsLoadedSubject: xf.a_2<Boolean> = xf.a_2.s(false)
+    private var allStepsLoadedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     private fun onStartProcessingResponse(model: StartProcessingResponseModel) {
         loggingHandler?.logEvent(
@@ -95,7 +103,7 @@ class IdentificationSessionPresenter(
         // which may be null, is handed over for result checks.
         if (model.skipWaitingForResults) {
             updateIdentificationStatusAutoAfterResultsUseCase.onAutoStatus(AutoIdentificationStatus.UNVERIFIED)
-            (callbacksHandlingUseCase as CallbacksHandlerImpl).stop()
+            (callbacksHandlingUseCase as CallbacksHandlerImpl).finish()
         } else {
             GallazaUserFlowController.onProcessingStarted(true)
             checkingIdentificationResultsUseCase.setSessionListener(screen)
@@ -114,15 +122,15 @@ class IdentificationSessionPresenter(
         retry = 0
         // Fresh subjects are created before the combination is built, so readiness from a previous
         // session cannot carry over.
-        analysisSubject = xf.a_2.r()
-        zoomSDKSubjectTrigger = xf.a_2.r()
-        allPhotosUploadedTrigger = xf.a_2.r()
+        analysisSubject = BehaviorSubject.create()
+        zoomSDKSubjectTrigger = BehaviorSubject.create()
+        allPhotosUploadedTrigger = BehaviorSubject.create()
         when (sessionType) {
             // Only REGULAR clears step statuses; RETAKE and ANALYZATION keep earlier entries and
             // append to them.
             ObservingIdentificationSessionEnum.REGULAR -> {
                 stepStatuses = arrayListOf()
-                allStepsLoadedSubject = xf.a_2.s(false)
+                allStepsLoadedSubject = BehaviorSubject.createDefault(false)
             }
             ObservingIdentificationSessionEnum.RETAKE -> {
             }
@@ -135,7 +143,7 @@ class IdentificationSessionPresenter(
         stopCapture()
         // Throws if session is null; the later session calls rely on this check.
         if (session!!.isStepAnalysisEnabled()) {
-            allStepsLoadedSubject = xf.a_2.s(false)
+            allStepsLoadedSubject = BehaviorSubject.createDefault(false)
             stepList.forEach {
                 val documentUploadStep: String =
                     it.name
@@ -153,7 +161,7 @@ class IdentificationSessionPresenter(
                 }
             }
         } else {
-            allStepsLoadedSubject.c(true)
+            allStepsLoadedSubject.onNext(true)
         }
 
         // Copied so that appending LIVENESS below never changes the caller's list.
@@ -182,7 +190,7 @@ class IdentificationSessionPresenter(
 
         // Signals readiness to start processing once document, country, face capture and photo uploads are all done
         identificationSessionDisposable.add(
-            bf.e_2.n(
+            Observable.combineLatest(
                 documentSelectedSubject,
                 countrySelectedSubject,
                 zoomSDKSubjectTrigger,
@@ -190,35 +198,35 @@ class IdentificationSessionPresenter(
                 { isDocumentSelected: Boolean, isCountrySelected: Boolean, isZoomed: Boolean, allPhotosUploaded: Boolean ->
                     isDocumentSelected && isCountrySelected && isZoomed && allPhotosUploaded
                 }
-            ).l(rxJavaUtils.io)
-                .i(rxJavaUtils.main)
-                .j {
+            ).subscribeOn(rxJavaUtils.io)
+                .observeOn(rxJavaUtils.main)
+                .subscribe {
                     // Only a combined true, meaning all four inputs are true, moves the loading
                     // state on; onCameraError's observer then starts processing.
                     if (it) {
-                        getLoadingStateSubject().c(true)
+                        getLoadingStateSubject().onNext(true)
                     }
                 }
         )
     }
 
-    override fun getPhotoUploadFlow(): xf.b_2<PhotoUploadResultModel> {
+    override fun getPhotoUploadFlow(): PublishSubject<PhotoUploadResultModel> {
         return photoUploadResults
     }
 
     override fun clearPhotos() {
-        documentSelectedSubject = xf.a_2.r()
+        documentSelectedSubject = BehaviorSubject.create()
     }
 
     override fun stopCapture() {
-        analysisSubject = xf.a_2.r()
+        analysisSubject = BehaviorSubject.create()
     }
 
     override fun startCapture() {
         stepStatuses.clear()
     }
 
-    fun getLoadingStateSubject(): xf.a_2<Boolean>
+    fun getLoadingStateSubject(): BehaviorSubject<Boolean>
     {
         return loadingStateSubject
     }
@@ -230,20 +238,20 @@ class IdentificationSessionPresenter(
         )
         // Throws if session is null.
         val single = startProcessingIdentificationAPIUseCase.startProcessing(session!!.getUserDetails().authToken)
-            .e(rxJavaUtils.io)
+            .subscribeOn(rxJavaUtils.io)
             .retrySingle(false)
-            .c(rxJavaUtils.main)
-        val observer = jf.c_2<StartProcessingResponseModel>(
+            .observeOn(rxJavaUtils.main)
+        val observer = ConsumerSingleObserver<StartProcessingResponseModel>(
             { onStartProcessingResponse(it) },
             { handleErrorUseCase.handleError(it) }
         )
-        single.a(observer)
+        single.subscribe(observer)
         libraryLifecycleCompositeDisposable.add(observer)
     }
 
     override fun setScreen(updatedDocument: IdentificationFlow) {
         this.screen = updatedDocument
-        startSession(updatedDocument.getSteps(), ObservingIdentificationSessionEnum.ANALYZATION)
+        startSession(updatedDocument.getCombinedSteps(), ObservingIdentificationSessionEnum.ANALYZATION)
     }
 
     override fun setProgress(progress: Int) {
@@ -251,8 +259,8 @@ class IdentificationSessionPresenter(
     }
 
     override fun retryFace() {
-        if (!uploadInProgressSubject.u()) {
-            uploadInProgressSubject.c(true)
+        if (!uploadInProgressSubject.hasValue()) {
+            uploadInProgressSubject.onNext(true)
         }
     }
 
@@ -260,9 +268,8 @@ class IdentificationSessionPresenter(
         this.step = step
     }
 
-    override fun getRetryCount(): Int {
-        return retry
-    }
+    override val retryCount: Int
+        get() = retry
 
     override fun reportStatus(step: String, status: Status) {
         // Only the first LOADING entry with this name is updated, so a step listed twice needs two
@@ -273,7 +280,7 @@ class IdentificationSessionPresenter(
             }
         // Fires once no entry is LOADING, including when the list is empty.
         stepStatuses.firstOrNull { it.status == Status.LOADING } ?: run {
-            this.allStepsLoadedSubject.c(true)
+            this.allStepsLoadedSubject.onNext(true)
         }
     }
 
@@ -290,34 +297,35 @@ class IdentificationSessionPresenter(
         // Assigned before startSession so that later uploads in handleRetakeStepSdk resolve
         // against this flow.
         this.screen = documentTypeClass
-        startSession(documentTypeClass.getSteps(), ObservingIdentificationSessionEnum.REGULAR)
+        startSession(documentTypeClass.getCombinedSteps(), ObservingIdentificationSessionEnum.REGULAR)
     }
 
     override fun onCameraError() {
-        lifecycleAwareCompositeDisposable.d()
+        lifecycleAwareCompositeDisposable.clear()
         val disposables = lifecycleAwareCompositeDisposable
-        val loadingState = loadingStateSubject.l(rxJavaUtils.io)
-            .i(rxJavaUtils.main)
-        val observer = jf.f_2<Boolean>(
+        val loadingState = loadingStateSubject.subscribeOn(rxJavaUtils.io)
+            .observeOn(rxJavaUtils.main)
+        val observer = LambdaObserver<Boolean>(
             {
                 run {
                     // Set back to false before startProcessing so that only a later true starts
                     // processing again.
                     if (it) {
-                        getLoadingStateSubject().c(false)
+                        getLoadingStateSubject().onNext(false)
                         startProcessing()
                     }
                 }
             },
             { handleErrorUseCase.handleError(it) },
-            hf.a_2.a()
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
-        loadingState.d(observer)
+        loadingState.subscribe(observer)
         disposables.add(observer)
     }
 
     override fun clearError() {
-        photoUploadResults = xf.b_2.r()
+        photoUploadResults = PublishSubject.create()
     }
 
     override fun showError() {
@@ -325,7 +333,7 @@ class IdentificationSessionPresenter(
     }
 
     override fun hideError() {
-        zoomSDKSubjectTrigger.c(true)
+        zoomSDKSubjectTrigger.onNext(true)
     }
 
     override fun isEnabled(): Boolean {
@@ -344,28 +352,23 @@ class IdentificationSessionPresenter(
             GallazaLoggingTypeEnum.DOCUMENTSELECTION.tag,
             "DocumentTypeItemSet"
         )
-        documentSelectedSubject.c(true)
+        documentSelectedSubject.onNext(true)
     }
 
     override fun resumeSession() {
-        identificationSessionDisposable.d()
+        identificationSessionDisposable.clear()
     }
 
     override fun onRetakeRequested() {
-        countrySelectedSubject = xf.a_2.r()
+        countrySelectedSubject = BehaviorSubject.create()
     }
 
-    override fun isLoading(): xf.a_2<Boolean> {
+    override fun isLoading(): BehaviorSubject<Boolean> {
         return uploadInProgressSubject
     }
 
     override fun startFaceDetection() {
-        lifecycleAwareCompositeDisposable.d()
-    }
-
-    override fun getScreen(): IdentificationFlow? {
-        return this.screen
-
+        lifecycleAwareCompositeDisposable.clear()
     }
 
     override fun getProgress(): Double {
@@ -405,13 +408,13 @@ class IdentificationSessionPresenter(
 
     }
 
-    override fun isProcessing(): xf.a_2<Boolean> {
+    override fun isProcessing(): BehaviorSubject<Boolean> {
         return analysisSubject
     }
 
     override fun resetState() {
         loggingHandler?.logEvent(GallazaLoggingTypeEnum.COUNTRYSELECTION.tag, "CountrySet")
-        countrySelectedSubject.c(true)
+        countrySelectedSubject.onNext(true)
     }
 
     override fun keepFrontStepStatuses() {
@@ -456,13 +459,17 @@ class IdentificationSessionPresenter(
         this.callback = callback
     }
 
-    override fun setLoginResponse(loginResponseStub: UrjanetLoginResponse?) {
-        this.loginResponseStub = loginResponseStub
-    }
+    override var loginResponse: UrjanetLoginResponse?
+        get() = loginResponseStub
+        set(loginResponseStub) {
+            this.loginResponseStub = loginResponseStub
+        }
 
-    override fun getLoginResponse(): UrjanetLoginResponse? {
-        return loginResponseStub
-    }
+    /**
+     * A fresh analysis trigger: an analysis still waiting on the old one never starts. Runs on
+     * subscription.
+     */
+    override fun cancelAnalysis(): Completable = Completable.fromAction { stopCapture() }
 
     override fun submitPhoto(
         response: PhotoUploadResultModel,
@@ -479,7 +486,7 @@ class IdentificationSessionPresenter(
                 handleRetakeStepSdk(step, response)
             }
             SkipAnalysisEnum.NotSkip -> {
-                photoUploadResults.c(response)
+                photoUploadResults.onNext(response)
             }
             else -> {
 
@@ -493,20 +500,22 @@ class IdentificationSessionPresenter(
         val indexOfItem = screen!!.getImageUploadSteps()
             .indexOfFirst { screenStep -> screenStep.step.name == stepName }
         if (indexOfItem > -1) {
-            val step = screen!!.getImageUploadSteps()[indexOfItem]
-            screen!!.getImageUploadSteps()[indexOfItem] =
+            val uploadSteps = screen!!.getImageUploadSteps().toMutableList()
+            val step = uploadSteps[indexOfItem]
+            uploadSteps[indexOfItem] =
                 ImageUploadStep.StepItemValue(step.step)
+            screen!!.setImageUploadSteps(uploadSteps)
         }
         // URJANET steps are ignored. For example, with FRONT already done and BACK and URJANET
         // still pending, uploading BACK counts as all photos uploaded.
         if (screen!!.getImageUploadSteps().filter { it.step.name != "URJANET" }
                 .any { it is ImageUploadStep.SimpleStepValue }.not()) {
             GallazaUserFlowController.onPhotosUploaded(true)
-            allPhotosUploadedTrigger.c(true)
+            allPhotosUploadedTrigger.onNext(true)
         }
-        analysisSubject.c(true)
-        photoUploadResults.c(result)
-        storeUploadedPhotosStateUseCase.setStepStatus(
+        analysisSubject.onNext(true)
+        photoUploadResults.onNext(result)
+        storeUploadedPhotosStateUseCase.updateStepStatus(
             stepName,
             IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS
         )

@@ -5,7 +5,7 @@ import app.flow3.ProcessResult
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import app.gallaza.state.LoadingState
-import app.gallaza.StateChangeListener
+import events.ObserverWrapper as StateChangeListener
 
 @StabilityInferred(parameters = 0)
 class ActivityStateObserver(
@@ -21,7 +21,7 @@ class ActivityStateObserver(
 
         state is ProcessResult.Success -> mainViewModel.updateDocument(state.value)
 
-        state == ProcessResult.Loading -> mainViewModel.getLoadingState().value =
+        state == ProcessResult.Loading -> mainViewModel.loadingState().value =
           LoadingState.Loading
       }
     })

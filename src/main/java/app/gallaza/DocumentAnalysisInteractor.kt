@@ -4,14 +4,14 @@ import app.domain.AnalysisUseCase
 import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import app.documents.DocumentLabelMapper
-import app.documents.StepItemsMapper
+import app.documents.StepItemMapper
 import app.flow2.FlowController
 import app.flow3.ProcessResult
 import app.identification2.GallazaIdentificationController
 import userdetails.IdentificationUserDetailsService
 import app.gallaza.flow.DocumentAnalyzationViewModel
 import app.support.DispatcherProvider
-import app.storage.DocumentAnalyzationStore
+import analyzation.DocumentAnalyzationStore
 import documentconfig.AdditionalStep
 import documentconfig.DocumentConfig
 import documentconfig.DocumentDetails
@@ -108,10 +108,10 @@ class DocumentAnalysisInteractor(
       return Observable
         .defer { fetchDocumentIfNeeded(interactor) }
         .subscribeOn(interactor.rxJavaUtils.io)
-        .map { it.toDocumentInfo() }
+        .map { toDocumentInfo(it) }
         .doOnNext {
           interactor.loggingHandler.logEvent(
-            GallazaLoggingTypeEnum.NETWORKREQEUST.getTag(),
+            GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - document/get",
           )
         }
@@ -147,17 +147,17 @@ class DocumentAnalysisInteractor(
       // Mutable copy. The NFC step and then the secondary steps are appended after the additional
       // steps, in that order.
       val originalSteps = ArrayList<IdentificationStep>(
-        response.additionalSteps.map { IdentificationStep.SimpleStep(it) }
+        response.identificationSteps.map { IdentificationStep.SimpleStep(it) }
       )
 
-      val currentFlow = interactor.identificationSessionStore.getIdentificationFlow()
+      val currentFlow = interactor.identificationSessionStore.screen
       // Matched by enum toString. An unknown type leaves this null and the result falls through to
       // Idle.
       val documentType = DocumentTypeEnum.values().find { it.toString() == response.documentType }
 
       // A flow is built only when there is at least one additional step, a current session flow
       // and a known document type. Otherwise Idle is posted.
-      if (response.additionalSteps.isNotEmpty() && currentFlow != null && documentType != null) {
+      if (response.identificationSteps.isNotEmpty() && currentFlow != null && documentType != null) {
         val userDetails = interactor.userDetailsService
 
         // Enable optional NFC reading when the response asks for NFC and no NFC type is set yet
@@ -171,12 +171,12 @@ class DocumentAnalysisInteractor(
         if ((partnerInfo != null && partnerInfo.nfcRequired) || (userDetails != null && userDetails.isNfcOptional()))
           originalSteps.add(IdentificationStep.SimpleStep(Step.NFC.jsonName))
 
-        if (response.identificationSteps.isNotEmpty()) {
+        if (response.additionalSteps.isNotEmpty()) {
           val tmpSecondarySteps = ArrayList<IdentificationStep.StepWithTexts>()
 
           // Add the rest of the secondary steps as they are
-          response.identificationSteps.entries.forEach { (stepName, _) ->
-            val step: AdditionalStep = response.identificationSteps.getValue(stepName)
+          response.additionalSteps.entries.forEach { (stepName, _) ->
+            val step: AdditionalStep = response.additionalSteps.getValue(stepName)
             tmpSecondarySteps.add(
               IdentificationStep.StepWithTexts(
                 name = stepName,
@@ -187,7 +187,7 @@ class DocumentAnalysisInteractor(
           }
 
           // Sort the secondary steps based on their positions in the flow - if needed and possible
-          if (IdentificationStep.AdditionalStepsUtils.hasPositionForAllSteps(response.identificationSteps) && tmpSecondarySteps.size > 1)
+          if (IdentificationStep.AdditionalStepsUtils.hasPositionForAllSteps(response.additionalSteps) && tmpSecondarySteps.size > 1)
             tmpSecondarySteps.sortWith(StepOrderComparator())
 
           // Add sorted secondary steps to the original steps
@@ -203,10 +203,10 @@ class DocumentAnalysisInteractor(
           DocumentDetails(documentType, DocumentLabelMapper.getDocumentLabel(documentType, interactor.context)),
           steps.toList(),
           originalSteps.toList(),
-          StepItemsMapper.toStepItems(originalSteps)
+          StepItemMapper.toStepItems(originalSteps)
         )
 
-        identificationFlow.originalSteps = originalSteps.toList()
+        identificationFlow.setOriginalSteps(ArrayList(originalSteps))
 
         viewModel.postAnalyzationState(ProcessResult.Success(identificationFlow))
         return

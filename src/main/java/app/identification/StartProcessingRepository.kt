@@ -9,5 +9,5 @@ class StartProcessingRepository (private val apiService: APIService) {
     /**
      * Only wraps the token in a request body. No scheduler or retry is applied here.
      */
-    fun startProcessing(authToken: String) = apiService.startProcessObservable(AuthTokenRequest(authToken))
+    internal fun startProcessing(authToken: String) = apiService.startProcessObservable(AuthTokenRequest(authToken))
 }

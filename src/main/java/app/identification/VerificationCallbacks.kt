@@ -3,7 +3,7 @@ package app.identification
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import com.gallaza.gallazaSdk.identificationresults.domain.models.IdentificationResultResponse
 import documentconfig.IdentificationFlow
-import flows.ResultFlow
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Contract for delivering authentication results, exposing the identification result flow, and
@@ -13,7 +13,7 @@ interface VerificationCallbacks {
 
     fun onAuthenticationResult(result: AuthenticationResultResponseInternal)
 
-    fun getResultFlow(): ResultFlow<IdentificationResultResponse>
+    fun getResultFlow(): BehaviorSubject<IdentificationResultResponse>
 
     fun setSessionListener(it: IdentificationFlow?)
 

@@ -161,7 +161,7 @@ class UrjanetLoginManager(
         when (response) {
             is UrjanetLoggedIn -> {
                 loggingUseCase.logEvent(GallazaLoggingTypeEnum.PROVIDERLOGIN.tag, "UrjanetLoggedIn")
-                storeIdentificationSessionData.setLoginResponse(response)
+                storeIdentificationSessionData.loginResponse = response
                 routingSlice.observeUrjanetLogin().value = Event(response)
             }
             is UrjanetMFARequired -> {
@@ -171,7 +171,7 @@ class UrjanetLoginManager(
                 userDetailsStore.saveMfaRequestId(requestId)
                 if (response.method.success == true) {
                     loggingUseCase.logEvent(GallazaLoggingTypeEnum.PROVIDERLOGIN.tag, "UrjanetMFARequired")
-                    storeIdentificationSessionData.setLoginResponse(response)
+                    storeIdentificationSessionData.loginResponse = response
                     routingSlice.observeUrjanetLogin().value = Event(response)
                 } else {
                     showLoginError(activity)

@@ -27,7 +27,7 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 
-internal class FaceDetectionUseCase(
+class FaceDetectionUseCase(
     private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
     private val gallazaSettingsV2: GallazaSettingsV2,
     private val faceAuthenticationInfoStore: FaceAuthenticationState,

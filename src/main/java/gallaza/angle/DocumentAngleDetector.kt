@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.math.hypot
 
-internal class DocumentAngleDetector(
+class DocumentAngleDetector(
     gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
     identificationUserDetailsService: IdentificationUserDetailsService,
 ) {

@@ -1,8 +1,8 @@
 package gallaza.countries
 
-/**
- * Elements are typed Any?, so callers must cast what an implementation adds.
- */
+import app.country.Country
+
+/** The countries the SDK offers, in the order an implementation lists them. */
 interface CountryListProvider {
-    fun getCountries(): ArrayList<Any?>
+    fun getCountries(): ArrayList<Country>
 }

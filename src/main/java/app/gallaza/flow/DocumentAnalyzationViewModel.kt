@@ -29,6 +29,7 @@ class DocumentAnalyzationViewModel {
     val navigationEvent = MutableLiveData<NavigationEvent>()
     val analyzationState = MutableLiveData<Event<ProcessResult>>()
     private val analysisEvent = SingleLiveEvent<Event<DocumentAnalysisEvent>>()
+    private val analysisState = SingleLiveEvent<ProcessResult>()
 
     /** The main view model's names for the analysis result, its progress and its one-off events. */
     fun analysisResult(): SingleLiveEvent<Event<AnalyzationResult>> = documentResult
@@ -36,6 +37,9 @@ class DocumentAnalyzationViewModel {
     fun analysisInProgress(): SingleLiveEvent<Event<Boolean>> = loadingState
 
     fun analysisEvent(): SingleLiveEvent<Event<DocumentAnalysisEvent>> = analysisEvent
+
+    /** The document the analysis settled on, or Idle once it is reset. */
+    fun analysisState(): SingleLiveEvent<ProcessResult> = analysisState
 
     fun setSessionDependencies(
         identificationSessionDisposable: CompositeDisposable,

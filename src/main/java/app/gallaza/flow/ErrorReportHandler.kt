@@ -9,6 +9,6 @@ internal class ErrorReportHandler(
      * Forwards every error unchanged to the view model's error use case.
      */
     override fun invoke(error: Throwable) {
-        viewModel.getHandleErrorUseCase().onError(error)
+        viewModel.handleErrorUseCase.onError(error)
     }
 }

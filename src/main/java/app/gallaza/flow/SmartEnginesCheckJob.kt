@@ -12,11 +12,11 @@ internal class SmartEnginesCheckJob(
     override fun invoke() {
         // Missing loading data or partner info counts as not using Smart Engines and skips the
         // bundle.
-        val isUsingSmartEngines = viewModel.getInitialLoadingData()?.partnerInfo?.smartEngines == true
+        val isUsingSmartEngines = viewModel.initialLoadingDataViewModel?.partnerInfo?.smartEngines == true
         if (isUsingSmartEngines) {
             viewModel.getSmartEnginesFileUseCase.loadBundle(path, SmartEnginesPathHandler(viewModel, callback))
         } else {
-            viewModel.proceedWithInitialLoading(callback)
+            viewModel.fetchDocumentTypes(callback)
         }
     }
 }

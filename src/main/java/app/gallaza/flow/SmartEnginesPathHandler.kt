@@ -11,7 +11,7 @@ internal class SmartEnginesPathHandler(
 ) : (String) -> Unit {
     override fun invoke(path: String) {
         // Publish the path first, so initial loading resumes only after observers have it.
-        viewModel.getPathLiveData().value = Event(path)
-        viewModel.proceedWithInitialLoading(callback)
+        viewModel.smartEnginesPath().value = Event(path)
+        viewModel.fetchDocumentTypes(callback)
     }
 }

@@ -62,4 +62,8 @@ object GallazaCallbackController : GallazaInProcessIdentificationResultsHandler 
     override fun onIdentificationStatusReceived(gallazaIdentificationResultStatus: GallazaIdentificationResultStatus) {
         gallazaInProcessIdentificationResultsHandler!!.onIdentificationStatusReceived(gallazaIdentificationResultStatus)
     }
+
+    /** Whether the host registered an in-process results handler for this run. */
+    @JvmStatic
+    fun hasInProcessResultsHandler(): Boolean = gallazaInProcessIdentificationResultsHandler != null
 }

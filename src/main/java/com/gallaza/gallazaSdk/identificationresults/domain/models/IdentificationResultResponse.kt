@@ -6,7 +6,7 @@ import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.Authenticati
  * Sealed with two cases: EmptyData carries nothing, and IdentificationResultResponseData wraps the
  * result.
  */
-internal sealed class IdentificationResultResponse {
+sealed class IdentificationResultResponse {
     object EmptyData : IdentificationResultResponse()
 
     data class IdentificationResultResponseData(

@@ -5,9 +5,5 @@ package net.talriria.android.idlive.face.iad.camera.controller.helpers
  */
 class TimestampSourceUnknownException :
     SandboxCheckException(message = "Time source is unknown") {
-    private val code: Int = 10
-
-    override fun getCode(): Int {
-        return code
-    }
+    override val code: Int = 10
 }

@@ -5,9 +5,5 @@ package net.talriria.android.idlive.face.iad.camera.controller.helpers
  */
 class TimestampsDifferentException :
     SandboxCheckException(message = "Timestamps of image and system are different") {
-    private val code: Int = 11
-
-    override fun getCode(): Int {
-        return code
-    }
+    override val code: Int = 11
 }
