@@ -24,6 +24,11 @@ import app.identification3.ProviderListApi
 import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
 import app.support.DocumentFileHelper
+import app.gallaza.steps.Base64ImageEncoder
+import app.results.state.UploadProgressController
+import app.results.state.UploadProgressTracker
+import faceauth.ImagePreparationRunner
+import faceauth.PrepareImageForFaceAuthenticationUseCaseImpl
 import camera.CameraConfigUseCase
 import camera.upload.BitmapResizer
 import camera.upload.GetResizedBitmapUseCaseImpl
@@ -149,6 +154,10 @@ class DiProvider(
             appModule.schedulerProvider
         )
     }
+    private val uploadProgressTracker by lazy { UploadProgressTracker() }
+    private val prepareImageForFaceAuthenticationUseCase by lazy {
+        PrepareImageForFaceAuthenticationUseCaseImpl(bitmapResizer, Base64ImageEncoder(application))
+    }
     /** Built after flowSetup's init, so the answers go with the run's scan reference. */
     private val submitQuestionnaireUseCase by lazy {
         QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
@@ -240,4 +249,16 @@ class DiProvider(
 
     /** Polls the manual review result; it reads the auth token from the flow manager it is given. */
     internal fun flowManagerObserver(): IdentificationResultSource = flowManagerObserver
+
+    /** Upload progress of the run's steps, shown on the results screen. */
+    fun storeUploadedPhotosStateUseCase(): UploadProgressController = uploadProgressTracker
+
+    /** The NFC screens' name for the upload progress. */
+    fun identificationResultsHandler(): UploadProgressController = uploadProgressTracker
+
+    /** Turns the face photo upright and encodes it to base64. */
+    fun prepareImageForFaceAuthenticationUseCase(): ImagePreparationRunner = prepareImageForFaceAuthenticationUseCase
+
+    /** The liveness screens' name for the schedulers. */
+    fun dispatchers(): DispatcherProvider = schedulerProvider()
 }

@@ -10,6 +10,7 @@ import app.gallaza.flow.IdentificationViewModel
 import app.gallaza.flow.NfcReadingViewModel
 import app.gallaza.flow.PhotoUploadViewModel
 import app.gallaza.flow.preparePhotoForFaceJob
+import app.gallaza.flow.internetConnectionCountingJob
 import app.gallaza.flow.NfcKeyValuesMapper
 import app.gallaza.flow.ProgressViewModel
 import app.gallaza.flow.SettingsViewModel
@@ -394,14 +395,14 @@ class GallazaMainViewModel(
     fun navigateToCountrySelection(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToCountrySelection()
 
     fun startInternetConnectionCounting(activity: MainActivity2) {
-        val connectionHandler = activity.getInternetConnectionHandler()
+        val connectionHandler = activity.overlayPresenter
         val supportFragmentManager = activity.supportFragmentManager
         // Counting runs on the IO dispatcher. It is given scope, so its work is cancelled with the
         // job in onCleared.
-        if (connectionHandler.shouldStartCounting(supportFragmentManager)) {
+        if (connectionHandler.isSdkFragmentShown(supportFragmentManager)) {
             launch {
                 withContext(Dispatchers.IO) {
-                    activity.getInternetConnectionHandler().startCounting(scope)
+                    internetConnectionCountingJob(activity)
                 }
             }
         }
@@ -1443,7 +1444,44 @@ class GallazaMainViewModel(
     val permissionsRequestEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
     /** The run's flow state once the initial data has loaded; null before. */
-    fun getSession(): IdentificationUserDetailsService? = gallazaFlowManager
+    val session: IdentificationUserDetailsService?
+        get() = gallazaFlowManager
+
+    /** The results screens' name for the session. */
+    fun getSessionConfig(): IdentificationUserDetailsService? = gallazaFlowManager
+
+    /** The screens' names for the run's settings and user-details store. */
+    val sdkSettings: GallazaSettingsV2
+        get() = gallazaSettings
+
+    val storeUserDetails: StoreUserDetails
+        get() = storeUserDetailsDetails
+
+    /** Work the screens start for the run; disposed in onCleared. */
+    fun compositeDisposable(): CompositeDisposable = sharedDisposable
+
+    fun showError(gallazaError: GallazaError) {
+        showGallazaError(gallazaError)
+    }
+
+    fun navigateToProviderSelection(): MutableLiveData<Event<Boolean>> = gallazaRoutingImpl.providerSelectionScreen
+
+    /** Manual review outcome screens: set when the manual status turns APPROVED / FAILED. */
+    val approvedLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val failedLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Event(true) when the network is lost, Event(false) when it is back. */
+    private val internetConnectionLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun getInternetConnectionLiveData(): MutableLiveData<Event<Boolean>> = internetConnectionLiveData
+
+    /** The activity's "no connection" and "connection switching" cards. */
+    val primaryLoaderLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val secondaryLoaderLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** True shows the custom-views-not-allowed dialog / the login-error dialog. */
+    val customViewWarningLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val firstDialogLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
     /** The manual review results the results screens show; it gets the session in onInitialDataLoaded. */
     internal val identificationResultSource: IdentificationResultSource?

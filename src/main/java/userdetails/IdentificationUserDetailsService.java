@@ -191,4 +191,9 @@ public class IdentificationUserDetailsService {
     public boolean shouldShowCustomWaitingFragment(IdentificationFlow flow) {
         return GallazaCallbackController.hasInProcessResultsHandler();
     }
+
+    /** Whether the named document type is an identity card (the instruction video differs for it). */
+    public boolean isIdCard(String documentType) {
+        return DocumentTypeEnum.ID_CARD.name().equals(documentType);
+    }
 }

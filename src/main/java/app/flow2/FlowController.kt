@@ -32,7 +32,7 @@ interface FlowController {
     fun getStep(): Int
     val retryCount: Int
     fun setScreen(updatedDocument: IdentificationFlow)
-    val screen: IdentificationFlow?
+    fun getCurrentScreen(): IdentificationFlow?
     fun getActiveScreen(): IdentificationFlow?
     fun setCallback(callback: Country?)
     fun getCallback(): Country?
@@ -41,7 +41,7 @@ interface FlowController {
     fun showError()
     fun hideError()
     fun clearError()
-    fun submitPhoto(uploadResultModel: PhotoUploadResultModel, uploadingStep: String, skipNextStepAction: SkipAnalysisEnum)
+    fun submitPhoto(photo: PhotoUploadResultModel, label: String, mode: SkipAnalysisEnum)
     fun navigateTo(documentTypeClass: IdentificationFlow)
     fun finish()
     fun setRetakeStep(retakeSteps: RetakeSteps)
@@ -50,7 +50,7 @@ interface FlowController {
     fun hasRetriesLeft(): Boolean
     fun setLoggingHandler(handler: GallazaInternalLoggingHandlerUseCase?)
     fun reportStatus(step: String, status: Status)
-    fun getFaceDetectionStatus(): QuickFaceDetectionStatus
+    fun advanceFaceDetection(): QuickFaceDetectionStatus
     fun retryFace()
     fun onCameraError()
     fun pauseSession()

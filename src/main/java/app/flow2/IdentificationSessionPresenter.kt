@@ -70,8 +70,7 @@ class IdentificationSessionPresenter(
     private var callback: Country? = null
     private var loginResponseStub: UrjanetLoginResponse? = null
 
-    override var screen: IdentificationFlow? = null
-        private set
+    private var screen: IdentificationFlow? = null
 
     /**
      * Must be assigned by startSession before hideError or handleRetakeStepSdk run; reading it
@@ -378,11 +377,15 @@ class IdentificationSessionPresenter(
 
     }
 
+    override fun getCurrentScreen(): IdentificationFlow? {
+        return this.screen
+    }
+
     override fun getActiveScreen(): IdentificationFlow? {
         return this.screen
     }
 
-    override fun getFaceDetectionStatus(): QuickFaceDetectionStatus {
+    override fun advanceFaceDetection(): QuickFaceDetectionStatus {
         // The counter is incremented before matching, and branches are tried in order, so 20 gives
         // STARTED_LOADING, 21..50 LOADING, 1..19 and 51..59 LOW_ATTEMPTS, and 60 or more SUCCESS.
         // showProgress resets it to 0.

@@ -150,7 +150,7 @@ class DocumentAnalysisInteractor(
         response.identificationSteps.map { IdentificationStep.SimpleStep(it) }
       )
 
-      val currentFlow = interactor.identificationSessionStore.screen
+      val currentFlow = interactor.identificationSessionStore.getCurrentScreen()
       // Matched by enum toString. An unknown type leaves this null and the result falls through to
       // Idle.
       val documentType = DocumentTypeEnum.values().find { it.toString() == response.documentType }

@@ -10,13 +10,19 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.cropping.CaptureViewModel
-import app.gallaza.detection.AngleDetectionResult
+import results.DocumentAngleResult as AngleDetectionResult
 import flow.GallazaMainViewModel
 import app.log.ActionRunnable
 import app.results.ui.fadeInImage
 import app.results.ui.fadeOutImage
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.documentscamerasession.documentangledetection.domain.models.DocumentAngleDetectionModelEnum
+import androidx.lifecycle.MutableLiveData
+import app.capture.CaptureState
+import app.recognition.RecognitionListener
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import events.Event
+import gallaza.camera.CameraSession
 
 /**
  * Shows the angle-detection overlay one model at a time until CAPTURE reveals the capture buttons.
@@ -40,22 +46,22 @@ class AngleDetectionView(
 
     fun onDetectionResult(result: AngleDetectionResult, activity: FragmentActivity?) {
         if (result is AngleDetectionResult.Detected) {
-            gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
+            gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
 
             // Detection pauses in both branches; only a shown model's completion resumes it.
             if (result.model == DocumentAngleDetectionModelEnum.SESSION_TIME_OUT) {
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 if (activity != null) {
                     // With no activity the session timeout has no effect on screen.
                     activity.runOnUiThread(ActionRunnable(this, activity, 16))
                 }
             } else {
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 // The current image fades out first, and the next model is read only once the fade
                 // ends.
-                fadeOutImage(imageView, AngleModelCallback(activity, this))
+                imageView.fadeOutImage(AngleModelCallback(activity, this))
             }
-        } else if (result == AngleDetectionResult.Empty) {
+        } else if (result == AngleDetectionResult.NotDetected) {
             // Do nothing
         }
     }
@@ -68,23 +74,23 @@ class AngleDetectionView(
         when (model) {
             DocumentAngleDetectionModelEnum.TOP_LEFT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tl)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.TOP_RIGHT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tr)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.BOTTOM_LEFT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_bl)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.BOTTOM_RIGHT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_br)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.CENTER -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_card)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.CAPTURE -> {
                 // Capture becomes possible: frame and buttons show, detection stops, and
@@ -96,7 +102,7 @@ class AngleDetectionView(
                 frameView?.setVisibility(View.VISIBLE)
                 takePhotoFabIconV2.setVisibility(View.VISIBLE)
                 takePhotoFabV2.setVisibility(View.VISIBLE)
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 cameraCroppingViewModel.showStepTwo()
                 completion()
             }
@@ -125,7 +131,7 @@ class AngleDetectionView(
         captureEnabled = false
         frameView?.setVisibility(View.INVISIBLE)
         imageView.setVisibility(View.INVISIBLE)
-        gallazaMainViewModel.getAngleDetectionManager().restartDetection()
+        gallazaMainViewModel.documentAngleDetectionUseCase.scheduleTimeouts(true)
         cameraCroppingViewModel.showStepTwo()
         instructionsTextView?.setText(context.getString(R.string.gallaza_cropping_instructions))
     }
@@ -151,5 +157,31 @@ class AngleDetectionView(
             view.gallazaMainViewModel.setSessionTimeoutConfirmed(true)
             dismissDialog.dismiss()
         }
+    }
+}
+
+/**
+ * Document auto-capture: loads the recognition engine from the downloaded bundle into the camera
+ * session, which posts each recognised (or idle) state to [captureResultMutableLiveData].
+ */
+class CaptureController : RecognitionListener {
+    val cameraSession = CameraSession()
+
+    val captureResultMutableLiveData = MutableLiveData<Event<CaptureState>>()
+
+    /**
+     * True once the engine has loaded; the camera session sets it.
+     */
+    var isEnabled = false
+
+    /**
+     * The key that unlocks recognition sessions, given with the engine bundle.
+     */
+    var activationKey: String = ""
+        private set
+
+    fun startCapture(activity: GallazaMainActivity, path: String, activationKey: String) {
+        this.activationKey = activationKey
+        cameraSession.start(activity, this, path)
     }
 }
