@@ -14,7 +14,7 @@ class GallazaResultObserver(
    * disposable owns the subscription.
    */
   fun observeContinueFlow() {
-    if (!GallazaCallbackController.continueFlowSubject.isDisposed) {
+    if (!GallazaCallbackController.continueFlowSubject.hasComplete() && !GallazaCallbackController.continueFlowSubject.hasThrowable()) {
       gallazaMainViewModel.compositeDisposable.add(
           GallazaCallbackController.continueFlowSubject
               .subscribeOn(gallazaMainViewModel.diProvider.schedulersProvider.subscribeScheduler)

@@ -27,13 +27,13 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
                 identificationResult.getSuspectedIdentificationStatus().getAutoSuspected() ||
                         identificationResult.getSuspectedIdentificationStatus()
                             .getManualSuspected() -> {
-                    viewModel.suspectedLiveData.setValue(Event(true))
+                    viewModel.navigateToSuspectedResults().setValue(Event(true))
                     true
                 }
 
                 else -> when (identificationResult.getManualIdentificationStatus()) {
                     InternalManualIdentificationStatus.WAITING -> {
-                        viewModel.waitingLiveData.setValue(Event(true))
+                        viewModel.navigateToWaitingScreen().setValue(Event(true))
                         true
                     }
                     // INACTIVE is the only manual status that lets the flow go on to the
@@ -48,7 +48,7 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
                         true
                     }
                     InternalManualIdentificationStatus.SUSPECTED -> {
-                        viewModel.suspectedLiveData.setValue(Event(true))
+                        viewModel.navigateToSuspectedResults().setValue(Event(true))
                         true
                     }
                 }
@@ -63,10 +63,10 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
         // The questionnaire is checked before provider selection, and both return. Provider login
         // is reached only when neither is needed. A null session skips both.
         if (session?.getPartnerInfo()?.isQuestionnaireRequired() == true && !viewModel.getStoreUserDetails().getUserDetails().isComplete) {
-            viewModel.questionnaireLiveData.setValue( Event(true))
+            viewModel.navigateToQuestionnaire().setValue( Event(true))
             return
         } else if (viewModel.getSession()?.getPartnerInfo()?.getProviderSelectionRequired() == true) {
-            viewModel.providerSelectionLiveData.setValue( Event(true))
+            viewModel.navigateToProviderSelection().setValue( Event(true))
             return
         }
 

@@ -4,7 +4,6 @@ import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.navigation.FragmentNavigator
-import kotlin.jvm.functions.Function1
 import privacy.ui.PrivacyPolicyFragment
 
 /**

@@ -4,7 +4,6 @@ import com.gallaza.gallazaSdk.R
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.providerlogin.ProviderLoginFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Shows the provider-login overlay when its visibility flag emits `true`.

@@ -55,4 +55,12 @@ class RestartSessionDialog(
     override fun onDestroy() {
         dialog?.dismiss()
     }
+
+    companion object {
+        /**
+         * The restart use case the dialog's positive button runs.
+         */
+        internal fun getRestartUseCase(dialog: RestartSessionDialog): RestartSessionUseCase =
+            dialog.restartAndNavigateToIdentificationSessionInitialViewUseCase
+    }
 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType
 import flow.GallazaMainViewModel
 import documentconfig.IdentificationStep
-import kotlin.jvm.functions.Function1
 import collections.CollectionUtils
 
 /**
@@ -20,8 +19,8 @@ class RetakeStepsAction(
     override fun execute() {
         // Precondition: an authentication result with non-null retake steps is present. The steps
         // are saved before any step list is built.
-        val auth = gallazaMainViewModel.getAuthenticationResult().getValue()!!
-        val retakeSteps = auth.getRetakeSteps()!!
+        val auth = gallazaMainViewModel.authenticationResult().getValue()!!
+        val retakeSteps = auth.retakeSteps
         val steps = gallazaMainViewModel.stepsFor(retakeSteps)
 
         gallazaMainViewModel.getIdentificationResultsHolder()!!.saveRetakeSteps(retakeSteps)
@@ -34,7 +33,7 @@ class RetakeStepsAction(
         // NFC is appended only when it did not fail, a retry is asked for, and the flow type is
         // neither NFC_OFF nor TRUSTED_SERVICE. This path returns early and leaves the NFC settings
         // unchanged.
-        if ((!auth.getNfcFailed() && auth.getNfcRetry()) &&
+        if ((!auth.nfcFailed && auth.nfcRetry) &&
             (gallazaMainViewModel.getSession()!!.getNfcFlowType() != NFCOptionalFlowType.NFC_OFF && gallazaMainViewModel.getSession()!!.getNfcFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE)
         ) {
             stepList.add(IdentificationStep.SimpleStep("NFC"))
@@ -47,7 +46,7 @@ class RetakeStepsAction(
         // original steps. The flow then moves to TRUSTED_SERVICE for secure partners, or to
         // NFC_OFF for the rest.
         if (gallazaMainViewModel.getSession()!!.getNfcEnabled()) {
-            val currentDocument = gallazaMainViewModel.getCurrentDocumentStore().value
+            val currentDocument = gallazaMainViewModel.currentDocumentStore.value
             if (currentDocument != null) {
                 val originalSteps = currentDocument.getOriginalSteps()
                 if (originalSteps != null) {
@@ -70,7 +69,7 @@ class RetakeStepsAction(
     private object IsNfcStep : Function1<IdentificationStep, Boolean> {
         override fun invoke(p1: IdentificationStep): Boolean {
             // This is an exact, case-sensitive match on "NFC", the same name appended in execute.
-            return p1.getName() == "NFC"
+            return p1.name == "NFC"
         }
     }
 }

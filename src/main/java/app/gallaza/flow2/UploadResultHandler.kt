@@ -203,7 +203,7 @@ class UploadResultHandler(
                 }
                 // A missing intent or a missing zoomIdCheckFlow ends handling without any error
                 // state.
-                val session = zoomIdCheckUseCaseProvider.getSession()
+                val session = zoomIdCheckUseCaseProvider.session
                 if (session.zoomIdCheckFlow == null) {
                     return
                 }
@@ -222,15 +222,15 @@ class UploadResultHandler(
                 // current document must already be stored.
                 val processingDelegate = session.zoomIdCheckFlow!!.processingDelegate as GallazaMainActivity
                 processingDelegate.adPresenter.execute()
-                val currentDocument = processingDelegate.mainViewModel.getCurrentDocumentStore().value!!
+                val currentDocument = processingDelegate.mainViewModel.currentDocumentStore.value!!
                 // NFC and URJANET steps are left out, so they are never marked as done here. Every
                 // other SimpleStep is submitted as a successful upload that skips analysis.
-                for (step in currentDocument.getCombinedSteps().filter({ !it.name.equals(Step.NFC.getJsonName()) && !it.name.equals(Step.URJANET.getJsonName()) })) {
+                for (step in currentDocument.getCombinedSteps().filter({ !it.name.equals(Step.NFC.jsonName) && !it.name.equals(Step.URJANET.jsonName) })) {
                     if (step is IdentificationStep.SimpleStep) {
-                        val flowController = processingDelegate.mainViewModel.getFlowController()
+                        val flowController = processingDelegate.mainViewModel.flowController
                         flowController?.submitPhoto(
                             PhotoUploadResultModel(true, true),
-                            step.getName(),
+                            step.name,
                             SkipAnalysisEnum.Success
                         )
                     }
@@ -250,7 +250,7 @@ class UploadResultHandler(
         val builder = AlertDialog.Builder(activity, R.style.AlertDialogCustom)
         builder.setTitle(activity.resources.getString(R.string.file_size_error_long_msg))
         builder.setMessage(message)
-        builder.setPositiveButton(android.R.string.ok, ConfigStore())
+        builder.setPositiveButton(android.R.string.ok, DismissDialogListener)
         sizeDialog = builder.create()
         sizeDialog?.show()
         // Button -1 is AlertDialog.BUTTON_POSITIVE. It exists only after show(), which is why the
@@ -308,7 +308,7 @@ class UploadResultHandler(
             sb.append(smallSb)
         }
         builder.setMessage(sb)
-        builder.setPositiveButton(android.R.string.ok, FormatErrorOkListener())
+        builder.setPositiveButton(android.R.string.ok, DismissDialogListener)
         formatDialog = builder.create()
         formatDialog?.show()
         formatDialog?.setCancelable(false)

@@ -95,9 +95,9 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         // elsewhere it is shown unless the skip setting is exactly true, so null still shows it.
         if (info?.personalisation?.showPrivacyPolicy == true && !viewModel.privacyPolicyStore.isAccepted()) {
             if (DeviceType.currentDeviceType() == GallazaDeviceTypeEnum.MOBILE_APP ||
-                viewModel.gallazaSettingsV2.gallazaUISettingsV2.skipInternalPrivacyPolicyView != true
+                viewModel.gallazaSettings.gallazaUISettingsV2.skipInternalPrivacyPolicyView != true
             ) {
-                viewModel.privacyPolicyRequired.value = Event(true)
+                viewModel.navigateToPrivacyPolicy().value = Event(true)
                 return
             }
         }
@@ -117,7 +117,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
             viewModel.showProviderSelection()
         } else {
             // False hides the splash and lets the flow continue past loading.
-            viewModel.splashScreen.value = Event(false)
+            viewModel.navigateToLoading().value = Event(false)
         }
     }
 
@@ -154,26 +154,26 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         viewModel.sessionReset.observe(owner, ObserverWrapper(SessionResetHandler(this, manager)))
         viewModel.authenticationToggle.observe(owner, ObserverWrapper(AuthenticationToggleHandler(this, manager)))
         viewModel.authenticationDisplay.observe(owner, ObserverWrapper(AuthenticationDisplay(this, manager)))
-        viewModel.showAuthenticationFragment.observe(owner, ObserverWrapper(ShowAuthenticationFragment(this, manager)))
-        viewModel.showFaceAuthentication.observe(owner, ObserverWrapper(ShowFaceAuthenticationFragment(this, manager)))
-        viewModel.showSuspectedResults.observe(owner, ObserverWrapper(ShowSuspectedResultsAction(this, manager)))
-        viewModel.showSuccessResults.observe(owner, ObserverWrapper(ShowSuccessResultsFragment(this, manager)))
+        viewModel.approvedLiveData.observe(owner, ObserverWrapper(ShowAuthenticationFragment(this, manager)))
+        viewModel.failedLiveData.observe(owner, ObserverWrapper(ShowFaceAuthenticationFragment(this, manager)))
+        viewModel.navigateToSuspectedResults().observe(owner, ObserverWrapper(ShowSuspectedResultsAction(this, manager)))
+        viewModel.navigateToWaitingScreen().observe(owner, ObserverWrapper(ShowSuccessResultsFragment(this, manager)))
         viewModel.cameraPermissionToggle.observe(owner, ObserverWrapper(CameraPermissionToggle(this, manager)))
         viewModel.additionalSupportDisplay.observe(owner, ObserverWrapper(AdditionalSupportDisplay(this, manager)))
-        viewModel.toggleIdentificationSession.observe(owner, ObserverWrapper(ToggleIdentificationSessionLambda(this, manager)))
+        viewModel.navigateToCountrySelection().observe(owner, ObserverWrapper(ToggleIdentificationSessionLambda(this, manager)))
         viewModel.toggleLanguage.observe(owner, ObserverWrapper(ToggleLanguageLambda(this, manager)))
-        viewModel.questionnaireDisplay.observe(owner, ObserverWrapper(QuestionnaireDisplay(this, manager)))
-        viewModel.providerSelectionDisplay.observe(owner, ObserverWrapper(ProviderSelectionDisplay(this, manager)))
+        viewModel.navigateToQuestionnaire().observe(owner, ObserverWrapper(QuestionnaireDisplay(this, manager)))
+        viewModel.navigateToProviderSelection().observe(owner, ObserverWrapper(ProviderSelectionDisplay(this, manager)))
         viewModel.providerLoginToggle.observe(owner, ObserverWrapper(ProviderLoginToggleCallback(this, manager)))
-        viewModel.providerLoginDisplay.observe(owner, ObserverWrapper(ProviderLoginDisplay(this, manager)))
+        viewModel.navigateToProviderLogin().observe(owner, ObserverWrapper(ProviderLoginDisplay(this, manager)))
         viewModel.confirmationFragmentToggle.observe(owner, ObserverWrapper(ConfirmationFragmentToggle(this, manager)))
         viewModel.showConfirmation.observe(owner, ObserverWrapper(ShowConfirmationFragment(this, manager)))
-        viewModel.toggleLanguageSelection.observe(owner, ObserverWrapper(ToggleLanguageSelectionLambda(this, manager)))
+        viewModel.navigateToLanguageSelection().observe(owner, ObserverWrapper(ToggleLanguageSelectionLambda(this, manager)))
         viewModel.toggleDocumentSelection.observe(owner, ObserverWrapper(ToggleDocumentSelectionFragment(this, manager)))
         viewModel.showDocumentSelection.observe(owner, ObserverWrapper(ShowDocumentSelectionFragmentDeferred(this, manager)))
         // Unlike the other observers, this one gets the raw resource without ObserverWrapper. A
         // null resource is ignored, and statuses other than SUCCESS and LOADING do nothing.
-        viewModel.cameraState.observe(owner) { resource ->
+        viewModel.initialLoadingResource.observe(owner) { resource ->
             if (resource != null) {
                 val status = resource.status
                 if (status == Status.SUCCESS) {
@@ -251,7 +251,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                             } else if (info.nfcOptional) {
                                 viewModel.setNFCReadingFailedUseCase.execute(
                                     NFCReadingFailedRequestModel(
-                                        viewModel.gallazaSettingsV2.authToken,
+                                        viewModel.gallazaSettings.authToken,
                                         NFCReadingFailedStatus.ReadingFailed.rawValue
                                     ),
                                     false
@@ -270,7 +270,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                 } else if (status == Status.LOADING) {
                     // While loading, the splash is shown; SUCCESS later hides it through
                     // navigateAfterLoading.
-                    viewModel.splashScreen.value = Event(true)
+                    viewModel.navigateToLoading().value = Event(true)
                 }
             }
         }
@@ -318,15 +318,15 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                 )
             }
         })
-        viewModel.waitingFragment.observe(owner, ObserverWrapper(WaitingFragmentCallback(this, manager)))
-        viewModel.splashScreen.observe(owner, ObserverWrapper(ShowSplashScreenFragment(this, manager)))
-        viewModel.showNfcReading.observe(owner, ObserverWrapper(ShowNfcReadingLambda(this, manager)))
+        viewModel.customWaitingFragmentEvent().observe(owner, ObserverWrapper(WaitingFragmentCallback(this, manager)))
+        viewModel.navigateToLoading().observe(owner, ObserverWrapper(ShowSplashScreenFragment(this, manager)))
+        viewModel.navigateToNfcReading().observe(owner, ObserverWrapper(ShowNfcReadingLambda(this, manager)))
         viewModel.showNfcTimeOut.observe(owner, ObserverWrapper(ShowNfcTimeOutLambda(this, manager)))
         viewModel.nfcRequired.observe(owner, ObserverWrapper(NfcRequiredToggle(this, manager)))
-        viewModel.showIdentification.observe(owner, ObserverWrapper(ShowIdentificationLambda(this, manager)))
-        viewModel.showFinal.observe(owner, ObserverWrapper(ShowFinalLambda(this, manager)))
-        viewModel.showMethodSelection.observe(owner, ObserverWrapper(ShowMethodSelectionLambda(this, manager)))
-        viewModel.privacyPolicyRequired.observe(owner, ObserverWrapper(PrivacyPolicyToggleCallback(this, manager)))
+        viewModel.navigateToCaptcha().observe(owner, ObserverWrapper(ShowIdentificationLambda(this, manager)))
+        viewModel.navigateToMfaCode().observe(owner, ObserverWrapper(ShowFinalLambda(this, manager)))
+        viewModel.navigateToMfaResponseCode().observe(owner, ObserverWrapper(ShowMethodSelectionLambda(this, manager)))
+        viewModel.navigateToPrivacyPolicy().observe(owner, ObserverWrapper(PrivacyPolicyToggleCallback(this, manager)))
     }
 
 }

@@ -6,7 +6,6 @@ import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import kotlin.jvm.functions.Function1
 
 /**
  * Once the SDK's custom waiting fragment resolves to a

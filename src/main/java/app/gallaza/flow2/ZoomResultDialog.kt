@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.jalvolia.sdk.JalvoLiaSessionResult
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
-import liveness2.statusThemeRes
+import liveness2.getStatusThemeRes
 
 /**
  * Shows a JalvoLia session outcome in a non-cancelable dialog whose only button decides where the
@@ -21,7 +21,7 @@ class ZoomResultDialog(
 
   override fun onJalvoLiaResult(zoomSessionResult: JalvoLiaSessionResult, zoomIdCheckInitializationParentVC: ZoomIdCheckInitializationParentVC) {
     // The message text is chosen from the session status.
-    val statusThemeRes = zoomSessionResult.status.statusThemeRes()
+    val statusThemeRes = zoomSessionResult.status.getStatusThemeRes()
     val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme).apply {
       setTitle(activity.resources.getString(R.string.zoom_result_error_title))
       setMessage(activity.resources.getString(statusThemeRes))

@@ -33,9 +33,9 @@ class BackPressClickDispatcher(
                 // to the system back only when neither is required. A null session or partnerInfo
                 // counts as not required.
                 if (fragment.gallazaMainViewModel.session?.partnerInfo?.providerSelectionRequired == true) {
-                    fragment.gallazaMainViewModel.navigateToProviderSelection.value = Event(true)
+                    fragment.gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
                 } else if (fragment.gallazaMainViewModel.session?.partnerInfo?.isQuestionnaireRequired == true) {
-                    fragment.gallazaMainViewModel.navigateToQuestionnaire.value = Event(true)
+                    fragment.gallazaMainViewModel.navigateToQuestionnaire().value = Event(true)
                 } else {
                     (fragment.activity as GallazaMainActivity).onBackPressedDispatcher.onBackPressed()
                 }

@@ -481,6 +481,11 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     /**
+     * The listener that document selection hands the chosen document to.
+     */
+    public fun documentSelectionHandler(): app.verification.DocumentListener = dialogHelper
+
+    /**
      * These static accessors let code outside the class, including Java callers via JvmStatic,
      * reach private members.
      */

@@ -12,16 +12,16 @@ internal class PresenterFactory(
 ) : () -> IdentificationResultsViewModel {
     override fun invoke(): IdentificationResultsViewModel {
         return IdentificationResultsViewModel(
-            userDetails = owner.mainViewModel.session,
-            identificationStepsStateUIUseCase = owner.mainViewModel.getIdentificationStepsStateUIUseCase,
-            idfaController = owner.mainViewModel.idfaController,
-            uiHandler = IdenfySettingsHolder(owner.mainViewModel.gallazaSettings),
-            statusRepository = owner.mainViewModel.statusRepository,
-            authRepository = owner.mainViewModel.authRepository,
-            photoFlowHandler = owner.mainViewModel.photoFlowHandler,
-            idfaProvider = owner.mainViewModel.diProvider.idfaProvider,
-            switchPresenter = owner.switchPresenter,
-            mainViewModel = owner.mainViewModel,
+            sessionConfig = owner.mainViewModel.session,
+            getIdentificationSessionUIUseCase = owner.mainViewModel.getIdentificationStepsStateUIUseCase,
+            identificationResultsService = owner.mainViewModel.idfaController,
+            settings = IdenfySettingsHolder(owner.mainViewModel.gallazaSettings),
+            resultsSource = owner.mainViewModel.statusRepository,
+            storeIdentificationCallbackStatusRegular = owner.mainViewModel.storeIdentificationCallbackStatusRegular,
+            storeUploadedPhotosStateUseCase = owner.mainViewModel.storeUploadedPhotosStateUseCase,
+            rxJavaUtils = owner.mainViewModel.diProvider.rxJavaUtils,
+            onRetakeStepsListUseCase = owner.switchPresenter,
+            gallazaMainViewModel = owner.mainViewModel,
         )
     }
 }

@@ -12,12 +12,12 @@ internal class ServiceFactory(
 ) : () -> CaptureViewModel {
     override fun invoke(): CaptureViewModel {
         return CaptureViewModel(
-            croppingMapper = owner.mainViewModel.diProvider.croppingMapper,
-            croppingAreaHolder = CroppingAreaHolder(),
-            publicTokenHolder = owner.mainViewModel,
-            dispatcherProvider = owner.mainViewModel.diProvider.dispatcherProvider,
-            idfaProvider = owner.mainViewModel.diProvider.idfaProvider,
-            stabilityMarker = StabilityMarker(),
+            kotlinCoroutinesDispatchers = owner.mainViewModel.diProvider.croppingMapper,
+            croppingPhotosCroppingAreaStore = CroppingAreaHolder(),
+            gallazaMainViewModel = owner.mainViewModel,
+            cameraDataStateStore = owner.mainViewModel.diProvider.cameraEventSource,
+            rxJavaUtils = owner.mainViewModel.diProvider.rxJavaUtils,
+            croppingPhotosUseCase = StabilityMarker(),
         )
     }
 }

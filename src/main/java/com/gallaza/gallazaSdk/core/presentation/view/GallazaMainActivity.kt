@@ -210,12 +210,12 @@ open class GallazaMainActivity : MainActivity2(),
             if (it) mainViewModel.fetchQuestionnaire()
         })
         // An empty string means there is nothing to launch.
-        mainViewModel.retakeLiveData.observe(this, ObserverWrapper<String> { bundle ->
+        mainViewModel.smartEnginesPath().observe(this, ObserverWrapper<String> { bundle ->
             if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
         mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
-        mainViewModel.loadingLiveData.observe(this, ObserverWrapper<Boolean> {
+        mainViewModel.localeSelected().observe(this, ObserverWrapper<Boolean> {
             if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
         })
         // On the first callback the cache is cleared and the error hidden before navigating. The
@@ -240,6 +240,10 @@ open class GallazaMainActivity : MainActivity2(),
                 mainViewModel.failureStateLiveData.value = it
             }
         }
+
+        // Back presses that no screen takes go to the navigation controller, which picks restart,
+        // close or the previous step from the screens shown.
+        onBackPressedDispatcher.addCallback(this, NavigationBackCallback(navigationController))
 
         // NFC and the liveness dialog come last, after every observer and presenter is bound.
         enableNfcReaderMode()
