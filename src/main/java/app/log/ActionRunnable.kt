@@ -114,27 +114,7 @@ public class ActionRunnable : Runnable {
             13 -> FlutterFirebaseMessagingPlugin.l(low as FlutterFirebaseMessagingPlugin, high as TaskCompletionSource<*>)
             14 -> FlutterFirebaseMessagingPlugin.s(low as Map<*, *>, high as TaskCompletionSource<*>)
             15 -> io.sentry.cache.i.s(low as io.sentry.cache.i, high as Map<*, *>)
-            else -> {
-                val view = low as AngleDetectionView
-                val activity = high as androidx.fragment.app.o_2?
-                if (activity != null) {
-                    val builder = AlertDialog.Builder(activity, 2132017514)
-                    builder.setTitle(activity.getString(2131952054))
-                    builder.setMessage(activity.getString(2131952052))
-                    builder.setPositiveButton(activity.getString(2131952053), DialogDismissListener(activity, view))
-                    val dialog = builder.create()
-                    dialog.show()
-                    // Once shown, the dialog ignores back presses and outside taps, so only the
-                    // positive button can close it.
-                    dialog.setCancelable(false)
-                    // Index -1 is the positive button, which exists only after show(). The null
-                    // check covers the case where it is absent.
-                    val button: TextView? = dialog.getButton(-1)
-                    if (button != null) {
-                        button.setTextColor(ContextCompat.getColor(activity, 2131100031))
-                    }
-                }
-            }
+            else -> AngleDetectionView.showSessionTimeoutDialog(low as AngleDetectionView, high as androidx.fragment.app.FragmentActivity?)
         }
     }
 }

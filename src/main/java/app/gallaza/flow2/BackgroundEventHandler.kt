@@ -22,7 +22,7 @@ class BackgroundEventHandler(
 
     override fun execute() {
 
-        val backgroundEventLiveData = gallazaMainViewModel.backgroundEventLiveData()
+        val backgroundEventLiveData = gallazaMainViewModel.appInBackground()
 
         // The observer is bound to the activity's lifecycle, so it stops when the activity is
         // destroyed.
@@ -67,7 +67,7 @@ class BackgroundEventHandler(
 
                 // This whole branch is skipped while face authentication initialization is on.
                 if ((isUserOnCameraFragment || isUserOnFaceAuthCameraFragment) &&
-                    !mainViewModel.settings.getFaceAuthenticationInitialization().isFaceAuthentication()) {
+                    !mainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
 
                     // Navigates away only when the flag is false and the activity reports it is not enabled
                     val notPaused = mainViewModel.pausedLiveData().getValue() == java.lang.Boolean.FALSE

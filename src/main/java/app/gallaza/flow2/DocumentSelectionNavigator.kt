@@ -55,10 +55,10 @@ class DocumentSelectionNavigator(
                     gallazaMainViewModel.setCountrySelectionVisible(true)
                 }
                 NavigationFromDocumentSelectionEnum.NavigateToProviderSelection -> {
-                    gallazaMainViewModel.providerSelectionEvent().setValue(Event(true))
+                    gallazaMainViewModel.navigateToProviderSelection().setValue(Event(true))
                 }
                 NavigationFromDocumentSelectionEnum.NavigateToQuestionnaire -> {
-                    gallazaMainViewModel.questionnaireEvent().setValue(Event(true))
+                    gallazaMainViewModel.navigateToQuestionnaire().setValue(Event(true))
                 }
                 else -> {
                     // Any other navigation value falls back to the close-app alert.

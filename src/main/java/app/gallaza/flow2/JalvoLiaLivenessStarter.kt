@@ -21,7 +21,7 @@ class JalvoLiaLivenessStarter(
 
   override fun execute() {
     // Observation is tied to the activity lifecycle.
-    gallazaMainViewModel.jalvoLiaResult.observe(activity) { resource -> onJalvoLiaResource(resource) }
+    gallazaMainViewModel.initialLoadingResource.observe(activity) { resource -> onJalvoLiaResource(resource) }
   }
 
   /**
@@ -44,7 +44,7 @@ class JalvoLiaLivenessStarter(
             jalvoLiaLivenessUseCaseProvider.controller.startLiveness()
           }
         } ?: run {
-          if (gallazaMainViewModel.faceAuthenticationInfoStore.authenticationMethod === FaceAuthenticationMethod.ACTIVE_LIVENESS) {
+          if (gallazaMainViewModel.faceAuthenticationInfoStore.method === FaceAuthenticationMethod.ACTIVE_LIVENESS) {
             jalvoLiaLivenessUseCaseProvider.controller.startLiveness()
           }
         }

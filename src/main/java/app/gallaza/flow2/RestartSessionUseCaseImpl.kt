@@ -15,24 +15,24 @@ class RestartSessionUseCaseImpl(
     override fun execute() {
         with(gallazaMainViewModel) {
             // Cleared first so no spinner stays visible over the screen chosen below.
-            progressEvent.value = Event(false)
+            setProgressVisible(false)
 
             when (backActionResolver.resolveBackAction()) {
 
                 HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection ->
-                    providerSelectionEvent.value = Event(true)
+                    navigateToProviderSelection().value = Event(true)
 
                 HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection ->
                     documentTypesLiveData(true)
 
                 HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection ->
-                    navigateToDocumentSelection()
+                    navigateToDocumentSelection().value = Event(true)
 
                 HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView ->
-                    confirmationEvent.value = Event(true)
+                    navigateToConfirmation().value = Event(true)
 
                 HandleBackActionFromCameraSessionEnum.NavigateToQuestionnaire ->
-                    questionnaireEvent.value = Event(true)
+                    navigateToQuestionnaire().value = Event(true)
 
                 // Same close rule as the confirm listener: a ready session emits closeAppEvent,
                 // otherwise closeApp runs at once.

@@ -15,7 +15,7 @@ internal class ToggleIdentificationSessionLambda(
     override fun invoke(show: Boolean?) {
         when (show) {
             true -> {
-                if (owner.viewModel.issuingCountry == IssuingCountry.Unspecified) {
+                if (owner.viewModel.issuingCountrySelection() == IssuingCountry.Unspecified) {
                     owner.router.showIdentificationSessionInitial(fragmentManager, false)
                 } else {
                     owner.router.showIdentificationSessionStart(fragmentManager, false)

@@ -17,7 +17,7 @@ internal class ToggleLanguageLambda(
             return
         }
 
-        when (owner.viewModel.issuingCountry == IssuingCountry.Unspecified) {
+        when (owner.viewModel.issuingCountrySelection() == IssuingCountry.Unspecified) {
             true -> owner.router.showIdentificationSessionInitial(fragmentManager, true)
             false -> owner.router.showIdentificationSessionStart(fragmentManager, true)
         }

@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import app.cropping.CaptureViewModel
 import results.DocumentAngleResult as AngleDetectionResult
 import flow.GallazaMainViewModel
-import app.log.ActionRunnable
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.results.ui.fadeInImage
 import app.results.ui.fadeOutImage
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -47,7 +48,7 @@ class AngleDetectionView(
                 gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 if (activity != null) {
                     // With no activity the session timeout has no effect on screen.
-                    activity.runOnUiThread(ActionRunnable(this, activity, 16))
+                    activity.runOnUiThread { showSessionTimeoutDialog(this, activity) }
                 }
             } else {
                 gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
@@ -150,6 +151,30 @@ class AngleDetectionView(
         fun confirmAndDismiss(view: AngleDetectionView, dismissDialog: DialogInterface) {
             view.gallazaMainViewModel.setSessionTimeoutConfirmed(true)
             dismissDialog.dismiss()
+        }
+
+        /**
+         * Tells the user the angle detection session timed out. The dialog can't be cancelled, so
+         * only its button (which confirms the timeout) closes it. With no activity nothing shows.
+         */
+        fun showSessionTimeoutDialog(view: AngleDetectionView, activity: FragmentActivity?) {
+            if (activity != null) {
+                val builder = AlertDialog.Builder(activity, 2132017514)
+                builder.setTitle(activity.getString(2131952054))
+                builder.setMessage(activity.getString(2131952052))
+                builder.setPositiveButton(activity.getString(2131952053), DialogDismissListener(activity, view))
+                val dialog = builder.create()
+                dialog.show()
+                // Once shown, the dialog ignores back presses and outside taps, so only the
+                // positive button can close it.
+                dialog.setCancelable(false)
+                // Index -1 is the positive button, which exists only after show(). The null
+                // check covers the case where it is absent.
+                val button: TextView? = dialog.getButton(-1)
+                if (button != null) {
+                    button.setTextColor(ContextCompat.getColor(activity, 2131100031))
+                }
+            }
         }
     }
 }

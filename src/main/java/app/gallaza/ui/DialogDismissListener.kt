@@ -2,11 +2,10 @@ package app.gallaza.ui
 
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
-import app.callbacks2.TaskRunnable
 
 class DialogDismissListener(val activity: FragmentActivity, val presenter: AngleDetectionView): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The pressed button is ignored; the work always runs on the UI thread.
-        activity.runOnUiThread(TaskRunnable(presenter, dialog, 13))
+        activity.runOnUiThread { AngleDetectionView.confirmAndDismiss(presenter, dialog) }
     }
 }
