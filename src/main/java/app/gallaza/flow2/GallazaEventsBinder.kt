@@ -13,7 +13,7 @@ internal class GallazaEventsBinder(
     override fun bind(lifecycleOwner: LifecycleOwner) {
         // Null events are skipped. Each error reaches the error handler, while a success runs the
         // success task without passing it the result.
-        gallazaMainViewModel.errorEvents().observe(lifecycleOwner, Observer { event ->
+        gallazaMainViewModel.gallazaError().observe(lifecycleOwner, Observer { event ->
             event?.let {
                 Objects.toString(it.gallazaErrorResponse)
                 handleGallazaErrorEventUseCase.handleError(it)

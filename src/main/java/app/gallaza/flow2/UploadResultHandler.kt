@@ -12,6 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.di2.ActivitySessionHolder
+import app.support.DocumentFileHelper
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import app.auth.state.AuthState
@@ -103,7 +104,7 @@ class UploadResultHandler(
                     return
                 }
 
-                val mimeType = gallazaMainViewModel.internalStorageManager.getMimeType(hostActivity, uri)
+                val mimeType = DocumentFileHelper.getMimeType(hostActivity, uri)
                 // Only HEIC, JPEG and PNG pass. A null MIME type counts as a wrong format, not as
                 // unknown.
                 if (mimeType == null || (mimeType != "image/heic" && mimeType != "image/jpeg" && mimeType != "image/png")) {
@@ -131,7 +132,7 @@ class UploadResultHandler(
                 }
                 // 10485760 is 10 × 1024 × 1024, so the limit is 10 MiB. A file of exactly that
                 // size is accepted. The size is checked only after the decode succeeds.
-                if (gallazaMainViewModel.internalStorageManager.getFileSize(uri) > 10485760L) {
+                if (gallazaMainViewModel.internalStorageManager.fileSize(uri) > 10485760L) {
                     gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, "ImageIncorrectSize")
                     this.showSizeError(true)
                     gallazaMainViewModel.setUploadError(true)
@@ -160,7 +161,7 @@ class UploadResultHandler(
                     return
                 }
 
-                val mimeType2 = gallazaMainViewModel.internalStorageManager.getMimeType(hostActivity, fileUri)
+                val mimeType2 = DocumentFileHelper.getMimeType(hostActivity, fileUri)
                 // Both the reported MIME type and isPdf must agree. A PDF MIME type that fails
                 // isPdf gets a format error, not a size error.
                 if (mimeType2 == "application/pdf") {
@@ -171,7 +172,7 @@ class UploadResultHandler(
                     } else {
                         // 5242880 is 5 × 1024 × 1024. The check is strict, so a PDF of exactly 5
                         // MiB is rejected.
-                        if (gallazaMainViewModel.internalStorageManager.getFileSize(fileUri) < 5242880L) {
+                        if (gallazaMainViewModel.internalStorageManager.fileSize(fileUri) < 5242880L) {
                             gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, "pdfCorrectSize")
                             // 105 gives the URI to the document picker and skips both the upload
                             // and the pdf-uploaded event.

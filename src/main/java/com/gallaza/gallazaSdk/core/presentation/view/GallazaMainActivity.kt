@@ -35,6 +35,7 @@ import app.gallaza.ui2.ClickDispatcher
 import app.gallaza.ui2.LoginErrorDialogListener
 import app.gallaza.ui2.MainActivity2
 import app.gallaza.ui2.NfcTagCallback
+import app.gallaza.ui2.NavigationBackCallback
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 
