@@ -103,6 +103,8 @@ open class BaseCameraFragment : BaseFragment() {
 
     protected fun mainViewModel(): GallazaMainViewModel = gallazaMainViewModel
 
+    protected fun getMainViewModel(): GallazaMainViewModel = gallazaMainViewModel
+
     protected fun cameraViewModel(): CaptureViewModel = cameraCroppingViewModel
 
     protected fun internalLogger(): GallazaInternalLoggingHandlerUseCase? = loggingHandler

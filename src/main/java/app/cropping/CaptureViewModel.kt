@@ -82,7 +82,7 @@ class CaptureViewModel(
     internal var pathFlow = MutableStateFlow<String?>(null)
     private var resultFlow = MutableStateFlow<CaptureResult<CameraSessionResult>?>(null)
 
-    val captureResultLiveData: MutableLiveData<Event<CaptureState>>
+    val captureResultLiveData: MutableLiveData<Event<CaptureState?>>
         get() = smartIDCaptureFeature.captureResultMutableLiveData
 
     fun getImagePath() = photoPath

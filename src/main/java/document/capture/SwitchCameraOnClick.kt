@@ -8,27 +8,27 @@ internal class SwitchCameraOnClick(private val fragment: SydeVioFragment2) : Lam
     override fun invoke(view: View) {
         // The button is disabled and dimmed before the rebind, and this handler never re-enables
         // it.
-        fragment.takePhotoFab.setEnabled(false)
-        fragment.takePhotoFabIcon.alpha = 0.5F
+        fragment.takePhotoFabV2.setEnabled(false)
+        fragment.takePhotoFabIconV2.alpha = 0.5F
         // Lens 0 is the front camera, 1 the back camera
         if (fragment.lensFacing == 0) {
             fragment.lensFacing = 1
-            fragment.getLoggingHandler()?.logEvent(
+            fragment.captureLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "cameraX switched to back"
             )
         } else {
             fragment.lensFacing = 0
-            fragment.getLoggingHandler()?.logEvent(
+            fragment.captureLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "cameraX switched to front"
             )
             // The torch is cleared only on the switch to lens 0, and only while the flash button
             // is visible.
-            if (fragment.flashButtonView?.visibility == View.VISIBLE) fragment.torchEnabled = false
+            if (fragment.flashButton?.visibility == View.VISIBLE) fragment.torchEnabled = false
         }
 
         // Both branches rebind the preview with true.
-        fragment.configureCameraPreview(true)
+        fragment.startCamera(true)
     }
 }

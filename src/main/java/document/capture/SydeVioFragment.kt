@@ -13,6 +13,7 @@ import android.os.Looper
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -67,7 +68,7 @@ open class SydeVioFragment :
     BaseCameraFragment(),
     CameraSession.ResultCallback,
     CameraSession.FrameCallback {
-    protected var cameraContainer: View? = null
+    protected var cameraContainer: ViewGroup? = null
 
     protected var overlayContainer: RelativeLayout? = null
 
@@ -77,7 +78,7 @@ open class SydeVioFragment :
 
     protected lateinit var secondaryImageView: ImageView
 
-    protected var flashButton: ImageView? = null
+    internal var flashButton: ImageView? = null
 
     protected var actionIcon: ImageView? = null
 
@@ -89,9 +90,9 @@ open class SydeVioFragment :
 
     protected var captureHintView: AppCompatImageView? = null
 
-    protected lateinit var takePhotoFabV2: ImageView
+    internal lateinit var takePhotoFabV2: ImageView
 
-    protected lateinit var takePhotoFabIconV2: ImageView
+    internal lateinit var takePhotoFabIconV2: ImageView
 
     private var preview: Preview? = null
 
@@ -128,7 +129,7 @@ open class SydeVioFragment :
     protected var aspectRatio = 1.436781644821167
         private set
 
-    protected var lensFacing = CameraSelector.LENS_FACING_BACK
+    internal var lensFacing = CameraSelector.LENS_FACING_BACK
 
     protected var rectangleEnabled = true
 
@@ -871,7 +872,7 @@ open class SydeVioFragment :
      * true creates a new executor and rebinds the camera. false only restarts auto detection on
      * the existing binding.
      */
-    protected fun startCamera(start: Boolean) {
+    internal fun startCamera(start: Boolean) {
         if (start) {
             cameraConfig().cameraExecutor = Executors.newSingleThreadExecutor()
             val viewFinder = viewFinder

@@ -1,13 +1,13 @@
 package document.capture
 
 import com.gallaza.gallazaSdk.R
-import D4.CurrentStepUiViewModel
-import D4.StepTextViewModel
-import K4.DensityUtils
-import Mj.DialogBuilders
-import Mj.DialogCreator
-import Qh.bind
-import Vh.InstructionVideoController
+import app.identification.titles.CurrentStepUIViewModel
+import app.identification.titles.StepTextViewModel
+import app.geometry.DensityUtils
+import dialog.DialogBuilders
+import dialog.DialogCreator
+import ui.click.bind
+import gallaza.instructions.InstructionVideoController
 import app.cropping2.ButtonsState
 import android.content.Context
 import android.content.DialogInterface
@@ -35,22 +35,37 @@ import androidx.activity.OnBackPressedCallback
 import kotlin.Pair
 
 class SydeVioFragment2 : SydeVioFragment() {
-    private lateinit var rootLayout: CoordinatorLayout
+    internal lateinit var rootLayout: CoordinatorLayout
     private lateinit var uploadImageButtonV2: AppCompatImageView
     private lateinit var bottomActionButtonsV2: View
     private lateinit var documentTitleV2: TextView
     private var alertDialog: AlertDialog? = null
 
-    private var overlayImage: ImageView? = null
+    internal var overlayImage: ImageView? = null
 
-    private var actionButtonsController: InstructionVideoController? = null
+    internal var actionButtonsController: InstructionVideoController? = null
 
-    override fun getBackPressCallback(): OnBackPressedCallback {
+    internal var backButtonView: ImageView? = null
+
+    internal lateinit var backImageDefault: ImageView
+
+    internal lateinit var documentImageView: ImageView
+
+    internal var cropLayout: View? = null
+
+    internal var torchEnabled: Boolean
+        get() = flashEnabled
+        set(value) = setTorchEnabled(value)
+
+    internal val isFlashEnabled: Boolean
+        get() = flashEnabled
+
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressCallback
     }
 
-    override fun applyScanSettings() {
-        super.applyScanSettings()
+    override fun startAutoDetection() {
+        super.startAutoDetection()
         updateInstructionText()
     }
 
@@ -65,8 +80,8 @@ class SydeVioFragment2 : SydeVioFragment() {
     }
 
     private fun handleBackAction() {
-        getMainViewModel().getLoggingHandler()
-            .logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressed - ${getCurrentStep().name}")
+        getMainViewModel().loggingHandler
+            .logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressed - ${currentStep.name}")
         // CloseSDK ends the whole SDK through the host activity, which must be an
         // GallazaMainActivity. Any other result is passed to the listener.
         when (getMainViewModel().getBackActionResolver().resolveBackAction()) {
@@ -77,12 +92,12 @@ class SydeVioFragment2 : SydeVioFragment() {
             else -> {
                 // callback must be set. It is assigned in onAttach only when the host implements
                 // Listener, and onDetach clears it.
-                callback!!.onStateChanged(true)
+                captureStateListener!!.onStateChanged(true)
             }
         }
     }
 
-    override fun onCropResult(croppingData: Pair<Float, Float>?) {
+    override fun onRectangleSizeCalculated(croppingData: Pair<Float, Float>?) {
         // Null cropping data leaves the current guidance as it is.
         if (croppingData == null) {
             return
@@ -99,40 +114,39 @@ class SydeVioFragment2 : SydeVioFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is SydeVioFragment.Listener) {
-            this.callback = context
+        if (context is SydeVioFragment.CaptureStateListener) {
+            this.captureStateListener = context
         }
-        super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        frameView = inflater.inflate(R.layout.gallaza_document_camera_session_v2, container, false)
+        val frameView = inflater.inflate(R.layout.gallaza_document_camera_session_v2, container, false)
         frameView!!.run {
             rootLayout = findViewById(R.id.rootLayout)
-            previewView = findViewById(R.id.previewView)
-            overlayLayout = findViewById(R.id.overlay)
+            viewFinder = findViewById(R.id.previewView)
+            overlayContainer = findViewById(R.id.overlay)
             captureHintView = findViewById(R.id.instructions)
-            flashButtonView = findViewById(R.id.flash)
+            flashButton = findViewById(R.id.flash)
             backButtonView = findViewById(R.id.back)
             bottomActionButtonsV2 = findViewById(R.id.bottomActionButtons)
             val gallazaMainRootAppBarV2 = findViewById<AppBarLayout>(R.id.appBar)
             gallazaMainRootAppBarV2.bringToFront()
             uploadImageButtonV2 = findViewById(R.id.uploadImgBtn)
-            takePhotoFab = findViewById(R.id.fab)
+            takePhotoFabV2 = findViewById(R.id.fab)
             takePhotoFabIconV2 = findViewById(R.id.fab_no_icon)
             documentTitleV2 = findViewById(R.id.documentTitle)
             backImageDefault = findViewById(R.id.imgSide)
             documentImageView = findViewById(R.id.docImgSide)
-            previewContainer = findViewById(R.id.previewContainer)
-            resetCropMargin()
+            cameraContainer = findViewById(R.id.previewContainer)
+            setNegativeCropMargin()
             titleText = findViewById(R.id.titleText)
-            previewContainer!!.visibility = View.VISIBLE
+            cameraContainer!!.visibility = View.VISIBLE
             cropLayout = findViewById(R.id.layoutDocumentFrameResult)
             subtitleText = findViewById(R.id.textDocumentFrameResult)
             // Capture starts disabled and only applyUploadStatus enables it, through the delayed
             // enableActionButton.
-            takePhotoFab.isEnabled = false
-            takePhotoFabIcon.alpha = 0.5f
+            takePhotoFabV2.isEnabled = false
+            takePhotoFabIconV2.alpha = 0.5f
         }
 
         return frameView
@@ -142,32 +156,32 @@ class SydeVioFragment2 : SydeVioFragment() {
         super.onDestroy()
         alertDialog?.dismiss()
         actionButtonsController?.release()
-        getCameraSource()?.let { it.detector.stop() }
-        getLoggingHandler()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onDestroy - Document")
+        scanner?.let { it.cameraSession.stopSession(true) }
+        loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onDestroy - Document")
     }
 
     override fun onDestroyView() {
         // Passing null removes every pending post on the main handler before the view is torn
         // down.
-        getMainHandler().removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         releaseCamera()
         val mainActivity: GallazaMainActivity = activity as GallazaMainActivity
         mainActivity.setSupportActionBar(null)
-        previewContainer?.let {
+        cameraContainer?.let {
             for (i in 0 until it.childCount) {
                 if (it.getChildAt(i) != null) {
                     it.removeViewAt(i)
                 }
             }
-            previewContainer = null
+            cameraContainer = null
         }
     }
 
     override fun onDetach() {
         super.onDetach()
-        if (callback != null) {
-            callback = null
+        if (captureStateListener != null) {
+            captureStateListener = null
         }
     }
 
@@ -177,22 +191,22 @@ class SydeVioFragment2 : SydeVioFragment() {
         getMainViewModel().setCameraReady(false)
         getMainViewModel().setCaptureInProgress(false)
         getMainViewModel().getProgressController().setVisible(true)
-        croppingViewModel.pauseCropping()
+        cameraCroppingViewModel.pauseCropping()
     }
 
     override fun onResume() {
         super.onResume()
         // Progress is shown only for an enabled step, and then hidden on every resume whatever the
         // step. onPause sets it visible again.
-        val isStepEnabled = getMainViewModel().getUserDetails()?.isStepEnabled(getCurrentStep().name) == true
+        val isStepEnabled = getMainViewModel().gallazaFlowManager?.isStepEnabled(currentStep.name) == true
         if (isStepEnabled) {
             getMainViewModel().getProgressController().show()
             titleText?.text = getString(R.string.ID_IDENTIFICATION_ERROR_TRY_LATER)
-            croppingViewModel.resumeCropping()
-            getDocumentFrame().visibility = View.INVISIBLE
-            getPreviewChild()?.visibility = View.INVISIBLE
-            takePhotoFab.visibility = View.VISIBLE
-            takePhotoFabIcon.visibility = View.VISIBLE
+            cameraCroppingViewModel.resumeCropping()
+            imageView.visibility = View.INVISIBLE
+            childView()?.visibility = View.INVISIBLE
+            takePhotoFabV2.visibility = View.VISIBLE
+            takePhotoFabIconV2.visibility = View.VISIBLE
         }
         getMainViewModel().getProgressController().hide()
     }
@@ -216,11 +230,11 @@ class SydeVioFragment2 : SydeVioFragment() {
             viewLifecycleOwner,
             layoutInflater,
             getMainViewModel(),
-            getLoggingHandler(),
+            loggingHandler,
         )
-        takePhotoFab.bind { onTakePicturePressed(this) }
+        takePhotoFabV2.bind { onTakePicturePressed(this) }
         uploadImageButtonV2.bind { checkPermissions() }
-        flashButtonView?.bind(ToggleFlashOnClick(this))
+        flashButton?.bind(ToggleFlashOnClick(this))
         captureHintView?.visibility = View.VISIBLE
         titleText?.visibility = View.VISIBLE
         getMainViewModel().visibilityLiveData.observe(viewLifecycleOwner, SetVisibilityAction(this))
@@ -228,10 +242,10 @@ class SydeVioFragment2 : SydeVioFragment() {
         getMainViewModel().captureStateLiveData.observe(viewLifecycleOwner) { uiState ->
             renderDocumentState(this, uiState)
         }
-        observeCameraState()
+        observeRecordingState()
 
         // the watermark is shown only for partners that are not white-labeled
-        val displayStyle = getMainViewModel().getUserDetails()?.partnerInfo
+        val displayStyle = getMainViewModel().gallazaFlowManager?.partnerInfo
         // Comparing with false also skips the watermark when partnerInfo or the user details are
         // null, so it appears only when isSdkWhiteLabeled is explicitly false.
         if (displayStyle?.isSdkWhiteLabeled == false) {
@@ -242,13 +256,13 @@ class SydeVioFragment2 : SydeVioFragment() {
             // This waits for layout so measuredHeight is known. For example, a height of 2000 px
             // gives a top margin of 1700 px minus dp(58).
             getView()?.doOnLayout { laidOutView ->
-                val gallazaWatermarkLogoWidth = DensityUtils.dp(100)
-                val gallazaWatermarkLogoHeight = DensityUtils.dp(50)
+                val gallazaWatermarkLogoWidth = DensityUtils.dpToPx(100)
+                val gallazaWatermarkLogoHeight = DensityUtils.dpToPx(50)
 
                 val gallazaLogoParams = LinearLayout.LayoutParams(gallazaWatermarkLogoWidth, gallazaWatermarkLogoHeight).apply {
-                    val topMarginHeight = DensityUtils.dp(58)
+                    val topMarginHeight = DensityUtils.dpToPx(58)
                     val topMargin = (laidOutView.measuredHeight * 0.85).toInt() - topMarginHeight
-                    setMargins(DensityUtils.dp(8), topMargin, 0, 0)
+                    setMargins(DensityUtils.dpToPx(8), topMargin, 0, 0)
                 }
 
                 overlayImage?.apply {
@@ -270,7 +284,7 @@ class SydeVioFragment2 : SydeVioFragment() {
     }
 
     private fun observeUploadEnabled() {
-        croppingViewModel.getButtonsStateLiveData().observe(viewLifecycleOwner) { status ->
+        cameraCroppingViewModel.buttonState.observe(viewLifecycleOwner) { status ->
             applyUploadStatus(this, status)
         }
         getMainViewModel().getUploadEnabledLiveData().observe(viewLifecycleOwner) { enable ->
@@ -284,7 +298,7 @@ class SydeVioFragment2 : SydeVioFragment() {
         // Only StepWithTexts steps reach the first two branches. With a rationale and a permanent
         // denial, a dialog is shown. With a rationale alone, the PDF picker opens with request
         // 104. Every other case opens the image picker with request 103.
-        if (getCurrentStep() is IdentificationStep.StepWithTexts && shouldShowPermissionRationale && isPermissionPermanentlyDenied) {
+        if (currentStep is IdentificationStep.StepWithTexts && shouldShowPermissionRationale && isPermissionPermanentlyDenied) {
             alertDialog = DialogCreator.createDialog(
                 DialogBuilders.buildDialogBuilder(
                     requireContext(),
@@ -298,7 +312,7 @@ class SydeVioFragment2 : SydeVioFragment() {
             )
 
             alertDialog?.show()
-        } else if (getCurrentStep() is IdentificationStep.StepWithTexts && shouldShowPermissionRationale && !isPermissionPermanentlyDenied) {
+        } else if (currentStep is IdentificationStep.StepWithTexts && shouldShowPermissionRationale && !isPermissionPermanentlyDenied) {
             getMainViewModel().getDocumentPicker()?.launchPdfPicker(activity, 104)
         } else {
             getMainViewModel().getDocumentPicker()?.launchImagePicker(activity, 103)
@@ -334,13 +348,13 @@ class SydeVioFragment2 : SydeVioFragment() {
 
         when (currentStepEnabled) {
             is IdentificationStep.SimpleStep -> {
-                val isRetryStep = croppingViewModel.isStepRetryable(currentStepEnabled)
+                val isRetryStep = cameraCroppingViewModel.isStepRetryable(currentStepEnabled)
 
                 // A retryable step takes precedence over the enabled check. A step that is neither
                 // retryable nor enabled gets the unsupported message.
                 if (isRetryStep) {
                     titleText?.text = getString(R.string.ID_CAPTURE_DOCUMENT)
-                } else if (getMainViewModel().getUserDetails()?.isStepEnabled(currentStepEnabled.name) == true) {
+                } else if (getMainViewModel().gallazaFlowManager?.isStepEnabled(currentStepEnabled.name) == true) {
                     titleText?.text = getString(R.string.ID_IDENTIFICATION_ERROR_TRY_LATER)
                 } else {
                     titleText?.text = getString(R.string.ID_STEP_UNSUPPORTED_ERROR)
@@ -355,7 +369,7 @@ class SydeVioFragment2 : SydeVioFragment() {
 
     companion object {
 
-        private fun renderDocumentState(fragment: SydeVioFragment2, uiState: CurrentStepUiViewModel?) {
+        private fun renderDocumentState(fragment: SydeVioFragment2, uiState: CurrentStepUIViewModel?) {
             if (uiState == null) {
                 return
             }
@@ -363,24 +377,24 @@ class SydeVioFragment2 : SydeVioFragment() {
             // titleText with its description.
             fragment.updateInstructionText()
 
-            when (val cameraSessionTitle = uiState.getCameraSessionTitleV2()) {
-                is StepTextViewModel.StepDefinedResTextViewModel -> {
-                    fragment.documentTitleV2.text = fragment.resources.getString(cameraSessionTitle.getResTitle())
+            when (val cameraSessionTitle = uiState.cameraSessionTitleV2) {
+                is StepTextViewModel.IdentificationStepTextViewModelStepIsDefined -> {
+                    fragment.documentTitleV2.text = fragment.resources.getString(cameraSessionTitle.resTitle)
                 }
 
-                is StepTextViewModel.StepNotDefinedTextViewModel -> {
-                    fragment.documentTitleV2.text = cameraSessionTitle.getCustomFormattedUnknownStepTitle()
+                is StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined -> {
+                    fragment.documentTitleV2.text = cameraSessionTitle.customFormattedUnknownStepTitle
                 }
 
-                is StepTextViewModel.StepDefinedAdditionalTextViewModel -> {
-                    fragment.documentTitleV2.setText(cameraSessionTitle.getResTitle())
-                    fragment.titleText?.text = cameraSessionTitle.getResDescriptionFullPart()
+                is StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined -> {
+                    fragment.documentTitleV2.setText(cameraSessionTitle.resTitle)
+                    fragment.titleText?.text = cameraSessionTitle.resDescriptionFullPart
                 }
             }
 
-            fragment.setAspectRatio(uiState.getDocumentCameraFrameRatio())
+            fragment.updateAspectRatio(uiState.documentCameraFrameRatio)
             // Instructions not listed here leave the back button's visibility as it was.
-            when (fragment.getMainViewModel().resolveInstruction(uiState.getInstructionEnum())) {
+            when (fragment.getMainViewModel().resolveInstruction(uiState.instructionEnum)) {
                 InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
                     fragment.backButtonView?.visibility = View.GONE
                 }
@@ -394,33 +408,33 @@ class SydeVioFragment2 : SydeVioFragment() {
 
             // The cropping area is recalculated against the bottom action buttons on every state
             // update.
-            fragment.croppingViewModel.postAdjustCroppingArea(fragment.view, fragment.bottomActionButtonsV2)
-            fragment.setRectangleEnabled(uiState.getIsRectangleVisibleInCamera())
+            fragment.cameraCroppingViewModel.postAdjustCroppingArea(fragment.view, fragment.bottomActionButtonsV2)
+            fragment.rectangleEnabled = uiState.isRectangleVisibleInCamera
 
-            fragment.setAnalysisPaused(uiState.getCanUploadPDFAdditionalStep())
-            fragment.setCaptureStarted(uiState.getCanUploadPictureAdditionalStep())
+            fragment.setAnalysisPaused(uiState.canUploadPDFAdditionalStep)
+            fragment.setCaptureStarted(uiState.canUploadPictureAdditionalStep)
             // Visibility updates are skipped when detached, but the click listeners below are
             // rebound either way.
             if (fragment.activity != null) {
-                if (uiState.getShouldShowUploadButton()) {
+                if (uiState.shouldShowUploadButton) {
                     fragment.uploadImageButtonV2.visibility = View.VISIBLE
                 } else {
                     fragment.uploadImageButtonV2.visibility = View.GONE
                 }
 
-                if (uiState.getIsRectangleVisibleInCamera()) {
-                    fragment.getPreviewChild()?.visibility = View.VISIBLE
-                    fragment.getDocumentFrame().visibility = View.VISIBLE
+                if (uiState.isRectangleVisibleInCamera) {
+                    fragment.childView()?.visibility = View.VISIBLE
+                    fragment.imageView.visibility = View.VISIBLE
                 } else {
-                    fragment.getPreviewChild()?.visibility = View.INVISIBLE
-                    fragment.getDocumentFrame().visibility = View.INVISIBLE
+                    fragment.childView()?.visibility = View.INVISIBLE
+                    fragment.imageView.visibility = View.INVISIBLE
                 }
 
                 // Overlays are hidden whenever the user details report the current step as
                 // enabled.
-                val isStepAlreadyEnabled = fragment.getMainViewModel().getUserDetails()?.isStepEnabled(uiState.getCurrentStepName()) == true
+                val isStepAlreadyEnabled = fragment.getMainViewModel().gallazaFlowManager?.isStepEnabled(uiState.currentStep) == true
                 if (isStepAlreadyEnabled) {
-                    fragment.getLensFacingHandler()?.hideOverlays()
+                    fragment.captureManager?.hideOverlays()
                 }
             }
 
@@ -435,16 +449,16 @@ class SydeVioFragment2 : SydeVioFragment() {
          */
         private fun onTakePicturePressed(fragment: SydeVioFragment2) {
             ImageViewCompat.setImageTintList(
-                fragment.takePhotoFabIcon,
-                ColorStateList.valueOf(ContextCompat.getColor(fragment.takePhotoFabIcon.context, R.color.disabled_missing_icon_with_success_flow))
+                fragment.takePhotoFabIconV2,
+                ColorStateList.valueOf(ContextCompat.getColor(fragment.takePhotoFabIconV2.context, R.color.disabled_missing_icon_with_success_flow))
             )
-            fragment.takePhotoFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.disabled))
+            fragment.takePhotoFabV2.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.disabled))
             if (fragment.activity == null) {
                 return
             }
             // The press is logged before takePhoto, so it is recorded even if capture fails.
-            fragment.getLoggingHandler()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "takePicturePressed - ${fragment.getCurrentStep().name}")
-            fragment.takePhoto()
+            fragment.loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "takePicturePressed - ${fragment.currentStep.name}")
+            fragment.capturePhoto()
         }
 
         private fun forwardBackPress(h: SydeVioFragment2) {
@@ -452,8 +466,8 @@ class SydeVioFragment2 : SydeVioFragment() {
         }
 
         private fun enableActionButton(h: SydeVioFragment2) {
-            h.takePhotoFab.isEnabled = true
-            h.takePhotoFabIcon.alpha = 1.0f
+            h.takePhotoFabV2.isEnabled = true
+            h.takePhotoFabIconV2.alpha = 1.0f
         }
 
         private fun updateFaceGuidance(percentageHorizontal: Float, percentageVertical: Float, fragment: SydeVioFragment2) {
@@ -491,13 +505,13 @@ class SydeVioFragment2 : SydeVioFragment() {
 
         private fun applyUploadStatus(fragment: SydeVioFragment2, status: ButtonsState?) {
             status?.let {
-                if (status.isNextButtonEnabled) {
-                    fragment.takePhotoFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.success))
+                if (status.nextButtonEnabled) {
+                    fragment.takePhotoFabV2.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.success))
                 } else {
-                    fragment.takePhotoFab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.disabled))
+                    fragment.takePhotoFabV2.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.disabled))
                 }
                 // The icon colour follows the same enabled flag as the fab background set above.
-                val colorRes: Int = when (status.isNextButtonEnabled) {
+                val colorRes: Int = when (status.nextButtonEnabled) {
                     true -> {
                         R.color.selection_area_color
                     }
@@ -507,19 +521,19 @@ class SydeVioFragment2 : SydeVioFragment() {
                     }
                 }
                 ImageViewCompat.setImageTintList(
-                    fragment.takePhotoFabIcon,
-                    ColorStateList.valueOf(ContextCompat.getColor(fragment.takePhotoFabIcon.context, colorRes))
+                    fragment.takePhotoFabIconV2,
+                    ColorStateList.valueOf(ContextCompat.getColor(fragment.takePhotoFabIconV2.context, colorRes))
                 )
                 // This is applied after the tint list, using the same colorRes chosen for the
                 // icon.
-                fragment.takePhotoFab.setColorFilter(colorRes)
-                if (status.isRetakeButtonEnabled) {
+                fragment.takePhotoFabV2.setColorFilter(ContextCompat.getColor(fragment.requireContext(), colorRes))
+                if (status.retakeButtonEnabled) {
                     // Capture is re-enabled 2000 ms after retake becomes allowed. Otherwise it is
                     // disabled at once with the same half alpha set in onCreateView.
                     fragment.delayHandler.postDelayed({ enableActionButton(fragment) }, 2000)
                 } else {
-                    fragment.takePhotoFabIcon.alpha = 0.5f
-                    fragment.takePhotoFab.isEnabled = false
+                    fragment.takePhotoFabIconV2.alpha = 0.5f
+                    fragment.takePhotoFabV2.isEnabled = false
                 }
             }
         }

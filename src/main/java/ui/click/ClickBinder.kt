@@ -10,3 +10,6 @@ object ClickBinder {
         view.setOnClickListener { action(it) }
     }
 }
+
+/** The same binding as [ClickBinder.bind], called on the view. */
+fun View.bind(action: (View) -> Unit) = ClickBinder.bind(this, action)

@@ -167,7 +167,7 @@ class AngleDetectionView(
 class CaptureController : RecognitionListener {
     val cameraSession = CameraSession()
 
-    val captureResultMutableLiveData = MutableLiveData<Event<CaptureState>>()
+    val captureResultMutableLiveData = MutableLiveData<Event<CaptureState?>>()
 
     /**
      * True once the engine has loaded; the camera session sets it.
