@@ -193,8 +193,8 @@ class CaptureViewModel(
         val coordinates = rectangleCoordinates
         val settings = gallazaMainViewModel.gallazaSettings
         // A null session means cropping is disabled instead of throwing.
-        val isCroppingEnabled = gallazaMainViewModel.getSession() != null &&
-                gallazaMainViewModel.getSession()!!.isCroppingEnabled()
+        val isCroppingEnabled = gallazaMainViewModel.session != null &&
+                gallazaMainViewModel.session!!.isCroppingEnabled()
         val croppingModel = CroppingModel(
             settings,
             isCroppingEnabled,
@@ -262,8 +262,8 @@ class CaptureViewModel(
     fun saveBitmap(bitmap: ByteArray) {
         // Throws if there is no session or no current step name. The photo is saved when every
         // step is saved or this step is listed. It is stored under the current flow's step name.
-        if (gallazaMainViewModel.getSession()!!.shouldSaveAllSteps() ||
-            gallazaMainViewModel.getSession()!!.shouldSaveStep(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
+        if (gallazaMainViewModel.session!!.shouldSaveAllSteps() ||
+            gallazaMainViewModel.session!!.shouldSaveStep(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
         ) {
             gallazaMainViewModel.getCurrentDocumentStepsManager.savePhoto(
                 gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName(), bitmap
@@ -274,7 +274,7 @@ class CaptureViewModel(
     fun isStepRetryable(currentStep: IdentificationStep): Boolean {
         // All four conditions must hold: retry is allowed for the step key, capture is enabled,
         // the step is a SimpleStep, and the retry count is above zero.
-        return gallazaMainViewModel.getSession()!!.isRetryAllowed(currentStep.name) &&
+        return gallazaMainViewModel.session!!.isRetryAllowed(currentStep.name) &&
                 smartIDCaptureFeature.isEnabled &&
                 currentStep is IdentificationStep.SimpleStep &&
                 gallazaMainViewModel.callbacksHandlingUseCase.getRetryCount() > 0

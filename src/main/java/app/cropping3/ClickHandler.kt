@@ -26,7 +26,7 @@ class ClickHandler(
                     // Both stay set even if documentPicker is null.
                     fragment.gallazaMainViewModel.setNavigationEnabled(false)
                     fragment.gallazaMainViewModel.setPickingFile(true)
-                    fragment.gallazaMainViewModel.documentPicker?.launchImagePicker(activityX, 103)
+                    fragment.gallazaMainViewModel.getDocumentPicker()?.launchImagePicker(activityX, 103)
                 }
             }
             1 -> {

@@ -58,7 +58,7 @@ class UploadFragment : BaseFragment() {
             }
             // A "FACE" document goes on to face capture instead of posting the crop-completed
             // event.
-            if (gallazaMainViewModel.getDocumentType() == "FACE") {
+            if (gallazaMainViewModel.documentType == "FACE") {
                 gallazaMainViewModel.setOpenFaceCapture(true)
             } else {
                 gallazaMainViewModel.cropCompletedEvent.value = Event(true)
@@ -133,9 +133,9 @@ class UploadFragment : BaseFragment() {
         submitButton?.setOnClickListener(SubmitClickListener(this, 0))
         // Observers bound to viewLifecycleOwner stop after onDestroyView, so they never touch the
         // nulled views.
-        gallazaMainViewModel.getCurrentStepLiveData().observe(viewLifecycleOwner) { currentStep ->
+        gallazaMainViewModel.currentStepLiveData.observe(viewLifecycleOwner) { currentStep ->
             if (currentStep != null) {
-                showStatus(currentStep.getUploadSessionTitleV2())
+                showStatus(currentStep.uploadSessionTitleV2)
             }
         }
         gallazaMainViewModel.getImageUriLiveData().observe(viewLifecycleOwner) { uri ->

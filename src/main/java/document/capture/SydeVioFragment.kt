@@ -225,7 +225,7 @@ open class SydeVioFragment :
     }
 
     private fun resumeCamera() {
-        internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onResume - ${currentStep().type}")
+        internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onResume - ${currentStep().name}")
         // The camera starts first, and the recording restart is queued 100 ms later on the UI
         // handler.
         if (hasCameraPermission()) {
@@ -237,7 +237,7 @@ open class SydeVioFragment :
     }
 
     private fun observeDetectionResults() {
-        cameraViewModel().initDetector()
+        cameraViewModel().clearCaptureResult()
         cameraViewModel().captureResultLiveData.observe(
             viewLifecycleOwner,
             ObserverWrapper { result ->
@@ -302,7 +302,7 @@ open class SydeVioFragment :
     }
 
     private fun startRecording() {
-        if (mainViewModel().identificationUserDetailsService() == null) {
+        if (mainViewModel().gallazaFlowManager == null) {
             internalLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "identificationUserDetailsService null",
@@ -310,14 +310,14 @@ open class SydeVioFragment :
             )
             return
         }
-        if (!permissionHandler().hasPermission()) {
+        if (!permissionHandler().hasPermissions()) {
             return
         }
         val angleDetectionEnabled =
-            mainViewModel().identificationUserDetailsService()!!.isAngleDetectionEnabled(currentStep().type)
+            mainViewModel().gallazaFlowManager!!.isAngleDetectionEnabled(currentStep().name)
         val frameRecordingEnabled =
-            mainViewModel().identificationUserDetailsService()!!.isFrameRecordingEnabled(currentStep().type)
-        val videoRecordingEnabled = mainViewModel().identificationUserDetailsService()!!.isVideoRecordingEnabled()
+            mainViewModel().gallazaFlowManager!!.isFrameRecordingEnabled(currentStep().name)
+        val videoRecordingEnabled = mainViewModel().gallazaFlowManager!!.isVideoRecordingEnabled()
         // The activity is told that recording started before the result-fragment check. So that
         // call still happens when the loop below is skipped.
         if (videoRecordingEnabled || angleDetectionEnabled || frameRecordingEnabled) {
@@ -328,7 +328,7 @@ open class SydeVioFragment :
             if (resultFragment != null && resultFragment.isVisible) {
                 return
             }
-            mainViewModel().recordingTracker()?.markRecording(currentStep().type)
+            mainViewModel().recordingTracker()?.markRecording(currentStep().name)
             internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "Recording started")
             // Clears any earlier loop so only one repeating runnable is ever queued.
             recordingHandler.removeCallbacksAndMessages(null)
@@ -354,11 +354,11 @@ open class SydeVioFragment :
     }
 
     private fun startRecordingIfNeeded() {
-        val userDetailsService = mainViewModel().identificationUserDetailsService()
+        val userDetailsService = mainViewModel().gallazaFlowManager
         // Recording starts here only when angle detection is off for the step. With it on,
         // capturePhoto starts recording on the first press. A null service just logs inside
         // startRecording.
-        if (userDetailsService == null || !userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+        if (userDetailsService == null || !userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             startRecording()
         }
     }
@@ -572,7 +572,7 @@ open class SydeVioFragment :
                         val previewView = viewFinder
                         // The preview is attached to the session only when the camera permission
                         // is granted.
-                        if (context != null &&
+                        if (context != null && layout != null && previewView != null &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
                             PackageManager.PERMISSION_GRANTED
                         ) {
@@ -582,9 +582,9 @@ open class SydeVioFragment :
 
                     val analysisBuilder = ImageAnalysis.Builder()
                     analysisBuilder.setTargetResolution(resolution)
-                    analysisBuilder.f()
+                    analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     analysisBuilder.setTargetRotation(rotation)
-                    analysisBuilder.j()
+                    analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                     val imageAnalysis = analysisBuilder.build()
                     imageAnalysis.setAnalyzer(cameraConfig().cameraExecutor!!, this.scanner!!.cameraSession)
                     this.imageAnalysis = imageAnalysis
@@ -592,7 +592,7 @@ open class SydeVioFragment :
                     val captureBuilder = ImageCapture.Builder()
                     captureBuilder.setTargetAspectRatio(targetAspectRatio)
                     captureBuilder.setTargetRotation(rotation)
-                    captureBuilder.f()
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                     val imageCapture = captureBuilder.build()
                     this.imageCapture = imageCapture
 
@@ -631,7 +631,7 @@ open class SydeVioFragment :
                     if (restartCamera) {
                         delayHandler.postDelayed({ enableCaptureButton() }, 500L)
                     } else {
-                        cameraViewModel().onCameraReady()
+                        cameraViewModel().showStepFour()
                     }
                 }
             } else {
@@ -661,7 +661,7 @@ open class SydeVioFragment :
         if (requireActivity().supportFragmentManager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT") != null) {
             return
         }
-        if (cameraViewModel().isAutoCaptureStep(currentStep())) {
+        if (cameraViewModel().isStepRetryable(currentStep())) {
             scanner?.startDetection(
                 context,
                 mainViewModel().documentSession()?.documentConfig,
@@ -697,7 +697,7 @@ open class SydeVioFragment :
             ObserverWrapper { restart ->
                 if (restart) {
                     resumeCamera()
-                    cameraViewModel().onCameraReady()
+                    cameraViewModel().showStepFour()
                 }
             },
         )
@@ -707,17 +707,17 @@ open class SydeVioFragment :
                 // again only without angle detection, and with angle detection the capture manager
                 // is reset instead.
                 stopRecording()
-                mainViewModel().recordingTracker()?.markRecording(currentStep().type)
+                mainViewModel().recordingTracker()?.markRecording(currentStep().name)
                 startCamera(false)
-                val userDetailsService = mainViewModel().identificationUserDetailsService()
-                if (userDetailsService != null && !userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+                val userDetailsService = mainViewModel().gallazaFlowManager
+                if (userDetailsService != null && !userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
                     scheduleRecordingRestart()
                 }
-                val currentUserDetailsService = mainViewModel().identificationUserDetailsService()
+                val currentUserDetailsService = mainViewModel().gallazaFlowManager
                 if (currentUserDetailsService != null &&
-                    currentUserDetailsService.isAngleDetectionEnabled(currentStep().type)
+                    currentUserDetailsService.isAngleDetectionEnabled(currentStep().name)
                 ) {
-                    captureManager?.reset()
+                    captureManager?.resetDetection()
                 }
             }
         }
@@ -735,16 +735,16 @@ open class SydeVioFragment :
     protected fun capturePhoto() {
         // Without permission, the pending capture is cancelled and the permission is requested
         // again.
-        if (!permissionHandler().hasPermission()) {
-            cameraViewModel().cancelCapture()
+        if (!permissionHandler().hasPermissions()) {
+            cameraViewModel().showStepFour()
             (activity as MainActivity2).setPermissionRequestInProgress(true)
             permissionHandler().requestPermission(cameraPermissionLauncher)
             return
         }
-        val userDetailsService = mainViewModel().identificationUserDetailsService()
+        val userDetailsService = mainViewModel().gallazaFlowManager
         // With angle detection on, the first press only starts detection and recording and does
         // not capture. A press while detection is running takes the photo.
-        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             val manager = captureManager
             if (manager != null && !manager.isDetecting()) {
                 captureManager?.startDetection()
@@ -768,7 +768,7 @@ open class SydeVioFragment :
             // previous one. The callback runs on this fragment's own executor, not the configured
             // one.
             CameraXPhotoTakingType.WITH_PICTURE -> {
-                cameraViewModel().onPictureCaptureStarted()
+                cameraViewModel().showStepThree()
                 val file = File(requireContext().cacheDir, "document.jpg")
                 val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
                 imageCapture?.takePicture(outputOptions, cameraExecutor, FileCaptureListener(this, file))
@@ -848,7 +848,7 @@ open class SydeVioFragment :
                 if (flashButton?.visibility == View.VISIBLE) {
                     setTorchEnabled(false)
                 }
-                cameraViewModel().startCropping(
+                cameraViewModel().startPhotoCropping(
                     bitmapPhoto,
                     cameraPreviewSize,
                     croppingType,
@@ -889,16 +889,16 @@ open class SydeVioFragment :
             startAutoDetection()
         }
         // Auto-capture steps hide the manual shutter and show the scanning layout.
-        if (cameraViewModel().isAutoCaptureStep(currentStep())) {
+        if (cameraViewModel().isStepRetryable(currentStep())) {
             takePhotoFabV2.visibility = View.INVISIBLE
             scanningLayout?.visibility = View.VISIBLE
             takePhotoFabIconV2.visibility = View.INVISIBLE
             captureHintView?.visibility = View.INVISIBLE
         }
-        val userDetailsService = mainViewModel().identificationUserDetailsService()
+        val userDetailsService = mainViewModel().gallazaFlowManager
         // Angle-detection steps hide the manual capture layout. This is checked after the
         // auto-capture block, so both can apply.
-        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             manualCaptureLayout?.visibility = View.GONE
             captureHintView?.visibility = View.INVISIBLE
         }

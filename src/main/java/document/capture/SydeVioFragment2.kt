@@ -84,7 +84,7 @@ class SydeVioFragment2 : SydeVioFragment() {
             .logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressed - ${currentStep.name}")
         // CloseSDK ends the whole SDK through the host activity, which must be an
         // GallazaMainActivity. Any other result is passed to the listener.
-        when (getMainViewModel().getBackActionResolver().resolveBackAction()) {
+        when (getMainViewModel().backActionResolver.resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
                 (activity as GallazaMainActivity).getSdkCloseHandler().execute()
             }
@@ -275,7 +275,7 @@ class SydeVioFragment2 : SydeVioFragment() {
             }
         }
 
-        val backActionReason: HandleBackActionFromCameraSessionEnum = getMainViewModel().getBackActionResolver().resolveBackAction()
+        val backActionReason: HandleBackActionFromCameraSessionEnum = getMainViewModel().backActionResolver.resolveBackAction()
         // The back action is resolved once here. When it is CloseSDK, the back image shows a close
         // icon instead.
         if (backActionReason == HandleBackActionFromCameraSessionEnum.CloseSDK) {
@@ -287,7 +287,7 @@ class SydeVioFragment2 : SydeVioFragment() {
         cameraCroppingViewModel.buttonState.observe(viewLifecycleOwner) { status ->
             applyUploadStatus(this, status)
         }
-        getMainViewModel().getUploadEnabledLiveData().observe(viewLifecycleOwner) { enable ->
+        getMainViewModel().uploadEnabledLiveData().observe(viewLifecycleOwner) { enable ->
             if (enable != null) {
                 uploadImageButtonV2.isEnabled = enable
             }
@@ -343,8 +343,8 @@ class SydeVioFragment2 : SydeVioFragment() {
     private fun updateInstructionText() {
         // This requires the current-step live data to hold a value, or it throws. Steps that are
         // not SimpleStep leave titleText unchanged.
-        val uiState = getMainViewModel().getCurrentStepLiveData().value!!
-        val currentStepEnabled: IdentificationStep = uiState.getCurrentStep()
+        val uiState = getMainViewModel().currentStepLiveData.value!!
+        val currentStepEnabled: IdentificationStep = currentStep
 
         when (currentStepEnabled) {
             is IdentificationStep.SimpleStep -> {
@@ -360,6 +360,7 @@ class SydeVioFragment2 : SydeVioFragment() {
                     titleText?.text = getString(R.string.ID_STEP_UNSUPPORTED_ERROR)
                 }
             }
+            else -> {}
         }
     }
 
@@ -394,7 +395,7 @@ class SydeVioFragment2 : SydeVioFragment() {
 
             fragment.updateAspectRatio(uiState.documentCameraFrameRatio)
             // Instructions not listed here leave the back button's visibility as it was.
-            when (fragment.getMainViewModel().resolveInstruction(uiState.instructionEnum)) {
+            when (fragment.getMainViewModel().getInstructionFor(uiState.instructionEnum)) {
                 InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
                     fragment.backButtonView?.visibility = View.GONE
                 }
