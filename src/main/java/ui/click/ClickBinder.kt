@@ -11,5 +11,5 @@ object ClickBinder {
     }
 }
 
-/** The same binding as [ClickBinder.bind], called on the view. */
+/** The same binding as [ClickBinder.bind], called on the view itself. */
 fun View.bind(action: (View) -> Unit) = ClickBinder.bind(this, action)
