@@ -379,15 +379,15 @@ class SydeVioFragment2 : SydeVioFragment() {
             fragment.updateInstructionText()
 
             when (val cameraSessionTitle = uiState.cameraSessionTitleV2) {
-                is StepTextViewModel.IdentificationStepTextViewModelStepIsDefined -> {
+                is StepTextViewModel.StepDefinedResTextViewModel -> {
                     fragment.documentTitleV2.text = fragment.resources.getString(cameraSessionTitle.resTitle)
                 }
 
-                is StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined -> {
+                is StepTextViewModel.StepNotDefinedTextViewModel -> {
                     fragment.documentTitleV2.text = cameraSessionTitle.customFormattedUnknownStepTitle
                 }
 
-                is StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined -> {
+                is StepTextViewModel.StepDefinedAdditionalTextViewModel -> {
                     fragment.documentTitleV2.setText(cameraSessionTitle.resTitle)
                     fragment.titleText?.text = cameraSessionTitle.resDescriptionFullPart
                 }
