@@ -29,7 +29,7 @@ class PrepareDataForUploadingUseCaseImpl(
         // Set synchronously, so the step shows LOADING before this call returns and before any
         // encoding starts.
         storeUploadedPhotosStateUseCase.updateStepStatus(
-            step = step,
+            stepName = step,
             status = IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.LOADING,
         )
 
@@ -43,7 +43,7 @@ class PrepareDataForUploadingUseCaseImpl(
             }.await()
 
             uploadPhotoToLegacyUseCase.uploadPhoto(
-                base64Image,
+                base64Image.orEmpty(),
                 step,
                 shouldUpload,
                 skipAnalysis,
