@@ -90,7 +90,7 @@ class SwitchingListener(
         }
     }
 
-    override fun onCameraError(error: Exception?) {
+    override fun onCameraError(error: Exception) {
         (target as FaceCameraFragment2).onError(error)
     }
 

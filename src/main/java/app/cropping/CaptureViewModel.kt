@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks2.SwitchingListener
+import net.talriria.android.idlive.face.camera.controller.OnCameraErrorListener
 import app.capture2.CaptureMode
 import camerapreview.PreviewSize
 import app.camerasession.state.CameraSessionResult
@@ -228,7 +228,7 @@ class CaptureViewModel(
         previewView: PreviewView,
         lifecycleOwner: LifecycleOwner,
         customFaceImageProcessor: PhotoFrameProcessor,
-        onCameraErrorListener: SwitchingListener
+        onCameraErrorListener: OnCameraErrorListener
     ) {
         // Only the controller from the latest call is kept, and it is the one closed in onCleared.
         cameraController = IadCameraController(previewView, lifecycleOwner)

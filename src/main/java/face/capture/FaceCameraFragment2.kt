@@ -31,7 +31,6 @@ import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import app.camera.PhotoFrameProcessor
-import app.callbacks2.SwitchingListener
 import app.gallaza.ui2.MainActivity2
 import ui.click.ClickBinder
 import app.geometry.DensityUtils
@@ -72,6 +71,7 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import photo.BitmapPhoto
+import net.talriria.android.idlive.face.camera.controller.OnCameraErrorListener
 
 @StabilityInferred(parameters = 0)
 open class FaceCameraFragment2 : FaceCameraFragment() {
@@ -682,7 +682,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 previewView!!,
                 lifecycleOwner = this,
                 customFaceImageProcessor = faceAnalyzer!!,
-                onCameraErrorListener = SwitchingListener(this, 0)
+                onCameraErrorListener = this
             )
         } else {
             faceAnalyzer = PhotoFrameProcessor(
@@ -883,7 +883,8 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
  * controller), face analysis of each frame inside the oval, photo capture from the next analysed
  * frame and its hand-over to cropping, the session recording and the camera permission.
  */
-open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listener, FaceCaptureCallback {
+open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listener, FaceCaptureCallback,
+    OnCameraErrorListener {
     protected var rootView: View? = null
     protected var previewView: PreviewView? = null
     protected lateinit var backImageDefault: ImageView
@@ -1090,6 +1091,11 @@ open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listen
             return
         }
         analyzer.armCallback(this)
+    }
+
+    /** Errors of the external capture controller. */
+    override fun onCameraError(error: Exception) {
+        onError(error)
     }
 
     override fun onCaptured(bitmap: Bitmap, rotationDegrees: Int) {
