@@ -1,28 +1,25 @@
 package app.callbacks2;
 
-import camera2.CaptureConfig;
-
-import app.log.ConfigBuilder;
-
-import cameraconfig.OptionSet;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.core.ExtendableBuilder;
+import androidx.camera.core.impl.Config;
 
 import android.hardware.camera2.CaptureRequest;
 
 import androidx.annotation.NonNull;
 
 public final class Camera2OptionSetter<T> {
-    ConfigBuilder<T> optionsHolder;
+    ExtendableBuilder<T> optionsHolder;
 
-    public Camera2OptionSetter(@NonNull androidx.camera.core.i.c_2 builder) {
-        // Unchecked cast: builder must implement ConfigBuilder, and T is not verified.
-        this.optionsHolder = (ConfigBuilder<T>) builder;
+    public Camera2OptionSetter(@NonNull ExtendableBuilder<T> builder) {
+        this.optionsHolder = builder;
     }
 
     @NonNull
     public final void setCaptureRequestOption(@NonNull CaptureRequest.Key key, @NonNull Object value) {
-        OptionSet.Item opt = CaptureConfig.optionFor(key);
+        Config.Option<Object> opt = Camera2ImplConfig.createCaptureRequestOption(key);
         // ALWAYS_OVERRIDE makes this value take precedence over the same option given with a lower
         // priority.
-        optionsHolder.getConfig().insertWithPriority(opt, OptionSet.Priority.ALWAYS_OVERRIDE, value);
+        optionsHolder.getMutableConfig().insertOption(opt, Config.OptionPriority.ALWAYS_OVERRIDE, value);
     }
 }

@@ -1,13 +1,13 @@
 package app.callbacks2;
 
-import camera.CameraDetails;
+import androidx.camera.core.impl.CameraInfoInternal;
 
 import androidx.annotation.NonNull;
 
 public final class CameraIdProvider {
-    private final CameraDetails cameraInfo;
+    private final CameraInfoInternal cameraInfo;
 
-    public CameraIdProvider(@NonNull CameraDetails cameraInfo) {
+    public CameraIdProvider(@NonNull CameraInfoInternal cameraInfo) {
         this.cameraInfo = cameraInfo;
     }
 
