@@ -1,5 +1,6 @@
 package camera
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
@@ -99,4 +100,48 @@ open class BaseCameraFragment : BaseFragment() {
      * Work posted here runs on the UI thread.
      */
     protected val mainHandler = Handler(Looper.getMainLooper())
+
+    protected fun mainViewModel(): GallazaMainViewModel = gallazaMainViewModel
+
+    protected fun cameraViewModel(): CaptureViewModel = cameraCroppingViewModel
+
+    protected fun internalLogger(): GallazaInternalLoggingHandlerUseCase? = loggingHandler
+
+    protected fun currentStep(): IdentificationStep = currentStep
+
+    protected fun uiHandler(): Handler = mainHandler
+
+    protected fun permissionHandler(): PermissionsDelegateUtil = permissionsDelegateUtil
+
+    protected fun hasCameraPermission(): Boolean = permissionsDelegateUtil.hasPermissions()
+
+    protected fun showPermissionDenied() = showPermissionDialog()
+
+    @Throws(IOException::class)
+    protected fun loadBitmap(uri: Uri): Bitmap = loadBitmapFromUri(uri)
+
+    protected fun cameraConfig(): CameraConfigUseCase = gallazaMainViewModel.cameraConfigUseCase!!
+
+    /**
+     * A capture that failed leaves the take-photo button usable again.
+     */
+    protected open fun onCaptureError() {
+        cameraCroppingViewModel.showStepFour()
+    }
+
+    /**
+     * The step that the capture screen now shows.
+     */
+    protected open fun onStepChanged(step: IdentificationStep) {
+        currentStep = step
+    }
+
+    /**
+     * The permission dialog's positive button asks for the camera permission again.
+     */
+    private inner class PermissionDialogClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            retryPermissions()
+        }
+    }
 }
