@@ -66,7 +66,6 @@ import app.geometry.IntPair
 import camera.BaseCameraFragment
 import captureresult.CaptureResult
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.model.PhotoToCroppingType
-import flow.GallazaMainViewModel
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -923,8 +922,6 @@ open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listen
     private var cameraStateSource: LiveData<CameraState>? = null
     private val cameraStatus = MediatorLiveData<CameraState>()
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
-
-    fun mainViewModel(): GallazaMainViewModel = gallazaMainViewModel
 
     fun captureViewModel(): CaptureViewModel = cameraCroppingViewModel
 
