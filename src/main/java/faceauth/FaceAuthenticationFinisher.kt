@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.face.FaceAuthenticationResultHolder
 import app.gallaza.ui2.MainActivity2
-import app.retry.RetryExtensions
+import app.retry.retrySingle
 import app.support.DispatcherProvider
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
@@ -13,7 +13,7 @@ import com.gallaza.gallazaSdk.api.response.FaceAuthenticationStatus
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Objects
-import observers.SubscriberPair
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import okhttp3.ResponseBody
 
 /**
@@ -57,13 +57,13 @@ class FaceAuthenticationFinisher(
     fun cancelFaceAuthentication() {
         // The cancel request is wrapped in a retry, runs on the io scheduler, and delivers on
         // main.
-        val single = RetryExtensions.retrySingle(
-            cancelFaceAuthenticationUseCase.cancelFaceAuthentication2(gallazaSettingsV2.getAuthToken()), false)
+        val single = cancelFaceAuthenticationUseCase.cancelFaceAuthentication2(gallazaSettingsV2.authToken)
+            .retrySingle(false)
             .subscribeOn(rxJavaUtils.io)
             .observeOn(rxJavaUtils.main)
         // Success and error do the same thing: record EXIT, then finish, so the screen closes even
         // when cancelling fails.
-        val observer = SubscriberPair<ResponseBody>(
+        val observer = ConsumerSingleObserver<ResponseBody>(
             {
                 // Stored first because finishFlow reads the result back from the holder.
                 storeFaceAuthenticationCallbackStatusImpl.result = FaceAuthenticationResult(FaceAuthenticationStatus.EXIT)

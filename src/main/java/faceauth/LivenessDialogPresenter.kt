@@ -149,7 +149,7 @@ class LivenessDialogPresenter
         // SessionTokenCallback.
         livenessesViewModel.tokenLiveData.observe(
             viewLifecycleOwner,
-            ObserverWrapper(SessionTokenCallback(this))
+            ObserverWrapper<String?> { token -> token?.let(SessionTokenCallback(this)) }
         )
         livenessesViewModel.requestSessionToken()
     }

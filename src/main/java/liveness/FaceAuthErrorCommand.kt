@@ -25,7 +25,7 @@ class FaceAuthErrorCommand(
         livenessesViewModel.errorLiveData.observe(
             activity,
             ObserverWrapper<JalvoLiaError> { response: JalvoLiaError ->
-                if (gallazaMainViewModel.settings.faceAuthenticationInitialization.isFaceAuthentication) {
+                if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
                     if (response is JalvoLiaError.JalvoLiaStatus) {
                         // A status error becomes a Throwable whose message is the status name, for
                         // example LOCKED_OUT.

@@ -37,14 +37,14 @@ import liveness.LivenessState
  */
 class LivenessDialogPresenter(
     private val activity: AppCompatActivity,
-    private val livenessesViewModel: LivenessViewModel,
-    private val gallazaMainViewModel: GallazaMainViewModel,
+    internal val livenessesViewModel: LivenessViewModel,
+    internal val gallazaMainViewModel: GallazaMainViewModel,
     cameraDataStateStore: CameraEventSource,
     handleZoomSDKCallbackUseCase: LivenessSessionProcessor,
     private val layoutInflater: LayoutInflater
 ) : LivenessViewCallbacks {
 
-    private var callback: Listener? = null
+    internal var callback: Listener? = null
 
     private var errorDialog: AlertDialog? = null
     private var loadingDialog: AlertDialog? = null
@@ -52,7 +52,7 @@ class LivenessDialogPresenter(
     private val cameraDataStateStore: CameraEventProvider = cameraDataStateStore
     private val handleZoomSDKCallbackUseCase: LivenessSessionProcessor = handleZoomSDKCallbackUseCase
     private val livenessRetryHandler = Handler(Looper.getMainLooper())
-    private var handler: Handler = Handler(Looper.getMainLooper())
+    internal var handler: Handler = Handler(Looper.getMainLooper())
 
 
     override fun startSession(viewLifecycleOwner: LifecycleOwner, callback: Listener?) {
@@ -135,7 +135,7 @@ class LivenessDialogPresenter(
         livenessesViewModel.startLiveness(activity)
     }
 
-    private fun launchJalvoLiaSession(token: String) {
+    internal fun launchJalvoLiaSession(token: String) {
         // A locked-out device never launches a session. The lockout goes out through errorLiveData
         // instead.
         if (JalvoLiaSDK.getStatus(activity) == JalvoLiaSDKStatus.DEVICE_LOCKED_OUT) {
@@ -164,7 +164,7 @@ class LivenessDialogPresenter(
         Observer { response: LivenessState ->
             (cameraDataStateStore as CameraEventSource).emitCameraOpened()
 
-            if (gallazaMainViewModel.settings.gallazaSDKLoggingEnum
+            if (gallazaMainViewModel.gallazaSettings.gallazaSDKLoggingEnum
                 == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL) {
                 Log.d(
                     GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,

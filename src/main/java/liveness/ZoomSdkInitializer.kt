@@ -7,13 +7,13 @@ import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.liveliness.GallazaLivenessUISettings
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
-import flowcontrol.Flow
+import flow.FlowController as Flow
 import documentconfig.IdentificationFlow
 import licensing.LicenseResponse
 import liveness2.createCustomization
 import org.json.JSONException
 import org.json.JSONObject
-import session.Session
+import userdetails.IdentificationUserDetailsService as Session
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -52,10 +52,10 @@ class ZoomSdkInitializer {
         livelinessLicense: LicenseResponse,
         zoomInitializationCallback: JalvoLiaSDK.InitializeCallback
     ) {
-        val gallazaLivenessUISettingsV2: GallazaLivenessUISettings =
+        val gallazaLivenessUISettingsV2: GallazaLivenessUISettings? =
             gallazaSettings.gallazaUISettingsV2.gallazaLivenessUISettingsV2
         val flow: Flow? = (activityContext as GallazaMainActivity).mainViewModel.flowController
-        val identificationFlow: IdentificationFlow? = flow?.activeScreen
+        val identificationFlow: IdentificationFlow? = flow?.getCurrentScreen()
         val session: Session? = activityContext.mainViewModel.session
         // Customization and OCR localization are applied before initialization is started.
         JalvoLiaSDK.setCustomization(

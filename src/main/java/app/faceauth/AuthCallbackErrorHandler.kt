@@ -10,7 +10,7 @@ internal class AuthCallbackErrorHandler(
      * Besides publishing the error, marks processing finished so the flow is not left running.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.getErrorState().value = Event(_content = throwable)
-        viewModel.getAuthCallbackUseCase().getProcessingState().markFinished(true)
+        viewModel.errorState.value = Event(throwable)
+        viewModel.handleAuthenticationCallbackUseCase.faceMatchingSubject.onNext(true)
     }
 }

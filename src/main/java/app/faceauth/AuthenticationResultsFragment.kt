@@ -14,21 +14,21 @@ internal class AuthenticationResultsFragment(
 ) : Function1<FaceMatchingAuthenticationResponse, Unit> {
 
     override fun invoke(response: FaceMatchingAuthenticationResponse) {
-        viewModel.getLoggingUseCase().logEvent(
+        viewModel.gallazaInternalLoggingHandlerUseCase.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - liveliness/authenticate/face-matching"
         )
-        val store = viewModel.getFaceAuthInfoStore()
+        val store = viewModel.faceAuthenticationInfoStore
         // The server's attempts-left count replaces the stored maximum; a missing count becomes 0.
-        store.setMaxAttempts(response.getAttemptsLeft() ?: 0)
-        viewModel.getFaceAuthInfoStore().setMatchingResponse(response)
+        store.maxAttempts = response.attemptsLeft ?: 0
+        viewModel.faceAuthenticationInfoStore.matchingResponse = response
         // Either flag being true counts as success; null is treated as false.
-        val success = response.getLivenessSuccess() == true || response.getSuccess() == true
-        val canRetry = response.getCanRetry() == true
+        val success = response.livenessSuccess == true || response.success == true
+        val canRetry = response.canRetry == true
         viewModel.handleLivenessResult(
-            faceAuthCb = activity,
-            isSuccess = success,
-            canRetry = canRetry
+            activity,
+            success,
+            canRetry
         )
     }
 }

@@ -7,6 +7,6 @@ internal class FaceAuthErrorHandler(
 ) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         // Publishes the throwable as a one-off Event on the error state.
-        viewModel.getErrorState().value = Event(_content = throwable)
+        viewModel.errorState.value = Event(throwable)
     }
 }

@@ -21,32 +21,30 @@ import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentModel
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import CompositeDisposable
-import enrollmentapi.EnrollmentApiService
-import errorformat.format
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional as EnrollmentApiService
 import events.Event
 import faceauth.DeviceInfoService
 import faceauth.LivenessSessionHandler
-import faceauthapi.ApiService
-import ids.newRequestId
+import api.ApiService
+import liveness2.toStringLabel as newRequestId
 import liveness.LivenessState
 import base.SingleLiveEvent
-import n2.r_2
-import q.c_2
+import androidx.lifecycle.ViewModel
+import androidx.appcompat.app.AppCompatActivity
 
 class FaceAuthViewModel(
     val apiService: ApiService,
     private val apiServiceEnrollment: EnrollmentApiService,
     private val rxJavaUtils: DispatcherProvider,
     private val gallazaSettings: GallazaSettingsV2,
-    private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
-    private val handleAuthenticationCallbackUseCase: LivenessSessionHandler,
+    internal val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
+    internal val handleAuthenticationCallbackUseCase: LivenessSessionHandler,
     val faceAuthenticationInfoStore: FaceAuthenticationState,
     val storeFaceAuthenticationCallbackStatusImpl: FaceAuthenticationResultHolder,
 
     private val setDeviceInfoUseCase: DeviceInfoService,
-    private val compositeDisposable: a_2,
-) : r_2() {
+    private val compositeDisposable: CompositeDisposable,
+) : ViewModel() {
 
     /**
      * A new id is made before each enrollment or authentication request, so no two attempts share
@@ -70,7 +68,7 @@ class FaceAuthViewModel(
      * Placeholder with empty text and 0 until a real step status is assigned.
      */
     val faceAuthStatus = mutableStateOf<StepTextViewModel>(
-        StepTextViewModel.StepNotDefinedTextViewModel(
+        StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined(
             "", 0
         )
     )
@@ -87,7 +85,7 @@ class FaceAuthViewModel(
         gallazaInternalLoggingHandlerUseCase.logEvent(
             GallazaLoggingTypeEnum.ERROREVENT.tag,
             "errorMessage:".plus(throwable.message)
-                .plus(", errorStackTrace:").plus(throwable.format())
+                .plus(", errorStackTrace:").plus(throwable.stackTraceToString())
                 .plus(", errorToString: ").plus(throwable.toString()),
             throwable
         )
@@ -95,7 +93,7 @@ class FaceAuthViewModel(
         // failed report cannot leave the user stuck.
         compositeDisposable.add(
             activity.scrollPresenter.errorFaceAuthentication2(
-                activity.mainViewModel.getSettings().authToken
+                activity.mainViewModel.gallazaSettings.authToken
             ).subscribeOn(rxJavaUtils.io)
                 .observeOn(rxJavaUtils.main)
                 .subscribe(
@@ -116,7 +114,7 @@ class FaceAuthViewModel(
         if (selfieImage == null) {
             requestBody = FaceMatchingRequestBody(photo)
         } else {
-            requestBody = FaceMatchingRequestBody(selfie = selfieImage)
+            requestBody = FaceMatchingRequestBody(bundle = selfieImage)
         }
 
         gallazaInternalLoggingHandlerUseCase.logEvent(
@@ -133,8 +131,8 @@ class FaceAuthViewModel(
 
         compositeDisposable.add(
             matchFaceSingle.subscribe(
-                FaceMatchSuccessHandler(this, activity),
-                FaceMatchErrorHandler(this)
+                AuthenticationResultsFragment(this, activity),
+                FaceAuthErrorHandler(this)
             )
         )
     }
@@ -177,32 +175,32 @@ class FaceAuthViewModel(
                 // A null type or method leaves the stored value unchanged. A string that matches
                 // no enum constant makes valueOf throw.
                 if (it.type != null) {
-                    faceAuthenticationInfoStore.setType(FaceAuthenticationType.valueOf(it.type!!))
+                    faceAuthenticationInfoStore.type = FaceAuthenticationType.valueOf(it.type!!)
                 }
                 if (it.method != null) {
-                    faceAuthenticationInfoStore.setMethod(FaceAuthenticationMethod.valueOf(it.method!!))
+                    faceAuthenticationInfoStore.method = FaceAuthenticationMethod.valueOf(it.method!!)
                 }
                 // A missing environment falls back to PRODUCTION.
-                faceAuthenticationInfoStore.setEnvironment(
+                faceAuthenticationInfoStore.environment =
                     EnvironmentEnum.valueOf(
                         it.environment ?: "PRODUCTION"
                     )
-                )
-                faceAuthenticationInfoStore.setFaceMatchSuccess(it.isSdkFullCustomization)
-                faceAuthenticationInfoStore.setLivenessSuccess(it.isSdkWhiteLabeled)
+
+                faceAuthenticationInfoStore.faceMatchSuccess = it.isSdkFullCustomization
+                faceAuthenticationInfoStore.livenessSuccess = it.isSdkWhiteLabeled
                 // A null detectionTypes counts as not containing the value. For example, ["EYES"]
                 // with autoCapture false makes this false.
-                faceAuthenticationInfoStore.setCameraReady(
+                faceAuthenticationInfoStore.cameraReady =
                     it.detectionTypes?.contains("FACE") == true ||
                             it.autoCapture == true
-                )
+
                 // Retry is allowed only when "EYES" is listed; null or ["FACE"] gives false.
-                faceAuthenticationInfoStore.setRetryAllowed(
+                faceAuthenticationInfoStore.retryAllowed =
                     it.detectionTypes?.contains("EYES") == true
-                )
-                faceAuthenticationInfoStore.setAnalysisFinished(
+
+                faceAuthenticationInfoStore.analysisFinished =
                     it.autoCapture == true
-                )
+
 
                 // Called only after every store field above is set, so the callback can read the
                 // store.
@@ -214,12 +212,12 @@ class FaceAuthViewModel(
     }
 
     fun startFaceAuth(
-        activity: c_2, response:
+        activity: AppCompatActivity, response:
         LivenessState.Success, token: String
     ) {
         // The type comes from fetchTokenInfo. If it was never set, the else branch ends the flow
         // with an error.
-        when (faceAuthenticationInfoStore.getType()) {
+        when (faceAuthenticationInfoStore.type) {
             FaceAuthenticationType.ENROLLMENT -> {
                 requestId = newRequestId()
 
@@ -244,8 +242,8 @@ class FaceAuthViewModel(
                             .retrySingle(false)
                             .observeOn(rxJavaUtils.main)
                             .subscribe(
-                                EnrollmentResultHandler(this@FaceAuthViewModel, activity),
-                                EnrollmentErrorHandler(this@FaceAuthViewModel)
+                                LivenessEnrollmentHandler(this@FaceAuthViewModel, activity),
+                                AuthCallbackErrorHandler(this@FaceAuthViewModel)
                             )
                     )
                 }
@@ -255,11 +253,11 @@ class FaceAuthViewModel(
                 requestId = newRequestId()
 
                 FaceAuthenticationRequestBody(
-                    livenessToken = token,
-                    sessionData = response.sessionData,
+                    token = token,
+                    sessionToken = response.sessionData,
                     faceScan = response.scanResult.faceScan,
-                    auditTrailImage = response.scanResult.auditTrail,
-                    illuminationArray = response.scanResult
+                    auditTrail = response.scanResult.auditTrail,
+                    lowQualityAuditTrailImage = response.scanResult
                         .lowQualityAuditTrailImage
                 ).apply {
 
@@ -282,20 +280,20 @@ class FaceAuthViewModel(
                                 )
 
                                 // A missing attempts count is stored as 0.
-                                faceAuthenticationInfoStore.setMaxAttempts(it.getAttemptsLeft() ?: 0)
-                                faceAuthenticationInfoStore.setLivenessResponse(it)
+                                faceAuthenticationInfoStore.maxAttempts = it.attemptsLeft ?: 0
+                                faceAuthenticationInfoStore.livenessResponse = it
                                 // True is emitted on both success and failure, so listeners learn
                                 // that the request ended either way.
-                                handleAuthenticationCallbackUseCase.faceMatchingSubject.c(true)
+                                handleAuthenticationCallbackUseCase.faceMatchingSubject.onNext(true)
                                 // Success needs both success and matchLevel to be true; null in
                                 // either counts as a failure.
                                 handleLivenessResult(
                                     activity,
-                                    it.getSuccess() == true && it.getMatchLevel() == true,
-                                    it.getCanRetry() == true
+                                    it.success == true && it.matchLevel == true,
+                                    it.canRetry == true
                                 )
                             }, {
-                                handleAuthenticationCallbackUseCase.faceMatchingSubject.c(true)
+                                handleAuthenticationCallbackUseCase.faceMatchingSubject.onNext(true)
                                 errorState.setValue(Event(it))
                             })
                     )
@@ -320,8 +318,8 @@ class FaceAuthViewModel(
      * retryable failure, onboarding is shown or skipped. On a final failure, the result is marked
      * failed and the flow finishes or redirects just as on success.
      */
-    private fun handleLivenessResult(
-        activity: c_2,
+    internal fun handleLivenessResult(
+        activity: AppCompatActivity,
         success: Boolean,
         retry: Boolean
     ) {
@@ -330,8 +328,8 @@ class FaceAuthViewModel(
 
             // The immediate-redirect flag is read from the activity's settings, not from the
             // injected gallazaSettings.
-            if ((activity as MainActivity2).mainViewModel.getSettings().getFaceAuthenticationInitialization()
-                    .getWithImmediateRedirect()
+            if ((activity as MainActivity2).mainViewModel.gallazaSettings.faceAuthenticationInitialization
+                    .withImmediateRedirect
             ) {
                 (activity as MainActivity2).routeHelper.finishFlow()
             } else {
@@ -342,8 +340,8 @@ class FaceAuthViewModel(
 
             if (retry) {
                 // The skip-onboarding flag is read from the injected gallazaSettings.
-                if (gallazaSettings.getFaceAuthenticationInitialization().getGallazaFaceAuthUISettings()
-                        .getSkipOnBoardingView()
+                if (gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings
+                        .skipOnBoardingView
                 ) {
                     skipOnBoardingState.value = Event(true)
                 } else {
@@ -352,8 +350,8 @@ class FaceAuthViewModel(
                     proceedState.value = Event(true)
                 }
             } else {
-                if ((activity as MainActivity2).mainViewModel.getSettings().getFaceAuthenticationInitialization()
-                        .getWithImmediateRedirect()
+                if ((activity as MainActivity2).mainViewModel.gallazaSettings.faceAuthenticationInitialization
+                        .withImmediateRedirect
                 ) {
                     activity.routeHelper.finishFlow()
                 } else {

@@ -14,32 +14,32 @@ internal class LivenessEnrollmentHandler(
 ) : Function1<LivenessEnrollmentResponseModel, Unit> {
 
     override fun invoke(model: LivenessEnrollmentResponseModel) {
-        viewModel.getLoggingUseCase().logEvent(
+        viewModel.gallazaInternalLoggingHandlerUseCase.logEvent(
             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
             "finished - liveliness/enrollment/v4"
         )
-        val store = viewModel.getFaceAuthInfoStore()
+        val store = viewModel.faceAuthenticationInfoStore
         // Decrement first, so the response built below already counts this attempt. Example: 3
         // becomes 2 with retry allowed; 1 becomes 0 with no retry.
-        store.setMaxAttempts(store.getMaxAttempts() - 1)
-        viewModel.getFaceAuthInfoStore().setLivenessResponse(
+        store.maxAttempts = store.maxAttempts - 1
+        viewModel.faceAuthenticationInfoStore.livenessResponse = (
             LivenessAuthenticationResponse(
-                model.getWasProcessed() == true,
-                model.getSuccess() == true,
-                viewModel.getFaceAuthInfoStore().getMaxAttempts(),
-                viewModel.getFaceAuthInfoStore().getMaxAttempts() > 0
+                model.wasProcessed == true,
+                model.success == true,
+                viewModel.faceAuthenticationInfoStore.maxAttempts,
+                viewModel.faceAuthenticationInfoStore.maxAttempts > 0
             )
         )
-        viewModel.getAuthCallbackUseCase().getProcessingState().markFinished(true)
-        val resp = viewModel.getFaceAuthInfoStore().getLivenessResponse()
+        viewModel.handleAuthenticationCallbackUseCase.faceMatchingSubject.onNext(true)
+        val resp = viewModel.faceAuthenticationInfoStore.livenessResponse
         // Success needs a stored response with both success and match level true; null fields
         // count as false.
-        val success = resp != null && resp.getSuccess() == true && resp.getMatchLevel() == true
-        val canRetry = resp?.getCanRetry() == true
+        val success = resp != null && resp.success == true && resp.matchLevel == true
+        val canRetry = resp?.canRetry == true
         viewModel.handleLivenessResult(
-            faceAuthCb = callback,
-            isSuccess = success,
-            canRetry = canRetry
+            callback,
+            success,
+            canRetry
         )
     }
 }

@@ -19,10 +19,10 @@ import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import app.gallaza.ui2.BaseGallazaActivity
-import app.identification.titles.CurrentStepUiViewModel
+import app.identification.titles.CurrentStepUIViewModel
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
-import app.identification.titles.StepDefinedResTextViewModel
-import app.identification.titles.UploadStepDefinedTextViewModel
+import app.identification.titles.StepTextViewModel
+import app.identification.titles.UploadStepTextViewModel
 import app.document.DocumentState
 import app.capture2.CaptureMode
 import app.faceauth.FaceAuthViewModel
@@ -44,17 +44,17 @@ class FaceAuthFragment : FaceCameraFragment2() {
 
     override fun enableCapture() {
         // Capture is re-enabled by posting a retry event, not by changing camera state here.
-        faceAuthenticationViewModel.getRetryState().value = Event(true)
+        faceAuthenticationViewModel.retryState.value = Event(true)
     }
 
     override fun isExternalCaptureEnabled(): Boolean {
-        return gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication
+        return gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()
     }
 
     override fun onError(t: Throwable) {
         // Matched by exact message text. Every branch waits 300ms before acting.
         if (t.message == "Can't take photo") {
-            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(), t.message.orEmpty(), t)
+            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
 
             callbackHandler?.postDelayed({
                 (activity as? BaseGallazaActivity)?.getDialogPresenter()?.showErrorDialog {
@@ -69,7 +69,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
                 retryCapture()
             }, 300L)
         } else {
-            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(), t.message.orEmpty(), t)
+            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
             callbackHandler?.postDelayed({
                 faceAuthenticationViewModel.getCameraErrorState().value = Event(true)
             }, 300L)
@@ -105,7 +105,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
     override fun observeInstructions() {
         gallazaMainViewModel.currentStepLiveData.observe(getViewLifecycleOwner()) { currentStepUiViewModel ->
             if (currentStepUiViewModel == null) return@observe
-            if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication) {
+            if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
                 autoCaptureOverlay!!.visibility = View.GONE
             }
             titleTextView = rootView!!.findViewById(R.id.tvCaptureStepTitle)
@@ -159,23 +159,23 @@ class FaceAuthFragment : FaceCameraFragment2() {
     override fun onBackPressedAction() {
         // Same condition as exitFaceAuthentication. Back cancels through the activity's use case,
         // while the error dialog exits through the exit handler.
-        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
             (activity as FaceAuthenticationActivity).getCancelAuthenticationUseCase().execute()
         } else {
-            faceAuthenticationViewModel.getFinishState().value = Event(true)
+            faceAuthenticationViewModel.finishState.value = Event(true)
         }
     }
 
     private fun exitFaceAuthentication() {
-        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
             (activity as FaceAuthenticationActivity).getAuthenticationExitHandler().exit()
         } else {
-            faceAuthenticationViewModel.getFinishState().value = Event(true)
+            faceAuthenticationViewModel.finishState.value = Event(true)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).getFaceAuthViewModel()
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
 
         // The step is set before super.onViewCreated so the base setup already sees the FACE step.
         setCurrentStep(SimpleStep("FACE"))
@@ -190,13 +190,13 @@ class FaceAuthFragment : FaceCameraFragment2() {
         // Posting this step runs the observer set in observeInstructions, which resets titles and
         // adjusts the cropping area for it.
         gallazaMainViewModel.currentStepLiveData.setValue(
-            CurrentStepUiViewModel(
+            CurrentStepUIViewModel(
                 1.4367816f,
                 InstructionEnum.INSTRUCTION_NOT_NEEDED,
                 currentStep.getName(),
-                StepDefinedResTextViewModel(R.string.gallaza_step_title, R.string.text_type_id),
-                StepDefinedResTextViewModel(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
-                UploadStepDefinedTextViewModel(R.string.gallaza_upload_file_content_description),
+                StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(R.string.gallaza_step_title, R.string.text_type_id),
+                StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
+                UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(R.string.gallaza_upload_file_content_description),
                 PhotoResultDetailsCardTitlesViewModel(R.string.gallaza_photo_result_capture_title, null),
                 false, false, false, false
             )
@@ -205,7 +205,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
 
         // The overlay image and white back arrow apply only when onboarding is skipped for
         // FACE_MATCHING.
-        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
             overlayImage = view.findViewById(R.id.overlayImage)
             // The overlay stays hidden and gets no click listener unless isOverlayImageVisible is
             // set.

@@ -55,14 +55,14 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
     private var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
 
     private lateinit var gallazaMainViewModel: GallazaMainViewModel
-    private lateinit var faceAuthenticationViewModel: FaceAuthViewModel
+    internal lateinit var faceAuthenticationViewModel: FaceAuthViewModel
     private lateinit var backButton: ImageView
     private var headerIcon: ImageView? = null
     private lateinit var onBoardingTitle: TextView
     private lateinit var onBoardingDescription: TextView
     private var instructionTitle: TextView? = null
     private var instructionRecyclerView: RecyclerView? = null
-    private lateinit var onBoardingContinueButton: Button
+    internal lateinit var onBoardingContinueButton: Button
 
     private var mediaPlayer: MediaPlayer? = null
     private var previewImage: ImageView? = null
@@ -92,7 +92,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         when (livenessSessionResponseState) {
             is LivenessState.Retry -> {
                 (activity as? FaceAuthenticationActivity)?.callbackOrNull
-                    ?.onRetry(livenessSessionResponseState.getResponse())
+                    ?.onRetry(livenessSessionResponseState.messageRes)
             }
 
             is LivenessState.Hidden -> {
@@ -223,15 +223,15 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        gallazaMainViewModel = (activity as FaceAuthenticationActivity).getGallazaMainViewModel()
-        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).getFaceAuthenticationViewModel()
+        gallazaMainViewModel = (activity as FaceAuthenticationActivity).mainViewModel
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
         // loggingHandler stays null until this line runs. Every log call uses ?., so earlier
         // events are skipped silently.
         loggingHandler = gallazaMainViewModel.loggingHandler
 
         faceAuthenticationViewModel.proceedState.observe(
             viewLifecycleOwner,
-            ObserverWrapper(ProceedStateObserver(this))
+            ObserverWrapper(ToggleResultHandler(this))
         )
 
         headerIcon = view.findViewById(R.id.faceAuthHeaderIcon)
@@ -263,7 +263,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
 
         faceAuthenticationViewModel.cameraButtonState.observe(
             viewLifecycleOwner,
-            ObserverWrapper(CameraButtonStateObserver(this))
+            ObserverWrapper(ButtonStateObserver(this))
         )
 
         // Resolve the face-capture step title/description
@@ -271,12 +271,12 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             // If reupload info is present, the step count text becomes the title and the reupload
             // description replaces the regular face texts.
             faceAuthenticationViewModel.faceAuthStatus.value =
-                StepTextViewModel.StepDefinedAdditionalTextViewModel(
+                StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined(
                     StepCountText.buildCountText(requireContext(), gallazaMainViewModel),
                     getString(R.string.gallaza_reupload_description),
                 )
         } else {
-            faceAuthenticationViewModel.faceAuthStatus.value = StepTextViewModel.StepDefinedResTextViewModel(
+            faceAuthenticationViewModel.faceAuthStatus.value = StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
                 R.string.gallaza_face_title,
                 R.string.gallaza_face_description,
             )
@@ -289,7 +289,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             OnBoardingCenterImageUIViewModel.DocumentVideo(
                 Uri.parse("android.resource://${requireContext().packageName}/${getVideoResId()}"),
                 ConstsOnBoardingView.cameraOnBoardingLivenessWaitingDuration,
-                if (faceAuthenticationViewModel.faceAuthInfoStore.getFaceAuthenticationMethod() == FaceAuthenticationMethod.ACTIVE_LIVENESS) {
+                if (faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS) {
                     // The method label is Step.LIVENESS.jsonName for active liveness and the
                     // literal "FACE" for every other method.
                     Step.LIVENESS.jsonName
@@ -302,7 +302,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             StepInstructions.instructionsFor(
                 requireContext(),
                 Step.FACE.jsonName,
-                faceAuthenticationViewModel.faceAuthInfoStore.getFaceAuthenticationMethod() == FaceAuthenticationMethod.ACTIVE_LIVENESS,
+                faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS,
                 false,
             ),
             OnBoardingButtonTitles(
@@ -312,19 +312,19 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                 ),
                 getString(R.string.gallaza_capture_continue),
             ),
-            OnBoardingRetryAction(this),
+            RetryAction(this),
         )
 
         val callbacksStore =
-            faceAuthenticationViewModel.callbackStatusStore
+            faceAuthenticationViewModel.storeFaceAuthenticationCallbackStatusImpl
         // A FAILED result from an earlier attempt takes priority. The reupload texts overwrite
         // faceAuthStatus, and the instruction title is left unset.
-        if (callbacksStore.getResult().faceAuthenticationStatus == FaceAuthenticationStatus.FAILED) {
+        if (callbacksStore.result.faceAuthenticationStatus == FaceAuthenticationStatus.FAILED) {
             updateOnBoardingTexts()
         } else {
             faceAuthenticationViewModel.faceAuthStatus.value?.let { faceAuthStatus ->
                 when (faceAuthStatus) {
-                    is StepTextViewModel.StepDefinedAdditionalTextViewModel -> {
+                    is StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined -> {
                         // This branch sets text from resTitle and resDescriptionFullPart through
                         // the setText overloads. StepDefinedResTextViewModel below resolves string
                         // resource ids instead.
@@ -332,12 +332,12 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                         onBoardingDescription.setText(faceAuthStatus.resDescriptionFullPart)
                     }
 
-                    is StepTextViewModel.StepDefinedResTextViewModel -> {
+                    is StepTextViewModel.IdentificationStepTextViewModelStepIsDefined -> {
                         onBoardingTitle.text = getString(faceAuthStatus.resTitle)
                         onBoardingDescription.text = getString(faceAuthStatus.resDescriptionFullPart)
                     }
 
-                    is StepTextViewModel.StepNotDefinedTextViewModel -> {
+                    is StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined -> {
                         // no-op
                     }
                 }
@@ -348,13 +348,13 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         // This runs in the fragment's lifecycleScope rather than the view's, so the coroutine is
         // cancelled in onDestroy, not onDestroyView.
         lifecycleScope.launch {
-            setupViewCoroutine(this@FaceAuthFragment2, cameraOnBoardingLivenessWaitingDuration)
+            SetupViewCoroutine(this@FaceAuthFragment2, cameraOnBoardingLivenessWaitingDuration)(this)
         }
 
         // The list is built from the same instructionsFor arguments as the resources above, so it
         // matches the texts passed there.
         val isActiveLiveness =
-            faceAuthenticationViewModel.faceAuthInfoStore.getFaceAuthenticationMethod() == FaceAuthenticationMethod.ACTIVE_LIVENESS
+            faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS
 
         onBoardingInstructionRecyclerViewAdapter = OnBoardingInstructionRecyclerViewAdapter(
             StepInstructions.instructionsFor(
@@ -391,9 +391,9 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         backButton.setImageResource(R.drawable.gallaza_ic_close_overlay)
     }
 
-    private fun updateOnBoardingTexts() {
+    internal fun updateOnBoardingTexts() {
         faceAuthenticationViewModel.faceAuthStatus.value =
-            StepTextViewModel.StepDefinedAdditionalTextViewModel(
+            StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined(
                 StepCountText.buildCountText(requireContext(), gallazaMainViewModel),
                 getString(R.string.gallaza_reupload_description),
             )
@@ -404,17 +404,17 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
     /**
      * Starts the liveness session or requests face matching, depending on the configured method.
      */
-    private fun startFaceAuthentication() {
+    internal fun startFaceAuthentication() {
         // Methods other than ACTIVE_LIVENESS and FACE_MATCHING start nothing.
-        when (faceAuthenticationViewModel.faceAuthInfoStore.getFaceAuthenticationMethod()) {
+        when (faceAuthenticationViewModel.faceAuthenticationInfoStore.method) {
             FaceAuthenticationMethod.ACTIVE_LIVENESS -> {
-                (activity as FaceAuthenticationActivity).getLivenessCallbacks()
-                    ?.startLivenessSession(viewLifecycleOwner, this)
+                (activity as FaceAuthenticationActivity).getCallback()
+                    ?.startSession(viewLifecycleOwner, this)
             }
 
             FaceAuthenticationMethod.FACE_MATCHING -> {
                 // Wrapping the flag in Event lets observers handle the face matching request once.
-                faceAuthenticationViewModel.faceMatchingEvent.value = Event(true)
+                faceAuthenticationViewModel.closeState.value = Event(true)
             }
 
             else -> {}
@@ -426,7 +426,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
      * both show the same guide video.
      */
     private fun getVideoResId() =
-        if (faceAuthenticationViewModel.faceAuthInfoStore.getFaceAuthenticationMethod() == FaceAuthenticationMethod.ACTIVE_LIVENESS) {
+        if (faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS) {
             R.raw.gallaza_face_guide_liveness
         } else {
             R.raw.gallaza_face_guide

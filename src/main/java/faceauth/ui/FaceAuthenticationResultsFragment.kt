@@ -46,8 +46,8 @@ class FaceAuthenticationResultsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Both casts throw unless the host is a FaceAuthenticationActivity.
-        gallazaMainViewModel = (activity as FaceAuthenticationActivity).mainViewModel()
-        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).faceAuthViewModel()
+        gallazaMainViewModel = (activity as FaceAuthenticationActivity).mainViewModel
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
         loggingHandler = gallazaMainViewModel.loggingHandler
 
         faceAuthenticationResultsTitle = view.findViewById(R.id.results_title_message_text_view)
@@ -56,10 +56,10 @@ class FaceAuthenticationResultsFragment : BaseFragment() {
         continueButton = view.findViewById(R.id.continue_button)
 
         // Methods other than the two handled leave the layout's default texts and icon in place.
-        when (gallazaMainViewModel.faceAuthenticationInfoStore.faceAuthenticationMethod()) {
+        when (gallazaMainViewModel.faceAuthenticationInfoStore.method) {
             FaceAuthenticationMethod.FACE_MATCHING -> {
                 // Retrieve face match results
-                val result = gallazaMainViewModel.faceAuthenticationInfoStore.faceMatchingResponse()
+                val result = gallazaMainViewModel.faceAuthenticationInfoStore.matchingResponse
 
                 // Face matching passes if either flag is true; a null response counts as a
                 // failure.
@@ -71,7 +71,7 @@ class FaceAuthenticationResultsFragment : BaseFragment() {
             }
 
             FaceAuthenticationMethod.ACTIVE_LIVENESS -> {
-                val result = gallazaMainViewModel.faceAuthenticationInfoStore.livenessResponse()
+                val result = gallazaMainViewModel.faceAuthenticationInfoStore.livenessResponse
                 // Active liveness needs both matchLevel and success to be true; a null response
                 // counts as a failure.
                 if (result?.matchLevel == true && result?.success == true) {

@@ -47,9 +47,9 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        gallazaMainViewModel = (activity as FaceAuthenticationActivity).mainViewModel()
+        gallazaMainViewModel = (activity as FaceAuthenticationActivity).mainViewModel
         (activity as FaceAuthenticationActivity).prepareFaceAuthentication()
-        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).faceAuthViewModel()
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
 
         loggingHandler = gallazaMainViewModel.loggingHandler
 
@@ -107,13 +107,13 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
                 val mainActivity = activity as? MainActivity2
 
                 mainActivity?.let {
-                    it.mainViewModel().sentryInitializer()
+                    it.mainViewModel.sentryInitializer()
                     SentryAndroid.init(it) { }
                 }
             }
 
             // Startup tasks run only for active liveness, and only after token info arrives.
-            if (faceAuthenticationViewModel.faceAuthInfoStore.faceAuthenticationMethod() == FaceAuthenticationMethod.ACTIVE_LIVENESS) {
+            if (faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS) {
                 (activity as? FaceAuthenticationActivity)?.runStartupTasks()
             }
 
@@ -125,7 +125,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
                 publicDirectoryAbsolutePath = filesDirPath
             }
-            val environment = faceAuthenticationViewModel.faceAuthInfoStore.environment()
+            val environment = faceAuthenticationViewModel.faceAuthenticationInfoStore.environment
 
             // Device checks apply only in TESTING and PRODUCTION. The virtual camera check runs
             // first, and a negative result marks the device unsupported before the emulator check
@@ -134,7 +134,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
                 gallazaMainViewModel.unsupportedDeviceEvent().value = Event(true)
             } else if ((environment == EnvironmentEnum.TESTING || environment == EnvironmentEnum.PRODUCTION) && EmulatorDetector.isEmulator()) {
                 gallazaMainViewModel.unsupportedDeviceEvent().value = Event(true)
-            } else if (GallazaController.getInstance().gallazaComposableViews != null && (faceAuthenticationViewModel.faceAuthInfoStore.composableFlowEnabled() == false)) {
+            } else if (GallazaController.getInstance().gallazaComposableViews != null && (faceAuthenticationViewModel.faceAuthenticationInfoStore.faceMatchSuccess == false)) {
                 gallazaMainViewModel.composableViewsEvent().value = Event(true)
             } else {
                 // Only this branch publishes token info success; the unsupported and composable
@@ -143,7 +143,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
                 // With onboarding skipped, active liveness starts the session here instead of
                 // waiting for successState.
-                if (faceAuthenticationViewModel.faceAuthInfoStore.faceAuthenticationMethod() == FaceAuthenticationMethod.ACTIVE_LIVENESS && gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
+                if (faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS && gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
                     hideLivenessView()
                 }
             }
@@ -156,7 +156,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
      */
     private fun hideLivenessView() {
         val activity = activity as FaceAuthenticationActivity
-        activity.faceAuthLivenessHandler()?.startSession(viewLifecycleOwner, this)
+        activity.getCallback()?.startSession(viewLifecycleOwner, this)
         lottieView?.visibility = View.GONE
     }
 

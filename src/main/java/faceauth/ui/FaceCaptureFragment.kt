@@ -9,14 +9,14 @@ import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticatio
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import documentconfig.IdentificationStep
 import events.Event
-import ixsavan.IxsaVanFragment
+import ixsavan.IxsaVanFragmentV2
 import imaging.BitmapSource
 
 /**
  * Face capture step for face authentication: a finished capture triggers face matching behind a
  * blocking loader.
  */
-internal class FaceCaptureFragment : IxsaVanFragment() {
+internal class FaceCaptureFragment : IxsaVanFragmentV2() {
 
     private lateinit var faceAuthenticationViewModel: FaceAuthViewModel
     private var loadingDialog: AlertDialog? = null
@@ -24,15 +24,15 @@ internal class FaceCaptureFragment : IxsaVanFragment() {
     /**
      * External capture applies only when the settings enable face authentication.
      */
-    override fun hasExternalCapture() = gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication
+    override fun hasExternalCapture() = gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()
 
     /**
      * Clears earlier results and pending handler callbacks before matching, so stale ones cannot
      * fire afterwards.
      */
     override fun resetCaptureState() {
-        cameraCroppingViewModel.resultFlow.value = null
-        cameraCroppingViewModel.pathFlow.value = null
+        cameraCroppingViewModel.cameraResultFlow.value = null
+        cameraCroppingViewModel.getPath().value = null
         handler?.removeCallbacksAndMessages(null)
 
         // Show the blocking loader unless it is already visible
@@ -53,7 +53,7 @@ internal class FaceCaptureFragment : IxsaVanFragment() {
                 faceAuthenticationViewModel.matchFace(
                     activity as FaceAuthenticationActivity,
                     photoPath,
-                    cameraCroppingViewModel.photoPath
+                    cameraCroppingViewModel.getImagePath()
                 )
             }
         } else {
@@ -74,12 +74,12 @@ internal class FaceCaptureFragment : IxsaVanFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).faceAuthenticationViewModel
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
         setCurrentStep(IdentificationStep.SimpleStep("FACE"))
         // Without on-boarding in face matching, back closes the flow, so a cross replaces the back
         // icon.
         if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView &&
-            faceAuthenticationViewModel.faceAuthInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING
+            faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING
         ) {
             backImage.setImageResource(R.drawable.cross_icon)
         }
@@ -89,7 +89,7 @@ internal class FaceCaptureFragment : IxsaVanFragment() {
         when {
             // Same condition as the cross icon; otherwise back returns to on-boarding.
             gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView &&
-                    faceAuthenticationViewModel.faceAuthInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING -> {
+                    faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING -> {
                 (activity as FaceAuthenticationActivity).backAction().execute()
             }
 

@@ -6,6 +6,6 @@ package faceauth.ui
 internal class RetryAction(private val fragment: FaceAuthFragment2) : () -> Unit {
     override fun invoke() {
         // Same effect as RetryClickHandler, for callers without a view.
-        fragment.onMethodSelected()
+        fragment.startFaceAuthentication()
     }
 }

@@ -8,6 +8,6 @@ import android.view.View
 internal class RetryClickHandler(private val fragment: FaceAuthFragment2) : (View) -> Unit {
     override fun invoke(v: View) {
         // Same effect as RetryAction, used as a view click listener.
-        fragment.onMethodSelected()
+        fragment.startFaceAuthentication()
     }
 }

@@ -7,7 +7,7 @@ internal class ToggleResultHandler(private val fragment: FaceAuthFragment2) : (B
     override fun invoke(isChecked: Boolean) {
         // False values are ignored; only true refreshes the texts.
         if (isChecked) {
-            fragment.refreshOnBoardingTexts()
+            fragment.updateOnBoardingTexts()
         }
     }
 }

@@ -13,14 +13,15 @@ class IdCheckAlertAction(
     gallazaMainViewModel.diProvider.uiVisibility().hide()
     livenessIdCheckAlertUseCase.dialog?.dismiss()
     // Throws if no identification flow is stored.
-    val documentFlow = gallazaMainViewModel.currentDocumentStore.identificationFlow()!!
+    val documentFlow = gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!
     // The flow is advanced once for each simple step other than NFC and URJANET; only then does
     // navigate run.
-    documentFlow.combinedSteps
+    documentFlow.getCombinedSteps()
       .filterNot { it.name == Step.NFC.jsonName || it.name == Step.URJANET.jsonName }
       .forEach { step ->
         when (step) {
           is IdentificationStep.SimpleStep -> documentFlow.moveToNextStep()
+          else -> {}
         }
       }
     gallazaMainViewModel.navigate()

@@ -2,6 +2,7 @@ package gallaza.liveness
 
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.gallaza.ui2.MainActivity2
 
 class LivenessAlertDialog(
@@ -9,7 +10,7 @@ class LivenessAlertDialog(
   private val layoutInflater: LayoutInflater
 ) : LivenessAlert {
 
-  private val activity: q.c_2 = activity
+  private val activity: AppCompatActivity = activity
   override var dialog: AlertDialog? = null
 
   override fun execute() {

@@ -11,7 +11,7 @@ import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentR
 import io.reactivex.rxjava3.core.Single
 import results.ZoomResult
 
-class LivenessEnrollmentUseCase(
+class LivenessEnrollmentUseCase internal constructor(
   private val apiService: EnrollmentApiService,
   private val prepareZipFromZoomIDUseCase: PrepareZipFromZoomIdUseCase,
   private val gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,

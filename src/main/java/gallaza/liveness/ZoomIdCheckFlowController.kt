@@ -5,13 +5,14 @@ import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckIn
 import liveness.flow.LivenessSessionPresenter
 import app.gallaza.ui2.MainActivity2
 import flow.GallazaMainViewModel
+import androidx.appcompat.app.AppCompatActivity
 
 class ZoomIdCheckFlowController(
   activity: MainActivity2,
   private val gallazaMainViewModel: GallazaMainViewModel
 ) {
 
-  private val activity: q.c_2 = activity
+  private val activity: AppCompatActivity = activity
 
   /**
    * Null until createZoomIdCheckFlow runs; only this class can set it.
@@ -26,19 +27,19 @@ class ZoomIdCheckFlowController(
     // returns null, or if the activity is not an GallazaMainActivity.
     zoomIdCheckFlow =
       LivenessSessionPresenter(
-        userDetailsService =
+        identificationUserDetailsService =
           gallazaMainViewModel.diProvider.identification().userDetailsService()!!,
-        dispatchers = gallazaMainViewModel.diProvider.dispatchers(),
-        sessionTokenUseCase = gallazaMainViewModel.diProvider.liveness().sessionTokenUseCase(),
-        enrollmentUseCase = gallazaMainViewModel.diProvider.liveness().enrollmentUseCase(),
+        rxJavaUtils = gallazaMainViewModel.diProvider.dispatchers(),
+        getLivenessSessionTokenResponseUseCase = gallazaMainViewModel.diProvider.liveness().sessionTokenUseCase(),
+        enrollUserUseCase = gallazaMainViewModel.diProvider.liveness().enrollmentUseCase(),
         verifyIdLivenessUseCase = gallazaMainViewModel.diProvider.liveness().verifyIdLivenessUseCase(),
         compositeDisposable = gallazaMainViewModel.compositeDisposable(),
-        activityWeakReference = activity,
-        activity = activity as GallazaMainActivity,
-        zoomLicenseSource = gallazaMainViewModel.diProvider.liveness().zoomLicenseSource(),
-        zoomLicenseStore = gallazaMainViewModel.diProvider.liveness().zoomLicenseStore(),
-        zoomSdkInitializer = gallazaMainViewModel.diProvider.liveness().zoomSdkInitializer(),
-        loggingHandler = gallazaMainViewModel.loggingHandler,
+        activityContext = activity,
+        processingDelegate = activity as GallazaMainActivity,
+        getZoomLicenseUseCaseWithoutStream = gallazaMainViewModel.diProvider.liveness().zoomLicenseSource(),
+        setZoomLicenseUseCaseWithoutStream = gallazaMainViewModel.diProvider.liveness().zoomLicenseStore(),
+        zoomSDKInitializationUseCase = gallazaMainViewModel.diProvider.liveness().zoomSdkInitializer(),
+        internalLoggingHandlerUseCase = gallazaMainViewModel.loggingHandler,
         zoomIdCheckInitializationParentVC = zoomIdCheckInitializationParentVC
       )
   }

@@ -2,16 +2,17 @@ package liveness.flow
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.support.DispatcherProvider
-import L4.LicenseResponse
-import Nf.LivenessEnrollmentUseCase
-import Nf.SessionTokenUseCase
-import Nf.VerifyIdLivenessUseCase
+import licensing.LicenseResponse
+import gallaza.liveness.LivenessEnrollmentUseCase
+import gallaza.liveness.SessionTokenUseCase
+import gallaza.liveness.VerifyIdLivenessUseCase
 import app.gallaza.ui2.MainActivity2
-import Zb.ZoomLicenseSource
-import Zb.ZoomLicenseStore
-import Zb.ZoomSdkInitializer
-import Zh.AuthState
+import liveness.ZoomLicenseSource
+import liveness.ZoomLicenseStore
+import liveness.ZoomSdkInitializer
+import app.auth.state.AuthState
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import com.jalvolia.sdk.JalvoLiaFaceScanProcessor
 import com.jalvolia.sdk.JalvoLiaFaceScanResultCallback
 import com.jalvolia.sdk.JalvoLiaIDScanProcessor
@@ -26,13 +27,17 @@ import com.jalvolia.sdk.JalvoLiaSessionStatus
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.IdCheckResponseBody
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessIdCheckStatus
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import userdetails.IdentificationUserDetailsService
 import liveness2.toStringLabel
-import yc.SessionTokenResponse
+import session.SessionTokenResponse
 import events.Event
 
 class LivenessSessionPresenter(
@@ -42,7 +47,7 @@ class LivenessSessionPresenter(
     private val enrollUserUseCase: LivenessEnrollmentUseCase,
     private val verifyIdLivenessUseCase: VerifyIdLivenessUseCase,
     private val compositeDisposable: CompositeDisposable,
-    activityContext: q.c_2,
+    activityContext: AppCompatActivity,
     processingDelegate: GallazaMainActivity,
     getZoomLicenseUseCaseWithoutStream: ZoomLicenseSource,
     private val setZoomLicenseUseCaseWithoutStream: ZoomLicenseStore,
@@ -55,8 +60,8 @@ class LivenessSessionPresenter(
     private val context: Context = activityContext
     val processingDelegate: ProcessingDelegate = processingDelegate
 
-    private var sessionStartStatusSubject: xf.a_2<LivenessIdCheckStatus> =
-        xf.a_2.s(LivenessIdCheckStatus.NOT_STARTED)
+    private var sessionStartStatusSubject: BehaviorSubject<LivenessIdCheckStatus> =
+        BehaviorSubject.createDefault(LivenessIdCheckStatus.NOT_STARTED)
     private var jalvoLiaFaceScanResultCallback: JalvoLiaFaceScanResultCallback? = null
     private var jalvoLiaIDScanResultCallback: JalvoLiaIDScanResultCallback? = null
 
@@ -69,8 +74,8 @@ class LivenessSessionPresenter(
     var sessionInProgress: Boolean = false
 
     init {
-        compositeDisposable.d()
-        sessionStartStatusSubject.c(LivenessIdCheckStatus.NOT_STARTED)
+        compositeDisposable.clear()
+        sessionStartStatusSubject.onNext(LivenessIdCheckStatus.NOT_STARTED)
 
         // A device locked out by JalvoLia gets no license fetch and no session; it goes straight to
         // the failure command.
@@ -79,14 +84,14 @@ class LivenessSessionPresenter(
 
             /** Fetch license */
             val licenseRequest = getZoomLicenseUseCaseWithoutStream.license
-                .e(rxJavaUtils.getIoDispatcher())
-                .c(rxJavaUtils.getMainDispatcher())
+                .subscribeOn(rxJavaUtils.io)
+                .observeOn(rxJavaUtils.main)
             // Switches the main screen to the loading state for the license request.
-            val licenseWithLoading = nf.a_2(licenseRequest) {
+            val licenseWithLoading = licenseRequest.doOnSubscribe {
                 (this.processingDelegate as GallazaMainActivity).mainViewModel.screenStateEvent.value =
                     Event(AuthState.Loading)
             }
-            val licenseWithStore = nf.b_2(licenseWithLoading) {
+            val licenseWithStore = licenseWithLoading.doOnSuccess {
                 internalLoggingHandlerUseCase.logEvent(
                     GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                     "finished - liveliness/license/mobile"
@@ -96,11 +101,11 @@ class LivenessSessionPresenter(
                 // to initialize the SDK.
                 setZoomLicenseUseCaseWithoutStream.saveLicense(it)
             }
-            val licenseObserver = jf.c_2<LicenseResponse>(
-                { zoomSDKInitializationUseCase.initialize(activityContext, domainName, it, JalvoLiaInitCallback()) },
+            val licenseObserver = ConsumerSingleObserver<LicenseResponse>(
+                { zoomSDKInitializationUseCase.initializeWithSettings(activityContext, domainName, it, JalvoLiaInitCallback()) },
                 { (this.processingDelegate as GallazaMainActivity).handleError(it) }
             )
-            licenseWithStore.a(licenseObserver)
+            licenseWithStore.subscribe(licenseObserver)
             compositeDisposable.add(licenseObserver)
         } else {
             processingDelegate.adPresenter.execute()
@@ -117,9 +122,9 @@ class LivenessSessionPresenter(
             if (successful) {
                 val sessionTokenRequest = getLivenessSessionTokenResponseUseCase
                     .fetchSessionToken(identificationUserDetailsService.getAuthToken())
-                    .e(rxJavaUtils.getIoDispatcher())
-                    .c(rxJavaUtils.getMainDispatcher())
-                val sessionTokenObserver = jf.c_2<SessionTokenResponse>(
+                    .subscribeOn(rxJavaUtils.io)
+                    .observeOn(rxJavaUtils.main)
+                val sessionTokenObserver = ConsumerSingleObserver<SessionTokenResponse>(
                     {
                         internalLoggingHandlerUseCase.logEvent(
                             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -129,7 +134,7 @@ class LivenessSessionPresenter(
                     },
                     { (processingDelegate as GallazaMainActivity).handleError(it) }
                 )
-                sessionTokenRequest.a(sessionTokenObserver)
+                sessionTokenRequest.subscribe(sessionTokenObserver)
                 compositeDisposable.add(sessionTokenObserver)
             } else {
                 processingDelegate.adPresenter.execute()
@@ -151,7 +156,7 @@ class LivenessSessionPresenter(
      * left marked as running.
      */
     private fun resetUiState() {
-        (context as MainActivity2).mainViewModel.jalvoLiaSessionState.sessionFinished.c(true)
+        (context as MainActivity2).mainViewModel.jalvoLiaSessionState.sessionFinished.onNext(true)
         context.mainViewModel.jalvoLiaSessionState.setSessionRunning(false)
     }
 
@@ -186,18 +191,17 @@ class LivenessSessionPresenter(
         val externalDatabaseRefID = this.externalDatabaseRefID
 
         /** Wait until the enrollment has finished, then verify the ID scan */
-        val enrollmentFinished = mf.h_2(
-            sessionStartStatusSubject.l(rxJavaUtils.getIoDispatcher())
-        ) { it == LivenessIdCheckStatus.FINISHED }
-        val verification = mf.j(enrollmentFinished) {
+        val enrollmentFinished = sessionStartStatusSubject.subscribeOn(rxJavaUtils.io)
+            .filter { it == LivenessIdCheckStatus.FINISHED }
+        val verification = enrollmentFinished.flatMapSingle {
             verifyIdLivenessUseCase.verifyIdLiveness(
                 identificationUserDetailsService.getAuthToken(),
                 idScanResult,
                 externalDatabaseRefID,
                 identificationUserDetailsService.isLivenessEnabled()
-            ).e(rxJavaUtils.getIoDispatcher())
-        }.i(rxJavaUtils.getMainDispatcher())
-        val verificationObserver = jf.f_2<IdCheckResponseBody>(
+            ).subscribeOn(rxJavaUtils.io)
+        }.observeOn(rxJavaUtils.main)
+        val verificationObserver = LambdaObserver<IdCheckResponseBody>(
             {
                 internalLoggingHandlerUseCase.logEvent(
                     GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -217,9 +221,10 @@ class LivenessSessionPresenter(
                 resetUiState()
             },
             { (processingDelegate as GallazaMainActivity).handleError(it) },
-            hf.a_2.a()
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
-        verification.d(verificationObserver)
+        verification.subscribe(verificationObserver)
         compositeDisposable.add(verificationObserver)
     }
 
@@ -248,14 +253,14 @@ class LivenessSessionPresenter(
             sessionResult,
             externalDatabaseRefID,
             identificationUserDetailsService.isLivenessEnabled()
-        ).e(rxJavaUtils.getIoDispatcher())
-            .c(rxJavaUtils.getMainDispatcher())
+        ).subscribeOn(rxJavaUtils.io)
+            .observeOn(rxJavaUtils.main)
         // The status moves from NOT_STARTED to STARTED only here, so ID verification cannot see
         // FINISHED from an earlier state.
-        val enrollmentWithStatus = nf.a_2(enrollmentRequest) {
-            sessionStartStatusSubject.c(LivenessIdCheckStatus.STARTED)
+        val enrollmentWithStatus = enrollmentRequest.doOnSubscribe {
+            sessionStartStatusSubject.onNext(LivenessIdCheckStatus.STARTED)
         }
-        val enrollmentObserver = jf.c_2<LivenessEnrollmentResponseModel>(
+        val enrollmentObserver = ConsumerSingleObserver<LivenessEnrollmentResponseModel>(
             {
                 internalLoggingHandlerUseCase.logEvent(
                     GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -271,11 +276,11 @@ class LivenessSessionPresenter(
                 resetUiState()
                 // FINISHED is published after the UI reset and even when the scan was cancelled.
                 // The ID-scan verification waits for this value. The error path never sets it.
-                sessionStartStatusSubject.c(LivenessIdCheckStatus.FINISHED)
+                sessionStartStatusSubject.onNext(LivenessIdCheckStatus.FINISHED)
             },
             { (processingDelegate as GallazaMainActivity).handleError(it) }
         )
-        enrollmentWithStatus.a(enrollmentObserver)
+        enrollmentWithStatus.subscribe(enrollmentObserver)
         compositeDisposable.add(enrollmentObserver)
     }
 }

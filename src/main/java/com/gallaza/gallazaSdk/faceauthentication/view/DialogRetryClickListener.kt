@@ -10,9 +10,9 @@ class DialogRetryClickListener(private val activity: FaceAuthenticationActivity)
         activity.alertDialog?.dismiss()
         // Active liveness posts successState. Any other method, null included, reopens the camera
         // through closeState.
-        if (activity.faceAuthViewModel.faceAuthInfoStore.getAuthenticationMethod() === FaceAuthenticationMethod.ACTIVE_LIVENESS)
-            activity.faceAuthViewModel.successState.value = Event(true)
+        if (activity.statusPresenter.faceAuthenticationInfoStore.method === FaceAuthenticationMethod.ACTIVE_LIVENESS)
+            activity.statusPresenter.successState.value = Event(true)
          else
-            activity.faceAuthViewModel.closeState.value = Event(true)
+            activity.statusPresenter.closeState.value = Event(true)
     }
 }

@@ -40,7 +40,7 @@ class FaceAuthenticationActivity : MainActivity2() {
             customMessage = message,
             exception = Throwable(message)
         )
-        faceAuthViewModel.callbackStatusStore.update(FaceAuthenticationResult(FaceAuthenticationStatus.FAILED))
+        statusPresenter.storeFaceAuthenticationCallbackStatusImpl.markFailed()
         routeHelper.finishFlow()
     }
 
@@ -64,36 +64,36 @@ class FaceAuthenticationActivity : MainActivity2() {
         // opens language selection, finishState toggles the photo result, and skipOnBoardingState
         // shows the error dialog.
         mainViewModel.initializationState.observe(this, UploadResultObserver(this, 0))
-        faceAuthViewModel.onBoardingState.observe(this, ObserverWrapper(FaceAuthenticationFragmentShower(this)))
-        faceAuthViewModel.redirectState.observe(this, ObserverWrapper(FaceAuthenticationResultsShower(this)))
-        faceAuthViewModel.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
-        faceAuthViewModel.retryState.observe(this, ObserverWrapper(LanguageSelectionShower(this)))
-        faceAuthViewModel.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
+        statusPresenter.onBoardingState.observe(this, ObserverWrapper(FaceAuthenticationFragmentShower(this)))
+        statusPresenter.cameraRedirectState.observe(this, ObserverWrapper(FaceAuthenticationResultsShower(this)))
+        statusPresenter.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
+        statusPresenter.retryState.observe(this, ObserverWrapper(LanguageSelectionShower(this)))
+        statusPresenter.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
         mainViewModel.cameraPermissionState.observe(this, ObserverWrapper(CameraPermissionFragmentToggle(this)))
-        faceAuthViewModel.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
-        faceAuthViewModel.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
+        statusPresenter.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
+        statusPresenter.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
     }
 
     companion object {
         @JvmStatic
-        fun onFaceAuthenticationResource(activity: FaceAuthenticationActivity, resource: Resource?) {
+        fun onFaceAuthenticationResource(activity: FaceAuthenticationActivity, resource: Resource<*>?) {
             if (resource != null) {
                 if (resource.status === Status.SUCCESS) {
                     // A presenter is attached here only if none exists yet, so navigation below
                     // always has one.
                     activity.initPresenter()
-                    when (activity.faceAuthViewModel.faceAuthInfoStore.getAuthenticationMethod()) {
+                    when (activity.statusPresenter.faceAuthenticationInfoStore.method) {
                         // With no authentication method stored, onboarding is always shown.
-                        null -> activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                        null -> activity.statusPresenter.onBoardingState.value = Event(true)
                         FaceAuthenticationMethod.FACE_MATCHING -> {
                             // Face matching goes straight to the camera through closeState when
                             // skipOnBoardingView is set.
-                            if (activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) activity.faceAuthViewModel.closeState.value = Event(true)
-                            else activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                            if (activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) activity.statusPresenter.closeState.value = Event(true)
+                            else activity.statusPresenter.onBoardingState.value = Event(true)
                         }
                         // Active liveness with skipOnBoardingView set posts no state here.
                         FaceAuthenticationMethod.ACTIVE_LIVENESS -> if (!activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
-                            activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                            activity.statusPresenter.onBoardingState.value = Event(true)
                         }
                         else -> {}
                     }

@@ -5,6 +5,6 @@ package com.gallaza.gallazaSdk.faceauthentication.view
  */
 class FaceAuthenticationErrorHandler(private val activity: FaceAuthenticationActivity) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        activity.faceAuthViewModel.handleError(activity, t)
+        activity.statusPresenter.handleError(activity, t)
     }
 }

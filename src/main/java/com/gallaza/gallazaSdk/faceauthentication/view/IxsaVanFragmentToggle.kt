@@ -16,7 +16,7 @@ class IxsaVanFragmentToggle(private val activity: FaceAuthenticationActivity) : 
                 transaction.commitNow()
             }
             // onPhotoResultShown runs even when the fragment already existed.
-            activity.mainViewModel.diProvider.internalStorageManager.onPhotoResultShown()
+            activity.mainViewModel.diProvider.internalStorageManager().onPhotoResultShown()
         } else {
             val m = activity.supportFragmentManager
             val f = m.findFragmentByTag("FaceAuthenticationIxsaVanFragment")
@@ -26,7 +26,7 @@ class IxsaVanFragmentToggle(private val activity: FaceAuthenticationActivity) : 
                 transaction.commitNow()
             }
             // onPhotoResultHidden runs even when no fragment was found under the tag.
-            activity.mainViewModel.diProvider.internalStorageManager.onPhotoResultHidden()
+            activity.mainViewModel.diProvider.internalStorageManager().onPhotoResultHidden()
         }
     }
 }

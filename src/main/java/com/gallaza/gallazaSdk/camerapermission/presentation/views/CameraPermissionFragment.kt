@@ -34,15 +34,15 @@ class CameraPermissionFragment : BaseFragment() {
 
                 // In face authentication the host activity must be FaceAuthenticationActivity, or
                 // this cast throws.
-                if (cameraPermissionFragment.gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication) {
-                    (cameraPermissionFragment.activity as FaceAuthenticationActivity).getFaceAuthViewModel().faceAuthResult.value = Event(true)
+                if (cameraPermissionFragment.gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
+                    (cameraPermissionFragment.activity as FaceAuthenticationActivity).statusPresenter.closeState.value = Event(true)
                 } else {
                     // Throws if the current document step has not been set yet.
-                    val currentDocumentStep = cameraPermissionFragment.gallazaMainViewModel.getCurrentDocumentStore().value!!
+                    val currentDocumentStep = cameraPermissionFragment.gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!
                     // Face capture comes next once all document steps are finished or the next
                     // step is named FACE.
-                    if (currentDocumentStep.isFinished ||
-                        currentDocumentStep.nextStepName == "FACE") {
+                    if (currentDocumentStep.isFinished() ||
+                        currentDocumentStep.getNextStepName() == "FACE") {
                         (cameraPermissionFragment.activity as MainActivity2).getRouter()
                         FragmentNavigator.showFaceCameraSession(
                             (cameraPermissionFragment.activity as MainActivity2).supportFragmentManager,

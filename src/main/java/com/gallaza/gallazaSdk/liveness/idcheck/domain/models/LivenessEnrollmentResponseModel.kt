@@ -11,4 +11,5 @@ data class LivenessEnrollmentResponseModel(
     val canContinue: Boolean? = null,
     val canRetry: Boolean? = null,
     val errorIdentifier: String? = null,
+    val scanResultBlob: String? = null,
 )

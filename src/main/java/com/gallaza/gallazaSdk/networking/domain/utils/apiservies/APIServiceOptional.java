@@ -3,6 +3,8 @@ package com.gallaza.gallazaSdk.networking.domain.utils.apiservies;
 import io.reactivex.rxjava3.core.Single;
 
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.LivenessCheck;
+import com.gallaza.gallazaSdk.liveness.idcheck.data.models.IdCheckRequestBody;
+import com.gallaza.gallazaSdk.liveness.idcheck.data.models.IdCheckResponseBody;
 import com.gallaza.gallazaSdk.liveness.idcheck.data.models.LivenessEnrollmentModel;
 import com.gallaza.gallazaSdk.liveness.idcheck.domain.models.LivenessEnrollmentResponseModel;
 
@@ -23,4 +25,8 @@ public interface APIServiceOptional {
     @POST("liveliness/enrollment/v4")
     @Headers("Content-Type: application/json")
     Single<LivenessEnrollmentResponseModel> enrollUserLiveness(@Body LivenessEnrollmentModel livenessEnrollmentModel);
+
+    @POST("liveliness/verify-id/v3")
+    @Headers("Content-Type: application/json")
+    Single<IdCheckResponseBody> verifyIdLiveness(@Body IdCheckRequestBody idCheckRequestBody);
 }
