@@ -14,13 +14,12 @@ import com.gallaza.gallazaSdk.api.response.FaceAuthenticationStatus
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
 import com.gallaza.gallazaSdk.idenfycore.networking.Resource
 import com.gallaza.gallazaSdk.idenfycore.networking.Status
-import config.InitializationOptions
+import app.questionnaire.answers.QuestionnaireAnswers
 import events.Event
 import events.ObserverWrapper
 import faceauth.LivenessDialogPresenter
 import faceauth.ui.FaceAuthenticationSplashFragment
 import navigation.FragmentHelper
-import observers.UploadResultObserver
 import ui.stepcount.StepCountText
 
 /**
@@ -49,7 +48,7 @@ class FaceAuthenticationActivity : MainActivity2() {
         setContentView(R.layout.activity_gallaza_ui2_faceauth)
         // Settings come from the GallazaController singleton, so that singleton must already be set
         // up when this activity is created.
-        mainViewModel.initialize(GallazaController.getInstance().settings, InitializationOptions(0), initializationParameters)
+        mainViewModel.initialize(GallazaController.getInstance().settings, QuestionnaireAnswers(), initializationParameters)
         initPresenter()
         initObservers()
         attachLifecycleOwner(this)
@@ -63,7 +62,7 @@ class FaceAuthenticationActivity : MainActivity2() {
         // Handler names do not follow state names. closeState opens the face camera, retryState
         // opens language selection, finishState toggles the photo result, and skipOnBoardingState
         // shows the error dialog.
-        mainViewModel.initializationState.observe(this, UploadResultObserver(this, 0))
+        mainViewModel.initializationState.observe(this) { onFaceAuthenticationResource(this, it) }
         statusPresenter.onBoardingState.observe(this, ObserverWrapper(FaceAuthenticationFragmentShower(this)))
         statusPresenter.cameraRedirectState.observe(this, ObserverWrapper(FaceAuthenticationResultsShower(this)))
         statusPresenter.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
@@ -119,7 +118,7 @@ class FaceAuthenticationActivity : MainActivity2() {
                 val alertDialogMessage = alertDialogLayout.findViewById<TextView>(R.id.faceauth_error_dialog_message_tv)
                 val materialButton = alertDialogLayout.findViewById<AppCompatImageView>(R.id.faceauth_error_dialog_retry_button)
                 alertDialogTitle.text =
-                    StepCountText.create(activity, activity.mainViewModel)
+                    StepCountText.buildCountText(activity, activity.mainViewModel)
                 alertDialogMessage.text = activity.getString(R.string.app_identification_dialog_FailedOnInstruction)
                 ClickBinder.bind(materialButton, DialogRetryClickListener(activity))
                 builder.setView(alertDialogLayout)
@@ -142,8 +141,8 @@ class FaceAuthenticationActivity : MainActivity2() {
                     this,
                     actionProvider,
                     mainViewModel,
-                    faceAuthViewModel,
-                    mainViewModel.diProvider.livenessSessionHandler,
+                    statusPresenter,
+                    mainViewModel.diProvider.authCallbackUseCase,
                     layoutInflater
                 )
             )
