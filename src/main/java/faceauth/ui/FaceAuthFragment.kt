@@ -39,6 +39,7 @@ import imaging.BitmapSource
 class FaceAuthFragment : FaceCameraFragment2() {
 
     private var overlayImage: ImageView? = null
+    internal var previewImage: ImageView? = null
     private var loadingDialog: AlertDialog? = null
     private lateinit var faceAuthenticationViewModel: FaceAuthViewModel
 
@@ -146,7 +147,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
     }
 
     override fun isFaceDetectionEnabled(): Boolean {
-        return faceAuthenticationViewModel.getFaceAuthInfoStore().isFaceAuthEnabled()
+        return faceAuthenticationViewModel.faceAuthenticationInfoStore.cameraReady
     }
 
     override fun showCaptureControls() {
@@ -185,7 +186,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         // A fixed one-step flow: FACE is the only capture, upload and image-upload step, and the
         // flow starts at index 0.
         gallazaMainViewModel.currentDocumentStore.flow = IdentificationFlow(DocumentDetails(DocumentTypeEnum.PASSPORT, DocumentState.DocumentNameKnown("PASSPORT")), listOf(SimpleStep("FACE")), listOf(
-            SimpleStep("FACE")), listOf(ImageUploadStep(SimpleStep("FACE"))), 0)
+            SimpleStep("FACE")), listOf(ImageUploadStep.SimpleStepValue(SimpleStep("FACE"))), 0)
 
         // Posting this step runs the observer set in observeInstructions, which resets titles and
         // adjusts the cropping area for it.
@@ -220,7 +221,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         }
 
         // Only an explicit false adds the preview image. A null status adds nothing.
-        if (faceAuthenticationViewModel.getFaceAuthInfoStore().getCallbackStatusStore() == false) {
+        if (faceAuthenticationViewModel.faceAuthenticationInfoStore.livenessSuccess == false) {
             previewImage = ImageView(requireContext())
             previewImage?.setImageResource(R.drawable.document_hide_button)
             val parentView = getView()
@@ -308,4 +309,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         super.onDestroyView()
         loadingDialog?.dismiss()
     }
+
+    /** The screen's root layout, where the preview image is placed once laid out. */
+    internal fun getRootLayout(): ViewGroup = rootLayout
 }

@@ -22,8 +22,8 @@ class OverlayLayoutListener(private val fragment: FaceAuthFragment) : View.OnLay
             DensityUtils.dpToPx(8),
             (v.measuredHeight * 0.85).toInt() - DensityUtils.dpToPx(58), 0, 0
         )
-        fragment.getPreviewImage()?.layoutParams = layoutParams
-        fragment.getPreviewImage()?.imageAlpha = 130
-        fragment.getRootLayout().addView(fragment.getPreviewImage())
+        fragment.previewImage?.layoutParams = layoutParams
+        fragment.previewImage?.imageAlpha = 130
+        fragment.getRootLayout().addView(fragment.previewImage)
     }
 }
