@@ -3,7 +3,7 @@ package faceauth.ui
 import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
 import events.Event
 import kotlinx.coroutines.flow.FlowCollector
-import text.DigitMasker
+import text.maskDigits
 
 /**
  * Collects the countdown values: while time is left the camera button is disabled
@@ -19,7 +19,7 @@ internal class CountdownCollector(
             fragment.faceAuthenticationViewModel.cameraButtonState.setValue(
                 Event(
                     CameraOnBoardingScreenButtonState.Disabled(
-                        DigitMasker.maskDigits(fullText, value.toString()[0])
+                        fullText.maskDigits(value.toString()[0])
                     )
                 )
             )

@@ -161,7 +161,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         // Same condition as exitFaceAuthentication. Back cancels through the activity's use case,
         // while the error dialog exits through the exit handler.
         if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
-            (activity as FaceAuthenticationActivity).getCancelAuthenticationUseCase().execute()
+            (activity as FaceAuthenticationActivity).routeHelper.cancelFaceAuthentication()
         } else {
             faceAuthenticationViewModel.finishState.value = Event(true)
         }
@@ -169,7 +169,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
 
     private fun exitFaceAuthentication() {
         if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
-            (activity as FaceAuthenticationActivity).getAuthenticationExitHandler().exit()
+            (activity as FaceAuthenticationActivity).routeHelper.finishFlow()
         } else {
             faceAuthenticationViewModel.finishState.value = Event(true)
         }

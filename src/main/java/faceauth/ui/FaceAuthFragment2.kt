@@ -80,7 +80,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            (activity as FaceAuthenticationActivity).getBackPressedUseCase().execute()
+            (activity as FaceAuthenticationActivity).adapterPresenter.execute()
         }
     }
 

@@ -90,7 +90,7 @@ internal class FaceCaptureFragment : IxsaVanFragmentV2() {
             // Same condition as the cross icon; otherwise back returns to on-boarding.
             gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView &&
                     faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING -> {
-                (activity as FaceAuthenticationActivity).backAction().execute()
+                (activity as FaceAuthenticationActivity).adapterPresenter.execute()
             }
 
             else -> {

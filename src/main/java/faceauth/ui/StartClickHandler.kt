@@ -11,6 +11,6 @@ internal class StartClickHandler(private val fragment: FaceAuthFragment2) : (Vie
      * The fragment must be hosted by FaceAuthenticationActivity, or the cast throws.
      */
     override fun invoke(v: View) {
-        (fragment.activity as FaceAuthenticationActivity).backAction().execute()
+        (fragment.activity as FaceAuthenticationActivity).adapterPresenter.execute()
     }
 }
