@@ -68,7 +68,7 @@ class FaceAuthViewModel(
      * Placeholder with empty text and 0 until a real step status is assigned.
      */
     val faceAuthStatus = mutableStateOf<StepTextViewModel>(
-        StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined(
+        StepTextViewModel.StepNotDefinedTextViewModel(
             "", 0
         )
     )

@@ -21,7 +21,7 @@ import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import app.gallaza.ui2.BaseGallazaActivity
 import app.identification.titles.CurrentStepUIViewModel
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
-import app.identification.titles.StepTextViewModel
+import app.identification.titles.StepTextViewModel.StepDefinedResTextViewModel
 import app.identification.titles.UploadStepTextViewModel
 import app.document.DocumentState
 import app.capture2.CaptureMode
@@ -195,8 +195,8 @@ class FaceAuthFragment : FaceCameraFragment2() {
                 1.4367816f,
                 InstructionEnum.INSTRUCTION_NOT_NEEDED,
                 currentStep.getName(),
-                StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(R.string.gallaza_step_title, R.string.text_type_id),
-                StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
+                StepDefinedResTextViewModel(R.string.gallaza_step_title, R.string.text_type_id),
+                StepDefinedResTextViewModel(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
                 UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(R.string.gallaza_upload_file_content_description),
                 PhotoResultDetailsCardTitlesViewModel(R.string.gallaza_photo_result_capture_title, null),
                 false, false, false, false

@@ -271,12 +271,12 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             // If reupload info is present, the step count text becomes the title and the reupload
             // description replaces the regular face texts.
             faceAuthenticationViewModel.faceAuthStatus.value =
-                StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined(
+                StepTextViewModel.StepDefinedAdditionalTextViewModel(
                     StepCountText.buildCountText(requireContext(), gallazaMainViewModel),
                     getString(R.string.gallaza_reupload_description),
                 )
         } else {
-            faceAuthenticationViewModel.faceAuthStatus.value = StepTextViewModel.IdentificationStepTextViewModelStepIsDefined(
+            faceAuthenticationViewModel.faceAuthStatus.value = StepTextViewModel.StepDefinedResTextViewModel(
                 R.string.gallaza_face_title,
                 R.string.gallaza_face_description,
             )
@@ -324,7 +324,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         } else {
             faceAuthenticationViewModel.faceAuthStatus.value?.let { faceAuthStatus ->
                 when (faceAuthStatus) {
-                    is StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined -> {
+                    is StepTextViewModel.StepDefinedAdditionalTextViewModel -> {
                         // This branch sets text from resTitle and resDescriptionFullPart through
                         // the setText overloads. StepDefinedResTextViewModel below resolves string
                         // resource ids instead.
@@ -332,12 +332,12 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                         onBoardingDescription.setText(faceAuthStatus.resDescriptionFullPart)
                     }
 
-                    is StepTextViewModel.IdentificationStepTextViewModelStepIsDefined -> {
+                    is StepTextViewModel.StepDefinedResTextViewModel -> {
                         onBoardingTitle.text = getString(faceAuthStatus.resTitle)
                         onBoardingDescription.text = getString(faceAuthStatus.resDescriptionFullPart)
                     }
 
-                    is StepTextViewModel.IdentificationStepTextViewModelStepIsNotDefined -> {
+                    is StepTextViewModel.StepNotDefinedTextViewModel -> {
                         // no-op
                     }
                 }
@@ -393,7 +393,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
 
     internal fun updateOnBoardingTexts() {
         faceAuthenticationViewModel.faceAuthStatus.value =
-            StepTextViewModel.IdentificationAdditionalStepTextViewModelStepIsDefined(
+            StepTextViewModel.StepDefinedAdditionalTextViewModel(
                 StepCountText.buildCountText(requireContext(), gallazaMainViewModel),
                 getString(R.string.gallaza_reupload_description),
             )
