@@ -6,7 +6,7 @@ import liveness2.getStatusThemeRes
 import enrollment.EnrollmentResult
 import liveness.LivenessState
 
-private class EnrollmentResponseHandler(
+internal class EnrollmentResponseHandler(
     private val owner: LivenessDialogPresenter,
     private val response: LivenessState
 ) : Function1<EnrollmentResult, Unit> {

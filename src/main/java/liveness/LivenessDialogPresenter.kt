@@ -147,7 +147,7 @@ class LivenessDialogPresenter(
             // so each state is handled once.
             livenessesViewModel.sessionResponseLiveData.removeObserver(livenessObserver)
             livenessesViewModel.sessionResponseLiveData.observe(activity, livenessObserver)
-            gallazaMainViewModel.handleErrorUseCase.setLoading(true)
+            gallazaMainViewModel.handleErrorUseCase.useReactiveErrors = true
 
             JalvoLiaSessionActivity.createAndLaunchSession(
                 activity as GallazaMainActivity,
@@ -174,7 +174,7 @@ class LivenessDialogPresenter(
             when (response) {
                 is LivenessState.Failed -> {
                     callback?.onEvent(response)
-                    gallazaMainViewModel.reportError(
+                    gallazaMainViewModel.handleGallazaError(
                         GallazaError(
                             GallazaErrorResponse(
                                 "FACE_LIVENESSS_ERROR_IDENTIFIER",
@@ -208,12 +208,12 @@ class LivenessDialogPresenter(
                     if (gallazaMainViewModel.currentDocumentStore.getCurrentDocument() != null) {
                         // The step becomes retryCount + 1, and the retryCount read after this call
                         // is the one submitted below.
-                        gallazaMainViewModel.flowController!!.let { it.setStep(it.retryCount + 1) }
-                        gallazaMainViewModel.submitLiveness(
+                        gallazaMainViewModel.flowController!!.let { it.setStep(it.getCurrentStep() + 1) }
+                        gallazaMainViewModel.submitLivenessCheck(
                             response.livenessCheck,
                             response.token,
-                            gallazaMainViewModel.flowController!!.retryCount,
-                            BackButtonClickListener(this, response)
+                            gallazaMainViewModel.flowController!!.getCurrentStep(),
+                            EnrollmentResponseHandler(this, response)
                         )
                         livenessesViewModel.sessionResponseLiveData.value = LivenessState.Idle()
 
