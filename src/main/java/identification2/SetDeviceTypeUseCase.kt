@@ -8,9 +8,8 @@ import com.gallaza.gallazaSdk.core.domain.utils.toApiDeviceType
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.SetDeviceTypeForAPI
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import userdetails.IdentificationUserDetailsService
-import errors.getStackTraceString
 import app.gallaza.steps.ResponseBodyCall
 
 /**
@@ -64,7 +63,7 @@ class SetDeviceTypeUseCase(
                     { throwable ->
                         gallazaInternalLoggingHandlerUseCase.logEvent(
                             GallazaLoggingTypeEnum.ERROREVENT.tag,
-                            "errorMessage:${throwable.message}, errorStackTrace:${throwable.getStackTraceString()}, errorToString: $throwable",
+                            "errorMessage:${throwable.message}, errorStackTrace:${throwable.stackTraceToString()}, errorToString: $throwable",
                             throwable
                         )
                     }

@@ -16,5 +16,8 @@ object ResultMapper {
             errorMessage = dto.errorMessage,
             manualReviewed = dto.manualReviewed ?: false,
             manualApproved = dto.manualApproved,
+            attemptsLeft = dto.attemptsLeft?.toString(),
+            willBeManuallyReviewed = dto.willBeManuallyReviewed ?: false,
+            urjanetStatus = dto.urjanetStatus,
         )
 }

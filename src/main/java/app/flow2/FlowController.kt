@@ -60,4 +60,6 @@ interface FlowController {
     fun onCameraError()
     /** Drops the running session's subscriptions. */
     fun resumeSession()
+    /** Marks an upload as in progress unless one already is (face step retried). */
+    fun retryFace()
 }

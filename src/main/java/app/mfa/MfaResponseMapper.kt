@@ -11,7 +11,7 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
  * and any other is a failed MFA check.
  */
 fun mapMfaResponse(response: UrjanetMFAResponse): UrjanetLoginResponse = when {
-    response.challenge != null -> UrjanetMFARequired(response)
+    response.challenge != null -> UrjanetMFARequired.of(response)
     response.success == true -> UrjanetLoggedIn
     else -> UrjanetMFAError
 }

@@ -9,7 +9,7 @@ import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
  */
 internal class NfcBackPressedHandler(private val screen: NfcReadingFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        screen.getLoggingUseCase()?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onBackPressed")
+        screen.loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onBackPressed")
         (screen.activity as GallazaMainActivity).E0().execute()
     }
 }

@@ -14,7 +14,7 @@ internal class NfcKeyValuesHandler(private val screen: NfcReadingFragment) :
             NFCKeyValuesResponseStatus.Finished -> {
                 // Key values are stored first, because NfcTagHandler starts a read only when their
                 // status is Finished.
-                screen.setKeyValues(nfcReadingKeyValuesModel)
+                screen.keyValuesModel = nfcReadingKeyValuesModel
                 screen.closeActivityDelayed()
                 screen.updateStatus(NFCReadingStatus.KeyHasBeenReceived)
             }
@@ -24,7 +24,7 @@ internal class NfcKeyValuesHandler(private val screen: NfcReadingFragment) :
                 // ms later.
                 screen.completeInitCheck()
                 screen.updateStatus(NFCReadingStatus.KeyCouldNotBeReceived)
-                screen.getMainHandler().postDelayed(NfcKeyFailedRunnable(screen), 1600)
+                screen.mainHandler.postDelayed(NfcKeyFailedRunnable(screen), 1600)
             }
 
             else -> {

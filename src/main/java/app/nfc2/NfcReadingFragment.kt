@@ -73,7 +73,7 @@ class NfcReadingFragment : BaseFragment() {
             NFCReadingStatus.KeyHasBeenReceived -> {
                 // The driver's licence text also covers any other document type and a missing
                 // document.
-                when (gallazaMainViewModel.currentDocumentStore.currentDocument()?.documentTypeData?.documentType()) {
+                when (gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.documentTypeData?.documentType) {
                     DocumentTypeEnum.ID_CARD ->
                         nfcReadingTitle.setText(getString(R.string.gallaza_nfc_reading_waiting_for_id_card))
 
@@ -200,10 +200,10 @@ class NfcReadingFragment : BaseFragment() {
                 // NFC is removed from both originalSteps and combinedSteps so that neither list
                 // routes back to this screen. The early return skips moveToNextStep, and the
                 // button presenter drives the flow instead.
-                gallazaMainViewModel.currentDocumentStore.currentDocument()?.originalSteps?.removeAll {
+                gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.originalSteps?.removeAll {
                     it.method == Step.NFC.jsonName
                 }
-                gallazaMainViewModel.currentDocumentStore.currentDocument()?.combinedSteps?.removeAll {
+                gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.combinedSteps?.removeAll {
                     it.methods.any { method -> method.method == Step.NFC.jsonName }
                 }
                 gallazaMainViewModel.session?.setNfcOptionalFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
@@ -211,13 +211,13 @@ class NfcReadingFragment : BaseFragment() {
                 return
             }
         }
-        gallazaMainViewModel.currentDocumentStore.currentDocument()?.moveToNextStep()
+        gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.moveToNextStep()
         gallazaMainViewModel.navigate()
     }
 
     internal fun requestKey() {
         updateStatus(NFCReadingStatus.LoadingForKey)
-        gallazaMainViewModel.storeUserDetails.setActive(true)
+        gallazaMainViewModel.storeUserDetailsDetails.setActive(true)
         gallazaMainViewModel.fetchNfcKeyValues()
     }
 
@@ -227,13 +227,13 @@ class NfcReadingFragment : BaseFragment() {
         if (gallazaMainViewModel.session?.isNfcOptionalFlow() == true &&
             gallazaMainViewModel.session!!.partnerInfo().isPartnerSecure
         ) {
-            val imagePreprocessor = gallazaMainViewModel.photoUploadHandler()
+            val imagePreprocessor = gallazaMainViewModel.flowController
             imagePreprocessor?.submitPhoto(
                 PhotoUploadResultModel(true, true),
                 Step.NFC.jsonName,
                 SkipAnalysisEnum.Success
             )
-            gallazaMainViewModel.identificationResultsUpdater().updateStepStatus(
+            gallazaMainViewModel.storeUploadedPhotosStateUseCase.updateStepStatus(
                 Step.NFC.jsonName,
                 IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS
             )
@@ -270,7 +270,7 @@ class NfcReadingFragment : BaseFragment() {
                 Step.NFC.jsonName,
                 IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS
             )
-        gallazaMainViewModel.photoUploadHandler()?.submitPhoto(
+        gallazaMainViewModel.flowController?.submitPhoto(
             PhotoUploadResultModel(true, true),
             Step.NFC.jsonName,
             SkipAnalysisEnum.Success
@@ -305,7 +305,7 @@ class NfcReadingFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         nfcTimer?.stop()
-        gallazaMainViewModel.storeUserDetails.setActive(false)
+        gallazaMainViewModel.storeUserDetailsDetails.setActive(false)
         mainHandler.removeCallbacksAndMessages(null)
         delayHandler.removeCallbacksAndMessages(null)
     }

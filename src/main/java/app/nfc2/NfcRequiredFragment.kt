@@ -27,18 +27,18 @@ import flow.GallazaMainViewModel
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import ui.click.click
+import ui.click.ClickBinder
 
 class NfcRequiredFragment : BaseFragment() {
 
-    private lateinit var gallazaMainViewModel: GallazaMainViewModel
+    internal lateinit var gallazaMainViewModel: GallazaMainViewModel
 
     private lateinit var nfcRequiredContinueButton: Button
     private lateinit var nfcRequiredTitle: TextView
     private lateinit var nfcRequiredDescription: TextView
 
     private var dialog: AlertDialog? = null
-    private var loggingUseCase: GallazaInternalLoggingHandlerUseCase? = null
+    internal var loggingUseCase: GallazaInternalLoggingHandlerUseCase? = null
 
     /**
      * Enabled from creation with an empty handler, so system back never leaves this screen.
@@ -159,7 +159,7 @@ class NfcRequiredFragment : BaseFragment() {
             nfcRequiredDescription.text = spannable
             nfcRequiredContinueButton.text = requireContext().getString(2131952401)
             dialog?.dismiss()
-            nfcRequiredContinueButton.click {}
+            ClickBinder.bind(nfcRequiredContinueButton) {}
         } else {
             if (!adapter.isEnabled) {
                 nfcRequiredTitle.text = requireContext().getString(2131952404)
@@ -167,7 +167,7 @@ class NfcRequiredFragment : BaseFragment() {
                 nfcRequiredContinueButton.text = requireContext().getString(2131952400)
                 dialog?.dismiss()
 
-                nfcRequiredContinueButton.click {
+                ClickBinder.bind(nfcRequiredContinueButton) {
                     loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NFCREQUIRED.tag, "goToSettings")
                     // The blocking dialog is shown before settings opens. If NFC is still off or
                     // missing on return, those branches dismiss it.

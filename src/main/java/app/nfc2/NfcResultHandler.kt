@@ -16,15 +16,15 @@ internal class NfcResultHandler(private val screen: NfcReadingFragment) :
     override fun invoke(result: NFCReadingResult) {
         when (result) {
             is NFCReadingResult.NFCReadingSucceeded -> {
-                screen.getLoggingUseCase()?.logEvent(
+                screen.loggingUseCase?.logEvent(
                     GallazaLoggingTypeEnum.NFCSCREEN.tag,
                     "readingSucceeded"
                 )
                 // All data groups are sent with the session auth token before the finished status
                 // is shown.
-                screen.getViewModel().sendNFCDataGroupsUseCase.process(
+                screen.gallazaMainViewModel.sendNFCDataGroupsUseCase.process(
                     NFCDataModel(
-                        screen.getViewModel().getGallazaSettings().authToken,
+                        screen.gallazaMainViewModel.gallazaSettings.authToken,
                         result.dg1,
                         result.dg2,
                         result.dg11,
@@ -37,11 +37,11 @@ internal class NfcResultHandler(private val screen: NfcReadingFragment) :
                 )
                 screen.updateStatus(NFCReadingStatus.NFCReadingFinished)
                 // Same 1600 ms delay as the error and mismatch branches.
-                screen.getMainHandler().postDelayed(NfcFinishedRunnable(screen), 1600)
+                screen.mainHandler.postDelayed(NfcFinishedRunnable(screen), 1600)
             }
 
             NFCReadingResult.NFCReadingFailed -> {
-                screen.getLoggingUseCase()?.logEvent(
+                screen.loggingUseCase?.logEvent(
                     GallazaLoggingTypeEnum.NFCSCREEN.tag,
                     "readingFailed"
                 )
@@ -49,15 +49,15 @@ internal class NfcResultHandler(private val screen: NfcReadingFragment) :
                 // posted.
                 screen.reportReadResult()
                 screen.updateStatus(NFCReadingStatus.NFCReadingError)
-                screen.getMainHandler().postDelayed(NfcErrorRunnable(screen), 1600)
+                screen.mainHandler.postDelayed(NfcErrorRunnable(screen), 1600)
             }
 
             NFCReadingResult.NFCReadingTimeOut -> {
                 // Timeout is reported with the Timeout status code; no status update or delayed
                 // runnable follows, because onTimeout takes over.
-                screen.getViewModel().setNFCReadingFailedUseCase.handleFailure(
+                screen.gallazaMainViewModel.setNFCReadingFailedUseCase.handleFailure(
                     NFCReadingFailedRequestModel(
-                        screen.getViewModel().getGallazaSettings().authToken,
+                        screen.gallazaMainViewModel.gallazaSettings.authToken,
                         NFCReadingFailedStatus.Timeout.rawValue,
                     ), true
                 )
@@ -69,16 +69,16 @@ internal class NfcResultHandler(private val screen: NfcReadingFragment) :
             }
 
             NFCReadingResult.NFCReadingMissMatch -> {
-                screen.getLoggingUseCase()?.logEvent(
+                screen.loggingUseCase?.logEvent(
                     GallazaLoggingTypeEnum.NFCSCREEN.tag,
                     "reading missmatch"
                 )
                 screen.updateStatus(NFCReadingStatus.NFCReadingMissMatch)
-                screen.getMainHandler().postDelayed(NfcRestartRunnable(screen), 1600)
+                screen.mainHandler.postDelayed(NfcRestartRunnable(screen), 1600)
             }
 
             NFCReadingResult.NFCReadingConnectionLost -> {
-                screen.getLoggingUseCase()?.logEvent(
+                screen.loggingUseCase?.logEvent(
                     GallazaLoggingTypeEnum.NFCSCREEN.tag,
                     "Connection lost",
                 )

@@ -9,8 +9,8 @@ internal class NfcTagHandler(private val screen: NfcReadingFragment) : (Tag) -> 
     override fun invoke(tag: Tag) {
         // A tag is read only after key values with Finished status are stored; otherwise an error
         // snackbar is shown and the tag is dropped.
-        if (screen.getKeyValues()?.status == NFCKeyValuesResponseStatus.Finished) {
-            screen.startNfcReading(tag, screen.getKeyValues()!!)
+        if (screen.keyValuesModel?.status == NFCKeyValuesResponseStatus.Finished) {
+            screen.startNfcReading(tag, screen.keyValuesModel!!)
         } else {
             GallazaSnackBar.withColors(R.color.gallaza_red, R.color.gallaza_red_external_border)
                 .withText(R.string.nfc_error_info)

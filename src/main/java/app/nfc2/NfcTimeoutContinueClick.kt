@@ -16,16 +16,16 @@ internal class NfcTimeoutContinueClick(private val screen: NfcTimeoutFragment) :
             GallazaLoggingTypeEnum.NFCTIMEOUT.tag,
             "continueButtonPressed"
         )
-        val currentFlow = screen.gallazaMainViewModel.getCurrentDocumentStore().getCurrentFlow()
+        val currentFlow = screen.gallazaMainViewModel.currentDocumentStore.getCurrentDocument()
         // With no current flow, the step advance is skipped, but submission and navigation still
         // run.
         currentFlow?.moveToNextStep()
-        screen.gallazaMainViewModel.getFlowController()?.submitPhoto(
+        screen.gallazaMainViewModel.flowController?.submitPhoto(
             PhotoUploadResultModel(true, true),
             Step.NFC.jsonName,
             SkipAnalysisEnum.Success
         )
-        screen.gallazaMainViewModel.getUploadedPhotosState().setPhotoStatus(
+        screen.gallazaMainViewModel.storeUploadedPhotosStateUseCase.updateStepStatus(
             Step.NFC.jsonName,
             IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS
         )

@@ -12,7 +12,7 @@ import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import flow.GallazaMainViewModel
 import base.BaseFragment
-import ui.click.bind
+import ui.click.ClickBinder
 
 /**
  * Shown after an NFC reading timeout. Its continue button marks the NFC
@@ -34,7 +34,7 @@ class NfcTimeoutFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast throws unless the hosting activity is a MainActivity2.
-        gallazaMainViewModel = (activity as MainActivity2).I0()
+        gallazaMainViewModel = (activity as MainActivity2).mainViewModel
         // Registered with this fragment as lifecycle owner, so the callback is only active while
         // the fragment is started and is removed on destroy.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -67,7 +67,7 @@ class NfcTimeoutFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        nfcTimeOutContinueButton.bind(NfcTimeoutContinueClick(this))
+        ClickBinder.bind(nfcTimeOutContinueButton, NfcTimeoutContinueClick(this))
         showPartnerInfo(gallazaMainViewModel.getSession()?.getPartnerInfo(), view)
     }
 

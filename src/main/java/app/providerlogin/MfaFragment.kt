@@ -109,7 +109,7 @@ class MfaFragment : BaseFragment() {
 
         // The flow controller must already hold an MFA login response; the cast fails if it is
         // null or of another type.
-        val mfaFlow = gallazaMainViewModel.getFlowController()?.loginResponse as UrjanetMFARequired
+        val mfaFlow = gallazaMainViewModel.flowController?.loginResponse as UrjanetMFARequired
 
         // Based on mfa flow build screen
         when (mfaFlow) {
@@ -222,7 +222,7 @@ class MfaFragment : BaseFragment() {
         // Empty back handler registered with this fragment as owner while the submission runs.
         requireActivity().onBackPressedDispatcher.addCallback(this) {}
 
-        val mfaFlow = gallazaMainViewModel.getFlowController()?.loginResponse as UrjanetMFARequired
+        val mfaFlow = gallazaMainViewModel.flowController?.loginResponse as UrjanetMFARequired
 
         var challenge: String? = null
         var value: String? = null

@@ -104,7 +104,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
             languageSelectionButton.visibility = View.VISIBLE
         }
 
-        ui.click.ClickBinder {
+        ui.click.ClickBinder.bind(backButtonV2) {
             gallazaMainViewModel.backPressedEvent().setValue(Event(true))
         }
 
@@ -115,7 +115,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
         mfaContinueButton.setOnClickListener {
             submitMfaChallenge()
         }
-        val methods = gallazaMainViewModel.providerLoginResult()?.loginResponse
+        val methods = gallazaMainViewModel.flowController?.loginResponse
 
         val mfaMethodsStringArray = arrayListOf<MFAMethodClass>()
 
@@ -179,7 +179,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
 
         internalLoggingHandler?.logEvent(GallazaLoggingTypeEnum.MFAMETHODSELECTION.tag, "continueButtonPressed")
 
-        val methods = gallazaMainViewModel.providerLoginResult()?.loginResponse
+        val methods = gallazaMainViewModel.flowController?.loginResponse
 
         // The cast throws a ClassCastException if the stored login response is not a
         // UrjanetMFARequired.
@@ -187,7 +187,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
 
         // This value is written by MfaSpinnerSelectionListener. It can be null if no option
         // matched the selected entry's hint.
-        val selectedMfaMethod = (gallazaMainViewModel.storeUserDetails.selectedMfaMethod())
+        val selectedMfaMethod = (gallazaMainViewModel.storeUserDetailsDetails.selectedMfaMethod())
 
         internalLoggingHandler?.logEvent(GallazaLoggingTypeEnum.MFAMETHODSELECTION.tag, "${"selected: "}${selectedMfaMethod}")
 

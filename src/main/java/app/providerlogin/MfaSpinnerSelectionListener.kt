@@ -25,9 +25,9 @@ class MfaSpinnerSelectionListener(
         // General entries already carry the raw option text as their title, so that text is stored
         // directly.
         if (selectedMfaMethod is MFAMethodGeneral) {
-            fragment.gallazaMainViewModel.storeUserDetails.updateSelectedMfaMethod(selectedMfaMethod.titleString)
+            fragment.gallazaMainViewModel.storeUserDetailsDetails.updateSelectedMfaMethod(selectedMfaMethod.titleString)
         } else {
-            val methods = fragment.gallazaMainViewModel.providerLoginResult()?.loginResponse
+            val methods = fragment.gallazaMainViewModel.flowController?.loginResponse
 
             val options = (methods as UrjanetMFAOneTimeCode).codeReceivingOptions
 
@@ -35,7 +35,7 @@ class MfaSpinnerSelectionListener(
             // for example "password". If nothing matches, null is stored.
             val selectedMethodOption = options?.firstOrNull { it.contains(selectedMfaMethod.hint, false) }
 
-            fragment.gallazaMainViewModel.storeUserDetails.updateSelectedMfaMethod(selectedMethodOption)
+            fragment.gallazaMainViewModel.storeUserDetailsDetails.updateSelectedMfaMethod(selectedMethodOption)
         }
 
         fragment.mfaMethodSelectionMethodSpinner.background = ContextCompat.getDrawable(

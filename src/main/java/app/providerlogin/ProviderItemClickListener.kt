@@ -18,7 +18,7 @@ class ProviderItemClickListener(private val fragment: ProviderSelectionFragment)
    * tagged task. onDestroy drops that task if it is still pending.
    */
   override fun onProviderClick(provider: Provider) {
-    fragment.gallazaMainViewModel.storeUserDetails.store(provider)
+    fragment.gallazaMainViewModel.storeUserDetailsDetails.store(provider)
 
     fragment.loggingHandler?.logEvent(GallazaLoggingTypeEnum.PROVIDERSELECTION.tag, "ProviderItemClick")
 

@@ -52,7 +52,7 @@ internal class ProviderLoginFragment : BaseFragment() {
     private lateinit var passwordVisibilityButton: ImageView
     private lateinit var languageSelectionButton: AppCompatImageView
 
-    private lateinit var gallazaMainViewModel: GallazaMainViewModel
+    internal lateinit var gallazaMainViewModel: GallazaMainViewModel
     /**
      * May stay null, and every log call uses a safe call, so logging is skipped when the view
      * model gives no handler.
@@ -201,7 +201,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = EmptyBackCallbackAction)
 
         // The provider id is null when no provider is selected.
-        val providerCredentials = ProviderCredentials(gallazaMainViewModel.getGallazaSettings().getAuthToken(), nameEditText.text.toString(), passwordEditText.text.toString(), gallazaMainViewModel.getStoreUserDetails().getProvider()?.providerId)
+        val providerCredentials = ProviderCredentials(gallazaMainViewModel.gallazaSettings.authToken, nameEditText.text.toString(), passwordEditText.text.toString(), gallazaMainViewModel.storeUserDetailsDetails.getProvider()?.providerId)
 
         // Only the regular flow replaces the login callback with a no-op. Other flows keep
         // whatever callback is already set.

@@ -98,7 +98,7 @@ class ProviderSelectionFragment : BaseFragment() {
     searchPlate?.typeface = typeFace
     searchPlate?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.app_black))
 
-    searchView.y(SearchCloseListener(this))
+    searchView.setOnCloseListener(SearchCloseListener(this))
     searchView.setOnQueryTextListener(ProviderSearchListener(this))
 
     val layoutManager = LinearLayoutManager(activity)
@@ -153,7 +153,7 @@ class ProviderSelectionFragment : BaseFragment() {
   /**
    * Passes this fragment's tag to the view model and requests back navigation.
    */
-  private fun onNavigateBack() {
+  internal fun onNavigateBack() {
     gallazaMainViewModel.setFragmentTag(this.tag)
     gallazaMainViewModel.setBackNavigation(true)
   }
@@ -188,7 +188,7 @@ class ProviderSelectionFragment : BaseFragment() {
     }
   }
 
-  private fun handleBackPress() {
+  internal fun handleBackPress() {
     // A missing session or partner info counts as no questionnaire.
     val shouldShowQuestionnaire =
         gallazaMainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired ?: false

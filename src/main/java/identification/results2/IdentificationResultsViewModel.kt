@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.country.Country
-import main.IdenfyMainViewModel
+import flow.GallazaMainViewModel as IdenfyMainViewModel
 import app.gallaza.flow2.ActionCallback
 import app.results.state.AuthResultHolder
 import app.results.state.UploadProgressController
@@ -28,11 +28,11 @@ import resultsservice.IdentificationResultsService
 import identification2.IdentificationResultsHolder
 import app.results.ui.ResultStepsMapper
 import app.results.ui.ErrorMessageLocalizer
-import resultitems.ResultItems
-import uimodel.IdentificationResultsUIModel
+import app.results.ResultItems
+import identification.IdentificationResultsUIViewModel as IdentificationResultsUIModel
 import events.Event
 import host.NavigationHost
-import callbacks.Listener as CallbackListener
+import android.content.Context as CallbackListener
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaIdentificationStatus
@@ -44,7 +44,7 @@ import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorRespo
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum
 import com.gallaza.gallazaSdk.core.domain.models.GallazaProcessingStatus
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
-import com.gallaza.gallazaSdk.core.domain.utils.getDeviceType
+import com.gallaza.gallazaSdk.core.domain.utils.currentDeviceType
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 import com.gallaza.gallazaSdk.identificationresults.domain.models.IdentificationResultResponse
@@ -87,7 +87,7 @@ class IdentificationResultsViewModel (
     var errorWithMessageEvent = MutableLiveData<Event<Pair<String, AuthenticationResultResponseInternal>>>()
         private set
 
-    private val resultsLocalizer = ResultStepsMapper()
+    private val resultsLocalizer = ResultStepsMapper
 
     private val disposables = CompositeDisposable()
 
@@ -177,7 +177,7 @@ class IdentificationResultsViewModel (
                         builder.append(
                             createColoredBoldText(
                                 ForegroundColorSpan(selectedDocumentColor),
-                                country.code
+                                country.countryISO
                             )
                         )
                     }
@@ -240,7 +240,7 @@ class IdentificationResultsViewModel (
                             builder.append(
                                 createColoredBoldText(
                                     ForegroundColorSpan(selectedDocumentColor),
-                                    country.code
+                                    country.countryISO
                                 )
                             )
                         }
@@ -262,7 +262,7 @@ class IdentificationResultsViewModel (
             GallazaProcessingStatus.FINISHED ->
             {
                 finished = true
-                gallazaMainViewModel.authenticationResultHolder.setResult(response)
+                gallazaMainViewModel.authenticationResultHolder.authResult = response
                 storeUploadedPhotosStateUseCase.clearStates()
             }
             else -> Unit
@@ -309,7 +309,7 @@ class IdentificationResultsViewModel (
             gallazaMainViewModel.run {
                 // Needs a stored result with retakeSteps, which the FINISHED branch of
                 // onProcessingStatusChanged sets.
-                val retakeSteps = authenticationResultHolder.getResult()!!.retakeSteps!!
+                val retakeSteps = authenticationResultHolder.authResult!!.retakeSteps
 
                 val stepList: MutableList<IdentificationStep> = ArrayList()
                 val documentSteps = getSteps(retakeSteps)
@@ -354,7 +354,7 @@ class IdentificationResultsViewModel (
         when(response)
         {
             is IdentificationResultResponse.IdentificationResultResponseData -> {
-                response.getData().also {
+                response.data.also {
                     authenticationResultResource.value = Resource.success(it)
                 }
             }
@@ -423,7 +423,7 @@ class IdentificationResultsViewModel (
                                         GallazaError(
                                             GallazaErrorResponse(
                                                 "TOO_MANY_REATTEMPTS",
-                                                ErrorMessages.getMessage(listener, "TOO_MANY_REATTEMPTS")
+                                                ErrorMessages.errorMessageFor(listener, "TOO_MANY_REATTEMPTS")
                                             ),
                                             false
                                         )
@@ -433,7 +433,7 @@ class IdentificationResultsViewModel (
                                     gallazaMainViewModel.getSessionConfig()?.setFlowType(GallazaFlowType.RETAKE)
                                     // A USER_ERROR status raises userErrorEvent instead of opening
                                     // the retake steps.
-                                    if (response.getUrjanetStatus() == "USER_ERROR") {
+                                    if (response.urjanetStatus == "USER_ERROR") {
                                         gallazaMainViewModel.userErrorEvent.value = Event(true)
                                     } else {
                                         navigateToRetakeSteps(listener)
@@ -442,13 +442,13 @@ class IdentificationResultsViewModel (
                             } else {
                                 val errorMessage: ErrorMessage = response.errorMessage
                                 // Without a selected locale, the device language is used.
-                                val currentLang = gallazaMainViewModel.gallazaSettings.getSelectedLocale() ?: Locale.getDefault().language
+                                val currentLang = gallazaMainViewModel.gallazaSettings.selectedLocale ?: Locale.getDefault().language
                                 errorWithMessageEvent.value = Event(
                                     Pair(
                                         ErrorMessageLocalizer.localize(
                                             currentLang,
                                             errorMessage
-                                        ),
+                                        ).orEmpty(),
                                         response
                                     )
                                 )
@@ -467,7 +467,7 @@ class IdentificationResultsViewModel (
                 when
                 {
                     // Only an active session on a mobile SDK device posts the result at once.
-                    isIdentificationSessionActive() && DeviceType.getDeviceType() == GallazaDeviceTypeEnum.MOBILE_SDK -> {
+                    isIdentificationSessionActive() && DeviceType.currentDeviceType() == GallazaDeviceTypeEnum.MOBILE_SDK -> {
                         gallazaMainViewModel.postResult(response)
                     }
                     response.willBeManuallyReviewed == true -> {
@@ -520,7 +520,7 @@ class IdentificationResultsViewModel (
                             GallazaError(
                                 GallazaErrorResponse(
                                     "GALLAZA_UNEXPECTED_ERROR",
-                                    ErrorMessages.getMessage(listener, "GALLAZA_UNEXPECTED_ERROR")
+                                    ErrorMessages.errorMessageFor(listener, "GALLAZA_UNEXPECTED_ERROR")
                                 )
                             )
                         )
@@ -547,7 +547,7 @@ class IdentificationResultsViewModel (
                         it.processingStatus.equals(GallazaProcessingStatus.FINISHED.toString(), ignoreCase = true)
                     )
                     {
-                        storeIdentificationCallbackStatusRegular.setValue(it)
+                        storeIdentificationCallbackStatusRegular.authResult = it
                     }
                 }
             }

@@ -55,8 +55,8 @@ internal class DialogManager(
         textViewResponseIdentTitle.text = activity.getString(R.string.IFS_notification_title)
 
         // Throws if the store has no current document, so show this only after one is set.
-        val documentTypeEnum = gallazaMainViewModel.getCurrentDocumentStore()
-            .getCurrentDocument()!!.getDocumentTypeData().getDocumentType()
+        val documentTypeEnum = gallazaMainViewModel.currentDocumentStore
+            .getCurrentDocument()!!.documentTypeData.documentType
         // Null when there is no session config; buildResponseText receives it as is.
         val ifsCallback = gallazaMainViewModel.getSessionConfig()?.callback
 

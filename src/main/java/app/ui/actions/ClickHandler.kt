@@ -27,7 +27,7 @@ class ClickHandler(
                 )
                 fragment.resultsNavigator().continueFlow()
             }
-            else -> ProviderSelectionFragment.onNavigateBack(target as ProviderSelectionFragment)
+            else -> (target as ProviderSelectionFragment).onNavigateBack()
         }
     }
 }

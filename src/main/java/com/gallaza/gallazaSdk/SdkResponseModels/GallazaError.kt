@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class GallazaError(
     val gallazaErrorResponse: GallazaErrorResponse,
-    val terminateWithoutWaitingResult: Boolean,
-    val seconds: Int,
+    val terminateWithoutWaitingResult: Boolean = false,
+    val seconds: Int = 0,
 ) : Parcelable
