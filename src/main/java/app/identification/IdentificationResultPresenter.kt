@@ -2,11 +2,15 @@ package app.identification
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import documentconfig.IdentificationFlow
-import app.errors.GallazaErrorStore
+import storage.ErrorStore as GallazaErrorStore
 import app.identification2.GallazaIdentificationController
 import app.results.state.AuthResultRef
 import app.results.state.redirectUrlReceived
 import app.retry.retryObservable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import mappers.ResultMapper
 import userdetails.IdentificationUserDetailsService
 import app.support.DispatcherProvider
 import gallaza.mappers.GallazaStatusMapper
@@ -49,7 +53,7 @@ internal class IdentificationResultPresenter constructor(
 
     private var document: IdentificationFlow? = null
 
-    private val resultSubject: xf.a_2<IdentificationResultResponse> = xf.a_2.r()
+    private val resultSubject: BehaviorSubject<IdentificationResultResponse> = BehaviorSubject.create()
 
     /**
      * While false, createResultObservable makes no status request.
@@ -64,46 +68,37 @@ internal class IdentificationResultPresenter constructor(
     // Requests the result again 3 s after each response until processing is finished.
     private fun startPolling() {
         if (active) {
-            val pollingFlow = mf.d_2<AuthenticationResultResponseInternal>(
-                mf.x_2(
-                    mf.q_2(
-                        mf.b_2<AuthenticationResultResponseInternal> { createResultObservable(this) },
-                        TimeoutTransformer
-                    ),
-                    FinishedStatusPredicate
-                ),
-                { result: AuthenticationResultResponseInternal? ->
+            val pollingFlow = Observable.defer { createResultObservable(this) }
+                .repeatWhen { TimeoutTransformer(it) }
+                .takeUntil(Predicate { FinishedStatusPredicate(it) })
+                .doOnNext { result: AuthenticationResultResponseInternal? ->
                     if (result != null) {
                         loggingHandler.logEvent(
                             GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                             "finished - identification/get/result"
                         )
                     }
-                },
-                hf.a_2.a()
-            )
-                .l(schedulers.io)
-                .i(schedulers.main)
+                }
+                .subscribeOn(schedulers.io)
+                .observeOn(schedulers.main)
                 .retryObservable(5)
 
-            val subscription = jf.f_2<AuthenticationResultResponseInternal>(
+            val subscription = pollingFlow.subscribe(
                 { internal -> handleAuthenticationResult(this@IdentificationResultPresenter, internal!!) },
-                { error -> errorHandler.onError(error!!) },
-                hf.a_2.a()
+                { error -> errorHandler.onError(error!!) }
             )
-            pollingFlow.d(subscription)
             // Tracked here rather than in lifecycleDisposable, so cancel stops polling alone.
             pollingDisposable.add(subscription)
         }
     }
 
-    override fun setSessionListener(session: IdentificationFlow) {
+    override fun setSessionListener(session: IdentificationFlow?) {
         this.document = session
         this.active = true
         startPolling()
     }
 
-    override fun getResultFlow(): xf.a_2<IdentificationResultResponse> {
+    override fun getResultFlow(): BehaviorSubject<IdentificationResultResponse> {
         return resultSubject
     }
 
@@ -119,28 +114,27 @@ internal class IdentificationResultPresenter constructor(
      */
     override fun onAuthenticationResult(model: AuthenticationResultResponseInternal) {
         if (model.nfcFailed) {
-            errorStore.storeError("NFC_AUTHENTICATION_FAILED_ERROR")
+            errorStore.add("NFC_AUTHENTICATION_FAILED_ERROR")
         } else {
-            val redirectSingle = redirectUseCase.getRedirectModel()
-                .e(schedulers.io)
-                .c(schedulers.main)
-            val redirectDisposable = jf.c_2<URLResponse>(
+            val redirectSingle = redirectUseCase.fetchRedirectUrl()
+                .subscribeOn(schedulers.io)
+                .observeOn(schedulers.main)
+            val redirectDisposable = redirectSingle.subscribe(
                 { urlResponse: URLResponse ->
                     loggingHandler.logEvent(
                         GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                         "finished - identification/get/redirect-url"
                     )
                     redirectUrlReceived(urlResponse.redirectUrl)
-                    redirectionHandler.handle(urlResponse)
+                    redirectionHandler.updateStatus(urlResponse)
                     // Emitted only after the redirect URL is passed on, so listeners see the
                     // result once redirection is set up.
-                    resultSubject.c(IdentificationResultResponse.IdentificationResultResponseData(model))
+                    resultSubject.onNext(IdentificationResultResponse.IdentificationResultResponseData(model))
                 },
                 { error ->
                     errorHandler.onError(error!!)
                 }
             )
-            redirectSingle.a(redirectDisposable)
             // Kept in lifecycleDisposable, so cancel does not stop the redirect request.
             lifecycleDisposable.add(redirectDisposable)
         }
@@ -148,17 +142,17 @@ internal class IdentificationResultPresenter constructor(
 
     override fun cancel() {
         resumed = false
-        pollingDisposable.d()
+        pollingDisposable.dispose()
     }
 
     override fun stop() {
         // Emits EmptyData without stopping polling.
-        resultSubject.c(IdentificationResultResponse.EmptyData)
+        resultSubject.onNext(IdentificationResultResponse.EmptyData)
     }
 
-    private object TimeoutTransformer : (bf.e_2<Any>) -> bf.e_2<Any> {
-        override fun invoke(flow: bf.e_2<Any>): bf.e_2<Any> {
-            return flow.f(3000L, TimeUnit.MILLISECONDS)
+    private object TimeoutTransformer : (Observable<Any>) -> Observable<Any> {
+        override fun invoke(flow: Observable<Any>): Observable<Any> {
+            return flow.delay(3000L, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -171,9 +165,9 @@ internal class IdentificationResultPresenter constructor(
 
     private companion object {
         @Suppress("UNCHECKED_CAST")
-        private fun createResultObservable(presenter: IdentificationResultPresenter): bf.e_2<AuthenticationResultResponseInternal> {
+        private fun createResultObservable(presenter: IdentificationResultPresenter): Observable<AuthenticationResultResponseInternal> {
             return if (!presenter.resumed) {
-                mf.f_2.b as bf.e_2<AuthenticationResultResponseInternal>
+                Observable.empty()
             } else {
                 presenter.loggingHandler.logEvent(
                     GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
@@ -183,12 +177,10 @@ internal class IdentificationResultPresenter constructor(
                 val authToken = presenter.session!!.getUserDetails().authToken
                 val request = AuthTokenRequest(authToken)
 
-                mf.n_2<AuthenticationResultResponseInternalDTO, AuthenticationResultResponseInternal>(
-                    presenter.apiService.checkAuthenticationStatusObservable(request)
-                        .f()
-                        .retryObservable(5),
-                    AuthenticationResultDtoMapper
-                )
+                presenter.apiService.checkAuthenticationStatusObservable(request)
+                    .toObservable()
+                    .retryObservable(5)
+                    .map { dto: AuthenticationResultResponseInternalDTO -> ResultMapper.map(dto) }
             }
         }
 
@@ -204,7 +196,7 @@ internal class IdentificationResultPresenter constructor(
                 if (internal.processingStatus == GallazaProcessingStatus.FINISHED.status) {
                     // Clearing active first keeps later onStart calls from polling again.
                     presenter.active = false
-                    presenter.responseStore.setAuthResult(internal)
+                    presenter.responseStore.authResult = internal
                     // A FINISHED result here is stored and reported, but never emitted to
                     // resultSubject.
                     GallazaCallbackController.onIdentificationStatusReceived(
@@ -224,13 +216,13 @@ internal class IdentificationResultPresenter constructor(
                         )
                     )
                     // PROCESSING results are both reported to the handler and emitted.
-                    resultSubject.c(IdentificationResultResponse.IdentificationResultResponseData(internal))
+                    resultSubject.onNext(IdentificationResultResponse.IdentificationResultResponseData(internal))
                 }
             } else if (internal.processingStatus.equals(GallazaProcessingStatus.FINISHED.status, true)) {
                 presenter.active = false
                 presenter.onAuthenticationResult(internal)
             } else {
-                resultSubject.c(IdentificationResultResponse.IdentificationResultResponseData(internal))
+                resultSubject.onNext(IdentificationResultResponse.IdentificationResultResponseData(internal))
             }
         }
     }

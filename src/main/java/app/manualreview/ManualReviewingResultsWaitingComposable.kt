@@ -34,10 +34,10 @@ internal object ManualReviewingResultsWaitingComposable {
         // slots reuse the shared lambdas from ManualReviewingSingletons.
         bases.manualReviewingIdentificationResultsStatusWaitingComposableBase(
             resources = resources,
-            titleResource = ManualReviewingSingletons.titleLambda,
-            locationResource = ManualReviewingSingletons.descriptionLambda,
-            firstCardTitle = ManualReviewingSingletons.firstCardTitleLambda,
-            assetLoader = { secondCardTitle ->
+            manualReviewingWaitingStatusViewTitle = ManualReviewingSingletons.titleLambda,
+            manualReviewingWaitingStatusViewDescription = ManualReviewingSingletons.descriptionLambda,
+            manualReviewingWaitingStatusViewAutomatedReviewBox = ManualReviewingSingletons.firstCardTitleLambda,
+            manualReviewingWaitingStatusViewManualReviewBox = { secondCardTitle ->
                 val elevation = 4.dp
                 val shape = RoundedCornerShape(4.dp)
                 // Card colour depends on whether the review is still waiting
@@ -65,9 +65,9 @@ internal object ManualReviewingResultsWaitingComposable {
                     }
                 )
             },
-            waitingDuration = ManualReviewingSingletons.waitingDurationTitleLambda,
-            timeState = ManualReviewingSingletons.timeStateLambda,
-            buttonResource = ManualReviewingSingletons.buttonLambda
+            manualReviewingWaitingStatusViewWaitingDurationTitle = ManualReviewingSingletons.waitingDurationTitleLambda,
+            manualReviewingWaitingStatusViewWaitingTimerBox = ManualReviewingSingletons.timeStateLambda,
+            manualReviewingWaitingStatusViewBackToAccountButton = ManualReviewingSingletons.buttonLambda
         )
     }
 }

@@ -68,7 +68,7 @@ object ManualReviewingSingletons {
                 color = colorResource(id = R.color.gallazaTertiary),
                 elevation = 4.dp
             ) {
-                WaitingStatusLabelRow(statusLabel = firstCardTitle)
+                WaitingStatusLabelRow(label = firstCardTitle)
             }
         }
 
@@ -87,7 +87,7 @@ object ManualReviewingSingletons {
             )
         }
 
-    val timeStateLambda: @Composable (TimeState) -> Unit =
+    val timeStateLambda: @Composable (TimeState<String>) -> Unit =
         { timeState ->
             val state = timeState.collectAsState()
 
@@ -120,7 +120,7 @@ object ManualReviewingSingletons {
                         elevation = 0.dp
                     ) {
                         BackToAccountButtonTitle(
-                            buttonResources = buttonResources
+                            resources = buttonResources
                         )
                     }
                 }

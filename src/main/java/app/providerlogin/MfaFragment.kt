@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelProvider
 import flow.GallazaMainViewModel
-import app.lifecycle.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -281,5 +281,14 @@ class MfaFragment : BaseFragment() {
         super.onResume()
 
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.MFAGENERALMETHOD.tag, "onResume")
+    }
+}
+
+/**
+ * The MFA screen's back button does what a system back press does there.
+ */
+internal class MfaBackClickHandler(private val fragment: MfaFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.getBackPressedCallback().handleOnBackPressed()
     }
 }

@@ -18,10 +18,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
-import app.country2.FocusHandler
 import events.Event
 import flow.GallazaMainViewModel
-import app.listeners.ClickHandler
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
@@ -45,11 +43,11 @@ internal class ProviderLoginFragment : BaseFragment() {
     private lateinit var passwordHint: TextView
 
     private lateinit var nameEditText: EditText
-    private lateinit var passwordEditText: EditText
+    internal lateinit var passwordEditText: EditText
 
     private lateinit var continueButton: Button
     private lateinit var loadingSpinner: LottieAnimationView
-    private lateinit var passwordVisibilityButton: ImageView
+    internal lateinit var passwordVisibilityButton: ImageView
     private lateinit var languageSelectionButton: AppCompatImageView
 
     internal lateinit var gallazaMainViewModel: GallazaMainViewModel
@@ -233,6 +231,48 @@ internal class ProviderLoginFragment : BaseFragment() {
             nameEditText.background = ContextCompat.getDrawable(requireContext(), R.drawable.edittext_background_border)
         } else {
             nameEditText.background = ContextCompat.getDrawable(requireContext(), R.drawable.edittext_background)
+        }
+    }
+}
+
+/** The login form's continue button submits the credentials. */
+internal class ContinueButtonClickListener(private val fragment: ProviderLoginFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        fragment.submitCredentials()
+    }
+}
+
+/** Swaps the password field's border as it gains or loses focus. */
+internal class Keywords(private val fragment: ProviderLoginFragment) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        fragment.onPasswordFocusChanged(hasFocus)
+    }
+}
+
+/**
+ * Swaps a login field's border as it gains or loses focus; field 1 is the user name field.
+ */
+internal class FocusHandler(
+    private val fragment: ProviderLoginFragment,
+    private val field: Int,
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        when (field) {
+            1 -> fragment.onNameFocusChanged(hasFocus)
+        }
+    }
+}
+
+/**
+ * A click on the login screen: action 1 (the language button) opens the language selection.
+ */
+internal class ClickHandler(
+    private val fragment: ProviderLoginFragment,
+    private val action: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (action) {
+            1 -> fragment.prepareLogin()
         }
     }
 }

@@ -14,14 +14,14 @@ internal class ProviderPasswordVisibilityToggle(
      * PasswordTransformationMethod masks it again.
      */
     override operator fun invoke(view: View) {
-        if (!fragment.isPasswordShown) {
-            fragment.providerLoginPasswordVisibilityButton.setImageResource(R.drawable.provider_visibility_active)
-            fragment.isPasswordShown = true
-            fragment.providerLoginPasswordEditText.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        if (!fragment.passwordShown) {
+            fragment.passwordVisibilityButton.setImageResource(R.drawable.provider_visibility_active)
+            fragment.passwordShown = true
+            fragment.passwordEditText.transformationMethod = HideReturnsTransformationMethod.getInstance()
         } else {
-            fragment.providerLoginPasswordVisibilityButton.setImageResource(R.drawable.provider_visibility_default)
-            fragment.isPasswordShown = false
-            fragment.providerLoginPasswordEditText.transformationMethod = PasswordTransformationMethod.getInstance()
+            fragment.passwordVisibilityButton.setImageResource(R.drawable.provider_visibility_default)
+            fragment.passwordShown = false
+            fragment.passwordEditText.transformationMethod = PasswordTransformationMethod.getInstance()
         }
     }
 }

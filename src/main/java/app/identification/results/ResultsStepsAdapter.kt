@@ -148,4 +148,9 @@ class ResultsStepsAdapter(
         this.clearMemoryEnabled = clearMemoryEnabled
         notifyDataSetChanged()
     }
+
+    /** Redraws every row from the current steps. */
+    fun refreshSteps() {
+        notifyDataSetChanged()
+    }
 }
