@@ -62,4 +62,7 @@ interface FlowController {
     fun resumeSession()
     /** Marks an upload as in progress unless one already is (face step retried). */
     fun retryFace()
+    fun hasRetriesLeft(): Boolean
+    fun showError()
+    fun startFaceDetection()
 }
