@@ -159,7 +159,7 @@ class NfcReadingFragment : BaseFragment() {
         }
     }
 
-    fun startNfcReading(tag: Tag, nfcKeyValuesModel: NFCReadingKeyValuesModel?) {
+    fun startNfcReading(tag: Tag, nfcKeyValuesModel: NFCReadingKeyValuesModel) {
         // Only IsoDep tags are read. Any other tag is logged and reported through the same failed
         // result as a read exception.
         if (tag.techList.contains(IsoDep::class.java.name)) {
@@ -169,7 +169,7 @@ class NfcReadingFragment : BaseFragment() {
                 // The platform timeout is kept if it is already longer, so each transceive waits
                 // at least 30 seconds. For example, a default of 5000 ms becomes 30000 ms.
                 isoDep.timeout = max(30_000, isoDep.timeout)
-                gallazaMainViewModel.readIsoDep(isoDep, nfcKeyValuesModel)
+                gallazaMainViewModel.readNfc(isoDep, nfcKeyValuesModel)
             } catch (e: Exception) {
                 gallazaMainViewModel.loggingHandler.logEvent(
                     GallazaLoggingTypeEnum.ERROREVENT.tag,

@@ -7,7 +7,7 @@ import com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel.NFCReadingResult
 internal class NfcTimerCallback(private val screen: NfcReadingFragment) : TimerCallback {
     override fun onTimeout() {
         // Publishes a timeout result event instead of acting on the screen directly.
-        screen.gallazaMainViewModel.readingResult.value = Event(NFCReadingResult.NFCReadingTimeOut)
+        screen.gallazaMainViewModel.nfcReadingResult().value = Event(NFCReadingResult.NFCReadingTimeOut)
     }
 
     override fun updateTimerTitle(response: String) {

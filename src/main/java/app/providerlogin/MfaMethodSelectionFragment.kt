@@ -161,7 +161,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
 
     private fun openLanguageSelection() {
         gallazaMainViewModel.setPreviousFragmentTag(tag)
-        gallazaMainViewModel.setLanguageSelectionVisible(true)
+        gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 
     private fun submitMfaChallenge() {

@@ -215,7 +215,7 @@ internal class ProviderLoginFragment : BaseFragment() {
 
     fun prepareLogin() {
         gallazaMainViewModel.setPreviousFragmentTag(tag)
-        gallazaMainViewModel.setLanguageSelectionShown(true)
+        gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 
     fun onPasswordFocusChanged(hasFocus: Boolean) {

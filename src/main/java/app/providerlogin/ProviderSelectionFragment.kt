@@ -113,7 +113,7 @@ class ProviderSelectionFragment : BaseFragment() {
 
     // Tied to viewLifecycleOwner, so the observer detaches when the view is destroyed even though
     // the fragment lives on.
-    gallazaMainViewModel.providersLiveData.observe(viewLifecycleOwner, providersObserver)
+    gallazaMainViewModel.providers.observe(viewLifecycleOwner, providersObserver)
   }
 
   private val providersObserver = androidx.lifecycle.Observer<List<Provider>> { onProvidersChanged(it) }
@@ -193,7 +193,7 @@ class ProviderSelectionFragment : BaseFragment() {
     val shouldShowQuestionnaire =
         gallazaMainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired ?: false
     if (shouldShowQuestionnaire) {
-      gallazaMainViewModel.navigationEvent.setValue(Event(true))
+      gallazaMainViewModel.navigateToQuestionnaire().setValue(Event(true))
     } else {
       (activity as GallazaMainActivity).onBackAction.execute()
     }

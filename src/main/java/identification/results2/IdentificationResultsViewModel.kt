@@ -294,7 +294,7 @@ class IdentificationResultsViewModel (
 
     private fun showManualReviewPending()
     {
-        gallazaMainViewModel.session.value = Event(true)
+        gallazaMainViewModel.navigateToManualReview().value = Event(true)
     }
 
     fun navigateToRetakeSteps(listener: CallbackListener?)
@@ -325,7 +325,7 @@ class IdentificationResultsViewModel (
                     retakeHandler.navigate(listener, listener as NavigationHost)
                     currentFlow.flow?.moveToNextStep()
                 }else {
-                    navigateToNext()
+                    navigate()
                 }
             }
         }
@@ -419,7 +419,7 @@ class IdentificationResultsViewModel (
                                 // a retake.
                                 if (!hasAttemptsLeft(response))
                                 {
-                                    gallazaMainViewModel.showError(
+                                    gallazaMainViewModel.showGallazaError(
                                         GallazaError(
                                             GallazaErrorResponse(
                                                 "TOO_MANY_REATTEMPTS",
@@ -474,7 +474,7 @@ class IdentificationResultsViewModel (
                         showManualReviewPending()
                     }
                     else -> {
-                        gallazaMainViewModel.reviewing.value = Event(true)
+                        gallazaMainViewModel.navigateToSuspectedResults().value = Event(true)
                     }
                 }
             }
@@ -516,7 +516,7 @@ class IdentificationResultsViewModel (
                     else -> {
                         gallazaMainViewModel.authenticationResultHolder.clear()
                         errorMessageEvent.value = Event(null)
-                        gallazaMainViewModel.showError(
+                        gallazaMainViewModel.showGallazaError(
                             GallazaError(
                                 GallazaErrorResponse(
                                     "GALLAZA_UNEXPECTED_ERROR",
