@@ -17,7 +17,7 @@ internal class AnalysisSkipHandler(
         // The cast throws if the fragment is detached or its activity is another type.
         val mainActivity = fragment.activity as MainActivity2
         mainActivity.cacheController.postZoomResults()
-        val mainViewModel = OnBoardingFragment.getMainViewModel(fragment)
+        val mainViewModel = fragment.gallazaMainViewModel
         mainViewModel.flowController?.hideError()
         mainViewModel.navigate()
         mainViewModel.closeLiveData.value = Event(true)

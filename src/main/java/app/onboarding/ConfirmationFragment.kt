@@ -83,8 +83,8 @@ internal class ConfirmationFragment : BaseFragment() {
 
         // The cast requires the host activity to be GallazaMainActivity. Logging calls through
         // loggingUseCase are skipped while it is null.
-        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel();
-        loggingUseCase = gallazaMainViewModel.getLoggingHandler();
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel;
+        loggingUseCase = gallazaMainViewModel.loggingHandler;
     }
 
     override fun onCreateView(
@@ -97,12 +97,12 @@ internal class ConfirmationFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loggingUseCase?.logEvent(GallazaLoggingTypeEnum.CONFIRMATION.getTag(), "onDestroy")
+        loggingUseCase?.logEvent(GallazaLoggingTypeEnum.CONFIRMATION.tag, "onDestroy")
     }
 
     override fun onResume() {
         super.onResume()
-        loggingUseCase?.logEvent(GallazaLoggingTypeEnum.CONFIRMATION.getTag(), "onResume")
+        loggingUseCase?.logEvent(GallazaLoggingTypeEnum.CONFIRMATION.tag, "onResume")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,17 +126,17 @@ internal class ConfirmationFragment : BaseFragment() {
 
         // The dark return icon is used only when the back action resolves to
         // NavigateToConfirmationView; otherwise the layout's own image stays.
-        if (gallazaMainViewModel.getBackActionResolver().resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView) {
+        if (gallazaMainViewModel.backActionResolver.resolveBackAction() == HandleBackActionFromCameraSessionEnum.NavigateToConfirmationView) {
             backButtonV2.setImageResource(
                 R.drawable.iconfirmation_return_v2_icon_dark
             )
         }
 
-        val session = gallazaMainViewModel.getSession()
+        val session = gallazaMainViewModel.session
         val partnerInfo: PartnerInfo? = session?.toPartnerInfo()
 
         val selectedDocument: IdentificationFlow? =
-            gallazaMainViewModel.getCurrentDocumentStore().getValue()
+            gallazaMainViewModel.currentDocumentStore.getValue()
 
         // Document data is requested only when both partner info and a selected document exist.
         // Otherwise the upload layout keeps its layout-defined visibility and no update is
@@ -178,7 +178,7 @@ internal class ConfirmationFragment : BaseFragment() {
 
 
         // Partner info is read again for applyPartnerInfo and passed even when it is null.
-        var session1 = gallazaMainViewModel.getSession()
+        var session1 = gallazaMainViewModel.session
         var partnerInfo1 = session1?.toPartnerInfo()
 
 
@@ -308,11 +308,11 @@ internal class ConfirmationFragment : BaseFragment() {
 
     fun onBeginIdentificationClick() {
         loggingUseCase?.logEvent(
-            GallazaLoggingTypeEnum.CONFIRMATION.getTag(), "beginIdentificationPressed"
+            GallazaLoggingTypeEnum.CONFIRMATION.tag, "beginIdentificationPressed"
         )
 
         // zoom-enabled sessions go to the liveness ID check, others continue the flow
-        val session = gallazaMainViewModel.getSession()
+        val session = gallazaMainViewModel.session
 
         // Throws if there is no session. Zoom-enabled sessions post a one-shot Event naming
         // ConfirmationView as the parent.
@@ -326,7 +326,7 @@ internal class ConfirmationFragment : BaseFragment() {
     }
 
     private fun handleBack() {
-        gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.CONFIRMATION.getTag(), "onBackPressed")
+        gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.CONFIRMATION.tag, "onBackPressed")
 
         // CloseSDK hands off to the activity's close handler. Any value not listed does nothing.
         when (gallazaMainViewModel.handleBackActionFromConfirmationViewUseCase.getBackNavigation()) {

@@ -3,7 +3,7 @@ package app.onboarding
 import com.gallaza.gallazaSdk.features.confirmation.ui.state.CameraOnBoardingScreenButtonState
 import events.Event
 import kotlinx.coroutines.flow.FlowCollector
-import text.DigitMasker
+import text.maskDigits
 
 /**
  * Collects countdown values and updates button state.
@@ -19,11 +19,11 @@ internal class CountdownCollector(
     override suspend fun emit(value: Int) {
         if (value > 0) {
             // Only the first digit is passed to the mask, e.g. 12 gives '1'.
-            val disabledText = DigitMasker.maskDigits(message, value.toString().first())
-            OnBoardingFragment.getConfirmationViewModel(fragment).buttonState.value =
+            val disabledText = message.maskDigits(value.toString().first())
+            fragment.confirmationViewModel.buttonState.value =
                 Event(CameraOnBoardingScreenButtonState.Disabled(disabledText))
         } else {
-            OnBoardingFragment.getConfirmationViewModel(fragment).buttonState.value =
+            fragment.confirmationViewModel.buttonState.value =
                 Event(CameraOnBoardingScreenButtonState.Enabled)
         }
     }

@@ -10,12 +10,12 @@ internal class ModelUpdateHandler(private val fragment: ConfirmationFragment) : 
     Function1<ConfirmationDocumentDataUIViewModel?, Unit> {
     override fun invoke(model: ConfirmationDocumentDataUIViewModel?) {
         model?.let {
-            fragment.setDocumentImage(it.getDocumentImageRes())
+            fragment.setDocumentImage(it.documentImageRes)
             // The count is the size of the same list passed to setupSteps, so the title and the
             // list always agree.
-            fragment.setStepCount(it.getStepListRes().size)
-            fragment.setDescription(it.getStepTitleRes())
-            fragment.setupSteps(it.getStepListRes())
+            fragment.setStepCount(it.stepListRes.size)
+            fragment.setDescription(it.stepTitleRes)
+            fragment.setupSteps(it.stepListRes)
         }
         return
     }

@@ -16,7 +16,7 @@ internal class OnBoardingButtonStateHandler(
         // Disabled carries its own title, so it is matched by type, while Enabled is compared by
         // equality.
         if (state is CameraOnBoardingScreenButtonState.Disabled) {
-            with(OnBoardingFragment.getContinueButton(fragment)) {
+            with(fragment.onBoardingContinueButton) {
                 isEnabled = false
                 text = state.timeLeftTitle
                 setTextColor(
@@ -35,7 +35,7 @@ internal class OnBoardingButtonStateHandler(
                 )
             }
         } else if (state == CameraOnBoardingScreenButtonState.Enabled) {
-            with(OnBoardingFragment.getContinueButton(fragment)) {
+            with(fragment.onBoardingContinueButton) {
                 text = fragment.getString(R.string.GALLAZA_Continue)
                 setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.gallaza_white))
                 isEnabled = true

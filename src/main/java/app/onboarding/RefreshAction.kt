@@ -8,6 +8,6 @@ internal class RefreshAction(
      * Runs the same continue handling as a retry.
      */
     override fun invoke() {
-        OnBoardingFragment.handleContinue(fragment)
+        fragment.handleContinue()
     }
 }

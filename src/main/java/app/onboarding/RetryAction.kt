@@ -5,6 +5,6 @@ internal class RetryAction(
 ) : () -> Unit {
     
     override fun invoke() {
-        OnBoardingFragment.handleContinue(fragment)
+        fragment.handleContinue()
     }
 }

@@ -7,7 +7,7 @@ internal class TagSelectionClickHandler(private val host: OnBoardingFragment) : 
     override fun invoke(view: View) {
         // The document type from the host's tag is set first, so it is in place when the selected
         // flag turns true.
-        host.getMainViewModel().selectDocumentType(host.getTag())
-        host.getMainViewModel().setDocumentSelected(true)
+        host.gallazaMainViewModel.selectDocumentType(host.getTag())
+        host.gallazaMainViewModel.setDocumentSelected(true)
     }
 }

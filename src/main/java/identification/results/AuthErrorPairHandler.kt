@@ -3,7 +3,6 @@ package identification.results
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import kotlin.Pair
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class AuthErrorPairHandler(private val fragment: IdentificationResultsFragment) : Function1<Pair<String, AuthenticationResultResponseInternal>, Unit> {
     override fun invoke(errorResponsePair: Pair<String, AuthenticationResultResponseInternal>) {

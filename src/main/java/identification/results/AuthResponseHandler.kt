@@ -2,7 +2,6 @@ package identification.results
 
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class AuthResponseHandler(private val fragment: IdentificationResultsFragment) : Function1<AuthenticationResultResponseInternal, Unit> {
 

@@ -4,7 +4,6 @@ import app.camerasession.state.PhotoValidationStep
 import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 internal class DismissAndRetryAction(private val fragment: IdentificationResultsFragment) : Function2<PhotoValidationStep, SkipAnalysisEnum, Unit> {
 

@@ -3,7 +3,6 @@ package identification.results
 import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.AuthenticationResultResponseInternal
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class DocNotFoundContinueAction(
     private val fragment: IdentificationResultsFragment,

@@ -211,7 +211,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
      * runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
         super.onCreate(savedInstanceState)
     }
 
@@ -231,7 +231,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
         viewModel().getGallazaSettings().getGallazaUISettingsV2()
 
-        loggingHandler = viewModel().getLoggingHandler()
+        loggingHandler = viewModel().loggingHandler
 
         resultViewModel().subscribeToResults()
 
@@ -265,7 +265,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         resultViewModel().getErrorMessageEvent().observe(viewLifecycleOwner, ObserverWrapper { showErrorMessage(it) })
         resultViewModel().getErrorWithMessageEvent().observe(viewLifecycleOwner, ObserverWrapper { error -> handleError(error) })
 
-        val session = viewModel().getSession()
+        val session = viewModel().session
         setupBaseViews(session?.getSelectedCountryName(), view)
         resultsRecyclerView.apply {
             val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -439,7 +439,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 MrzBackAction(this)
             )
         } else {
-            val session = viewModel().getSession()
+            val session = viewModel().session
             // A null session counts as not found. The check also needs country selection not to
             // have been skipped. It compares the exact English error text, so any change in that
             // wording makes this false.
@@ -491,7 +491,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             // The retake listener and the RETAKE flow type are both set before branching, so both
             // branches see them.
             retakeListener?.onRetake()
-            viewModel().getSession()?.setFlowType(GallazaFlowType.RETAKE)
+            viewModel().session?.setFlowType(GallazaFlowType.RETAKE)
 
             // A USER_ERROR status routes to userErrorEvent instead of the next step.
             val urjanetStatus = authenticationResultResponse.getUrjanetStatus()
@@ -538,7 +538,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                     viewModel().navigate()
                 } else {
                     (activity as GallazaMainActivity).getLivenessSessionHandler()!!.startSession(this, this)
-                    viewModel().getCurrentDocumentStore().getStepNavigator()?.moveToNextStep()
+                    viewModel().currentDocumentStore.getStepNavigator()?.moveToNextStep()
                 }
             }
         }

@@ -28,7 +28,7 @@ class IdentificationResultsWaitingFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Throws ClassCastException unless hosted by GallazaMainActivity. Must run before
         // onViewCreated, which reads this view model.
-        gallazaMainViewModel = (activity as GallazaMainActivity).getMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
 
         // May be null, and then every logEvent call below is skipped.
         loggingUseCase = gallazaMainViewModel.loggingHandler

@@ -1,7 +1,6 @@
 package identification.results
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class LoadingVisibilityHandler(private val fragment: IdentificationResultsFragment) : Function1<Boolean?, Unit> {
 

@@ -27,10 +27,10 @@ internal class ManualApprovedFragment : ManualResultsFragment() {
 
     /**
      * Logs before calling super, while the view model is still reachable through
-     * getMainViewModel().
+     * gallazaMainViewModel.
      */
     override fun onDestroy() {
-        getMainViewModel().getLoggingHandler().logEvent(
+        gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onDestroy, ManualApproved"
         )
@@ -39,7 +39,7 @@ internal class ManualApprovedFragment : ManualResultsFragment() {
     }
 
     override fun onResume() {
-        getMainViewModel().getLoggingHandler().logEvent(
+        gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onResume, ManualApproved"
         )
@@ -52,7 +52,7 @@ internal class ManualApprovedFragment : ManualResultsFragment() {
 
         btnContinue = view.findViewById(R.id.actionContinueButton)
 
-        bindPersonalisation(getMainViewModel().getSession()?.getPartnerInfo(), view)
+        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
 
         // The continue button goes through a back-press dispatcher rather than a plain click
         // handler.

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.lifecycle.ColorLookup
+import androidx.core.content.ContextCompat
 import app.ui.actions.ClickHandler
 import ui.click.ClickBinder
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -39,7 +39,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
     }
 
     override fun onDestroy() {
-        getMainViewModel().getLoggingHandler().logEvent(
+        gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onDestroy, ManualFailed"
         )
@@ -48,7 +48,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
     }
 
     override fun onResume() {
-        getMainViewModel().getLoggingHandler().logEvent(
+        gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onResume, ManualFailed"
         )
@@ -69,7 +69,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
 
 
         val spannableColor = ForegroundColorSpan(
-            ColorLookup.getColor(requireContext(), R.color.gallaza_primaryColor)
+            ContextCompat.getColor(requireContext(), R.color.gallaza_primaryColor)
         )
 
         // All three start offsets are taken before the email is appended, so every span covers
@@ -83,7 +83,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
             UnderlineSpan()
         val underlinePos = builder.length
 
-        builder.append(getMainViewModel().getSession()?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example")
+        builder.append(gallazaMainViewModel.session?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example")
 
         // An exclusive end means the " <action2>" appended afterwards does not inherit underline,
         // bold or color.
@@ -106,7 +106,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
             with(Intent.createChooser(
                 Intent(
                     Intent.ACTION_SENDTO,
-                    Uri.parse("mailto:${getMainViewModel().getSession()?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example"}")
+                    Uri.parse("mailto:${gallazaMainViewModel.session?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example"}")
                 ), ""
             )) {
                 // Without a mail app, startActivity throws. The failure is logged instead of
@@ -114,7 +114,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
                 try {
                     startActivity(this)
                 } catch (e: Exception) {
-                    getMainViewModel().getLoggingHandler().logEvent(
+                    gallazaMainViewModel.loggingHandler.logEvent(
                         GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
                         " - ManualFailedIntent"
                     )
@@ -122,7 +122,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
             }
         }
 
-        bindPersonalisation(getMainViewModel().getSession()?.getPartnerInfo(), view)
+        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
 
         btnContinue.setOnClickListener(ClickHandler(this@ManualFailedFragment, 1))
     }

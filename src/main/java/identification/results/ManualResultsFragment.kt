@@ -16,7 +16,7 @@ open class ManualResultsFragment : BaseFragment() {
      * Lazy, so gallazaMainViewModel must be set in onCreate before first access. Later accesses
      * return the fragment-scoped instance.
      */
-    val resultViewModel: CallbacksViewModel by lazy {
+    internal val resultViewModel: CallbacksViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
             CallbacksViewModel(
                 callbacksHandlingUseCase = gallazaMainViewModel.callbacksHandlingUseCase,
@@ -37,7 +37,7 @@ open class ManualResultsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        gallazaMainViewModel = (activity as MainActivity2).getMainViewModel()
+        gallazaMainViewModel = (activity as MainActivity2).mainViewModel
     }
 
 

@@ -2,7 +2,6 @@ package identification.results
 
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.ManualIdentificationResultsState
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class ManualResultsStateHandler(private val fragment: ResultsScreenFragment) : Function1<ManualIdentificationResultsState?, Unit> {
     override fun invoke(state: ManualIdentificationResultsState?) {

@@ -2,7 +2,6 @@ package identification.results
 
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class MrzBackAction(private val fragment: IdentificationResultsFragment) : Function0<Unit> {
     /**

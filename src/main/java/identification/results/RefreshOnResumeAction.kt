@@ -1,7 +1,6 @@
 package identification.results
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class RefreshOnResumeAction(private val fragment: ResultsScreenFragment) : Function0<Unit> {
     override fun invoke() {

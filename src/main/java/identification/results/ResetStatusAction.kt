@@ -1,7 +1,6 @@
 package identification.results
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class ResetStatusAction(private val fragment: IdentificationResultsFragment) : Function0<Unit> {
 

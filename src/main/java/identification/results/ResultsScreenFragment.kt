@@ -72,7 +72,7 @@ class ResultsScreenFragment() : BaseFragment() {
         gallazaMainViewModel.navigateEvent.setValue(Event(true))
     }
 
-    private lateinit var gallazaMainViewModel: GallazaMainViewModel
+    internal lateinit var gallazaMainViewModel: GallazaMainViewModel
 
     /**
      * The callback is enabled from construction, so back presses are intercepted here. They only
@@ -87,7 +87,7 @@ class ResultsScreenFragment() : BaseFragment() {
     override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressedCallback
     }
-    private fun handleBackPress() {
+    internal fun handleBackPress() {
         gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onBackPressed, ManualWaiting"
@@ -111,7 +111,7 @@ class ResultsScreenFragment() : BaseFragment() {
         super.onCreate(bundle)
         // This cast throws unless the host activity is an GallazaMainActivity. Everything else in
         // the fragment reads this view model.
-        gallazaMainViewModel = (activity as GallazaMainActivity).provideMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         return inflater.inflate(R.layout.gallaza_fragment_results_screen, container, false)
@@ -157,8 +157,8 @@ class ResultsScreenFragment() : BaseFragment() {
         val timeLeftTypeface = getString(R.string.gallaza_time_left)
         val title = getString(R.string.gallaza_manual_waiting_time_left)
 
-        val waitingState = waitingViewModel.value.waitingState
-        val timeTitle = waitingViewModel.value.timeTitle
+        val waitingState = waitingViewModel.value.getWaitingState
+        val timeTitle = waitingViewModel.value.getTimeTitle
         // The back-to-account button follows the same token rule as back-press handling. The app
         // uses RefreshAction, and the SDK uses RefreshOnResumeAction.
         val backToAccountData = when (DeviceTypeResolver.resolve(DeviceType.MOBILE)) {
@@ -203,7 +203,7 @@ class ResultsScreenFragment() : BaseFragment() {
         }
         // Observing with viewLifecycleOwner ties the observer to the view, so it is removed when
         // the view is destroyed, even if the fragment lives on.
-        waitingViewModel.value.resultsState.observe(
+        waitingViewModel.value.getResultsState.observe(
             viewLifecycleOwner,
             ManualResultsStateHandler(
                this

@@ -2,7 +2,6 @@ package identification.results
 
 import com.gallaza.gallazaSdk.R
 import identification.results2.ManualResultsViewModel
-import kotlin.jvm.functions.Function0
 
 /**
  * Throws NullPointerException if identificationResultSource is null, so the main view model must
@@ -13,9 +12,9 @@ internal class ResultsStateFactory(private val fragment: ResultsScreenFragment) 
         val mainViewModel = fragment.gallazaMainViewModel
 
         return ManualResultsViewModel(
-            identificationResultSource = mainViewModel.identificationResultSource!!,
-            dispatcherProvider = mainViewModel.diProvider.getDispatcherProvider(),
-            string = fragment.getString(R.string.gallaza_ManualReviewingIdentificationResultsProcessing)
+            checkingManualIdentificationResultsUseCase = mainViewModel.identificationResultSource!!,
+            rxJavaUtils = mainViewModel.diProvider.getDispatcherProvider(),
+            timeTitle = fragment.getString(R.string.gallaza_ManualReviewingIdentificationResultsProcessing)
         )
     }
 }

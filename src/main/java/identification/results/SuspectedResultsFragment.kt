@@ -54,7 +54,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
     }
 
     private fun sendSupportEmail() {
-        val session = gallazaMainViewModel.getSession()
+        val session = gallazaMainViewModel.session
         // Falls back to the fixed address when the session, partner info, personalisation or email
         // is null.
         val supportEmail = session?.let { 
@@ -73,7 +73,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
                 )
             )
         } catch (e: Exception) {
-            gallazaMainViewModel.getLoggingHandler().logEvent(
+            gallazaMainViewModel.loggingHandler.logEvent(
                 GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag,
                 " - failedIntent"
             )
@@ -87,7 +87,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
 
         // The host must be GallazaMainActivity or this cast throws. The view model is fetched in
         // onCreate because onViewCreated, onResume and onDestroy all use it.
-        gallazaMainViewModel = (activity as GallazaMainActivity).provideMainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
     }
 
     override fun onCreateView(
@@ -99,7 +99,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        gallazaMainViewModel.getLoggingHandler().logEvent(
+        gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onDestroy, suspected"
         )
@@ -108,7 +108,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        gallazaMainViewModel.getLoggingHandler().logEvent(
+        gallazaMainViewModel.loggingHandler.logEvent(
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onResume, suspected"
         )
@@ -151,7 +151,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
             title = getString(R.string.Gallaza_Face_Scan_Header),
             description = SuspectedResultsDescriptionResources(
                 text = getString(R.string.Gallaza_identification_suspected_results),
-                supportEmail = gallazaMainViewModel.getSession()?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example"
+                supportEmail = gallazaMainViewModel.session?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example"
 
             ) { sendSupportEmail() },
             suspectedResultsButtonResources = suspectButtonResources,
@@ -181,6 +181,6 @@ internal class SuspectedResultsFragment : BaseFragment() {
         }
 
 
-        bindPersonalisation(gallazaMainViewModel.getSession()?.getPartnerInfo(), view)
+        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 }

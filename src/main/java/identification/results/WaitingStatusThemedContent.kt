@@ -10,7 +10,6 @@ import app.manualreview.ManualReviewingResultsWaitingComposable
 import com.gallaza.gallazaSdk.api.ui.GallazaManualReviewingIdentificationResultsStatusWaitingComposeViewData
 import functional.Arity3Function
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 /**
  * Renders the waiting screen inside MaterialTheme, using the supplied content when present and the

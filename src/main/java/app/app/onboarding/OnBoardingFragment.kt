@@ -25,14 +25,14 @@ import ui.errors.ErrorMessages
 import events.Event
 import events.ObserverWrapper
 import events.observeEvent
-import instructionlist.InstructionAdapter
+import adapters.OnBoardingInstructionRecyclerViewAdapter as InstructionAdapter
 import liveness.facetec.LivenessViewModel
 import livenessflow.LivenessResult
 import liveness.LivenessState
-import mainflow.IdenfyMainViewModel
+import flow.GallazaMainViewModel as IdenfyMainViewModel
 import app.capture2.StepInstructions
-import app.identification.titles.CurrentStepUiViewModel
-import uiviewmodels.IdentificationStepTextViewModel
+import app.identification.titles.CurrentStepUIViewModel
+import app.identification.titles.StepTextViewModel
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 import java.io.IOException
@@ -73,10 +73,10 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
     private lateinit var onBoardingDescription: TextView
     private var instructionTitle: TextView? = null
     private var instructionRecyclerView: RecyclerView? = null
-    private lateinit var onBoardingContinueButton: Button
+    internal lateinit var onBoardingContinueButton: Button
     private var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
-    private lateinit var gallazaMainViewModel: IdenfyMainViewModel
-    private lateinit var confirmationViewModel: ConfirmationDocumentViewModel
+    internal lateinit var gallazaMainViewModel: IdenfyMainViewModel
+    internal lateinit var confirmationViewModel: ConfirmationDocumentViewModel
     private lateinit var cameraCroppingViewModel: CaptureViewModel
     private var mediaPlayer: MediaPlayer? = null
     private var documentImageView: ImageView? = null
@@ -186,12 +186,12 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
      *
      * @param stepUiViewModel the view model containing UI data for the current step
      */
-    private fun updateStepUi(stepUiViewModel: CurrentStepUiViewModel?) {
+    private fun updateStepUi(stepUiViewModel: CurrentStepUIViewModel?) {
         if (stepUiViewModel == null) return
 
         // Update step text based on whether the step is defined or not.
-        val stepTextViewModel = stepUiViewModel.stepTextViewModel
-        if (stepTextViewModel is IdentificationStepTextViewModel.IdentificationStepTextViewModelStepIsDefined) {
+        val stepTextViewModel = stepUiViewModel.cameraSessionTitleV2
+        if (stepTextViewModel is StepTextViewModel.StepDefinedResTextViewModel) {
             val currentStep = stepUiViewModel.currentStep
             if (currentStep == Step.FRONT.jsonName || currentStep == Step.BACK.jsonName) {
                 val session = gallazaMainViewModel.currentDocumentStore.value!!
@@ -205,16 +205,16 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             } else if (currentStep == Step.FACE.jsonName) {
                 stepTextViewModel.resDescriptionFullPart = R.string.portrait_frame_your_face_description
             }
-        } else if (stepTextViewModel is IdentificationStepTextViewModel.StepNotDefinedTextViewModel) {
+        } else if (stepTextViewModel is StepTextViewModel.StepNotDefinedTextViewModel) {
             // A step without a defined text model takes its title from the document type data.
-            stepUiViewModel.setCameraSessionTitleV2(gallazaMainViewModel.createDocumentTypeData().cameraSessionTitle)
+            stepUiViewModel.cameraSessionTitleV2 = gallazaMainViewModel.createDocumentTypeData().cameraSessionTitle
         }
 
         // The step text model is pushed into the confirmation state before the resources are
         // built, because that state is passed into them.
-        confirmationViewModel.state.value = stepUiViewModel.stepTextViewModel
+        confirmationViewModel.state.value = stepUiViewModel.cameraSessionTitleV2
 
-        val waitingDuration = confirmationViewModel.getCameraWaitingDuration(
+        val waitingDuration = ConfirmationDocumentViewModel.getCameraWaitingDuration(
             stepUiViewModel.currentStep,
             gallazaMainViewModel.session!!.partnerInfo
         )
@@ -251,14 +251,14 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                         // not stepName.
                         OnBoardingCenterImageUIViewModel.DocumentVideo(
                             Uri.parse("android.resource://" + context.packageName + "/" + R.raw.face_face_down_in_circle_with_person_walking),
-                            confirmationViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
+                            ConfirmationDocumentViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
                             Step.LIVENESS.jsonName,
                             session.isLivenessStep(stepName)
                         )
                     } else {
                         OnBoardingCenterImageUIViewModel.DocumentVideo(
                             Uri.parse("android.resource://" + context.packageName + "/" + R.raw.face_face_down),
-                            confirmationViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
+                            ConfirmationDocumentViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
                             stepName,
                             session.isLivenessStep(stepName)
                         )
@@ -276,7 +276,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                     if (session.isLivenessStep(stepName)) {
                         OnBoardingCenterImageUIViewModel.DocumentVideo(
                             Uri.parse("android.resource://" + context.packageName + "/" + R.raw.wrong_face_down),
-                            confirmationViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
+                            ConfirmationDocumentViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
                             stepName,
                             session.isLivenessStep(stepName)
                         )
@@ -284,7 +284,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                         // document capture step where live face on passport is not done
                         OnBoardingCenterImageUIViewModel.DocumentVideo(
                             Uri.parse("android.resource://" + context.packageName + "/" + R.raw.wrong_card_corners),
-                            confirmationViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
+                            ConfirmationDocumentViewModel.getCameraWaitingDuration(stepName, session.partnerInfo),
                             stepName,
                             session.isLivenessStep(stepName)
                         )
@@ -338,10 +338,10 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
 
         // Only the two known text-model types update the title and description; any other type
         // leaves the previous text in place.
-        if (v is IdentificationStepTextViewModel.StepNotDefinedTextViewModel) {
-            onBoardingTitle.text = v.title
-            onBoardingDescription.text = v.description
-        } else if (v is IdentificationStepTextViewModel.IdentificationStepTextViewModelStepIsDefined) {
+        if (v is StepTextViewModel.StepNotDefinedTextViewModel) {
+            onBoardingTitle.text = v.customFormattedUnknownStepTitle
+            onBoardingDescription.text = getString(v.customFormattedUnknownStepDescription)
+        } else if (v is StepTextViewModel.StepDefinedResTextViewModel) {
             onBoardingTitle.text = getString(v.resTitle)
             onBoardingDescription.text = getString(v.resDescriptionFullPart)
         }
@@ -449,7 +449,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         DocumentTypeEnum.WORK_PERMIT -> R.drawable.work_permit_back
     }
 
-    private fun handleContinue() {
+    internal fun handleContinue() {
         // With zoomLiveliness on the face step, local analysis is switched off and the liveness
         // view model's status drives the flow instead. A face step without zoomLiveliness uses
         // face analysis; every other step uses document analysis.
@@ -464,7 +464,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         }
     }
 
-    private fun handleBackPressed() {
+    internal fun handleBackPressed() {
         // Only the front step asks the use case where back should go; every other step hands back
         // navigation to the activity's fragmentPresenter.
         if (gallazaMainViewModel.currentStepName == Step.FRONT.jsonName) {
@@ -549,8 +549,8 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // fragment; the confirmation view model is scoped to this fragment only.
         livenessesViewModel = ViewModelProvider(requireActivity()).get(LivenessViewModel::class.java)
         confirmationViewModel = ViewModelProvider(this@OnBoardingFragment).get(ConfirmationDocumentViewModel::class.java)
-        gallazaMainViewModel = (activity as GallazaMainActivity).gallazaMainViewModel
-        cameraCroppingViewModel = (activity as MainActivity2).getSessionViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
+        cameraCroppingViewModel = (activity as MainActivity2).sessionViewModel
         loggingHandler = gallazaMainViewModel.loggingHandler
 
         backButton = view.findViewById(R.id.backBtn)

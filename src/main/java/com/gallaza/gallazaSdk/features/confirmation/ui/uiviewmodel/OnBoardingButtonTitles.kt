@@ -3,7 +3,7 @@ package com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel
 /**
  * Both titles are already-resolved strings, one per button state.
  */
-internal data class OnBoardingButtonTitles(
+data class OnBoardingButtonTitles(
     val disabledButtonTitle: String,
     val enabledButtonTitle: String,
 )
