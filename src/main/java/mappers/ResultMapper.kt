@@ -16,5 +16,7 @@ object ResultMapper {
             errorMessage = dto.errorMessage,
             manualReviewed = dto.manualReviewed ?: false,
             manualApproved = dto.manualApproved,
+            mrzFound = dto.mrzFound,
+            urjanetStatus = dto.urjanetStatus,
         )
 }

@@ -160,16 +160,16 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             viewLifecycleOwner
         ) { response: LivenessResult ->
             if (response == LivenessResult.Started) {
-                (activity as GallazaMainActivity).callbackOrNull?.showLoading()
+                (activity as GallazaMainActivity).callbackOrNull?.onSessionStarted()
             } else if (response is LivenessResult.Session) {
                 val activity = activity as? GallazaMainActivity
-                activity?.callbackOrNull?.startLiveness(viewLifecycleOwner, this)
+                activity?.callbackOrNull?.startSession(viewLifecycleOwner, this)
             } else if (response is LivenessResult.Error && activity != null) {
                 gallazaMainViewModel.handleError(
                     GallazaError(
                         GallazaErrorResponse(
                             "FACE_LIVENESSS_ERROR_IDENTIFIER",
-                            ErrorMessages.getMessage(requireActivity(), "FACE_LIVENESSS_ERROR_IDENTIFIER")
+                            ErrorMessages.errorMessageFor(requireActivity(), "FACE_LIVENESSS_ERROR_IDENTIFIER")
                         ),
                         true,
                         1200
@@ -184,7 +184,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
     fun onLivenessSessionResponse(livenessSessionResponseState: LivenessState) {
         if (livenessSessionResponseState is LivenessState.Retry) {
             val activity = activity as? GallazaMainActivity
-            activity?.callbackOrNull?.onRetry(livenessSessionResponseState.attempt)
+            activity?.callbackOrNull?.onRetry(livenessSessionResponseState.messageRes)
         }
         else if (livenessSessionResponseState is LivenessState.Success && livenessSessionResponseState.enrollmentResponse != null) {
             val activity = activity as? GallazaMainActivity
@@ -208,7 +208,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                             } catch (e: Exception) {
                                 null
                             },
-                            validationStep = PhotoValidationStep.Liveness
+                            photoValidationStepType = PhotoValidationStep.Liveness
                         )
                 }
             }

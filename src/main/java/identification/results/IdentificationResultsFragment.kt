@@ -161,11 +161,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
      */
     private fun handleError(response: GallazaError) {
         resultViewModel().setHasError(true)
-        if (!resultViewModel().handleErrorResponse(response.getGallazaErrorResponse())) {
+        if (!resultViewModel().handleErrorResponse(response.gallazaErrorResponse)) {
             showFailure(
                 ErrorMessages.errorMessageFor(
                     requireContext(),
-                    response.getGallazaErrorResponse().getIdentifier(),
+                    response.gallazaErrorResponse.identifier,
                 )
             )
         }
@@ -176,7 +176,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         // the data is some other type.
         if (response.status == Status.SUCCESS) {
             response.data?.let {
-                val processingStatus = ProcessingStatusMapper.findProcessingStatus((it as AuthenticationResultResponseInternal).getProcessingStatus())
+                val processingStatus = ProcessingStatusMapper.findProcessingStatus((it as AuthenticationResultResponseInternal).processingStatus)
                 when (processingStatus) {
                     GallazaProcessingStatus.FINISHED -> {
                         // Final results are recorded before the view model progresses with them.
@@ -220,7 +220,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         super.onViewCreated(view, savedInstanceState)
         // Set here, not in onCreate, so resultViewModel() is only usable from this point on. Every
         // observer below is registered after this line, so none can fire earlier.
-        resultViewModel = (activity as GallazaMainActivity).getResultsViewModel()
+        resultViewModel = (activity as GallazaMainActivity).profileViewModel
 
         photoUploadFeature = DialogManager(
             viewModel(),
@@ -253,7 +253,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
         // Tied to viewLifecycleOwner, so the observers are removed with the view and added again
         // when it is recreated.
-        resultViewModel().getAuthenticationResultResource().observe(viewLifecycleOwner, uploadStateObserver)
+        resultViewModel().authenticationResultResource.observe(viewLifecycleOwner, uploadStateObserver)
         viewModel().navigationEvent().observe(viewLifecycleOwner, navigationObserver)
         resultViewModel().identificationResultsState.observe(viewLifecycleOwner) { resultsState ->
             resultsState?.let { handleState(it) }
@@ -261,9 +261,9 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
         viewModel().livenessStateEvent().observe(viewLifecycleOwner) { hideLoadingOnLivenessEvent(it) }
         // first is the message text, second the response it describes.
-        resultViewModel().getAuthenticationResultEvent().observe(viewLifecycleOwner, ObserverWrapper { showResults(it.first, it.second) })
-        resultViewModel().getErrorMessageEvent().observe(viewLifecycleOwner, ObserverWrapper { showErrorMessage(it) })
-        resultViewModel().getErrorWithMessageEvent().observe(viewLifecycleOwner, ObserverWrapper { error -> handleError(error) })
+        resultViewModel().authenticationResultEvent.observe(viewLifecycleOwner, ObserverWrapper { showResults(it.first, it.second) })
+        resultViewModel().errorMessageEvent.observe(viewLifecycleOwner, ObserverWrapper { showErrorMessage(it) })
+        resultViewModel().errorWithMessageEvent.observe(viewLifecycleOwner, ObserverWrapper { error -> handleError(error) })
 
         val session = viewModel().session
         setupBaseViews(session?.getSelectedCountryName(), view)
@@ -433,7 +433,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
 
         // Only an explicit false opens the MRZ dialog; null is treated as found. This dialog takes
         // precedence over the document-not-found check and the retake button.
-        if (authenticationResultResponse.getMrzFound() == false) {
+        if (authenticationResultResponse.mrzFound == false) {
             photoUploadFeature?.showRetakeDialog(
                 MrzContinueAction(this, authenticationResultResponse),
                 MrzBackAction(this)
@@ -445,7 +445,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             // wording makes this false.
             val isDocumentNotFound = session?.let {
                 !(it.isIssuingCountrySelectionEnabled() && it.getIssuingCountrySkipped() == IssuingCountrySkippedEnum.IssuingCountrySkipped) &&
-                    authenticationResultResponse.getErrorMessage().getEn() == "We could not find document in a given photo."
+                    authenticationResultResponse.errorMessage?.en == "We could not find document in a given photo."
             } ?: false
 
             if (isDocumentNotFound) {
@@ -494,7 +494,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             viewModel().session?.setFlowType(GallazaFlowType.RETAKE)
 
             // A USER_ERROR status routes to userErrorEvent instead of the next step.
-            val urjanetStatus = authenticationResultResponse.getUrjanetStatus()
+            val urjanetStatus = authenticationResultResponse.urjanetStatus
 
             if (urjanetStatus == "USER_ERROR") {
                 val event: Event<Boolean?> = Event(true)
@@ -512,16 +512,16 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
     private fun proceedToNextStep() {
         // The !! operators throw if there is no session config, no stored result, or no retake
         // steps. The zoom check always takes priority over retake handling.
-        val sessionConfig = resultViewModel().getSessionConfig()!!
+        val sessionConfig = resultViewModel().sessionConfig!!
         val zoomRequired = sessionConfig.isZoomCheckRequired()
 
         if (zoomRequired) {
             (activity as GallazaMainActivity).getIdCheckCoordinator()
                 .getIdCheckNavigator().startIdCheck(ZoomIdCheckInitializationParentVC.IdentificationResults)
         } else {
-            val sessionConfig = resultViewModel().getSessionConfig()!!
+            val sessionConfig = resultViewModel().sessionConfig!!
             val response = viewModel().authenticationResultLiveData().lastResult()!!
-            val rerTake = response.getRetakeSteps()
+            val rerTake = response.retakeSteps
             val retakeSteps = viewModel().mapRetakeSteps(rerTake!!)
             val convertStepStringToEnum = retakeSteps.map { stepString -> IdentificationStep.SimpleStep(stepString.toString()) }
             // Null when the mapped list is empty; shouldRetakeStep receives it as is.
@@ -531,13 +531,13 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             if (!sessionConfig.shouldRetakeStep(firstStep)) {
                 viewModel().navigate()
             } else {
-                val sessionConfig = resultViewModel().getSessionConfig()!!
+                val sessionConfig = resultViewModel().sessionConfig!!
                 // With NFC required the flow navigates on. Otherwise the liveness session starts,
                 // and then the step navigator advances.
                 if (sessionConfig.isNfcRequired()) {
                     viewModel().navigate()
                 } else {
-                    (activity as GallazaMainActivity).getLivenessSessionHandler()!!.startSession(this, this)
+                    (activity as GallazaMainActivity).callbackOrNull!!.startSession(this, this)
                     viewModel().currentDocumentStore.getStepNavigator()?.moveToNextStep()
                 }
             }
@@ -552,13 +552,13 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 val livenessResponse = livenessSessionResponseState.enrollmentResponse
                 // A null response, or one not marked as failed, takes the else branch and
                 // navigates on.
-                if (livenessResponse != null && livenessResponse.getSuccess() == false) {
+                if (livenessResponse != null && livenessResponse.success == false) {
                     val validationLiveData = viewModel().validationFailureLiveData()
-                    val body = livenessResponse.getErrorMessage()
-                    val canContinue = livenessResponse.getCanContinue()
-                    val canRetry = livenessResponse.getCanRetry()
+                    val body = livenessResponse.errorMessage
+                    val canContinue = livenessResponse.canContinue
+                    val canRetry = livenessResponse.canRetry
                     val identifier =
-                        livenessResponse.getErrorIdentifier()?.let {
+                        livenessResponse.errorIdentifier?.let {
                             // valueOf throws IllegalArgumentException for unknown names. Such
                             // identifiers become null instead of failing the whole update.
                             try {
@@ -569,11 +569,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                         }
                     validationLiveData.value =
                         ValidationFailureState.Failure(
-                            body = body,
+                            errorMessage = body,
                             canContinue = canContinue,
                             canRetry = canRetry,
-                            validationErrorIdentifier = identifier,
-                            step = PhotoValidationStep.Liveness,
+                            errorIdentifier = identifier,
+                            photoValidationStepType = PhotoValidationStep.Liveness,
                         )
                 } else {
                     viewModel().setValidationPassed(false)
@@ -586,12 +586,12 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 // another activity.
                 val mainActivity = activity as? GallazaMainActivity
 
-                mainActivity?.getLivenessSessionHandler()?.onRetry(livenessSessionResponseState.sessionData)
+                mainActivity?.callbackOrNull?.onRetry(livenessSessionResponseState.messageRes)
             }
 
             is LivenessState.Success -> {
-                (activity as? GallazaMainActivity)?.getLivenessSessionHandler()?.onSuccess()
-                (activity as? GallazaMainActivity)?.getLivenessSessionHandler()?.hideLoading()
+                (activity as? GallazaMainActivity)?.callbackOrNull?.onSuccess()
+                (activity as? GallazaMainActivity)?.callbackOrNull?.hideLoading()
             }
 
             is LivenessState.Idle -> Unit

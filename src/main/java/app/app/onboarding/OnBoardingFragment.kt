@@ -488,7 +488,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             is LivenessState.Retry -> {
                 (activity as? GallazaMainActivity)
                     ?.callbackOrNull
-                    ?.onRetry(livenessSessionResponseState.retryData)
+                    ?.onRetry(livenessSessionResponseState.messageRes)
             }
             is LivenessState.Success if livenessSessionResponseState.enrollmentResponse != null -> {
                 (activity as? GallazaMainActivity)

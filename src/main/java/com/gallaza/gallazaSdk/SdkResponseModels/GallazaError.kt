@@ -6,11 +6,11 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * An error the SDK shows: the server's identifier and message, whether the flow ends without
- * waiting for a result, and after how long (milliseconds).
+ * waiting for a result, and after how long (milliseconds; 0 when not given).
  */
 @Parcelize
 data class GallazaError(
     val gallazaErrorResponse: GallazaErrorResponse,
     val terminateWithoutWaitingResult: Boolean,
-    val seconds: Int,
+    val seconds: Int = 0,
 ) : Parcelable

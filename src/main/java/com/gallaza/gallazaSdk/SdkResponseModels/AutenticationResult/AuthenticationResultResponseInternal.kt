@@ -5,7 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * Where the server stands with an identification: its processing and identification status,
- * the steps to take again, whether the NFC reading failed or may be retried, and its message.
+ * the steps to take again, whether the NFC reading failed or may be retried, and its message;
+ * whether the document's MRZ was found and the utility-provider login status.
  */
 @Parcelize
 data class AuthenticationResultResponseInternal(
@@ -17,4 +18,6 @@ data class AuthenticationResultResponseInternal(
     val errorMessage: ErrorMessage? = null,
     val manualReviewed: Boolean = false,
     val manualApproved: Boolean? = null,
+    val mrzFound: Boolean? = null,
+    val urjanetStatus: String? = null,
 ) : Parcelable
