@@ -200,7 +200,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
                     // Instruction dialog
                     val instruction =
-                        mainViewModel().getInstructionFor(it.instructionEnum)
+                        mainViewModel().getInstructionType(it.instructionEnum)
 
                     when (instruction) {
                         InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
@@ -269,7 +269,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
                 (activity as MainActivity2).quizPresenter.execute()
             }
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> {
-                mainViewModel().providerSelectionEvent().value = Event(true)
+                mainViewModel().navigateToProviderSelection().value = Event(true)
             }
             else -> {
                 (activity as MainActivity2).fragmentPresenter.execute()
