@@ -1,18 +1,19 @@
 package app.callbacks2;
 
-import camera2.CaptureConfig;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
 
-import camera.CameraController;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 
-import cameraconfig.OptionSet;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.impl.Config;
 
 import androidx.annotation.NonNull;
 
-import asyncutil.FutureUtils;
+import androidx.camera.core.impl.utils.futures.Futures;
 
-import futures.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import pending.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
@@ -21,7 +22,7 @@ import java.util.concurrent.Executor;
  * swapped or read under lock.
  */
 public final class Camera2Control {
-    private final CameraController camera;
+    private final Camera2CameraControlImpl camera;
     private boolean active = false;
     /**
      * Set when options change while inactive, so the session update runs once the control becomes
@@ -29,45 +30,51 @@ public final class Camera2Control {
      */
     private boolean pendingApply = false;
     final Object lock = new Object();
-    private CaptureConfig.Builder optionsBuilder = new CaptureConfig.Builder();
+    private Camera2ImplConfig.Builder optionsBuilder = new Camera2ImplConfig.Builder();
     /**
      * At most one completer is pending. Its hashCode tags the next request so
      * CaptureResultListener can complete it.
      */
-    FutureBridge.Completion<Void> completer;
+    CallbackToFutureAdapter.Completer<Void> completer;
     private final CaptureResultListener listener = new CaptureResultListener(this);
     final Executor executor;
 
-    public Camera2Control(@NonNull CameraController camera, @NonNull Executor executor) {
+    public Camera2Control(@NonNull Camera2CameraControlImpl camera, @NonNull Executor executor) {
         this.camera = camera;
         this.executor = executor;
     }
 
     @NonNull
-    public final PendingResult<Void> setCaptureOptions(@NonNull Camera2Config config) {
+    public final ListenableFuture<Void> setCaptureOptions(@NonNull Camera2Config config) {
         synchronized (lock) {
             // Options accumulate across calls until clearCaptureOptions replaces the builder.
-            for (OptionSet.Item option : config.listItems()) {
-                optionsBuilder.getConfig().insert(option, config.retrieve(option));
+            for (Config.Option option : config.listOptions()) {
+                optionsBuilder.getMutableConfig().insertOption(option, config.retrieveOption(option));
             }
         }
-        return FutureUtils.nonCancelling(FutureBridge.getFuture(new SwitchingListener(this, 0)));
+        return Futures.nonCancellationPropagating(CallbackToFutureAdapter.getFuture(completer -> {
+            executor.execute(() -> applyOptionsAsync(this, completer));
+            return "addCaptureRequestOptions";
+        }));
     }
 
     @NonNull
-    public final PendingResult<Void> clearCaptureOptions() {
+    public final ListenableFuture<Void> clearCaptureOptions() {
         synchronized (lock) {
-            optionsBuilder = new CaptureConfig.Builder();
+            optionsBuilder = new Camera2ImplConfig.Builder();
         }
-        return FutureUtils.nonCancelling(FutureBridge.getFuture(new CallbackAdapter(this, 0)));
+        return Futures.nonCancellationPropagating(CallbackToFutureAdapter.getFuture(completer -> {
+            executor.execute(() -> applyOptions(this, completer));
+            return "clearCaptureRequestOptions";
+        }));
     }
 
     @NonNull
-    public final CaptureConfig getCurrentOptions() {
+    public final Camera2ImplConfig getCurrentOptions() {
         synchronized (lock) {
             if (completer != null) {
                 // The tag is written into the builder itself, so it also stays in later builds.
-                optionsBuilder.getConfig().insert(CaptureConfig.TAG_OPTION, completer.hashCode());
+                optionsBuilder.getMutableConfig().insertOption(Camera2ImplConfig.CAPTURE_REQUEST_TAG_OPTION, completer.hashCode());
             }
             return optionsBuilder.build();
         }
@@ -94,42 +101,42 @@ public final class Camera2Control {
 
         if (self.active) {
             if (self.pendingApply) {
-                self.camera.updateSession();
+                self.camera.updateSessionConfig();
                 self.pendingApply = false;
             }
         } else {
             // Going inactive fails the pending completer and drops it.
             if (self.completer != null) {
-                self.completer.setError(new app.log.CameraOps.CanceledException("The camera control has became inactive."));
+                self.completer.setException(new CameraControl.OperationCanceledException("The camera control has became inactive."));
                 self.completer = null;
             }
         }
     }
 
-    public static void applyOptionsAsync(Camera2Control self, FutureBridge.Completion completer) {
+    public static void applyOptionsAsync(Camera2Control self, CallbackToFutureAdapter.Completer completer) {
         self.replaceCompleter(completer);
     }
 
-    public static void applyOptions(Camera2Control self, FutureBridge.Completion completer) {
+    public static void applyOptions(Camera2Control self, CallbackToFutureAdapter.Completer completer) {
         self.replaceCompleter(completer);
     }
 
     // Installs the new completer and fails the one it replaces
-    private void replaceCompleter(FutureBridge.Completion<Void> newCompleter) {
+    private void replaceCompleter(CallbackToFutureAdapter.Completer<Void> newCompleter) {
         pendingApply = true;
-        FutureBridge.Completion<Void> previousCompleter = completer != null ? completer : null;
+        CallbackToFutureAdapter.Completer<Void> previousCompleter = completer != null ? completer : null;
 
         completer = newCompleter;
         // When inactive, pendingApply stays true until setActiveState(true) runs the update.
         if (active) {
-            camera.updateSession();
+            camera.updateSessionConfig();
             pendingApply = false;
         }
 
         // The replaced completer fails only after the new one is installed and any update is
         // requested.
         if (previousCompleter != null) {
-            previousCompleter.setError(new app.log.CameraOps.CanceledException("Camera2CameraControl was updated with new options."));
+            previousCompleter.setException(new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options."));
         }
     }
 }

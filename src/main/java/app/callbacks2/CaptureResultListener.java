@@ -1,15 +1,15 @@
 package app.callbacks2;
 
-import camera.CameraController;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 
-import cameraconfig.RequestTags;
+import androidx.camera.core.impl.TagBundle;
 
-import futures.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import android.hardware.camera2.TotalCaptureResult;
 
 // Completes the pending options update once a capture result carries its tag
-public final class CaptureResultListener implements CameraController.ResultListener {
+public final class CaptureResultListener implements Camera2CameraControlImpl.CaptureResultListener {
     public final Camera2Control control;
 
     public CaptureResultListener(Camera2Control control) {
@@ -21,13 +21,13 @@ public final class CaptureResultListener implements CameraController.ResultListe
         Camera2Control camera2Control = this.control;
 
         // Check if the capture request is for updating options
-        FutureBridge.Completion<Void> completer = null;
+        CallbackToFutureAdapter.Completer<Void> completer = null;
         // The completer's hashCode is the id that getCurrentOptions writes into the options. A
         // result carrying the same id shows those options reached a capture request.
         if (camera2Control.completer != null) {
             Object tag = response.getRequest().getTag();
-            if (tag instanceof RequestTags) {
-                Integer optionId = (Integer) ((RequestTags) tag).getTag("Camera2CameraControl");
+            if (tag instanceof TagBundle) {
+                Integer optionId = (Integer) ((TagBundle) tag).getTag("Camera2CameraControl");
                 if (optionId != null && optionId.equals(camera2Control.completer.hashCode())) {
                     // Detected capture request for options, marks update as complete.
                     completer = camera2Control.completer;
