@@ -16,5 +16,9 @@ object ResultMapper {
             errorMessage = dto.errorMessage,
             manualReviewed = dto.manualReviewed ?: false,
             manualApproved = dto.manualApproved,
+            attemptsLeft = dto.attemptsLeft?.toString(),
+            willBeManuallyReviewed = dto.willBeManuallyReviewed ?: false,
+            mrzFound = dto.mrzFound,
+            urjanetStatus = dto.urjanetStatus,
         )
 }

@@ -19,10 +19,10 @@ import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
 import app.gallaza.ui2.BaseGallazaActivity
-import app.identification.titles.CurrentStepUiViewModel
+import app.identification.titles.CurrentStepUIViewModel
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
-import app.identification.titles.StepDefinedResTextViewModel
-import app.identification.titles.UploadStepDefinedTextViewModel
+import app.identification.titles.StepTextViewModel.StepDefinedResTextViewModel
+import app.identification.titles.UploadStepTextViewModel
 import app.document.DocumentState
 import app.capture2.CaptureMode
 import app.faceauth.FaceAuthViewModel
@@ -39,22 +39,23 @@ import imaging.BitmapSource
 class FaceAuthFragment : FaceCameraFragment2() {
 
     private var overlayImage: ImageView? = null
+    internal var previewImage: ImageView? = null
     private var loadingDialog: AlertDialog? = null
     private lateinit var faceAuthenticationViewModel: FaceAuthViewModel
 
     override fun enableCapture() {
         // Capture is re-enabled by posting a retry event, not by changing camera state here.
-        faceAuthenticationViewModel.getRetryState().value = Event(true)
+        faceAuthenticationViewModel.retryState.value = Event(true)
     }
 
     override fun isExternalCaptureEnabled(): Boolean {
-        return gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication
+        return gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()
     }
 
     override fun onError(t: Throwable) {
         // Matched by exact message text. Every branch waits 300ms before acting.
         if (t.message == "Can't take photo") {
-            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(), t.message.orEmpty(), t)
+            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
 
             callbackHandler?.postDelayed({
                 (activity as? BaseGallazaActivity)?.getDialogPresenter()?.showErrorDialog {
@@ -69,7 +70,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
                 retryCapture()
             }, 300L)
         } else {
-            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.getTag(), t.message.orEmpty(), t)
+            loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
             callbackHandler?.postDelayed({
                 faceAuthenticationViewModel.getCameraErrorState().value = Event(true)
             }, 300L)
@@ -105,7 +106,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
     override fun observeInstructions() {
         gallazaMainViewModel.currentStepLiveData.observe(getViewLifecycleOwner()) { currentStepUiViewModel ->
             if (currentStepUiViewModel == null) return@observe
-            if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication) {
+            if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
                 autoCaptureOverlay!!.visibility = View.GONE
             }
             titleTextView = rootView!!.findViewById(R.id.tvCaptureStepTitle)
@@ -146,7 +147,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
     }
 
     override fun isFaceDetectionEnabled(): Boolean {
-        return faceAuthenticationViewModel.getFaceAuthInfoStore().isFaceAuthEnabled()
+        return faceAuthenticationViewModel.faceAuthenticationInfoStore.cameraReady
     }
 
     override fun showCaptureControls() {
@@ -159,23 +160,23 @@ class FaceAuthFragment : FaceCameraFragment2() {
     override fun onBackPressedAction() {
         // Same condition as exitFaceAuthentication. Back cancels through the activity's use case,
         // while the error dialog exits through the exit handler.
-        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
-            (activity as FaceAuthenticationActivity).getCancelAuthenticationUseCase().execute()
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
+            (activity as FaceAuthenticationActivity).routeHelper.cancelFaceAuthentication()
         } else {
-            faceAuthenticationViewModel.getFinishState().value = Event(true)
+            faceAuthenticationViewModel.finishState.value = Event(true)
         }
     }
 
     private fun exitFaceAuthentication() {
-        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
-            (activity as FaceAuthenticationActivity).getAuthenticationExitHandler().exit()
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
+            (activity as FaceAuthenticationActivity).routeHelper.finishFlow()
         } else {
-            faceAuthenticationViewModel.getFinishState().value = Event(true)
+            faceAuthenticationViewModel.finishState.value = Event(true)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).getFaceAuthViewModel()
+        faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
 
         // The step is set before super.onViewCreated so the base setup already sees the FACE step.
         setCurrentStep(SimpleStep("FACE"))
@@ -185,18 +186,18 @@ class FaceAuthFragment : FaceCameraFragment2() {
         // A fixed one-step flow: FACE is the only capture, upload and image-upload step, and the
         // flow starts at index 0.
         gallazaMainViewModel.currentDocumentStore.flow = IdentificationFlow(DocumentDetails(DocumentTypeEnum.PASSPORT, DocumentState.DocumentNameKnown("PASSPORT")), listOf(SimpleStep("FACE")), listOf(
-            SimpleStep("FACE")), listOf(ImageUploadStep(SimpleStep("FACE"))), 0)
+            SimpleStep("FACE")), listOf(ImageUploadStep.SimpleStepValue(SimpleStep("FACE"))), 0)
 
         // Posting this step runs the observer set in observeInstructions, which resets titles and
         // adjusts the cropping area for it.
         gallazaMainViewModel.currentStepLiveData.setValue(
-            CurrentStepUiViewModel(
+            CurrentStepUIViewModel(
                 1.4367816f,
                 InstructionEnum.INSTRUCTION_NOT_NEEDED,
                 currentStep.getName(),
                 StepDefinedResTextViewModel(R.string.gallaza_step_title, R.string.text_type_id),
                 StepDefinedResTextViewModel(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
-                UploadStepDefinedTextViewModel(R.string.gallaza_upload_file_content_description),
+                UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(R.string.gallaza_upload_file_content_description),
                 PhotoResultDetailsCardTitlesViewModel(R.string.gallaza_photo_result_capture_title, null),
                 false, false, false, false
             )
@@ -205,7 +206,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
 
         // The overlay image and white back arrow apply only when onboarding is skipped for
         // FACE_MATCHING.
-        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.getFaceAuthInfoStore().getFaceAuthenticationMethod() == FaceAuthenticationMethod.FACE_MATCHING) {
+        if (gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.FACE_MATCHING) {
             overlayImage = view.findViewById(R.id.overlayImage)
             // The overlay stays hidden and gets no click listener unless isOverlayImageVisible is
             // set.
@@ -220,7 +221,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         }
 
         // Only an explicit false adds the preview image. A null status adds nothing.
-        if (faceAuthenticationViewModel.getFaceAuthInfoStore().getCallbackStatusStore() == false) {
+        if (faceAuthenticationViewModel.faceAuthenticationInfoStore.livenessSuccess == false) {
             previewImage = ImageView(requireContext())
             previewImage?.setImageResource(R.drawable.document_hide_button)
             val parentView = getView()
@@ -308,4 +309,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         super.onDestroyView()
         loadingDialog?.dismiss()
     }
+
+    /** The screen's root layout, where the preview image is placed once laid out. */
+    internal fun getRootLayout(): ViewGroup = rootLayout
 }
