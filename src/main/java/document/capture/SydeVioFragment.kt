@@ -337,8 +337,8 @@ open class SydeVioFragment :
                     override fun run() {
                         // A callback is passed only when its feature is enabled for this step.
                         // Otherwise null is passed.
-                        scanner?.cameraSession?.recordFrame(
-                            { bitmap: Bitmap -> analyzeBitmap(bitmap) },
+                        scanner?.cameraSession?.requestCrop(
+                            { frame: ByteArray -> cameraViewModel().saveBitmap(frame) },
                             if (angleDetectionEnabled) this@SydeVioFragment else null,
                             if (frameRecordingEnabled) this@SydeVioFragment else null,
                         )
@@ -750,7 +750,7 @@ open class SydeVioFragment :
                 captureManager?.startDetection()
                 activity?.runOnUiThread {
                     mainViewModel().evviViaDetectionManager().setEnabled(true)
-                    captureManager?.updateState(mainViewModel().evviViaDetectionManager().state) {}
+                    captureManager?.showAngleModel(mainViewModel().evviViaDetectionManager().state) {}
                 }
                 startRecording()
                 return
@@ -819,7 +819,7 @@ open class SydeVioFragment :
 
     fun analyzeBitmap(bitmap: Bitmap) {
         mainViewModel().evviViaDetectionManager().analyze(bitmap) { result ->
-            captureManager?.showResult(result, activity)
+            captureManager?.onDetectionResult(result, activity)
         }
     }
 
@@ -914,6 +914,16 @@ open class SydeVioFragment :
     internal fun captureLogger(): GallazaInternalLoggingHandlerUseCase? = internalLogger()
 
     internal fun showTakePictureError() = onCaptureError()
+
+    /**
+     * A recorded frame, turned upright, for blur/glare and angle detection.
+     */
+    internal fun onBitmapReceived(bitmap: Bitmap) = analyzeBitmap(bitmap)
+
+    /**
+     * A recorded frame for the frame recorder's document-size check.
+     */
+    internal fun onPhotoCaptured(bitmapPhoto: BitmapPhoto) = calculateRectangleSize(bitmapPhoto)
 
     internal fun showCapturedPhoto(bitmapPhoto: BitmapPhoto, captureMode: CaptureMode) =
         onPhotoCaptured(bitmapPhoto, captureMode)
