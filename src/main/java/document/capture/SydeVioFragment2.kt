@@ -448,7 +448,7 @@ class SydeVioFragment2 : SydeVioFragment() {
          * The fab is greyed before the activity check, so a press while detached still changes its
          * colour without taking a photo.
          */
-        private fun onTakePicturePressed(fragment: SydeVioFragment2) {
+        internal fun onTakePicturePressed(fragment: SydeVioFragment2) {
             ImageViewCompat.setImageTintList(
                 fragment.takePhotoFabIconV2,
                 ColorStateList.valueOf(ContextCompat.getColor(fragment.takePhotoFabIconV2.context, R.color.disabled_missing_icon_with_success_flow))
