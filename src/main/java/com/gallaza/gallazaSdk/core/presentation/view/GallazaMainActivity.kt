@@ -35,6 +35,7 @@ import app.gallaza.ui2.ClickDispatcher
 import app.gallaza.ui2.LoginErrorDialogListener
 import app.gallaza.ui2.MainActivity2
 import app.gallaza.ui2.NfcTagCallback
+import app.gallaza.ui2.NavigationBackCallback
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 
@@ -210,12 +211,12 @@ open class GallazaMainActivity : MainActivity2(),
             if (it) mainViewModel.fetchQuestionnaire()
         })
         // An empty string means there is nothing to launch.
-        mainViewModel.retakeLiveData.observe(this, ObserverWrapper<String> { bundle ->
+        mainViewModel.smartEnginesPath().observe(this, ObserverWrapper<String> { bundle ->
             if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
         mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
-        mainViewModel.loadingLiveData.observe(this, ObserverWrapper<Boolean> {
+        mainViewModel.localeSelected().observe(this, ObserverWrapper<Boolean> {
             if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
         })
         // On the first callback the cache is cleared and the error hidden before navigating. The
@@ -240,6 +241,10 @@ open class GallazaMainActivity : MainActivity2(),
                 mainViewModel.failureStateLiveData.value = it
             }
         }
+
+        // Back presses that no screen takes go to the navigation controller, which picks restart,
+        // close or the previous step from the screens shown.
+        onBackPressedDispatcher.addCallback(this, NavigationBackCallback(navigationController))
 
         // NFC and the liveness dialog come last, after every observer and presenter is bound.
         enableNfcReaderMode()
