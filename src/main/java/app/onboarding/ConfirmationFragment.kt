@@ -35,7 +35,8 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.uicomponents.GallaZaButton
 import com.gallaza.gallazaSdk.uicomponents.GallaZaTextView
 import documentconfig.IdentificationFlow
-import navigation.NavigationEvent.NavigateToLivenessIdCheckFlow
+import app.document.DocumentNavigation.NavigateToLivenessIdCheckFlow
+import com.gallaza.gallazaSdk.features.confirmation.ui.uiviewmodel.ConfirmationDocumentStepTitleViewModel
 import java.util.Locale
 
 /**
@@ -173,7 +174,7 @@ internal class ConfirmationFragment : BaseFragment() {
 
         // Bound to viewLifecycleOwner, so updates stop once the view is destroyed. Each emission
         // refreshes the image, count, description and steps.
-        confirmationViewModel.getDocumentData()
+        confirmationViewModel.documentData
             .observe(viewLifecycleOwner, ModelUpdateHandler(this))
 
 
@@ -188,7 +189,7 @@ internal class ConfirmationFragment : BaseFragment() {
     /*
    Shows the scroll mask only while the scroll view can still scroll down
     */
-    private fun updateScrollMask() {
+    internal fun updateScrollMask() {
         // Direction 1 means downward. The mask is hidden once the bottom is reached or the content
         // fits without scrolling.
         if (!confirmationScrollView.canScrollVertically(1)) {
@@ -256,7 +257,7 @@ internal class ConfirmationFragment : BaseFragment() {
      * In a face-only flow no list is set up, and the lateinit adapter stays uninitialised, so it
      * must not be read in that case.
      */
-    fun setupSteps(list: List<ConfirmationStepUIViewModel>) {
+    fun setupSteps(list: List<ConfirmationDocumentStepTitleViewModel>) {
         if (gallazaMainViewModel.isFaceOnlyFlow()) {
             return
         }
@@ -266,7 +267,7 @@ internal class ConfirmationFragment : BaseFragment() {
         documentStepRecyclerView.setLayoutManager(llm)
         // Nested scrolling is off so the list scrolls together with the outer ScrollView.
         documentStepRecyclerView.setNestedScrollingEnabled(false)
-        documentStepRecyclerView.setOnTouchListener(IndexedClickListener())
+        documentStepRecyclerView.setOnTouchListener(TouchBlocker())
     }
 
     fun setDocumentImage(resourceImage: Int) {
@@ -348,5 +349,16 @@ internal class ConfirmationFragment : BaseFragment() {
 
             else -> return
         }
+    }
+}
+
+/**
+ * Keeps the confirmation screen's scroll mask in step with the scroll position.
+ */
+internal class ScrollListeningAdapter(
+    private val fragment: ConfirmationFragment,
+) : ViewTreeObserver.OnScrollChangedListener {
+    override fun onScrollChanged() {
+        fragment.updateScrollMask()
     }
 }
