@@ -26,7 +26,7 @@ class ClickHandler(
                     // Both stay set even if documentPicker is null.
                     fragment.gallazaMainViewModel.setNavigationEnabled(false)
                     fragment.gallazaMainViewModel.setPickingFile(true)
-                    fragment.gallazaMainViewModel.documentPicker?.launchImagePicker(activityX, 103)
+                    fragment.gallazaMainViewModel.getDocumentPicker()?.launchImagePicker(activityX, 103)
                 }
             }
             1 -> {
@@ -46,6 +46,34 @@ class ClickHandler(
                 }
             }
             else -> FaceCameraFragment2.onBackClicked(target as FaceCameraFragment2)
+        }
+    }
+}
+
+/**
+ * The upload screen's close button: index 0 leaves the upload flow.
+ */
+class IndexedClickListener(
+    private val fragment: UploadFragment,
+    private val index: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> with(UploadFragment) { fragment.onMainAction() }
+        }
+    }
+}
+
+/**
+ * The upload screen's submit button: index 0 crops the picked image and shows the result.
+ */
+class SubmitClickListener(
+    private val fragment: UploadFragment,
+    private val index: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> with(UploadFragment) { fragment.cropAndShow() }
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModelProvider
 import flow.GallazaMainViewModel
-import app.lifecycle.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -109,7 +109,7 @@ class MfaFragment : BaseFragment() {
 
         // The flow controller must already hold an MFA login response; the cast fails if it is
         // null or of another type.
-        val mfaFlow = gallazaMainViewModel.getFlowController()?.loginResponse as UrjanetMFARequired
+        val mfaFlow = gallazaMainViewModel.flowController?.loginResponse as UrjanetMFARequired
 
         // Based on mfa flow build screen
         when (mfaFlow) {
@@ -222,7 +222,7 @@ class MfaFragment : BaseFragment() {
         // Empty back handler registered with this fragment as owner while the submission runs.
         requireActivity().onBackPressedDispatcher.addCallback(this) {}
 
-        val mfaFlow = gallazaMainViewModel.getFlowController()?.loginResponse as UrjanetMFARequired
+        val mfaFlow = gallazaMainViewModel.flowController?.loginResponse as UrjanetMFARequired
 
         var challenge: String? = null
         var value: String? = null
@@ -281,5 +281,14 @@ class MfaFragment : BaseFragment() {
         super.onResume()
 
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.MFAGENERALMETHOD.tag, "onResume")
+    }
+}
+
+/**
+ * The MFA screen's back button does what a system back press does there.
+ */
+internal class MfaBackClickHandler(private val fragment: MfaFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.getBackPressedCallback().handleOnBackPressed()
     }
 }

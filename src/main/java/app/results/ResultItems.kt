@@ -3,8 +3,8 @@ package app.results
 import identification.IdentificationResultsStepUIViewModel
 
 /**
- * The results screen's step rows: Items when built from the chosen document's flow, StepItems
- * when no flow was set and a sample passport flow stands in.
+ * The results screen's step rows: Items come from the session's document flow, StepItems from the
+ * fallback passport flow used when no flow is known.
  */
 sealed class ResultItems {
     abstract val items: List<IdentificationResultsStepUIViewModel>

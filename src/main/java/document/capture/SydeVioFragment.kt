@@ -13,6 +13,7 @@ import android.os.Looper
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -41,20 +42,19 @@ import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.idenfycore.ui.customviews.CustomViewHolder
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.smartengines.id.IdTemplateDetectionResult
-import cropping.CropRectangleHelper
 import app.gallaza.ui.AngleDetectionView
-import detection.DocumentScanner
+import app.gallaza.ui.CaptureController
 import events.Event
 import events.ObserverWrapper
-import extensions.onLayoutReady
+import androidx.core.view.doOnLayout
 import app.geometry.DensityUtils
-import geometry.PreviewSize
-import library.CameraLibrary
+import app.geometry.IntPair
+import app.capture2.CaptureMode
 import permission.PermissionResult
 import photo.BitmapPhoto
 import ratio.AspectRatioCalculator
 import app.cropping2.RectangleCoordinates
-import scan.ScanResult
+import app.capture.CaptureState
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ExecutorService
@@ -68,7 +68,7 @@ open class SydeVioFragment :
     BaseCameraFragment(),
     CameraSession.ResultCallback,
     CameraSession.FrameCallback {
-    protected var cameraContainer: View? = null
+    protected var cameraContainer: ViewGroup? = null
 
     protected var overlayContainer: RelativeLayout? = null
 
@@ -78,7 +78,7 @@ open class SydeVioFragment :
 
     protected lateinit var secondaryImageView: ImageView
 
-    protected var flashButton: ImageView? = null
+    internal var flashButton: ImageView? = null
 
     protected var actionIcon: ImageView? = null
 
@@ -86,13 +86,13 @@ open class SydeVioFragment :
 
     protected var subtitleText: TextView? = null
 
-    private lateinit var cameraPreviewSize: PreviewSize
+    private lateinit var cameraPreviewSize: IntPair
 
     protected var captureHintView: AppCompatImageView? = null
 
-    protected lateinit var takePhotoFabV2: ImageView
+    internal lateinit var takePhotoFabV2: ImageView
 
-    protected lateinit var takePhotoFabIconV2: ImageView
+    internal lateinit var takePhotoFabIconV2: ImageView
 
     private var preview: Preview? = null
 
@@ -104,7 +104,7 @@ open class SydeVioFragment :
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
 
-    protected var scanner: DocumentScanner? = null
+    protected var scanner: CaptureController? = null
         private set
 
     private var cameraControl: CameraControl? = null
@@ -122,8 +122,6 @@ open class SydeVioFragment :
 
     protected var captureStateListener: CaptureStateListener? = null
 
-    private val cropRectangleHelper = CropRectangleHelper()
-
     /**
      * Width-to-height ratio of the document frame. It is used by the session and cropping until
      * updateAspectRatio replaces it.
@@ -131,7 +129,7 @@ open class SydeVioFragment :
     protected var aspectRatio = 1.436781644821167
         private set
 
-    protected var lensFacing = CameraSelector.LENS_FACING_BACK
+    internal var lensFacing = CameraSelector.LENS_FACING_BACK
 
     protected var rectangleEnabled = true
 
@@ -168,10 +166,10 @@ open class SydeVioFragment :
             permissionHandler().requestPermission(cameraPermissionLauncher)
         }
 
-        scanner = cameraViewModel().scanner
+        scanner = cameraViewModel().captureFeature
 
         // The session must be initialized before use cases are bound to it in startCameraX.
-        scanner?.cameraSession?.initialize(context, internalLogger())
+        scanner?.cameraSession?.init(requireContext(), internalLogger()!!)
 
         captureManager =
             AngleDetectionView(
@@ -227,7 +225,7 @@ open class SydeVioFragment :
     }
 
     private fun resumeCamera() {
-        internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onResume - ${currentStep().type}")
+        internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onResume - ${currentStep().name}")
         // The camera starts first, and the recording restart is queued 100 ms later on the UI
         // handler.
         if (hasCameraPermission()) {
@@ -239,15 +237,15 @@ open class SydeVioFragment :
     }
 
     private fun observeDetectionResults() {
-        cameraViewModel().initDetector()
-        cameraViewModel().detectionResults().observe(
+        cameraViewModel().clearCaptureResult()
+        cameraViewModel().captureResultLiveData.observe(
             viewLifecycleOwner,
             ObserverWrapper { result ->
-                if (result == ScanResult.Failed) {
+                if (result == CaptureState.IdleState) {
                     onDetectionFailed()
-                } else if (result is ScanResult.Detected) {
-                    if (result.result.GetTemplateDetectionResultsCount() > 0) {
-                        val templateResult: IdTemplateDetectionResult = result.result.GetTemplateDetectionResult(0)
+                } else if (result is CaptureState.ImageCaptured) {
+                    if (result.idResult.GetTemplateDetectionResultsCount() > 0) {
+                        val templateResult: IdTemplateDetectionResult = result.idResult.GetTemplateDetectionResult(0)
                         val topLeftX = Math.round(templateResult.GetQuadrangle().GetPoint(0).getX()).toInt()
                         val topLeftY = Math.round(templateResult.GetQuadrangle().GetPoint(0).getY()).toInt()
                         val topRightX = Math.round(templateResult.GetQuadrangle().GetPoint(1).getX()).toInt()
@@ -263,8 +261,8 @@ open class SydeVioFragment :
                         val bottom = Math.max(bottomRightY, bottomLeftY) + 50
                         val bounds = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
                         onPhotoCaptured(
-                            BitmapPhoto(result.frame.bitmap, result.frame.rotationDegrees),
-                            CameraLibrary.SmartEngines(bounds, result.documentName),
+                            BitmapPhoto(result.image.bitmap, result.image.rotation),
+                            CaptureMode.AutoCapture(bounds, result.isFullyVisible),
                         )
                     } else {
                         onDetectionFailed()
@@ -304,7 +302,7 @@ open class SydeVioFragment :
     }
 
     private fun startRecording() {
-        if (mainViewModel().identificationUserDetailsService() == null) {
+        if (mainViewModel().gallazaFlowManager == null) {
             internalLogger()?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
                 "identificationUserDetailsService null",
@@ -312,14 +310,14 @@ open class SydeVioFragment :
             )
             return
         }
-        if (!permissionHandler().hasPermission()) {
+        if (!permissionHandler().hasPermissions()) {
             return
         }
         val angleDetectionEnabled =
-            mainViewModel().identificationUserDetailsService()!!.isAngleDetectionEnabled(currentStep().type)
+            mainViewModel().gallazaFlowManager!!.isAngleDetectionEnabled(currentStep().name)
         val frameRecordingEnabled =
-            mainViewModel().identificationUserDetailsService()!!.isFrameRecordingEnabled(currentStep().type)
-        val videoRecordingEnabled = mainViewModel().identificationUserDetailsService()!!.isVideoRecordingEnabled()
+            mainViewModel().gallazaFlowManager!!.isFrameRecordingEnabled(currentStep().name)
+        val videoRecordingEnabled = mainViewModel().gallazaFlowManager!!.isVideoRecordingEnabled()
         // The activity is told that recording started before the result-fragment check. So that
         // call still happens when the loop below is skipped.
         if (videoRecordingEnabled || angleDetectionEnabled || frameRecordingEnabled) {
@@ -330,7 +328,7 @@ open class SydeVioFragment :
             if (resultFragment != null && resultFragment.isVisible) {
                 return
             }
-            mainViewModel().recordingTracker()?.markRecording(currentStep().type)
+            mainViewModel().recordingTracker()?.markRecording(currentStep().name)
             internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "Recording started")
             // Clears any earlier loop so only one repeating runnable is ever queued.
             recordingHandler.removeCallbacksAndMessages(null)
@@ -356,11 +354,11 @@ open class SydeVioFragment :
     }
 
     private fun startRecordingIfNeeded() {
-        val userDetailsService = mainViewModel().identificationUserDetailsService()
+        val userDetailsService = mainViewModel().gallazaFlowManager
         // Recording starts here only when angle detection is off for the step. With it on,
         // capturePhoto starts recording on the first press. A null service just logs inside
         // startRecording.
-        if (userDetailsService == null || !userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+        if (userDetailsService == null || !userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             startRecording()
         }
     }
@@ -423,9 +421,9 @@ open class SydeVioFragment :
                 left = right
                 right = swap
             }
-            cameraViewModel().setCropRectangle(RectangleCoordinates(left, top, right, bottom))
-            val rectangle = cameraViewModel().getCropRectangle()
-            child.setValuesForRectangle(rectangle.left, rectangle.top, rectangle.right, rectangle.bottom)
+            cameraViewModel().setRectangleCoordinates(RectangleCoordinates(left, top, right, bottom))
+            val rectangle = cameraViewModel().currentRectangleCoordinates
+            child.setValuesForRectangle(rectangle.rectangleLeft, rectangle.rectangleTop, rectangle.rectangleRight, rectangle.rectangleBottom)
             child.invalidate()
         }
     }
@@ -491,12 +489,12 @@ open class SydeVioFragment :
         val rotation = viewFinder!!.display.rotation
         val width = viewFinder!!.width
         val height = viewFinder!!.height
-        cameraPreviewSize = PreviewSize(width, height)
+        cameraPreviewSize = IntPair(width, height)
         cameraConfig()
-        val targetAspectRatio = AspectRatioCalculator.calculate(cameraPreviewSize.width, cameraPreviewSize.height)
+        val targetAspectRatio = AspectRatioCalculator.calculate(cameraPreviewSize.x, cameraPreviewSize.y)
         internalLogger()?.logEvent(
             GallazaLoggingTypeEnum.CAMERALOG.tag,
-            "width: ${cameraPreviewSize.width} height: ${cameraPreviewSize.height}",
+            "width: ${cameraPreviewSize.x} height: ${cameraPreviewSize.y}",
         )
         val resolution: Size
         // CameraX AspectRatio uses 0 for RATIO_4_3, so 0 picks a 3:4 portrait analysis size. Any
@@ -508,11 +506,11 @@ open class SydeVioFragment :
             internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "ratio 16:9")
             resolution = Size(1080, 1920)
         }
-        cameraPreviewSize = PreviewSize(viewFinder!!.width, viewFinder!!.height)
-        scanner?.cameraSession?.configure(
+        cameraPreviewSize = IntPair(viewFinder!!.width, viewFinder!!.height)
+        scanner?.cameraSession?.setCropConfig(
             cameraPreviewSize,
             aspectRatio,
-            cameraViewModel().frameSettings().croppingArea,
+            cameraViewModel().getCroppingAreaStore().croppingArea,
         )
 
         val cameraSelector =
@@ -574,7 +572,7 @@ open class SydeVioFragment :
                         val previewView = viewFinder
                         // The preview is attached to the session only when the camera permission
                         // is granted.
-                        if (context != null &&
+                        if (context != null && layout != null && previewView != null &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
                             PackageManager.PERMISSION_GRANTED
                         ) {
@@ -584,9 +582,9 @@ open class SydeVioFragment :
 
                     val analysisBuilder = ImageAnalysis.Builder()
                     analysisBuilder.setTargetResolution(resolution)
-                    analysisBuilder.f()
+                    analysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     analysisBuilder.setTargetRotation(rotation)
-                    analysisBuilder.j()
+                    analysisBuilder.setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
                     val imageAnalysis = analysisBuilder.build()
                     imageAnalysis.setAnalyzer(cameraConfig().cameraExecutor!!, this.scanner!!.cameraSession)
                     this.imageAnalysis = imageAnalysis
@@ -594,7 +592,7 @@ open class SydeVioFragment :
                     val captureBuilder = ImageCapture.Builder()
                     captureBuilder.setTargetAspectRatio(targetAspectRatio)
                     captureBuilder.setTargetRotation(rotation)
-                    captureBuilder.f()
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                     val imageCapture = captureBuilder.build()
                     this.imageCapture = imageCapture
 
@@ -633,7 +631,7 @@ open class SydeVioFragment :
                     if (restartCamera) {
                         delayHandler.postDelayed({ enableCaptureButton() }, 500L)
                     } else {
-                        cameraViewModel().onCameraReady()
+                        cameraViewModel().showStepFour()
                     }
                 }
             } else {
@@ -663,7 +661,7 @@ open class SydeVioFragment :
         if (requireActivity().supportFragmentManager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT") != null) {
             return
         }
-        if (cameraViewModel().isAutoCaptureStep(currentStep())) {
+        if (cameraViewModel().isStepRetryable(currentStep())) {
             scanner?.startDetection(
                 context,
                 mainViewModel().documentSession()?.documentConfig,
@@ -699,7 +697,7 @@ open class SydeVioFragment :
             ObserverWrapper { restart ->
                 if (restart) {
                     resumeCamera()
-                    cameraViewModel().onCameraReady()
+                    cameraViewModel().showStepFour()
                 }
             },
         )
@@ -709,17 +707,17 @@ open class SydeVioFragment :
                 // again only without angle detection, and with angle detection the capture manager
                 // is reset instead.
                 stopRecording()
-                mainViewModel().recordingTracker()?.markRecording(currentStep().type)
+                mainViewModel().recordingTracker()?.markRecording(currentStep().name)
                 startCamera(false)
-                val userDetailsService = mainViewModel().identificationUserDetailsService()
-                if (userDetailsService != null && !userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+                val userDetailsService = mainViewModel().gallazaFlowManager
+                if (userDetailsService != null && !userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
                     scheduleRecordingRestart()
                 }
-                val currentUserDetailsService = mainViewModel().identificationUserDetailsService()
+                val currentUserDetailsService = mainViewModel().gallazaFlowManager
                 if (currentUserDetailsService != null &&
-                    currentUserDetailsService.isAngleDetectionEnabled(currentStep().type)
+                    currentUserDetailsService.isAngleDetectionEnabled(currentStep().name)
                 ) {
-                    captureManager?.reset()
+                    captureManager?.resetDetection()
                 }
             }
         }
@@ -737,16 +735,16 @@ open class SydeVioFragment :
     protected fun capturePhoto() {
         // Without permission, the pending capture is cancelled and the permission is requested
         // again.
-        if (!permissionHandler().hasPermission()) {
-            cameraViewModel().cancelCapture()
+        if (!permissionHandler().hasPermissions()) {
+            cameraViewModel().showStepFour()
             (activity as MainActivity2).setPermissionRequestInProgress(true)
             permissionHandler().requestPermission(cameraPermissionLauncher)
             return
         }
-        val userDetailsService = mainViewModel().identificationUserDetailsService()
+        val userDetailsService = mainViewModel().gallazaFlowManager
         // With angle detection on, the first press only starts detection and recording and does
         // not capture. A press while detection is running takes the photo.
-        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             val manager = captureManager
             if (manager != null && !manager.isDetecting()) {
                 captureManager?.startDetection()
@@ -764,16 +762,16 @@ open class SydeVioFragment :
         (activity as? MainActivity2)?.frameRecorder()?.stopRecording()
         when (cameraConfig().photoTakingType) {
             CameraXPhotoTakingType.WITH_FRAMES -> {
-                scanner?.cameraSession?.captureFrame(FrameCaptureCallback(this))
+                scanner?.cameraSession?.requestPicture(FramePhotoListener(this))
             }
             // The output file has a fixed name in the cache dir, so each capture overwrites the
             // previous one. The callback runs on this fragment's own executor, not the configured
             // one.
             CameraXPhotoTakingType.WITH_PICTURE -> {
-                cameraViewModel().onPictureCaptureStarted()
+                cameraViewModel().showStepThree()
                 val file = File(requireContext().cacheDir, "document.jpg")
                 val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
-                imageCapture?.takePicture(outputOptions, cameraExecutor, PhotoSavedCallback(this, file))
+                imageCapture?.takePicture(outputOptions, cameraExecutor, FileCaptureListener(this, file))
             }
             else -> {}
         }
@@ -788,7 +786,7 @@ open class SydeVioFragment :
         // This is stored before the layout callback runs, so the callback reads whatever ratio was
         // set last.
         aspectRatio = ratio.toDouble()
-        cameraContainer!!.onLayoutReady {
+        cameraContainer!!.doOnLayout {
             // -1.0 keeps the new ratio but leaves margins and the crop rectangle unchanged.
             if (aspectRatio != -1.0) {
                 val width = cameraContainer!!.width
@@ -834,7 +832,7 @@ open class SydeVioFragment :
 
     protected fun onPhotoCaptured(
         bitmapPhoto: BitmapPhoto,
-        cameraLibraryEnum: CameraLibrary,
+        cameraLibraryEnum: CaptureMode,
     ) {
         // Capture callbacks can arrive off the main thread, so view and view-model work is moved
         // to the UI thread. Cropping only starts while a document is selected.
@@ -850,7 +848,7 @@ open class SydeVioFragment :
                 if (flashButton?.visibility == View.VISIBLE) {
                     setTorchEnabled(false)
                 }
-                cameraViewModel().startCropping(
+                cameraViewModel().startPhotoCropping(
                     bitmapPhoto,
                     cameraPreviewSize,
                     croppingType,
@@ -874,7 +872,7 @@ open class SydeVioFragment :
      * true creates a new executor and rebinds the camera. false only restarts auto detection on
      * the existing binding.
      */
-    protected fun startCamera(start: Boolean) {
+    internal fun startCamera(start: Boolean) {
         if (start) {
             cameraConfig().cameraExecutor = Executors.newSingleThreadExecutor()
             val viewFinder = viewFinder
@@ -891,16 +889,16 @@ open class SydeVioFragment :
             startAutoDetection()
         }
         // Auto-capture steps hide the manual shutter and show the scanning layout.
-        if (cameraViewModel().isAutoCaptureStep(currentStep())) {
+        if (cameraViewModel().isStepRetryable(currentStep())) {
             takePhotoFabV2.visibility = View.INVISIBLE
             scanningLayout?.visibility = View.VISIBLE
             takePhotoFabIconV2.visibility = View.INVISIBLE
             captureHintView?.visibility = View.INVISIBLE
         }
-        val userDetailsService = mainViewModel().identificationUserDetailsService()
+        val userDetailsService = mainViewModel().gallazaFlowManager
         // Angle-detection steps hide the manual capture layout. This is checked after the
         // auto-capture block, so both can apply.
-        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().type)) {
+        if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             manualCaptureLayout?.visibility = View.GONE
             captureHintView?.visibility = View.INVISIBLE
         }
@@ -914,4 +912,9 @@ open class SydeVioFragment :
     internal fun decodePhoto(uri: Uri): Bitmap = loadBitmap(uri)
 
     internal fun captureLogger(): GallazaInternalLoggingHandlerUseCase? = internalLogger()
+
+    internal fun showTakePictureError() = onCaptureError()
+
+    internal fun showCapturedPhoto(bitmapPhoto: BitmapPhoto, captureMode: CaptureMode) =
+        onPhotoCaptured(bitmapPhoto, captureMode)
 }

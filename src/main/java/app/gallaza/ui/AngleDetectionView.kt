@@ -10,13 +10,20 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.cropping.CaptureViewModel
-import app.gallaza.detection.AngleDetectionResult
+import results.DocumentAngleResult as AngleDetectionResult
 import flow.GallazaMainViewModel
-import app.log.ActionRunnable
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.results.ui.fadeInImage
 import app.results.ui.fadeOutImage
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.documentscamerasession.documentangledetection.domain.models.DocumentAngleDetectionModelEnum
+import androidx.lifecycle.MutableLiveData
+import app.capture.CaptureState
+import app.recognition.RecognitionListener
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import events.Event
+import gallaza.camera.CameraSession
 
 /**
  * Shows the angle-detection overlay one model at a time until CAPTURE reveals the capture buttons.
@@ -40,22 +47,22 @@ class AngleDetectionView(
 
     fun onDetectionResult(result: AngleDetectionResult, activity: FragmentActivity?) {
         if (result is AngleDetectionResult.Detected) {
-            gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
+            gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ANGLEDETECTION.tag, "Model Detected: " + result.model)
 
             // Detection pauses in both branches; only a shown model's completion resumes it.
             if (result.model == DocumentAngleDetectionModelEnum.SESSION_TIME_OUT) {
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 if (activity != null) {
                     // With no activity the session timeout has no effect on screen.
-                    activity.runOnUiThread(ActionRunnable(this, activity, 16))
+                    activity.runOnUiThread { showSessionTimeoutDialog(this, activity) }
                 }
             } else {
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 // The current image fades out first, and the next model is read only once the fade
                 // ends.
-                fadeOutImage(imageView, AngleModelCallback(activity, this))
+                imageView.fadeOutImage(AngleModelCallback(activity, this))
             }
-        } else if (result == AngleDetectionResult.Empty) {
+        } else if (result == AngleDetectionResult.NotDetected) {
             // Do nothing
         }
     }
@@ -68,23 +75,23 @@ class AngleDetectionView(
         when (model) {
             DocumentAngleDetectionModelEnum.TOP_LEFT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tl)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.TOP_RIGHT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_tr)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.BOTTOM_LEFT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_bl)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.BOTTOM_RIGHT -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_ang_card_br)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.CENTER -> {
                 imageView.setImageResource(R.drawable.gallaza_document_teacher_card)
-                fadeInImage(imageView, completion)
+                imageView.fadeInImage(completion)
             }
             DocumentAngleDetectionModelEnum.CAPTURE -> {
                 // Capture becomes possible: frame and buttons show, detection stops, and
@@ -96,7 +103,7 @@ class AngleDetectionView(
                 frameView?.setVisibility(View.VISIBLE)
                 takePhotoFabIconV2.setVisibility(View.VISIBLE)
                 takePhotoFabV2.setVisibility(View.VISIBLE)
-                gallazaMainViewModel.getAngleDetectionManager().setDetecting(false)
+                gallazaMainViewModel.documentAngleDetectionUseCase.stopDetection(false)
                 cameraCroppingViewModel.showStepTwo()
                 completion()
             }
@@ -125,7 +132,7 @@ class AngleDetectionView(
         captureEnabled = false
         frameView?.setVisibility(View.INVISIBLE)
         imageView.setVisibility(View.INVISIBLE)
-        gallazaMainViewModel.getAngleDetectionManager().restartDetection()
+        gallazaMainViewModel.documentAngleDetectionUseCase.scheduleTimeouts(true)
         cameraCroppingViewModel.showStepTwo()
         instructionsTextView?.setText(context.getString(R.string.gallaza_cropping_instructions))
     }
@@ -151,5 +158,55 @@ class AngleDetectionView(
             view.gallazaMainViewModel.setSessionTimeoutConfirmed(true)
             dismissDialog.dismiss()
         }
+
+        /**
+         * Tells the user the angle detection session timed out. The dialog can't be cancelled, so
+         * only its button (which confirms the timeout) closes it. With no activity nothing shows.
+         */
+        fun showSessionTimeoutDialog(view: AngleDetectionView, activity: FragmentActivity?) {
+            if (activity != null) {
+                val builder = AlertDialog.Builder(activity, 2132017514)
+                builder.setTitle(activity.getString(2131952054))
+                builder.setMessage(activity.getString(2131952052))
+                builder.setPositiveButton(activity.getString(2131952053), DialogDismissListener(activity, view))
+                val dialog = builder.create()
+                dialog.show()
+                // Once shown, the dialog ignores back presses and outside taps, so only the
+                // positive button can close it.
+                dialog.setCancelable(false)
+                // Index -1 is the positive button, which exists only after show(). The null
+                // check covers the case where it is absent.
+                val button: TextView? = dialog.getButton(-1)
+                if (button != null) {
+                    button.setTextColor(ContextCompat.getColor(activity, 2131100031))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Document auto-capture: loads the recognition engine from the downloaded bundle into the camera
+ * session, which posts each recognised (or idle) state to [captureResultMutableLiveData].
+ */
+class CaptureController : RecognitionListener {
+    val cameraSession = CameraSession()
+
+    val captureResultMutableLiveData = MutableLiveData<Event<CaptureState?>>()
+
+    /**
+     * True once the engine has loaded; the camera session sets it.
+     */
+    var isEnabled = false
+
+    /**
+     * The key that unlocks recognition sessions, given with the engine bundle.
+     */
+    var activationKey: String = ""
+        private set
+
+    fun startCapture(activity: GallazaMainActivity, path: String, activationKey: String) {
+        this.activationKey = activationKey
+        cameraSession.start(activity, this, path)
     }
 }

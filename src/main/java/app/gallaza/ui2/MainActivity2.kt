@@ -68,7 +68,7 @@ import app.gallaza.flow2.ResultsCommand
 import app.gallaza.flow2.ResultCodeListener
 import app.gallaza.flow2.SdkAction
 import app.gallaza.flow2.GallazaResultObserverStarter
-import handlers.ResultsScreenOpener
+import app.gallaza.flow2.ResultsScreenOpener
 import app.gallaza.flow2.RetakeStepsAction
 import app.gallaza.flow2.GallazaAction as ScreenAction
 import app.gallaza.flow2.ScreenController
@@ -155,7 +155,7 @@ open class MainActivity2 : AppCompatActivity() {
     private var callback: LivenessViewCallbacks? = null
 
     public val actionProvider: LivenessViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory(SingletonFactory)).get(LivenessViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory<LivenessViewModel>(SingletonFactory)).get(LivenessViewModel::class.java)
     }
 
     public fun setCallback(cb: LivenessViewCallbacks?) {
@@ -479,6 +479,11 @@ open class MainActivity2 : AppCompatActivity() {
         mainViewModel.sessionController.pause()
         mainViewModel.sessionController.release()
     }
+
+    /**
+     * The listener that document selection hands the chosen document to.
+     */
+    public fun documentSelectionHandler(): app.verification.DocumentListener = dialogHelper
 
     /**
      * These static accessors let code outside the class, including Java callers via JvmStatic,

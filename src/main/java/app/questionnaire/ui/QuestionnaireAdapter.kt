@@ -62,8 +62,8 @@ import questionnaire.condition.NumberPadder
 import questionnaire.condition.QuestionnaireConditions
 
 class QuestionnaireAdapter(
-    private val context: FragmentActivity,
-    private val mainViewModel: GallazaMainViewModel,
+    internal val context: FragmentActivity,
+    internal val mainViewModel: GallazaMainViewModel,
     private val questionnaireViewModel: QuestionnaireNavigator,
     private val layoutInflater: LayoutInflater,
     private var countries: List<Country>?
@@ -141,13 +141,13 @@ class QuestionnaireAdapter(
      * first and questions to hide second.
      */
     fun updateDependentQuestions(question: QuestionnaireQuestion?, position: Int) {
-        val toEval = QuestionnaireConditions.getQuestionsByCondition(currentSection?.key, question?.key, questionnaireQuestionsOriginal)
+        val toEval = QuestionnaireConditions.filterByCondition(currentSection?.key, question?.key, questionnaireQuestionsOriginal)
         if (toEval != null) {
             for (questionToShow in toEval) {
                 // Whenever any candidate exists, currentSection and its key must be non-null or
                 // the !! throws. The answers are wrapped under the section key because
                 // applyCondition takes answers grouped by section.
-                val result = QuestionnaireConditions.applyCondition(questionToShow, mutableMapOf(currentSection!!.key!! to questionnaireCurrentAnswers))
+                val result = QuestionnaireConditions.splitByCondition(questionToShow, mutableMapOf(currentSection!!.key!! to questionnaireCurrentAnswers))
                 if (result.second.isNotEmpty())
                     removeQuestions(result.second)
 
@@ -156,7 +156,7 @@ class QuestionnaireAdapter(
                 // conditions are evaluated.
                 if (result.second.isNotEmpty()) {
                     for (q in result.second) {
-                        val dependencies = QuestionnaireConditions.getQuestionsByCondition(currentSection?.key, q.key, currentQuestionnaireQuestions)
+                        val dependencies = QuestionnaireConditions.filterByCondition(currentSection?.key, q.key, currentQuestionnaireQuestions)
                         if (dependencies != null) {
                             removeQuestions(dependencies)
                         }
@@ -186,7 +186,7 @@ class QuestionnaireAdapter(
                             notifyItemInserted(index + 1)
 
                             if (showScrollTo) {
-                                questionnaireViewModel.scrollToLastQuestion().value = Event(true)
+                                questionnaireViewModel.getErrorState().value = Event(true)
                             }
                         }
                     }
@@ -195,7 +195,7 @@ class QuestionnaireAdapter(
         }
 
         // This is posted even when nothing was added or removed.
-        questionnaireViewModel.questionsUpdated().value = Event(true)
+        questionnaireViewModel.getVisibilityState().value = Event(true)
     }
 
     /**
@@ -1315,7 +1315,7 @@ class QuestionnaireAdapter(
 
             // A new ChoiceAdapter is made on every bind and is passed the holder's own
             // selectedValues list.
-            val adapter = ChoiceAdapter(currentQuestionnaireQuestions?.get(position)?.choices?.toMutableList() ?: emptyList<QuestionChoice>(), selectedValues, object : ChoiceAdapter.ChoiceListener {})
+            val adapter = ChoiceAdapter(currentQuestionnaireQuestions?.get(position)?.choices?.toMutableList() ?: emptyList<QuestionChoice>(), selectedValues, ChoiceCheckedListener())
 
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
@@ -1325,6 +1325,12 @@ class QuestionnaireAdapter(
 
         init {
             ClickBinder.bind(itemView) { hideKeyboard(itemView) }
+        }
+
+        /** Tells the choice rows which holder and adapter a checked box updates. */
+        inner class ChoiceCheckedListener : ChoiceAdapter.ChoiceListener {
+            val selectMulti: SelectMultiViewHolder get() = this@SelectMultiViewHolder
+            val adapter: QuestionnaireAdapter get() = this@QuestionnaireAdapter
         }
     }
 
@@ -1393,8 +1399,8 @@ class QuestionnaireAdapter(
 
             ClickBinder.bind(valueView) {
                 countryPicker?.show { isoCode ->
-                    setValue(isoCode)
-                    setSelectedKey(isoCode)
+                    setValue(isoCode.countryISO)
+                    setSelectedKey(isoCode.countryISO)
                 }
             }
 
@@ -1429,7 +1435,7 @@ class QuestionnaireAdapter(
 
             // The cast holds because toMutableList returns an ArrayList; a null choices list
             // passes through as null.
-            val adapter = ChoiceSpinnerAdapter(context, choices as ArrayList<QuestionChoice>?)
+            val adapter = ChoiceAdapter2(context, choices as ArrayList<QuestionChoice>?)
 
             spinner.adapter = adapter
 
@@ -1884,7 +1890,7 @@ class QuestionnaireAdapter(
 
             // Picking a file is handled by FileContainerClickHandler, which is given the adapter
             // and this holder.
-            ClickBinder.bind(fileContainer, FileContainerClickHandler(this@QuestionnaireAdapter, this))
+            ClickBinder.bind(fileContainer, QuestionnaireAdapterG2Dialog(this@QuestionnaireAdapter, this))
 
             ClickBinder.bind(clearIcon) {
                 setSelectedFile(null)

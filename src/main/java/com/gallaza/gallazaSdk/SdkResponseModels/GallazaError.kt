@@ -11,6 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class GallazaError(
     val gallazaErrorResponse: GallazaErrorResponse,
+    val terminateWithoutWaitingResult: Boolean = false,
     val terminateWithoutWaitingResult: Boolean,
     val seconds: Int = 0,
 ) : Parcelable

@@ -14,6 +14,7 @@ import callbacks.Listener
 import document.capture.SydeVioFragment
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.api.response.SuspectedIdentificationStatus
@@ -34,6 +35,7 @@ import app.gallaza.ui2.ClickDispatcher
 import app.gallaza.ui2.LoginErrorDialogListener
 import app.gallaza.ui2.MainActivity2
 import app.gallaza.ui2.NfcTagCallback
+import app.gallaza.ui2.NavigationBackCallback
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 
@@ -106,7 +108,7 @@ open class GallazaMainActivity : MainActivity2(),
     }
 
     fun handleError(errorResponse: Throwable) {
-        mainViewModel.handleErrorUseCase.execute(errorResponse)
+        mainViewModel.handleErrorUseCase.onError(errorResponse)
     }
 
     @Suppress("DEPRECATION")
@@ -209,12 +211,12 @@ open class GallazaMainActivity : MainActivity2(),
             if (it) mainViewModel.fetchQuestionnaire()
         })
         // An empty string means there is nothing to launch.
-        mainViewModel.retakeLiveData.observe(this, ObserverWrapper<String> { bundle ->
+        mainViewModel.smartEnginesPath().observe(this, ObserverWrapper<String> { bundle ->
             if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
         mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
-        mainViewModel.loadingLiveData.observe(this, ObserverWrapper<Boolean> {
+        mainViewModel.localeSelected().observe(this, ObserverWrapper<Boolean> {
             if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
         })
         // On the first callback the cache is cleared and the error hidden before navigating. The
@@ -239,6 +241,10 @@ open class GallazaMainActivity : MainActivity2(),
                 mainViewModel.failureStateLiveData.value = it
             }
         }
+
+        // Back presses that no screen takes go to the navigation controller, which picks restart,
+        // close or the previous step from the screens shown.
+        onBackPressedDispatcher.addCallback(this, NavigationBackCallback(navigationController))
 
         // NFC and the liveness dialog come last, after every observer and presenter is bound.
         enableNfcReaderMode()
@@ -311,7 +317,7 @@ open class GallazaMainActivity : MainActivity2(),
                 // else branch and navigates on.
                 if (model?.success == false) {
                     mainViewModel.failureStateSource.value = ValidationFailureState.Failure(
-                        errorMessage = model.errorMessage,
+                        errorMessage = model.errorMessage?.let { ErrorMessage(en = it) },
                         canContinue = model.canContinue,
                         canRetry = model.canRetry,
                         errorIdentifier = model.errorIdentifier?.let {

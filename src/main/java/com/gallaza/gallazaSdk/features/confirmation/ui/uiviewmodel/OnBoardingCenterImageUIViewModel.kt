@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.annotation.DrawableRes
 
 /**
- * What the camera on-boarding screen shows in its centre for a step: a still image, or an
- * instruction video with the seconds to wait before continue is enabled.
+ * What the centre of a capture on-boarding screen shows for a step: a still image or an
+ * instruction video.
  */
 sealed class OnBoardingCenterImageUIViewModel {
 
@@ -16,6 +16,9 @@ sealed class OnBoardingCenterImageUIViewModel {
         val stepName: String,
     ) : DocumentResource()
 
+    /**
+     * @param waitingDuration seconds the video plays before continuing is allowed
+     */
     data class DocumentVideo(
         val videoUri: Uri,
         val waitingDuration: Int,
