@@ -140,14 +140,14 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
         // Liveness steps hide the error before submitting. photoSubmittedEvent fires only after
         // the submission call.
         sessionResource?.observeResults(
-            onCameraSessionCompleted = { stepType, skipAnalysisEnum ->
+            onNextClick = { stepType, skipAnalysisEnum ->
                 if (stepType is PhotoValidationStep.Liveness) {
                     mainViewModel.flowController?.hideError()
                 }
                 submitCapturedImage(croppingState.getPhotoForStep(currentStep.name), croppingState.cropEnabled, skipAnalysisEnum)
                 mainViewModel.photoSubmittedEvent.value = Event(true)
             },
-            onRetry = {
+            onRetakeClick = {
                 mainViewModel.retakeStepEvent.value = Event(currentStep.name)
                 retake()
             },
@@ -255,7 +255,7 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
 
     private fun handleBackAction() {
         mainViewModel.loggingHandler.logEvent(
-            loggingTypeEnum = GallazaLoggingTypeEnum.CAMERASESSION.tag,
+            event = GallazaLoggingTypeEnum.CAMERASESSION.tag,
             message = "onBackPressedResult - ${currentStep.name}",
         )
         // The cast assumes the resolver is a BackActionResolver. Any action other than the two

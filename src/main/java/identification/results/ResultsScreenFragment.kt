@@ -23,14 +23,14 @@ import com.gallaza.gallazaSdk.api.ui.GallazaComposeBases
 import com.gallaza.gallazaSdk.api.ui.GallazaManualReviewingIdentificationResultsStatusWaitingComposeViewData
 import com.gallaza.gallazaSdk.api.ui.ManualReviewingIdentificationResultsStatusWaitingComposeViewResources
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
-import com.gallaza.gallazaSdk.core.domain.utils.DeviceTypeResolver
+import com.gallaza.gallazaSdk.core.domain.utils.currentDeviceType
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.identificationresults.presentation.state.BackToAccountButtonResources
 import identification.ManualIdentificationResultsUIViewModel
 import identification.results2.CallbacksViewModel
 import identification.results2.ManualResultsViewModel
 import viewmodel.BaseViewModelFactory
-import ui.click.clicks
+import ui.click.ClickBinder
 import events.Event
 
 class ResultsScreenFragment() : BaseFragment() {
@@ -92,7 +92,7 @@ class ResultsScreenFragment() : BaseFragment() {
             GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
             " - onBackPressed, ManualWaiting"
         )
-        val sdkType = DeviceTypeResolver.resolve(DeviceType.MOBILE)
+        val sdkType = DeviceType.currentDeviceType()
         // In the mobile app, callbacks are handled only while a session token exists. The mobile
         // SDK always handles them.
         when (sdkType) {
@@ -147,7 +147,7 @@ class ResultsScreenFragment() : BaseFragment() {
         if (gallazaMainViewModel.isLanguageSelectionEnabled()) {
             languageSelectionButton.visibility = View.VISIBLE
         }
-        languageSelectionButton.clicks {
+        ClickBinder.bind(languageSelectionButton) {
             gallazaMainViewModel.changeLanguage(tag)
             gallazaMainViewModel.setLanguageSelectionVisible(true)
         }
@@ -161,7 +161,7 @@ class ResultsScreenFragment() : BaseFragment() {
         val timeTitle = waitingViewModel.value.getTimeTitle
         // The back-to-account button follows the same token rule as back-press handling. The app
         // uses RefreshAction, and the SDK uses RefreshOnResumeAction.
-        val backToAccountData = when (DeviceTypeResolver.resolve(DeviceType.MOBILE)) {
+        val backToAccountData = when (DeviceType.currentDeviceType()) {
             GallazaDeviceTypeEnum.MOBILE_APP -> {
                 if (SessionTokenHolder.token != null) {
                     BackToAccountButtonResources.Visible(

@@ -26,7 +26,7 @@ import com.gallaza.gallazaSdk.api.ui.SuspectedResultsButton
 import com.gallaza.gallazaSdk.api.ui.SuspectedResultsButtonResources
 import com.gallaza.gallazaSdk.api.ui.SuspectedResultsDescriptionResources
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
-import com.gallaza.gallazaSdk.core.domain.utils.DeviceTypeResolver
+import com.gallaza.gallazaSdk.core.domain.utils.currentDeviceType
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import base.BaseFragment
 
@@ -141,7 +141,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
 
         // Exhaustive over the device type enum, so a new value needs its own branch. Only
         // MOBILE_SDK gets the proceed-with-result button.
-        val suspectButtonResources = when(DeviceTypeResolver.resolve(DeviceType.DEFAULT)) {
+        val suspectButtonResources = when(DeviceType.currentDeviceType()) {
             GallazaDeviceTypeEnum.MOBILE_SDK -> SuspectedResultsButton.SuspectedResultsButtonVisible(getString(R.string.Gallaza_identification_proceed_with_result)) { proceedWithResult() }
             GallazaDeviceTypeEnum.MOBILE_APP -> SuspectedResultsButton.SuspectedResultsButtonHidden
         }.run { SuspectedResultsButtonResources(this) }
@@ -150,16 +150,16 @@ internal class SuspectedResultsFragment : BaseFragment() {
         IdentificationSuspectedResultsViewResources(
             title = getString(R.string.Gallaza_Face_Scan_Header),
             description = SuspectedResultsDescriptionResources(
-                text = getString(R.string.Gallaza_identification_suspected_results),
+                description = getString(R.string.Gallaza_identification_suspected_results),
                 supportEmail = gallazaMainViewModel.session?.getPartnerInfo()?.personalisation?.supportEmail ?: "support@helpdesk.example"
 
             ) { sendSupportEmail() },
-            suspectedResultsButtonResources = suspectButtonResources,
+            buttonResources = suspectButtonResources,
         ).let { identificationSuspectedResultsViewResources ->
             val identificationSuspectedResultsViewComposeViewData =
                 IdentificationSuspectedResultsViewComposeViewData(
-                    composeBases = GallazaComposeBases(),
-                    identificationSuspectedResultsViewResources = identificationSuspectedResultsViewResources
+                    gallazaComposeBases = GallazaComposeBases(),
+                    resources = identificationSuspectedResultsViewResources
                 )
 
             // Read once when the view is created. A composable registered later is not picked up
