@@ -260,10 +260,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         }
 
         viewModel().livenessStateEvent().observe(viewLifecycleOwner) { hideLoadingOnLivenessEvent(it) }
-        // first is the message text, second the response it describes.
-        resultViewModel().authenticationResultEvent.observe(viewLifecycleOwner, ObserverWrapper { showResults(it.first, it.second) })
+        // A plain result goes to the spinners; an error pair's first is the message text, second
+        // the response it describes.
+        resultViewModel().authenticationResultEvent.observe(viewLifecycleOwner, ObserverWrapper(AuthResponseHandler(this)))
         resultViewModel().errorMessageEvent.observe(viewLifecycleOwner, ObserverWrapper { showErrorMessage(it) })
-        resultViewModel().errorWithMessageEvent.observe(viewLifecycleOwner, ObserverWrapper { error -> handleError(error) })
+        resultViewModel().errorWithMessageEvent.observe(viewLifecycleOwner, ObserverWrapper(AuthErrorPairHandler(this)))
 
         val session = viewModel().session
         setupBaseViews(session?.getSelectedCountryName(), view)
@@ -395,11 +396,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             // Results the when does not list leave the screen unchanged.
             when (viewModel().navigateFromIdentificationResultsUseCase.execute()) {
                 HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection -> {
-                    viewModel().navigateToDocumentSelectionEvent().setValue(Event(true))
+                    viewModel().navigateToDocumentSelection().setValue(Event(true))
                 }
 
                 HandleBackActionFromIdentificationResultsEnum.NavigateToCountrySelection -> {
-                    viewModel().navigateToCountrySelection(true)
+                    viewModel().navigateToCountrySelection().value = Event(true)
                 }
 
                 HandleBackActionFromIdentificationResultsEnum.NavigateToCameraSession -> {
@@ -451,7 +452,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             if (isDocumentNotFound) {
                 photoUploadFeature?.showResponseDialog(resultsMessage, DocNotFoundContinueAction(this, authenticationResultResponse))
             } else {
-                fadeInView(retakeButton)
+                retakeButton.fadeInView()
             }
         }
     }

@@ -470,7 +470,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         if (gallazaMainViewModel.currentStepName == Step.FRONT.jsonName) {
             val action = gallazaMainViewModel.handleBackActionFromOnBoardingViewUseCase.execute()
             when (action) {
-                BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.navigateToCountrySelection(true)
+                BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.navigateToCountrySelection().value = Event(true)
                 BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.navigateToDocumentSelection()
                 BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).closeSdkUseCase.execute()
                 BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.providerSelectionEvents.value = Event(true)
