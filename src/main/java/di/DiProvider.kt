@@ -24,6 +24,11 @@ import app.identification3.ProviderListApi
 import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
 import app.support.DocumentFileHelper
+import app.gallaza.flow2.SmartEnginesBundleLoader
+import app.gallaza.flow2.SmartEnginesLoader
+import app.identification3.MfaSubmissionImpl
+import app.identification3.MfaSubmitter
+import face.detection.FaceDetectionUseCase
 import app.gallaza.steps.Base64ImageEncoder
 import app.results.state.UploadProgressController
 import app.results.state.UploadProgressTracker
@@ -154,6 +159,18 @@ class DiProvider(
             appModule.schedulerProvider
         )
     }
+    private val smartEnginesLoader by lazy {
+        SmartEnginesBundleLoader(
+            documentDisposable, application, appModule.schedulerProvider, gallazaSettings, loggingHandler,
+            errorStoreHolder, networkModule.apiService()
+        )
+    }
+    private val submitMFAResponseUseCase by lazy {
+        MfaSubmissionImpl(loggingHandler, networkModule.apiService(), sessionDisposable, handleErrorUseCase, appModule.schedulerProvider)
+    }
+    private val faceDetectionUseCase by lazy {
+        FaceDetectionUseCase(loggingHandler, gallazaSettings, faceAuthenticationInfoStore)
+    }
     private val uploadProgressTracker by lazy { UploadProgressTracker() }
     private val prepareImageForFaceAuthenticationUseCase by lazy {
         PrepareImageForFaceAuthenticationUseCaseImpl(bitmapResizer, Base64ImageEncoder(application))
@@ -261,4 +278,13 @@ class DiProvider(
 
     /** The liveness screens' name for the schedulers. */
     fun dispatchers(): DispatcherProvider = schedulerProvider()
+
+    /** Fetches the Smart Engines bundle for a country and hands back its path. */
+    fun getSmartEnginesFileUseCase(): SmartEnginesLoader = smartEnginesLoader
+
+    /** Sends the user's MFA answer for the provider login. */
+    fun submitMFAResponseUseCase(): MfaSubmitter = submitMFAResponseUseCase
+
+    /** Face detection on camera frames for automatic face capture. */
+    fun faceDetectionUseCase(): FaceDetectionUseCase = faceDetectionUseCase
 }

@@ -4,18 +4,18 @@ import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.providerselection.domain.models.MFASubmissionModel
-import app.disposables.DisposableGroup
-import app.identification2.HandleErrorUseCase
-import app.network.retrySingle
-import app.observers.ConsumerObserver
+import app.identification2.GallazaIdentificationController
+import app.retry.retrySingle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import app.support.DispatcherProvider
 import okhttp3.ResponseBody
 
 class MfaSubmissionImpl(
     gallazaInternalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
     apiService: APIService,
-    compositeDisposable: DisposableGroup,
-    handleErrorUseCase: HandleErrorUseCase,
+    compositeDisposable: CompositeDisposable,
+    handleErrorUseCase: GallazaIdentificationController,
     rxJavaUtils: DispatcherProvider
 ) : MfaSubmitter {
 
@@ -31,7 +31,7 @@ class MfaSubmissionImpl(
 
         // Success logs the finish and then calls success. Errors go only to the shared error
         // handler, and success is not called for them.
-        val observer = ConsumerObserver<ResponseBody>(
+        val observer = ConsumerSingleObserver<ResponseBody>(
             {
                 loggingUseCase.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag,
                     "finished - identification/submit-urjanet-mfa")
