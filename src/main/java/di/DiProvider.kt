@@ -24,6 +24,8 @@ import app.identification3.ProviderListApi
 import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
 import app.support.DocumentFileHelper
+import app.nfc.NfcKeyValuesRepository
+import app.nfc.NfcKeyValuesSource
 import app.gallaza.flow2.SmartEnginesBundleLoader
 import app.gallaza.flow2.SmartEnginesLoader
 import app.identification3.MfaSubmissionImpl
@@ -171,6 +173,9 @@ class DiProvider(
     private val faceDetectionUseCase by lazy {
         FaceDetectionUseCase(loggingHandler, gallazaSettings, faceAuthenticationInfoStore)
     }
+    private val getNFCKeyValuesUseCase by lazy {
+        NfcKeyValuesRepository(networkModule.apiService(), storeUserDetails, loggingHandler)
+    }
     private val uploadProgressTracker by lazy { UploadProgressTracker() }
     private val prepareImageForFaceAuthenticationUseCase by lazy {
         PrepareImageForFaceAuthenticationUseCaseImpl(bitmapResizer, Base64ImageEncoder(application))
@@ -287,4 +292,7 @@ class DiProvider(
 
     /** Face detection on camera frames for automatic face capture. */
     fun faceDetectionUseCase(): FaceDetectionUseCase = faceDetectionUseCase
+
+    /** Polls nfc/init until the NFC reading keys are ready. */
+    fun getNFCKeyValuesUseCase(): NfcKeyValuesSource = getNFCKeyValuesUseCase
 }

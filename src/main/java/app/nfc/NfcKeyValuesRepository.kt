@@ -1,6 +1,5 @@
 package app.nfc
 
-import app.bridge3.BundleResponseMapper
 import app.retry.retryObservable
 import userdetails.StoreUserDetails
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
@@ -9,6 +8,7 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import com.gallaza.gallazaSdk.nfcreading.data.models.NFCReadingKeyValuesModelDTO
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDefer
 import io.reactivex.rxjava3.internal.operators.observable.ObservableRepeatWhen
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate
@@ -23,10 +23,10 @@ class NfcKeyValuesRepository(
         // This is logged once per call, whether or not the returned stream is ever subscribed.
         loggingHandler.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "started - nfc/init")
         
-        // StatusPollingFilter is wrapped with kind 0, so its result is cast to Boolean.
+        // StatusPollingFilter's result is cast to Boolean.
         return ObservableTakeUntilPredicate<NFCReadingKeyValuesModelDTO>(
-            ObservableRepeatWhen(ObservableDefer(requestKeyValuesSupplier(this, authToken, 0)), BundleResponseMapper(TimeoutMapper, 2)),
-            LambdaAdapter(StatusPollingFilter(this), 0)
+            ObservableRepeatWhen(ObservableDefer { requestKeyValues(this, authToken) }, { TimeoutMapper(it) as ObservableSource<*> }),
+            { StatusPollingFilter(this)(it) as Boolean }
         )
     }
 
