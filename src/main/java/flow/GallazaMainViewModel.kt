@@ -165,6 +165,8 @@ import stores.SessionStateStore
 import stores.SessionStepStore
 import app.gallaza.state.LoadingState
 import ui.ScreenState
+import app.camerasession.state.ValidationFailureState
+import app.camerasession.state.ValidationState
 
 /**
  * Setup happens in two phases. initialize builds the DI provider and the early use cases.
@@ -1492,4 +1494,12 @@ class GallazaMainViewModel(
 
     /** The analysis results as the interactor posts them; the activity applies each one once. */
     fun getDocumentResult(): MutableLiveData<Event<ProcessResult>> = documentAnalyzationSliceImpl.analyzationState
+
+    /** Photo validation of the regular upload: its state and its failure, as the photo dialog shows them. */
+    val validationStateLiveData: MutableLiveData<ValidationState> = MutableLiveData()
+    val failureStateLiveData: MutableLiveData<ValidationFailureState?> = MutableLiveData()
+
+    fun getValidationState(): MutableLiveData<ValidationState> = validationStateLiveData
+
+    fun getValidationFailure(): MutableLiveData<ValidationFailureState?> = failureStateLiveData
 }

@@ -15,28 +15,28 @@ internal class PhotoResultHandler(
     override fun invoke(model: PhotoUploadResultModel) {
         Log.d("gallazaSDKLog", "navigateFromPhotoResultsIntent delivered: $model")
 
-        if (model.getSuccess()) {
-            viewModel.getValidationStateLiveData().setValue(
+        if (model.success) {
+            viewModel.validationStateLiveData.setValue(
                 ValidationState.Success(
-                    model.isImageUploaded(),
+                    model.isImageUploaded,
                     PhotoValidationStep.DefaultStep
                 )
             )
         } else {
             // A missing identifier, or a name outside the enum that makes valueOf throw, becomes
             // null.
-            val errorIdentifierEnum = model.getErrorIdentifier()?.let {
+            val errorIdentifierEnum = model.errorIdentifier?.let {
                 try {
                     PhotoValidationErrorIdentifierEnum.valueOf(it)
                 } catch (e: java.lang.Exception) {
                     null
                 }
             }
-            viewModel.getValidationFailureLiveData().setValue(
+            viewModel.failureStateLiveData.setValue(
                 ValidationFailureState.Failure(
-                    model.getErrorMessage(),
-                    model.getCanContinue(),
-                    model.getCanRetry(),
+                    model.errorMessage,
+                    model.canContinue,
+                    model.canRetry,
                     errorIdentifierEnum,
                     PhotoValidationStep.DefaultStep
                 )
@@ -44,7 +44,7 @@ internal class PhotoResultHandler(
         }
         // setValue dispatches synchronously, so active observers still receive the result first;
         // later subscribers see Initial.
-        viewModel.getValidationStateLiveData().setValue(ValidationState.Initial)
+        viewModel.validationStateLiveData.setValue(ValidationState.Initial)
         // Throws if flowController is null at this point.
         viewModel.flowController!!.clearError()
     }
