@@ -196,4 +196,9 @@ public class IdentificationUserDetailsService {
     public boolean isIdCard(String documentType) {
         return DocumentTypeEnum.ID_CARD.name().equals(documentType);
     }
+
+    /** The issuing country needs no choice: the partner allows exactly one (see getSelectedCountry). */
+    public boolean hasPreselectedCountry() {
+        return getSelectedCountry() != null;
+    }
 }
