@@ -968,7 +968,7 @@ class GallazaMainViewModel(
 
     fun helpButtonVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.helpButtonVisibility()
 
-    fun processBitmap(bitmap: BitmapSource, callback: Function1<Any?, Unit>) {
+    fun processBitmap(bitmap: BitmapSource, callback: (String) -> Unit) {
         // scope runs on Main, so the callback receives the detection result on the main thread.
         scope.launch {
             preparePhotoForFaceJob(bitmap) { callback(it) }
@@ -1502,4 +1502,13 @@ class GallazaMainViewModel(
     fun getValidationState(): MutableLiveData<ValidationState> = validationStateLiveData
 
     fun getValidationFailure(): MutableLiveData<ValidationFailureState?> = failureStateLiveData
+
+    /** Set when the NFC reading runs out of time; the reading screen then shows the timeout screen. */
+    private val nfcTimeoutEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun nfcTimeoutEvent(): MutableLiveData<Event<Boolean>> = nfcTimeoutEvent
+
+    /** The current document asks for the face only, with no document side to shoot. */
+    fun isFaceOnlyFlow(): Boolean =
+        currentDocumentStore.getCurrentDocument()?.getCombinedSteps()?.all { it.name == Step.FACE.jsonName } == true
 }
