@@ -165,6 +165,8 @@ import stores.SessionStateStore
 import stores.SessionStepStore
 import app.gallaza.state.LoadingState
 import ui.ScreenState
+import app.camerasession.state.ValidationFailureState
+import app.camerasession.state.ValidationState
 
 /**
  * Setup happens in two phases. initialize builds the DI provider and the early use cases.
@@ -966,7 +968,7 @@ class GallazaMainViewModel(
 
     fun helpButtonVisibility(): SingleLiveEvent<Event<Boolean>> = gallazaUIVisibilityImpl.helpButtonVisibility()
 
-    fun processBitmap(bitmap: BitmapSource, callback: Function1<Any?, Unit>) {
+    fun processBitmap(bitmap: BitmapSource, callback: (String) -> Unit) {
         // scope runs on Main, so the callback receives the detection result on the main thread.
         scope.launch {
             preparePhotoForFaceJob(bitmap) { callback(it) }
@@ -1492,4 +1494,21 @@ class GallazaMainViewModel(
 
     /** The analysis results as the interactor posts them; the activity applies each one once. */
     fun getDocumentResult(): MutableLiveData<Event<ProcessResult>> = documentAnalyzationSliceImpl.analyzationState
+
+    /** Photo validation of the regular upload: its state and its failure, as the photo dialog shows them. */
+    val validationStateLiveData: MutableLiveData<ValidationState> = MutableLiveData()
+    val failureStateLiveData: MutableLiveData<ValidationFailureState?> = MutableLiveData()
+
+    fun getValidationState(): MutableLiveData<ValidationState> = validationStateLiveData
+
+    fun getValidationFailure(): MutableLiveData<ValidationFailureState?> = failureStateLiveData
+
+    /** Set when the NFC reading runs out of time; the reading screen then shows the timeout screen. */
+    private val nfcTimeoutEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun nfcTimeoutEvent(): MutableLiveData<Event<Boolean>> = nfcTimeoutEvent
+
+    /** The current document asks for the face only, with no document side to shoot. */
+    fun isFaceOnlyFlow(): Boolean =
+        currentDocumentStore.getCurrentDocument()?.getCombinedSteps()?.all { it.name == Step.FACE.jsonName } == true
 }
