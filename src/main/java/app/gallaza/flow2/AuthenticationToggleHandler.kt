@@ -9,7 +9,7 @@ internal class AuthenticationToggleHandler(
     private val context: VerificationFlow, private val fragmentManagerRef: FragmentManager
 ) : Function1<Boolean?, Unit> {
     override fun invoke(isOn: Boolean?) {
-        val session = context.viewModel.getSession()
+        val session = context.viewModel.session
         // A missing session is treated as authentication not required.
         val isAuthenticationStepRequired = session?.isAuthenticationRequired() ?: false
 

@@ -58,14 +58,14 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
             return
         }
 
-        val session = viewModel.getSession()
+        val session = viewModel.session
 
         // The questionnaire is checked before provider selection, and both return. Provider login
         // is reached only when neither is needed. A null session skips both.
-        if (session?.getPartnerInfo()?.isQuestionnaireRequired() == true && !viewModel.getStoreUserDetails().getUserDetails().isComplete) {
+        if (session?.getPartnerInfo()?.isQuestionnaireRequired() == true && !viewModel.storeUserDetailsDetails.internalSettings.completed) {
             viewModel.navigateToQuestionnaire().setValue( Event(true))
             return
-        } else if (viewModel.getSession()?.getPartnerInfo()?.getProviderSelectionRequired() == true) {
+        } else if (viewModel.session?.getPartnerInfo()?.getProviderSelectionRequired() == true) {
             viewModel.navigateToProviderSelection().setValue( Event(true))
             return
         }
@@ -78,12 +78,12 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
             CountrySkippingNavigationEnum.NavigateToCountrySelection -> {
 
                 // The !! throws NullPointerException if no session is set when this branch runs.
-                viewModel.getSession()!!.setParentVc(ZoomIdCheckInitializationParentVC.CountrySelection)
+                viewModel.session!!.setParentVc(ZoomIdCheckInitializationParentVC.CountrySelection)
                 viewModel.countrySelectionShown = true
             }
 
             CountrySkippingNavigationEnum.NavigateToDocumentSelection -> {
-                viewModel.getSession()!!.setParentVc(ZoomIdCheckInitializationParentVC.SplashScreen)
+                viewModel.session!!.setParentVc(ZoomIdCheckInitializationParentVC.SplashScreen)
 
                 // Document selection waits for the issuing country result, which arrives through
                 // this callback.
@@ -100,7 +100,7 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
             )
 
             CountrySkippingNavigationEnum.NavigateToCameraForAnalyzation -> {
-                viewModel.getSession()!!.setParentVc(ZoomIdCheckInitializationParentVC.SplashScreen)
+                viewModel.session!!.setParentVc(ZoomIdCheckInitializationParentVC.SplashScreen)
 
                 // Replaces any earlier issuing country callback with one that does nothing, so a
                 // country result after analysis starts triggers no navigation.
@@ -118,8 +118,8 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
 
             // When skip is available the first document type is used, so getDocumentTypes must not
             // be empty. A null session does nothing.
-            when (viewModel.getSession()?.isSkipAvailable()) {
-                true -> viewModel.setDocumentType(viewModel.getSession()!!.getDocumentTypes()[0])
+            when (viewModel.session?.isSkipAvailable()) {
+                true -> viewModel.setDocumentType(viewModel.session!!.getDocumentTypes()[0])
                 false -> viewModel.countrySkipLiveData.setValue(Event(true))
                 null -> {}
             }

@@ -34,7 +34,7 @@ class RetakeStepsAction(
         // neither NFC_OFF nor TRUSTED_SERVICE. This path returns early and leaves the NFC settings
         // unchanged.
         if ((!auth.nfcFailed && auth.nfcRetry) &&
-            (gallazaMainViewModel.getSession()!!.getNfcFlowType() != NFCOptionalFlowType.NFC_OFF && gallazaMainViewModel.getSession()!!.getNfcFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE)
+            (gallazaMainViewModel.session!!.getNfcFlowType() != NFCOptionalFlowType.NFC_OFF && gallazaMainViewModel.session!!.getNfcFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE)
         ) {
             stepList.add(IdentificationStep.SimpleStep("NFC"))
             gallazaMainViewModel.applySteps(stepList)
@@ -45,7 +45,7 @@ class RetakeStepsAction(
         // Otherwise, with NFC enabled, the NFC step is removed in place from the document's
         // original steps. The flow then moves to TRUSTED_SERVICE for secure partners, or to
         // NFC_OFF for the rest.
-        if (gallazaMainViewModel.getSession()!!.getNfcEnabled()) {
+        if (gallazaMainViewModel.session!!.getNfcEnabled()) {
             val currentDocument = gallazaMainViewModel.currentDocumentStore.value
             if (currentDocument != null) {
                 val originalSteps = currentDocument.getOriginalSteps()
@@ -54,10 +54,10 @@ class RetakeStepsAction(
                 }
             }
 
-            if (gallazaMainViewModel.getSession()!!.getPartnerInfo().isPartnerSecure()) {
-                gallazaMainViewModel.getSession()!!.setNfcFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
+            if (gallazaMainViewModel.session!!.getPartnerInfo().isPartnerSecure()) {
+                gallazaMainViewModel.session!!.setNfcFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
             } else {
-                gallazaMainViewModel.getSession()!!.setNfcFlowType(NFCOptionalFlowType.NFC_OFF)
+                gallazaMainViewModel.session!!.setNfcFlowType(NFCOptionalFlowType.NFC_OFF)
             }
         }
 

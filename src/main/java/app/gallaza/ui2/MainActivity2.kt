@@ -147,7 +147,7 @@ open class MainActivity2 : AppCompatActivity() {
      * the first lazy resolved on any path.
      */
     public val mainViewModel: GallazaMainViewModel by lazy {
-        ViewModelProvider(this, MainViewModelFactory(application, this)).get(GallazaMainViewModel::class.java)
+        ViewModelProvider(this, MainViewModelFactory<GallazaMainViewModel>(application, this)).get(GallazaMainViewModel::class.java)
     }
 
     public var enabled: Boolean = false
