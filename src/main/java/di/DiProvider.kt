@@ -13,6 +13,9 @@ import app.identification2.GallazaIdentificationController
 import app.identification2.ReportErrorUseCase
 import app.identification.AutoIdentificationStatusUpdater
 import app.identification.RedirectUrlProvider
+import app.identification.IdentificationResultSource
+import app.identification.ManualIdentificationPresenter
+import app.results.ManualStatusReporter
 import app.callbacks.IdentificationCallbacksRepository
 import app.gallaza.request.AuthTokenRequestFactory
 import app.gallaza.steps.IdentificationCancellerImpl
@@ -21,6 +24,11 @@ import app.identification3.ProviderListApi
 import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
 import app.support.DocumentFileHelper
+import app.gallaza.steps.Base64ImageEncoder
+import app.results.state.UploadProgressController
+import app.results.state.UploadProgressTracker
+import faceauth.ImagePreparationRunner
+import faceauth.PrepareImageForFaceAuthenticationUseCaseImpl
 import camera.CameraConfigUseCase
 import camera.upload.BitmapResizer
 import camera.upload.GetResizedBitmapUseCaseImpl
@@ -140,6 +148,16 @@ class DiProvider(
             sessionDisposable, loggingHandler
         )
     }
+    private val flowManagerObserver by lazy {
+        ManualIdentificationPresenter(
+            ManualStatusReporter(callbacksRepository), ThrowableMapper(), networkModule.apiService(), loggingHandler,
+            appModule.schedulerProvider
+        )
+    }
+    private val uploadProgressTracker by lazy { UploadProgressTracker() }
+    private val prepareImageForFaceAuthenticationUseCase by lazy {
+        PrepareImageForFaceAuthenticationUseCaseImpl(bitmapResizer, Base64ImageEncoder(application))
+    }
     /** Built after flowSetup's init, so the answers go with the run's scan reference. */
     private val submitQuestionnaireUseCase by lazy {
         QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
@@ -228,4 +246,19 @@ class DiProvider(
 
     /** Cancels the identification when the user leaves the flow. */
     fun closeSessionUseCase(): IdentificationCanceller = closeSessionUseCase
+
+    /** Polls the manual review result; it reads the auth token from the flow manager it is given. */
+    internal fun flowManagerObserver(): IdentificationResultSource = flowManagerObserver
+
+    /** Upload progress of the run's steps, shown on the results screen. */
+    fun storeUploadedPhotosStateUseCase(): UploadProgressController = uploadProgressTracker
+
+    /** The NFC screens' name for the upload progress. */
+    fun identificationResultsHandler(): UploadProgressController = uploadProgressTracker
+
+    /** Turns the face photo upright and encodes it to base64. */
+    fun prepareImageForFaceAuthenticationUseCase(): ImagePreparationRunner = prepareImageForFaceAuthenticationUseCase
+
+    /** The liveness screens' name for the schedulers. */
+    fun dispatchers(): DispatcherProvider = schedulerProvider()
 }

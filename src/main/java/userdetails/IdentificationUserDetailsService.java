@@ -1,5 +1,6 @@
 package userdetails;
 
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController;
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2;
 import com.gallaza.gallazaSdk.api.models.IssuingCountrySkippedEnum;
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum;
@@ -183,8 +184,21 @@ public class IdentificationUserDetailsService {
                 && nfcOptionalFlowType != NFCOptionalFlowType.TRUSTED_SERVICE;
     }
 
+    /**
+     * At the end of the flow the host's own waiting screen replaces the results screen when the
+     * host registered an in-process results handler.
+     */
+    public boolean shouldShowCustomWaitingFragment(IdentificationFlow flow) {
+        return GallazaCallbackController.hasInProcessResultsHandler();
+    }
+
     /** Whether the named document type is an identity card (the instruction video differs for it). */
     public boolean isIdCard(String documentType) {
         return DocumentTypeEnum.ID_CARD.name().equals(documentType);
+    }
+
+    /** The issuing country needs no choice: the partner allows exactly one (see getSelectedCountry). */
+    public boolean hasPreselectedCountry() {
+        return getSelectedCountry() != null;
     }
 }
