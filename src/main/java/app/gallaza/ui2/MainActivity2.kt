@@ -135,7 +135,7 @@ open class MainActivity2 : AppCompatActivity() {
      * after the eager rxHelper initializer further down.
      */
     public val statusPresenter: FaceAuthViewModel by lazy {
-        FaceAuthViewModel(mainViewModel.diProvider.networkComponent.apiService, mainViewModel.diProvider.networkComponent.apiServiceEnrollment, mainViewModel.diProvider.rxJavaUtils, mainViewModel.sdkSettings, mainViewModel.loggingHandler, mainViewModel.diProvider.authCallbackUseCase, mainViewModel.diProvider.faceAuthInfoStore, mainViewModel.diProvider.callbackStatusStore, getPlayerHelper(this@MainActivity2), rxHelper)
+        FaceAuthViewModel(mainViewModel.diProvider.networkComponent.apiService, mainViewModel.diProvider.networkComponent.apiServiceEnrollment, mainViewModel.diProvider.dispatchers(), mainViewModel.sdkSettings, mainViewModel.loggingHandler, mainViewModel.diProvider.authCallbackUseCase, mainViewModel.diProvider.faceAuthInfoStore, mainViewModel.diProvider.callbackStatusStore, getPlayerHelper(this@MainActivity2), rxHelper)
     }
 
     public val profileViewModel: IdentificationResultsViewModel by lazy {
@@ -210,7 +210,7 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     public val routeHelper: FaceAuthenticationFinisher by lazy {
-        FaceAuthenticationFinisher(this, mainViewModel.sdkSettings, mainViewModel.diProvider.rxJavaUtils, rxHelper, mainViewModel.diProvider.callbackStatusStore, getSessionHelper(this))
+        FaceAuthenticationFinisher(this, mainViewModel.sdkSettings, mainViewModel.diProvider.dispatchers(), rxHelper, mainViewModel.diProvider.callbackStatusStore, getSessionHelper(this))
     }
 
     public val overlayPresenter: ScreenController by lazy {

@@ -19,7 +19,7 @@ internal class PresenterFactory(
             resultsSource = owner.mainViewModel.statusRepository,
             storeIdentificationCallbackStatusRegular = owner.mainViewModel.storeIdentificationCallbackStatusRegular,
             storeUploadedPhotosStateUseCase = owner.mainViewModel.storeUploadedPhotosStateUseCase,
-            rxJavaUtils = owner.mainViewModel.diProvider.rxJavaUtils,
+            rxJavaUtils = owner.mainViewModel.diProvider.dispatchers(),
             onRetakeStepsListUseCase = owner.switchPresenter,
             gallazaMainViewModel = owner.mainViewModel,
         )

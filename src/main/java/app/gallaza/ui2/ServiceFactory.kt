@@ -16,7 +16,7 @@ internal class ServiceFactory(
             croppingPhotosCroppingAreaStore = CroppingAreaHolder(),
             gallazaMainViewModel = owner.mainViewModel,
             cameraDataStateStore = owner.mainViewModel.diProvider.cameraEventSource,
-            rxJavaUtils = owner.mainViewModel.diProvider.rxJavaUtils,
+            rxJavaUtils = owner.mainViewModel.diProvider.dispatchers(),
             croppingPhotosUseCase = StabilityMarker(),
         )
     }
