@@ -194,17 +194,15 @@ class NfcReadingFragment : BaseFragment() {
         if (nfcReadingStatus == NFCReadingStatus.NFCReadingError || nfcReadingStatus == NFCReadingStatus.NFCReadingMissMatch) {
             val session = gallazaMainViewModel.session
             // This throws if the session is null when a failure status arrives.
-            if (session!!.partnerInfo().nfcOptional &&
-                gallazaMainViewModel.session!!.partnerInfo().isPartnerSecure
+            if (session!!.partnerInfo.nfcOptional &&
+                gallazaMainViewModel.session!!.partnerInfo.isPartnerSecure
             ) {
                 // NFC is removed from both originalSteps and combinedSteps so that neither list
                 // routes back to this screen. The early return skips moveToNextStep, and the
                 // button presenter drives the flow instead.
-                gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.originalSteps?.removeAll {
-                    it.method == Step.NFC.jsonName
-                }
-                gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.combinedSteps?.removeAll {
-                    it.methods.any { method -> method.method == Step.NFC.jsonName }
+                gallazaMainViewModel.currentDocumentStore.getCurrentDocument()?.let { flow ->
+                    flow.setOriginalSteps(ArrayList(flow.getOriginalSteps().filterNot { it.name == Step.NFC.jsonName }))
+                    flow.setCombinedSteps(flow.getCombinedSteps().filterNot { it.name == Step.NFC.jsonName })
                 }
                 gallazaMainViewModel.session?.setNfcOptionalFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
                 (activity as? MainActivity2)?.buttonPresenter?.execute()
@@ -224,8 +222,8 @@ class NfcReadingFragment : BaseFragment() {
     fun reportReadResult() {
         // In the optional flow with a secure partner, NFC is recorded as a successful step.
         // Otherwise a ReadingFailed status is sent.
-        if (gallazaMainViewModel.session?.isNfcOptionalFlow() == true &&
-            gallazaMainViewModel.session!!.partnerInfo().isPartnerSecure
+        if (gallazaMainViewModel.session?.isNfcOptional() == true &&
+            gallazaMainViewModel.session!!.partnerInfo.isPartnerSecure
         ) {
             val imagePreprocessor = gallazaMainViewModel.flowController
             imagePreprocessor?.submitPhoto(
@@ -256,7 +254,7 @@ class NfcReadingFragment : BaseFragment() {
     fun completeInitCheck() {
         // A null session or a null nfcRequired is treated as not required, so the InitFailed
         // status is sent. The NFC step is marked successful in both cases.
-        if (gallazaMainViewModel.session?.partnerInfo()?.nfcRequired != true) {
+        if (gallazaMainViewModel.session?.partnerInfo?.nfcRequired != true) {
             gallazaMainViewModel.nfcReadingFailedUseCase.handleFailure(
                 NFCReadingFailedRequestModel(
                     gallazaMainViewModel.gallazaSettings.authToken,
@@ -265,7 +263,7 @@ class NfcReadingFragment : BaseFragment() {
                 true
             )
         }
-        gallazaMainViewModel.diProvider.identificationResultsHandler()
+        gallazaMainViewModel.storeUploadedPhotosStateUseCase
             .updateStepStatus(
                 Step.NFC.jsonName,
                 IdentificationResultsUploadedPhotosState.IdentificationResultsStatus.SUCCESS
@@ -341,7 +339,7 @@ class NfcReadingFragment : BaseFragment() {
         gallazaMainViewModel.nfcKeyValues().observe(viewLifecycleOwner, ObserverWrapper(NfcKeyValuesHandler(this)))
         gallazaMainViewModel.nfcTag().observe(viewLifecycleOwner, ObserverWrapper(NfcTagHandler(this)))
         requestKey()
-        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
         // The retry count goes back to zero each time the view is created.
         gallazaMainViewModel.nfcReadingUseCase.setRetryCount(0)
     }

@@ -323,7 +323,7 @@ class IdentificationResultsViewModel (
                 {
                     val retakeHandler = (listener as GallazaMainActivity).getRetakeHandler()!!
                     retakeHandler.navigate(listener, listener as NavigationHost)
-                    currentFlow.flow?.moveToNextStep()
+                    currentDocumentStore.getCurrentDocument()?.moveToNextStep()
                 }else {
                     navigate()
                 }
@@ -430,7 +430,7 @@ class IdentificationResultsViewModel (
                                     )
                                 } else {
                                     onRetakeStepsListUseCase.execute()
-                                    gallazaMainViewModel.getSessionConfig()?.setFlowType(GallazaFlowType.RETAKE)
+                                    gallazaMainViewModel.gallazaFlowManager?.setFlowType(GallazaFlowType.RETAKE)
                                     // A USER_ERROR status raises userErrorEvent instead of opening
                                     // the retake steps.
                                     if (response.urjanetStatus == "USER_ERROR") {

@@ -57,8 +57,8 @@ internal class DialogManager(
         // Throws if the store has no current document, so show this only after one is set.
         val documentTypeEnum = gallazaMainViewModel.currentDocumentStore
             .getCurrentDocument()!!.documentTypeData.documentType
-        // Null when there is no session config; buildResponseText receives it as is.
-        val ifsCallback = gallazaMainViewModel.getSessionConfig()?.callback
+        // Null when no issuing country was chosen; buildResponseText receives it as is.
+        val ifsCallback = gallazaMainViewModel.flowController?.getCallback()
 
         textViewResponseIdentContent.text = resultViewModel.buildResponseText(
             activity,
