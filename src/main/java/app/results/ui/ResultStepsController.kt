@@ -192,9 +192,9 @@ internal class ResultStepsController(
             // and SUCCESS is held back whenever a new attempt is available.
             GallazaProcessingStatus.NOT_STARTED, GallazaProcessingStatus.PROCESSING -> when (resultState) {
                 IdentificationResultsStepStateEnum.ERROR ->
-                    if (resultViewModel.sessionConfig?.showsErrorState() == false || IdentificationResultsViewModel.allowManualRetry(resultViewModel)) return
+                    if (resultViewModel.sessionConfig?.showsErrorState() == false || resultViewModel.canStartAdditionalAttempt()) return
                 IdentificationResultsStepStateEnum.SUCCESS ->
-                    if (resultViewModel.sessionConfig?.showsSuccessState() != false && resultViewModel.newAttemptAvailable()) return
+                    if (resultViewModel.sessionConfig?.showsSuccessState() != false && resultViewModel.canStartNewAttempt()) return
                 IdentificationResultsStepStateEnum.LOADING -> Unit
             }
             else -> {}

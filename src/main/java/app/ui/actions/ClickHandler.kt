@@ -3,7 +3,6 @@ package app.ui.actions
 import android.view.View
 import app.providerlogin.ProviderSelectionFragment
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
-import com.gallaza.gallazaSdk.uicomponents.core.GallazaSnackBarView
 import identification.results.ManualFailedFragment
 import identification.results.ManualResultsFragment
 
@@ -17,7 +16,7 @@ class ClickHandler(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (eventType) {
-            0 -> GallazaSnackBarView.handleClick(view, target as () -> Unit)
+            0 -> (target as () -> Unit)()
             1 -> {
                 val fragment: ManualResultsFragment = target as ManualFailedFragment
                 // The event is logged before the flow continues.
