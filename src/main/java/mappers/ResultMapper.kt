@@ -18,6 +18,7 @@ object ResultMapper {
             manualApproved = dto.manualApproved,
             attemptsLeft = dto.attemptsLeft?.toString(),
             willBeManuallyReviewed = dto.willBeManuallyReviewed ?: false,
+            mrzFound = dto.mrzFound,
             urjanetStatus = dto.urjanetStatus,
         )
 }

@@ -14,13 +14,12 @@ import com.gallaza.gallazaSdk.api.response.FaceAuthenticationStatus
 import com.gallaza.gallazaSdk.faceauthentication.domain.models.FaceAuthenticationMethod
 import com.gallaza.gallazaSdk.idenfycore.networking.Resource
 import com.gallaza.gallazaSdk.idenfycore.networking.Status
-import config.InitializationOptions
+import app.questionnaire.answers.QuestionnaireAnswers
 import events.Event
 import events.ObserverWrapper
 import faceauth.LivenessDialogPresenter
 import faceauth.ui.FaceAuthenticationSplashFragment
 import navigation.FragmentHelper
-import observers.UploadResultObserver
 import ui.stepcount.StepCountText
 
 /**
@@ -40,7 +39,7 @@ class FaceAuthenticationActivity : MainActivity2() {
             customMessage = message,
             exception = Throwable(message)
         )
-        faceAuthViewModel.callbackStatusStore.update(FaceAuthenticationResult(FaceAuthenticationStatus.FAILED))
+        statusPresenter.storeFaceAuthenticationCallbackStatusImpl.markFailed()
         routeHelper.finishFlow()
     }
 
@@ -49,7 +48,7 @@ class FaceAuthenticationActivity : MainActivity2() {
         setContentView(R.layout.activity_gallaza_ui2_faceauth)
         // Settings come from the GallazaController singleton, so that singleton must already be set
         // up when this activity is created.
-        mainViewModel.initialize(GallazaController.getInstance().settings, InitializationOptions(0), initializationParameters)
+        mainViewModel.initialize(GallazaController.getInstance().settings, QuestionnaireAnswers(), initializationParameters)
         initPresenter()
         initObservers()
         attachLifecycleOwner(this)
@@ -63,37 +62,37 @@ class FaceAuthenticationActivity : MainActivity2() {
         // Handler names do not follow state names. closeState opens the face camera, retryState
         // opens language selection, finishState toggles the photo result, and skipOnBoardingState
         // shows the error dialog.
-        mainViewModel.initializationState.observe(this, UploadResultObserver(this, 0))
-        faceAuthViewModel.onBoardingState.observe(this, ObserverWrapper(FaceAuthenticationFragmentShower(this)))
-        faceAuthViewModel.redirectState.observe(this, ObserverWrapper(FaceAuthenticationResultsShower(this)))
-        faceAuthViewModel.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
-        faceAuthViewModel.retryState.observe(this, ObserverWrapper(LanguageSelectionShower(this)))
-        faceAuthViewModel.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
+        mainViewModel.initializationState.observe(this) { onFaceAuthenticationResource(this, it) }
+        statusPresenter.onBoardingState.observe(this, ObserverWrapper(FaceAuthenticationFragmentShower(this)))
+        statusPresenter.cameraRedirectState.observe(this, ObserverWrapper(FaceAuthenticationResultsShower(this)))
+        statusPresenter.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
+        statusPresenter.retryState.observe(this, ObserverWrapper(LanguageSelectionShower(this)))
+        statusPresenter.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
         mainViewModel.cameraPermissionState.observe(this, ObserverWrapper(CameraPermissionFragmentToggle(this)))
-        faceAuthViewModel.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
-        faceAuthViewModel.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
+        statusPresenter.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
+        statusPresenter.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
     }
 
     companion object {
         @JvmStatic
-        fun onFaceAuthenticationResource(activity: FaceAuthenticationActivity, resource: Resource?) {
+        fun onFaceAuthenticationResource(activity: FaceAuthenticationActivity, resource: Resource<*>?) {
             if (resource != null) {
                 if (resource.status === Status.SUCCESS) {
                     // A presenter is attached here only if none exists yet, so navigation below
                     // always has one.
                     activity.initPresenter()
-                    when (activity.faceAuthViewModel.faceAuthInfoStore.getAuthenticationMethod()) {
+                    when (activity.statusPresenter.faceAuthenticationInfoStore.method) {
                         // With no authentication method stored, onboarding is always shown.
-                        null -> activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                        null -> activity.statusPresenter.onBoardingState.value = Event(true)
                         FaceAuthenticationMethod.FACE_MATCHING -> {
                             // Face matching goes straight to the camera through closeState when
                             // skipOnBoardingView is set.
-                            if (activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) activity.faceAuthViewModel.closeState.value = Event(true)
-                            else activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                            if (activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) activity.statusPresenter.closeState.value = Event(true)
+                            else activity.statusPresenter.onBoardingState.value = Event(true)
                         }
                         // Active liveness with skipOnBoardingView set posts no state here.
                         FaceAuthenticationMethod.ACTIVE_LIVENESS -> if (!activity.mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
-                            activity.faceAuthViewModel.onBoardingState.value = Event(true)
+                            activity.statusPresenter.onBoardingState.value = Event(true)
                         }
                         else -> {}
                     }
@@ -119,7 +118,7 @@ class FaceAuthenticationActivity : MainActivity2() {
                 val alertDialogMessage = alertDialogLayout.findViewById<TextView>(R.id.faceauth_error_dialog_message_tv)
                 val materialButton = alertDialogLayout.findViewById<AppCompatImageView>(R.id.faceauth_error_dialog_retry_button)
                 alertDialogTitle.text =
-                    StepCountText.create(activity, activity.mainViewModel)
+                    StepCountText.buildCountText(activity, activity.mainViewModel)
                 alertDialogMessage.text = activity.getString(R.string.app_identification_dialog_FailedOnInstruction)
                 ClickBinder.bind(materialButton, DialogRetryClickListener(activity))
                 builder.setView(alertDialogLayout)
@@ -142,8 +141,8 @@ class FaceAuthenticationActivity : MainActivity2() {
                     this,
                     actionProvider,
                     mainViewModel,
-                    faceAuthViewModel,
-                    mainViewModel.diProvider.livenessSessionHandler,
+                    statusPresenter,
+                    mainViewModel.diProvider.authCallbackUseCase,
                     layoutInflater
                 )
             )
