@@ -12,6 +12,5 @@ import kotlinx.parcelize.Parcelize
 data class GallazaError(
     val gallazaErrorResponse: GallazaErrorResponse,
     val terminateWithoutWaitingResult: Boolean = false,
-    val terminateWithoutWaitingResult: Boolean,
     val seconds: Int = 0,
 ) : Parcelable
