@@ -38,7 +38,7 @@ class NfcTimeoutFragment : BaseFragment() {
         // Registered with this fragment as lifecycle owner, so the callback is only active while
         // the fragment is started and is removed on destroy.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        loggingUseCase = gallazaMainViewModel.getLoggingHandler()
+        loggingUseCase = gallazaMainViewModel.loggingHandler
     }
 
     override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
@@ -68,7 +68,7 @@ class NfcTimeoutFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ClickBinder.bind(nfcTimeOutContinueButton, NfcTimeoutContinueClick(this))
-        showPartnerInfo(gallazaMainViewModel.getSession()?.getPartnerInfo(), view)
+        showPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 
     /**

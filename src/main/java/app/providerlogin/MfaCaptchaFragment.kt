@@ -101,7 +101,7 @@ class MfaCaptchaFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity, so this is the same view model the other flow screens use.
         gallazaMainViewModel = ViewModelProvider(requireActivity())[GallazaMainViewModel::class.java]
-        loggingUseCase = gallazaMainViewModel.getLoggingHandler()
+        loggingUseCase = gallazaMainViewModel.loggingHandler
 
         backButtonV2 = view.findViewById(R.id.mfa_captcha_back_button_v2)
         mfaCaptchaInputField = view.findViewById(R.id.mfa_captcha_input_field)

@@ -130,7 +130,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         // Scoped to the activity, so this fragment shares session, settings and events with the
         // host.
         gallazaMainViewModel = ViewModelProvider(requireActivity())[GallazaMainViewModel::class.java]
-        loggingUseCase = gallazaMainViewModel.getLoggingHandler()
+        loggingUseCase = gallazaMainViewModel.loggingHandler
 
         backButton = view.findViewById(R.id.ivBackButton)
 
@@ -145,7 +145,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         loadingSpinner = view.findViewById(R.id.lottieLoadingAnimation)
         languageSelectionButton = view.findViewById(R.id.btnOpenLanguagesList)
 
-        val userDetails = gallazaMainViewModel.getSession()
+        val userDetails = gallazaMainViewModel.session
         // A retake session hides the on-screen back button, and INVISIBLE keeps its space in the
         // layout.
         if (userDetails?.getFlowType() == GallazaFlowType.RETAKE) {
@@ -166,7 +166,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         passwordEditText.onFocusChangeListener = Keywords(this)
         ClickBinder.bind(passwordVisibilityButton, ProviderPasswordVisibilityToggle(this))
 
-        bindPartnerInfo(gallazaMainViewModel.getSession()?.getPartnerInfo(), view)
+        bindPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 
     override fun onResume() {

@@ -65,7 +65,7 @@ class ProviderSelectionFragment : BaseFragment() {
   override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     gallazaMainViewModel = ViewModelProvider(requireActivity()).get(GallazaMainViewModel::class.java)
-    loggingHandler = gallazaMainViewModel.getLoggingHandler()
+    loggingHandler = gallazaMainViewModel.loggingHandler
     backButtonV2 = view.findViewById(R.id.toolbarWizardBack)
     selectProviderHint = view.findViewById(R.id.selectProviderHint)
     providerRecyclerView = view.findViewById(R.id.providerSelectionRecyclerView)
