@@ -39,7 +39,6 @@ import imaging.BitmapSource
 class FaceAuthFragment : FaceCameraFragment2() {
 
     private var overlayImage: ImageView? = null
-    internal var previewImage: ImageView? = null
     private var loadingDialog: AlertDialog? = null
     private lateinit var faceAuthenticationViewModel: FaceAuthViewModel
 
@@ -88,7 +87,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         super.onResume()
         // Capture controls stay hidden until quick detection is finished. showCaptureControls
         // brings them back.
-        if (gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled && !gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionFinished) {
+        if (gallazaMainViewModel.faceAuthenticationInfoStore.cameraReady && !gallazaMainViewModel.faceAuthenticationInfoStore.analysisFinished) {
             takePhotoFab!!.visibility = View.INVISIBLE
             captureButtonContainer.visibility = View.INVISIBLE
         }
@@ -121,24 +120,23 @@ class FaceAuthFragment : FaceCameraFragment2() {
     }
 
     override fun startAutoFaceCapture() {
-        if (!gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled || gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionFinished) {
+        if (!gallazaMainViewModel.faceAuthenticationInfoStore.cameraReady || gallazaMainViewModel.faceAuthenticationInfoStore.analysisFinished) {
             showIdleState()
         } else {
             // Progress starts at 0.1 when loading begins. Other statuses leave the screen
             // unchanged.
-            gallazaMainViewModel.faceAuthenticationInfoStore.startQuickFaceDetection()
-            when (gallazaMainViewModel.faceAuthenticationInfoStore.quickFaceDetectionStatus) {
+            when (gallazaMainViewModel.faceAuthenticationInfoStore.advanceDetection()) {
                 QuickFaceDetectionStatus.STARTED_LOADING -> {
                     showProgress(0.1)
                     view?.performHapticFeedback(4)
                 }
-                QuickFaceDetectionStatus.LOADING -> showProgress(gallazaMainViewModel.faceAuthenticationInfoStore.loadingProgress)
+                QuickFaceDetectionStatus.LOADING -> showProgress(gallazaMainViewModel.faceAuthenticationInfoStore.progress)
                 // Success is recorded and resetCapture then unbinds the camera and shows the
                 // loading dialog.
                 QuickFaceDetectionStatus.SUCCESS -> {
                     showDocumentIdleState()
                     view?.performHapticFeedback(0)
-                    gallazaMainViewModel.faceAuthenticationInfoStore.markSuccess()
+                    gallazaMainViewModel.faceAuthenticationInfoStore.analysisFinished = true
                     resetCapture()
                 }
                 else -> {}
@@ -151,7 +149,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
     }
 
     override fun showCaptureControls() {
-        if (gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled && gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionDone) {
+        if (gallazaMainViewModel.faceAuthenticationInfoStore.cameraReady && gallazaMainViewModel.faceAuthenticationInfoStore.analysisFinished) {
             takePhotoFab!!.visibility = View.VISIBLE
             captureButtonContainer.visibility = View.VISIBLE
         }
@@ -185,8 +183,8 @@ class FaceAuthFragment : FaceCameraFragment2() {
 
         // A fixed one-step flow: FACE is the only capture, upload and image-upload step, and the
         // flow starts at index 0.
-        gallazaMainViewModel.currentDocumentStore.flow = IdentificationFlow(DocumentDetails(DocumentTypeEnum.PASSPORT, DocumentState.DocumentNameKnown("PASSPORT")), listOf(SimpleStep("FACE")), listOf(
-            SimpleStep("FACE")), listOf(ImageUploadStep.SimpleStepValue(SimpleStep("FACE"))), 0)
+        gallazaMainViewModel.currentDocumentStore.setCurrentDocument(IdentificationFlow(DocumentDetails(DocumentTypeEnum.PASSPORT, DocumentState.DocumentNameKnown("PASSPORT")), listOf(SimpleStep("FACE")), listOf(
+            SimpleStep("FACE")), listOf(ImageUploadStep.SimpleStepValue(SimpleStep("FACE"))), 0))
 
         // Posting this step runs the observer set in observeInstructions, which resets titles and
         // adjusts the cropping area for it.
@@ -194,7 +192,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
             CurrentStepUIViewModel(
                 1.4367816f,
                 InstructionEnum.INSTRUCTION_NOT_NEEDED,
-                currentStep.getName(),
+                currentStep.name,
                 StepDefinedResTextViewModel(R.string.gallaza_step_title, R.string.text_type_id),
                 StepDefinedResTextViewModel(R.string.gallaza_step_title_upload_file, R.string.text_type_id),
                 UploadStepTextViewModel.IdentificationStepUploadTextViewModelStepIsDefined(R.string.gallaza_upload_file_content_description),
@@ -260,8 +258,8 @@ class FaceAuthFragment : FaceCameraFragment2() {
         )
         super.resetCapture()
         // Clears the last result and path so a later capture cannot reuse them.
-        captureViewModel.resultFlow.value = null
-        captureViewModel.pathFlow.value = null
+        captureViewModel.cameraResultFlow.value = null
+        captureViewModel.getPath().value = null
 
         // Freezes the last preview frame on screen while the result is processed
         val presentationLayer = ImageView(context).apply {
@@ -286,9 +284,9 @@ class FaceAuthFragment : FaceCameraFragment2() {
     override fun onPhotoCaptured(bitmapPhoto: BitmapPhoto, cameraLibraryEnum: CaptureMode) {
         // Until quick detection finishes, a captured photo goes to face matching instead of the
         // base capture handling.
-        if (gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionEnabled && !gallazaMainViewModel.faceAuthenticationInfoStore.isQuickFaceDetectionFinished) {
-            gallazaMainViewModel.processPhoto(BitmapSource.Photo(bitmapPhoto)) { photo ->
-                faceAuthenticationViewModel.matchFace((activity as FaceAuthenticationActivity), photo, captureViewModel.photoPath)
+        if (gallazaMainViewModel.faceAuthenticationInfoStore.cameraReady && !gallazaMainViewModel.faceAuthenticationInfoStore.analysisFinished) {
+            gallazaMainViewModel.processBitmap(BitmapSource.Photo(bitmapPhoto)) { photo ->
+                faceAuthenticationViewModel.matchFace((activity as FaceAuthenticationActivity), photo, captureViewModel.getImagePath())
             }
         } else {
             super.onPhotoCaptured(bitmapPhoto, cameraLibraryEnum)
