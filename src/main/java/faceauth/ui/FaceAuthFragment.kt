@@ -115,7 +115,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
             adjustImageMargins()
 
             updateUploadButton(currentStepUiViewModel)
-            captureViewModel.postAdjustCroppingArea(view, bottomActionButtons)
+            captureViewModel.postAdjustCroppingArea(view, bottomActionButtonsV2)
         }
     }
 
@@ -200,7 +200,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
                 false, false, false, false
             )
         )
-        gallazaMainViewModel.diProvider.internalStorageManager.updateStorage()
+        gallazaMainViewModel.diProvider.internalStorageManager().updateStorage()
 
         // The overlay image and white back arrow apply only when onboarding is skipped for
         // FACE_MATCHING.
