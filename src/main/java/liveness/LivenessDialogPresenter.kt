@@ -208,11 +208,11 @@ class LivenessDialogPresenter(
                     if (gallazaMainViewModel.currentDocumentStore.getCurrentDocument() != null) {
                         // The step becomes retryCount + 1, and the retryCount read after this call
                         // is the one submitted below.
-                        gallazaMainViewModel.flowController!!.let { it.setStep(it.getCurrentStep() + 1) }
+                        gallazaMainViewModel.flowController!!.let { it.setStep(it.retryCount + 1) }
                         gallazaMainViewModel.submitLivenessCheck(
                             response.livenessCheck,
                             response.token,
-                            gallazaMainViewModel.flowController!!.getCurrentStep(),
+                            gallazaMainViewModel.flowController!!.retryCount,
                             EnrollmentResponseHandler(this, response)
                         )
                         livenessesViewModel.sessionResponseLiveData.value = LivenessState.Idle()

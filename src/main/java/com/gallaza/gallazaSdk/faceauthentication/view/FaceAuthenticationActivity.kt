@@ -35,8 +35,8 @@ class FaceAuthenticationActivity : MainActivity2() {
      */
     public override fun showMessage(message: String) {
         mainViewModel.loggingHandler.logEvent(
-            loggingType = GallazaLoggingTypeEnum.ERROREVENT.tag,
-            customMessage = message,
+            event = GallazaLoggingTypeEnum.ERROREVENT.tag,
+            message = message,
             exception = Throwable(message)
         )
         statusPresenter.storeFaceAuthenticationCallbackStatusImpl.markFailed()
