@@ -104,7 +104,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        gallazaMainViewModel = (activity as MainActivity2).getMainViewModel()
+        gallazaMainViewModel = (activity as MainActivity2).mainViewModel
 
         loggingHandler = gallazaMainViewModel.getLoggingHandler()
     }

@@ -274,7 +274,7 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
         when (backAction) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as MainActivity2).quizPresenter.execute()
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.providerSelectionLiveData.value = Event(true)
-            else -> (activity as MainActivity2).dialogPresenter.execute()
+            else -> (activity as MainActivity2).fragmentPresenter.execute()
         }
     }
 

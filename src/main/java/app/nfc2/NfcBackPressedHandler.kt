@@ -10,6 +10,6 @@ import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 internal class NfcBackPressedHandler(private val screen: NfcReadingFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         screen.loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onBackPressed")
-        (screen.activity as GallazaMainActivity).getBackAction().execute()
+        (screen.activity as GallazaMainActivity).navigationController.execute()
     }
 }

@@ -343,7 +343,7 @@ internal class ConfirmationFragment : BaseFragment() {
                 .setValue(Event(true))
 
             BackNavigationFromConfirmationViewEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).getSdkCloseHandler().execute()
+                (activity as GallazaMainActivity).quizPresenter.execute()
                 return
             }
 

@@ -195,7 +195,7 @@ class ProviderSelectionFragment : BaseFragment() {
     if (shouldShowQuestionnaire) {
       gallazaMainViewModel.navigateToQuestionnaire().setValue(Event(true))
     } else {
-      (activity as GallazaMainActivity).onBackAction.execute()
+      (activity as GallazaMainActivity).navigationController.execute()
     }
   }
 }

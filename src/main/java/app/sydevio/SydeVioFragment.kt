@@ -262,9 +262,9 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
         // named here navigates back one screen.
         val action = (mainViewModel.backActionResolver as BackActionResolver).resolveBackAction()
         when (action) {
-            HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as GallazaMainActivity).closeSdkUseCase.execute()
+            HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as GallazaMainActivity).quizPresenter.execute()
             HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.providerSelectionEvent.value = Event(true)
-            else -> (activity as GallazaMainActivity).navigateBackUseCase.execute()
+            else -> (activity as GallazaMainActivity).navigationController.execute()
         }
     }
 

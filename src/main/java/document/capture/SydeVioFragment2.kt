@@ -86,7 +86,7 @@ class SydeVioFragment2 : SydeVioFragment() {
         // GallazaMainActivity. Any other result is passed to the listener.
         when (getMainViewModel().backActionResolver.resolveBackAction()) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> {
-                (activity as GallazaMainActivity).getSdkCloseHandler().execute()
+                (activity as GallazaMainActivity).quizPresenter.execute()
             }
 
             else -> {

@@ -472,7 +472,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             when (action) {
                 BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.navigateToCountrySelection().value = Event(true)
                 BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.navigateToDocumentSelection()
-                BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).closeSdkUseCase.execute()
+                BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).quizPresenter.execute()
                 BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.providerSelectionEvents.value = Event(true)
                 BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.questionnaireEvents.value = Event(true)
             }
@@ -571,7 +571,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         if (gallazaMainViewModel.shouldShowCloseButton) {
             closeButton?.visibility = View.VISIBLE
         }
-        closeButton?.let { ClickBinder.bind(it) { (activity as GallazaMainActivity).closeSdkUseCase.execute() } }
+        closeButton?.let { ClickBinder.bind(it) { (activity as GallazaMainActivity).quizPresenter.execute() } }
 
         // This asks the same use case as handleBackPressed, so the back icon shows a close sign
         // exactly when back would close the SDK.

@@ -114,9 +114,9 @@ internal class DialogManager(
             // view model returns another resolver type.
             when ((gallazaMainViewModel.getBackActionResolver() as BackActionResolver).resolveBackAction()) {
                 HandleBackActionFromCameraSessionEnum.CloseSDK ->
-                    (activity as GallazaMainActivity).getCloseSdkAction().execute()
+                    (activity as GallazaMainActivity).quizPresenter.execute()
                 else ->
-                    (activity as GallazaMainActivity).getBackAction().execute()
+                    (activity as GallazaMainActivity).navigationController.execute()
             }
             // Runs after the close or back action, whichever was executed.
             retakeButtonCallback()

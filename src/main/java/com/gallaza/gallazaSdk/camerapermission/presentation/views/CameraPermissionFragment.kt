@@ -30,7 +30,7 @@ class CameraPermissionFragment : BaseFragment() {
             // Checked again on each click, since the user may have changed the camera permission
             // since this screen opened.
             if (cameraPermissionFragment.permissionsDelegateUtil.isGranted()) {
-                (cameraPermissionFragment.activity as MainActivity2).setEnabled2(false)
+                (cameraPermissionFragment.activity as MainActivity2).enabled = false
 
                 // In face authentication the host activity must be FaceAuthenticationActivity, or
                 // this cast throws.
@@ -43,13 +43,13 @@ class CameraPermissionFragment : BaseFragment() {
                     // step is named FACE.
                     if (currentDocumentStep.isFinished() ||
                         currentDocumentStep.getNextStepName() == "FACE") {
-                        (cameraPermissionFragment.activity as MainActivity2).getRouter()
+                        (cameraPermissionFragment.activity as MainActivity2).router
                         FragmentNavigator.showFaceCameraSession(
                             (cameraPermissionFragment.activity as MainActivity2).supportFragmentManager,
                             false
                         )
                     } else {
-                        (cameraPermissionFragment.activity as MainActivity2).getRouter()
+                        (cameraPermissionFragment.activity as MainActivity2).router
                         FragmentNavigator.showDocumentsCameraSession(
                             (cameraPermissionFragment.activity as MainActivity2).supportFragmentManager,
                             false,
@@ -92,7 +92,7 @@ class CameraPermissionFragment : BaseFragment() {
         // Runs again when the user comes back from settings. A granted permission is reported
         // through permissionState.
         if (permissionsDelegateUtil.isGranted()) {
-            (activity as MainActivity2).setEnabled2(false)
+            (activity as MainActivity2).enabled = false
             gallazaMainViewModel.permissionState.value = Event(false)
         }
     }
