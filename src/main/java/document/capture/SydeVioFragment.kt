@@ -370,7 +370,7 @@ open class SydeVioFragment :
             Handler(Looper.getMainLooper()).postDelayed({ mainViewModel().setCameraRestartRequested(true) }, 300L)
         } else {
             internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "camerax_doc_error", throwable)
-            (activity as? GallazaMainActivity)?.cameraErrorHandler()?.onError(null)
+            (activity as? GallazaMainActivity)?.imagePresenter?.showDialog(null)
         }
     }
 

@@ -517,8 +517,8 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         val zoomRequired = sessionConfig.isZoomCheckRequired()
 
         if (zoomRequired) {
-            (activity as GallazaMainActivity).getIdCheckCoordinator()
-                .getIdCheckNavigator().startIdCheck(ZoomIdCheckInitializationParentVC.IdentificationResults)
+            (activity as GallazaMainActivity).linkPresenter
+                .session.createZoomIdCheckFlow(ZoomIdCheckInitializationParentVC.IdentificationResults)
         } else {
             val sessionConfig = resultViewModel().sessionConfig!!
             val response = viewModel().authenticationResultLiveData().lastResult()!!

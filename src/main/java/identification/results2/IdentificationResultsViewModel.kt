@@ -304,7 +304,7 @@ class IdentificationResultsViewModel (
         val sessionConfig = this.sessionConfig!!
         if (sessionConfig.isManual()) {
             val mainActivity = listener as GallazaMainActivity
-            mainActivity.idCheckNavigation.flow.value = ZoomIdCheckInitializationParentVC.IdentificationResults
+            mainActivity.linkPresenter.session.createZoomIdCheckFlow(ZoomIdCheckInitializationParentVC.IdentificationResults)
         } else {
             gallazaMainViewModel.run {
                 // Needs a stored result with retakeSteps, which the FINISHED branch of

@@ -110,7 +110,7 @@ class PrivacyPolicyFragment : BaseFragment() {
         if (gallazaMainViewModel.session?.partnerInfo?.providerSelectionRequired == true) {
             gallazaMainViewModel.fetchProviders()
         } else {
-            (requireActivity() as GallazaMainActivity).openNextStep()
+            (requireActivity() as GallazaMainActivity).showProviderLogin()
         }
     }
 
