@@ -105,6 +105,8 @@ import documentconfig.IdentificationStep
 import documentconfig.IdentificationFlow
 import app.identification2.ErrorStoreHolder as IdenfyErrorUiUseCase
 import app.identification2.GallazaIdentificationController
+import app.identification.titles.CurrentStepUIViewModel
+import documents.picker.DocumentPicker
 import events.Event
 import events.EventLiveData
 import face.detection.FaceDetectionUseCase
@@ -1511,4 +1513,34 @@ class GallazaMainViewModel(
     /** The current document asks for the face only, with no document side to shoot. */
     fun isFaceOnlyFlow(): Boolean =
         currentDocumentStore.getCurrentDocument()?.getCombinedSteps()?.all { it.name == Step.FACE.jsonName } == true
+
+    /** Where back goes from a capture screen, for the run's current session. */
+    val backActionResolver: camera.upload.BackActionResolver
+        get() = camera.upload.BackActionResolver(gallazaFlowManager!!)
+
+    /** Whether the screens show the language button (face auth or identification settings). */
+    fun isLanguageSelectionEnabled(): Boolean = gallazaSettingsCheckingImpl.isLanguageSelectionNeeded2()
+
+    /** Back pressed on the provider-login / MFA screens. */
+    val backPressedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The partner shows instructions before the capture screens. */
+    val isInstructionsShown: Boolean
+        get() = gallazaFlowManager?.getPartnerInfo()?.showInstruction == true
+
+    /** Launches the gallery / PDF pickers; the activity posts the picked file's uri to uriResults. */
+    private val documentPicker: DocumentPicker = DocumentPicker()
+
+    fun getDocumentPicker(): DocumentPicker? = documentPicker
+
+    /** The current step's UI model (titles, frame ratio, instruction) that the capture screens draw. */
+    val currentStepLiveData: MutableLiveData<CurrentStepUIViewModel>
+        get() = identificationUserDetailsSliceImpl.stepsData
+
+    /** The current capture step, posted each time a step finishes. */
+    val stepState: MutableLiveData<IdentificationStep>
+        get() = identificationUserDetailsSliceImpl.steps
+
+    /** The capture screen's close request. */
+    val closeEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
 }

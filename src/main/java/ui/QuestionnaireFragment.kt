@@ -262,7 +262,7 @@ internal class QuestionnaireFragment : BaseFragment() {
             ?.providerSelectionRequired
             ?: false
         if (requireSelection) {
-            gallazaMainViewModel.providerSelectionEvent().value = Event(true)
+            gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
         } else {
             (requireActivity() as GallazaMainActivity).continueAfterQuestionnaire()
         }

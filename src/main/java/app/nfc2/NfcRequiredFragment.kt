@@ -185,7 +185,7 @@ class NfcRequiredFragment : BaseFragment() {
                     if (providerSelectionRequired) {
                         gallazaMainViewModel.fetchProviders()
                     } else {
-                        gallazaMainViewModel.providerSelectionEvent.value = Event(false)
+                        gallazaMainViewModel.navigateToProviderSelection().value = Event(false)
                     }
                 }
             }

@@ -20,6 +20,6 @@ internal class AnalysisSkipHandler(
         val mainViewModel = fragment.gallazaMainViewModel
         mainViewModel.flowController?.hideError()
         mainViewModel.navigate()
-        mainViewModel.closeLiveData.value = Event(true)
+        mainViewModel.closeEvent.value = Event(true)
     }
 }

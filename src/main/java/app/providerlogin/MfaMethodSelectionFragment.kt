@@ -60,7 +60,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
     private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             internalLoggingHandler?.logEvent(GallazaLoggingTypeEnum.MFAMETHODSELECTION.tag, "backButtonPressed")
-            gallazaMainViewModel.backPressedEvent().setValue(Event(true))
+            gallazaMainViewModel.backPressedEvent.value = Event(true)
         }
     }
 
@@ -105,7 +105,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
         }
 
         ui.click.ClickBinder.bind(backButtonV2) {
-            gallazaMainViewModel.backPressedEvent().setValue(Event(true))
+            gallazaMainViewModel.backPressedEvent.value = Event(true)
         }
 
         languageSelectionButton.setOnClickListener {

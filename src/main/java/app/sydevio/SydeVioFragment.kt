@@ -263,7 +263,7 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
         val action = (mainViewModel.backActionResolver as BackActionResolver).resolveBackAction()
         when (action) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as GallazaMainActivity).closeSdkUseCase.execute()
-            HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.providerSelectionEvent.value = Event(true)
+            HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.navigateToProviderSelection().value = Event(true)
             else -> (activity as GallazaMainActivity).navigateBackUseCase.execute()
         }
     }

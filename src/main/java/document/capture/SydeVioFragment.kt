@@ -273,7 +273,7 @@ open class SydeVioFragment :
     }
 
     private fun observeStepChanges() {
-        mainViewModel().stepChanges().observe(viewLifecycleOwner) { step ->
+        mainViewModel().stepState.observe(viewLifecycleOwner) { step ->
             onStepChanged(step)
         }
     }

@@ -121,13 +121,13 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // Estimated time for one pass of the bar. A face step takes 6500 ms when instructions are
         // shown and 8000 ms otherwise. A document step takes 12000 ms when it is also a liveness
         // step and 16000 ms otherwise.
-        val estimatedOnBoardingTime: Long = if (gallazaMainViewModel.currentStepName == Step.FACE.jsonName) {
+        val estimatedOnBoardingTime: Long = if (gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
             // Estimated duration for face capture step
-            if (gallazaMainViewModel.isInstructionsShown()) 6500L else 8000L
+            if (gallazaMainViewModel.isInstructionsShown) 6500L else 8000L
         } else {
             // Estimated duration for document capture step
             val isLiveFaceOnPassport = gallazaMainViewModel.session
-                ?.isLivenessStep(gallazaMainViewModel.currentStepName!!) == true
+                ?.isLivenessStep(gallazaMainViewModel.getCurrentStep()!!) == true
             if (isLiveFaceOnPassport) 12000L else 16000L
         }
         // Dividing by the system animator duration scale cancels the scaling the system applies to
@@ -315,7 +315,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             requireContext(),
             stepUiViewModel.currentStep,
             gallazaMainViewModel.session!!.partnerInfo.zoomLiveliness,
-            gallazaMainViewModel.session?.isLivenessStep(gallazaMainViewModel.currentStepName!!) == true
+            gallazaMainViewModel.session?.isLivenessStep(gallazaMainViewModel.getCurrentStep()!!) == true
         )
         var btnTitle = getString(R.string.idv_continue_button_ready_V2)
         // The "**x**" placeholder becomes the waiting time in seconds. For example, 5 turns the
@@ -370,7 +370,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 requireContext(),
                 stepUiViewModel.currentStep,
                 gallazaMainViewModel.session!!.partnerInfo.zoomLiveliness,
-                gallazaMainViewModel.session?.isLivenessStep(gallazaMainViewModel.currentStepName!!) == true
+                gallazaMainViewModel.session?.isLivenessStep(gallazaMainViewModel.getCurrentStep()!!) == true
             )
             onBoardingInstructionRecyclerViewAdapter = InstructionAdapter(localizedIntructions)
             val linearLayoutManager = LinearLayoutManager(activity)
@@ -454,10 +454,10 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // view model's status drives the flow instead. A face step without zoomLiveliness uses
         // face analysis; every other step uses document analysis.
         val zoomLiveliness = gallazaMainViewModel.session?.partnerInfo?.zoomLiveliness == true
-        if (zoomLiveliness && gallazaMainViewModel.currentStepName == Step.FACE.jsonName) {
+        if (zoomLiveliness && gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
             gallazaMainViewModel.setAnalysisEnabled(false)
             observeEvent(livenessesViewModel.status, viewLifecycleOwner) { response -> handleCaptureResponse(response) }
-        } else if (gallazaMainViewModel.currentStepName == Step.FACE.jsonName) {
+        } else if (gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
             gallazaMainViewModel.setFaceAnalysisEnabled(true)
         } else {
             gallazaMainViewModel.setAnalysisEnabled(true)
@@ -467,13 +467,13 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
     internal fun handleBackPressed() {
         // Only the front step asks the use case where back should go; every other step hands back
         // navigation to the activity's fragmentPresenter.
-        if (gallazaMainViewModel.currentStepName == Step.FRONT.jsonName) {
+        if (gallazaMainViewModel.getCurrentStep() == Step.FRONT.jsonName) {
             val action = gallazaMainViewModel.handleBackActionFromOnBoardingViewUseCase.execute()
             when (action) {
                 BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.navigateToCountrySelection().value = Event(true)
                 BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.navigateToDocumentSelection()
                 BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).closeSdkUseCase.execute()
-                BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.providerSelectionEvents.value = Event(true)
+                BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
                 BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.questionnaireEvents.value = Event(true)
             }
         } else {
@@ -575,7 +575,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
 
         // This asks the same use case as handleBackPressed, so the back icon shows a close sign
         // exactly when back would close the SDK.
-        if (gallazaMainViewModel.currentStepName == Step.FRONT.jsonName) {
+        if (gallazaMainViewModel.getCurrentStep() == Step.FRONT.jsonName) {
             val action = gallazaMainViewModel.handleBackActionFromOnBoardingViewUseCase.execute()
             if (action == BackNavigationFromConfirmationViewEnum.CloseSDK) {
                 backButton.setImageResource(R.drawable.ic_close)
@@ -590,7 +590,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
 
         // The step UI writes to the view fields, so this observer is registered only after every
         // findViewById above has run.
-        gallazaMainViewModel.uiStateLiveData.observe(viewLifecycleOwner) { stepUiViewModel ->
+        gallazaMainViewModel.currentStepLiveData.observe(viewLifecycleOwner) { stepUiViewModel ->
             updateStepUi(stepUiViewModel)
         }
 
@@ -623,8 +623,8 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         try {
             mediaPlayer = MediaPlayer()
             var videoUri: Uri?
-            if (gallazaMainViewModel.currentStepName == Step.FACE.jsonName) {
-                if (gallazaMainViewModel.isInstructionsShown()) {
+            if (gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
+                if (gallazaMainViewModel.isInstructionsShown) {
                     videoUri = Uri.parse("android.resource://" + requireContext().packageName + "/" + R.raw.face_face_down_in_circle_with_person_walking)
                 } else {
                     videoUri = Uri.parse("android.resource://" + requireContext().packageName + "/" + R.raw.face_face_down)
@@ -633,7 +633,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 // The same liveness check as startVideoAndProgress picks both the video and the
                 // matching duration estimate.
                 val isFrontOnPassportVideo = gallazaMainViewModel.session
-                    ?.isLivenessStep(gallazaMainViewModel.currentStepName!!) == true
+                    ?.isLivenessStep(gallazaMainViewModel.getCurrentStep()!!) == true
                 if (isFrontOnPassportVideo) {
                     // liveliness on passport
                     videoUri = Uri.parse("android.resource://" + requireContext().packageName + "/" + R.raw.wrong_face_down)

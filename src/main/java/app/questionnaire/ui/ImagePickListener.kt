@@ -7,6 +7,6 @@ internal class ImagePickListener(private val adapter: QuestionnaireAdapter) :
     override fun invoke(dialogInterface: DialogInterface, i: Int) {
         // Dismisses the chooser first. Nothing launches when documentPicker is null.
         dialogInterface.dismiss()
-        this.adapter.mainViewModel.documentPicker?.launchImagePicker(this.adapter.context, 106)
+        this.adapter.mainViewModel.getDocumentPicker()?.launchImagePicker(this.adapter.context, 106)
     }
 }

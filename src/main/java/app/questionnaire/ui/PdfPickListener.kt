@@ -7,6 +7,6 @@ internal class PdfPickListener(private val adapter: QuestionnaireAdapter) :
     override fun invoke(dialogInterface: DialogInterface, i: Int) {
         // Dismisses the chooser first. Nothing launches when documentPicker is null.
         dialogInterface.dismiss()
-        this.adapter.mainViewModel.documentPicker?.launchPdfPicker(this.adapter.context, 105)
+        this.adapter.mainViewModel.getDocumentPicker()?.launchPdfPicker(this.adapter.context, 105)
     }
 }
