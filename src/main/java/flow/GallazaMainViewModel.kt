@@ -1543,4 +1543,30 @@ class GallazaMainViewModel(
 
     /** The capture screen's close request. */
     val closeEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** True while the last picked file could not be used (null uri, wrong format or too large). */
+    val uploadErrorLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun setUploadError(hasError: Boolean) {
+        uploadErrorLiveData.value = hasError
+    }
+
+    /** True once the activity result of a picker (request codes 101-104) has been handled. */
+    var isResultHandled: Boolean = false
+        private set
+
+    fun setResultHandled(handled: Boolean) {
+        isResultHandled = handled
+    }
+
+    /** True asks the results screen to go to the retake steps; reset to null once handled. */
+    private val navigateToRetakeEvent: MutableLiveData<Boolean?> = MutableLiveData()
+
+    fun getNavigateToRetakeEvent(): MutableLiveData<Boolean?> = navigateToRetakeEvent
+
+    /** Hands the run's final result to the host: stores it, then sends the callbacks. */
+    fun postResult(authenticationResultResponse: AuthenticationResultResponseInternal) {
+        setAuthenticationResult(authenticationResultResponse)
+        callbacksHandlingUseCase.sendCallbacks()
+    }
 }

@@ -82,7 +82,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
             "confirmButtonPressed - ${currentStep.stepName}, bundle: ${bundle != null}"
         )
 
-        gallazaMainViewModel.uploadPhoto(
+        gallazaMainViewModel.onPhotoTaken(
             GallazaUploadItem.BitmapUpload(
                 bitmap,
                 flag

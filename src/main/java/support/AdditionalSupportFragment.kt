@@ -65,7 +65,7 @@ class AdditionalSupportFragment : BaseFragment() {
         val colorSpanStart = descriptionBuilder.length
         val boldSpanStart = descriptionBuilder.length
         val underlineSpanStart = descriptionBuilder.length
-        val supportEmail = gallazaMainViewModel.getSession()?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example"
+        val supportEmail = gallazaMainViewModel.session?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example"
         descriptionBuilder.append(supportEmail)
         descriptionBuilder.apply {
             // The end is read after the email is appended. INCLUSIVE_EXCLUSIVE styles text
@@ -83,7 +83,7 @@ class AdditionalSupportFragment : BaseFragment() {
         }
 
         // Read once, when the view is created, so every click uses that address.
-        val contactEmail = gallazaMainViewModel.getSession()?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example"
+        val contactEmail = gallazaMainViewModel.session?.partnerInfo?.personalisation?.supportEmail ?: "support@vendor.example"
         ClickBinder.bind(additionalSupportDescription) {
             // Any failure to start the mail chooser is only logged.
             try {
@@ -94,6 +94,6 @@ class AdditionalSupportFragment : BaseFragment() {
                 gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - failedIntent")
             }
         }
-        bindPartnerInfo(gallazaMainViewModel.getSession()?.partnerInfo, view)
+        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 }

@@ -112,7 +112,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             )
             if (fileBase64 != null) {
                 // A file upload keeps Success but sends every other skip value as NotSkip.
-                gallazaMainViewModel.uploadPhoto(
+                gallazaMainViewModel.onPhotoTaken(
                     GallazaUploadItem.PdfUpload(fileBase64),
                     if (skipAnalysisEnum === SkipAnalysisEnum.Success) skipAnalysisEnum else SkipAnalysisEnum.NotSkip,
                     null
@@ -140,7 +140,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                 )
             }
         } else {
-            gallazaMainViewModel.uploadPhoto(
+            gallazaMainViewModel.onPhotoTaken(
                 GallazaUploadItem.BitmapUpload(bitmap, isCroppable),
                 skipAnalysisEnum,
                 null

@@ -262,7 +262,7 @@ class IdentificationResultsViewModel (
             GallazaProcessingStatus.FINISHED ->
             {
                 finished = true
-                gallazaMainViewModel.authenticationResultHolder.authResult = response
+                gallazaMainViewModel.storeIdentificationCallbackStatusRegular.authResult = response
                 storeUploadedPhotosStateUseCase.clearStates()
             }
             else -> Unit
@@ -514,7 +514,7 @@ class IdentificationResultsViewModel (
                 when {
                     isIdentificationSessionActive() -> gallazaMainViewModel.postResult(response)
                     else -> {
-                        gallazaMainViewModel.authenticationResultHolder.clear()
+                        gallazaMainViewModel.storeIdentificationCallbackStatusRegular.clear()
                         errorMessageEvent.value = Event(null)
                         gallazaMainViewModel.showGallazaError(
                             GallazaError(

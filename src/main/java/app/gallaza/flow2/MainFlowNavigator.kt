@@ -119,7 +119,7 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
             // When skip is available the first document type is used, so getDocumentTypes must not
             // be empty. A null session does nothing.
             when (viewModel.session?.isSkipAvailable()) {
-                true -> viewModel.setDocumentType(viewModel.session!!.getDocumentTypes()[0])
+                true -> viewModel.selectDocument(viewModel.session!!.getDocumentTypes()[0])
                 false -> viewModel.countrySkipLiveData.setValue(Event(true))
                 null -> {}
             }

@@ -16,7 +16,7 @@ class SetFirstDocumentTypeAction(
                     // Requires a non-empty step list whose first entry is an IdentificationFlow,
                     // otherwise this throws.
                     val documentType = session!!.getSteps().get(0) as IdentificationFlow
-                    setDocumentType(documentType)
+                    selectDocument(documentType)
                 }
                 false -> {
                     nextStepEvent.value = Event(true)

@@ -288,7 +288,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                 val front = Step.FRONT
                 val back = Step.BACK
                 val face = Step.FACE
-                viewModel.setDocumentType(
+                viewModel.selectDocument(
                     IdentificationFlow(
                         DocumentDetails(docType, DocumentLabelMapper.getDocumentLabel(docType, context)),
                         CollectionUtils.toList(
