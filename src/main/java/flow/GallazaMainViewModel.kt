@@ -1569,4 +1569,12 @@ class GallazaMainViewModel(
         setAuthenticationResult(authenticationResultResponse)
         callbacksHandlingUseCase.sendCallbacks()
     }
+
+    /** After a language is picked outside face authentication: the identification flow goes on. */
+    fun continueFlow() {
+        localeSelected().value = Event(true)
+    }
+
+    /** The provider login ended with USER_ERROR after a DENIED result. */
+    val userErrorEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
 }

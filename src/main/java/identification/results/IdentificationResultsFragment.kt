@@ -498,8 +498,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             val urjanetStatus = authenticationResultResponse.urjanetStatus
 
             if (urjanetStatus == "USER_ERROR") {
-                val event: Event<Boolean?> = Event(true)
-                viewModel().userErrorEvent().setValue(event)
+                viewModel().userErrorEvent.value = Event(true)
             } else {
                 proceedToNextStep()
             }
