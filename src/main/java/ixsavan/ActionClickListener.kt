@@ -13,13 +13,13 @@ class ActionClickListener(
         // mismatch throws ClassCastException on click.
         when (location) {
             0 -> {
-                val fragment = focus as IxsaVanFragment
-                fragment.handleClick()
+                val fragment = focus as IxsaVanFragmentV2
+                fragment.handleBackPressed()
             }
 
             else -> {
                 val fragment = focus as MfaFragment
-                MfaFragment.onButtonClick(fragment)
+                fragment.onContinueClicked()
             }
         }
     }

@@ -23,10 +23,10 @@ open class BaseCaptureFragment : CameraResultFragment() {
     protected lateinit var backImage: ImageView
     internal lateinit var nextButton: Button
     internal lateinit var retakeButton: View
-    protected lateinit var imageViewResult: ImageView
+    internal lateinit var imageViewResult: ImageView
 
     protected lateinit var gallazaMainViewModel: GallazaMainViewModel
-    protected lateinit var cameraCroppingViewModel: CaptureViewModel
+    internal lateinit var cameraCroppingViewModel: CaptureViewModel
     private var cameraSession : PhotoDialogController? = null
 
 
@@ -46,7 +46,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
     protected fun setHandler(handler: Handler?){
         this.handler =handler
     }
-    protected fun setCurrentStep(currentStep: IdentificationStep){
+    internal fun setCurrentStep(currentStep: IdentificationStep){
         this.currentStep =currentStep
     }
     protected fun uploadBitmap(
@@ -79,7 +79,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
         // Only whether a bundle was given is logged, never its contents.
         loggingHandler?.logEvent(
             GallazaLoggingTypeEnum.CAMERASESSION.tag,
-            "confirmButtonPressed - ${currentStep.stepName}, bundle: ${bundle != null}"
+            "confirmButtonPressed - ${currentStep.name}, bundle: ${bundle != null}"
         )
 
         gallazaMainViewModel.onPhotoTaken(
@@ -106,7 +106,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
         super.onCreate(savedInstanceState)
         gallazaMainViewModel = (activity as MainActivity2).mainViewModel
 
-        loggingHandler = gallazaMainViewModel.getLoggingHandler()
+        loggingHandler = gallazaMainViewModel.loggingHandler
     }
 
     /**
@@ -157,7 +157,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
         )
         // Bound to the view lifecycle, so updates stop after onDestroyView and currentStep keeps
         // its last value.
-        gallazaMainViewModel.getCurrentStepLiveData()
+        gallazaMainViewModel.stepState
             .observe(
                 viewLifecycleOwner,
                 FunctionObserver(CurrentStepSetter(this))

@@ -13,7 +13,7 @@ class CardSizeAction(private val fragment: IxsaVanFragmentV2) : Function0<Unit> 
         // Needs the fragment's view; without it size is null and this throws.
         lp.width = size!!.toInt()
         fragment.imageViewResult.layoutParams = lp
-        fragment.previewCard?.d(0)
+        fragment.previewCard?.setCardBackgroundColor(0)
         fragment.mainHandler.postDelayed(fragment.resetRunnable, 30L)
         fragment.contentHolder.visibility = View.VISIBLE
     }

@@ -1,6 +1,7 @@
 package ixsavan
 
 import android.view.View
+import events.Event
 
 class ConfirmClickHandler(
     private val fragment: IxsaVanFragmentV2,
@@ -9,8 +10,8 @@ class ConfirmClickHandler(
      * Loading is shown first, then crop and capture state are reset.
      */
     override fun invoke(view: View) {
-        fragment.mainViewModel.showLoading(true)
-        fragment.cameraCroppingViewModel.clear()
+        fragment.mainViewModel.loadingVisibility().value = Event(true)
+        fragment.cameraCroppingViewModel.resetResult()
         fragment.resetCaptureState()
     }
 }

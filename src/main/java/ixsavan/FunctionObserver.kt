@@ -1,14 +1,13 @@
 package ixsavan
 
 import kotlin.Function1
-import callbacks.ComposeCallback
-import functions.FunctionAdapter
-import lifecycle.LiveDataObserver
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(
     private val function: Function1<Any?, Unit>,
-) : LiveDataObserver, FunctionAdapter {
-    override fun getFunctionDelegate(): ComposeCallback<*> {
+) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
@@ -21,7 +20,7 @@ internal class FunctionObserver(
      * observer; hashCode matches.
      */
     override fun equals(other: Any?): Boolean {
-        if (!(other is LiveDataObserver && other is FunctionAdapter)) return false else {
+        if (!(other is Observer<*> && other is FunctionAdapter)) return false else {
             val delegate = function
             val otherDelegate = other.getFunctionDelegate()
             return delegate == otherDelegate

@@ -1,7 +1,7 @@
 package ixsavan
 
-import result.CaptureResult.Empty
-import result.CaptureResult.Success
+import captureresult.CaptureResult.Empty
+import captureresult.CaptureResult.Success
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Bundle
@@ -20,14 +20,15 @@ import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.event.HandleBackActionFromCameraSessionEnum
-import com.gallaza.gallazaSdk.camerasession.commoncamerasession.presentation.uiviewmodels.CameraSessionResultSize
+import app.camerasession.state.CameraSessionResult
+import app.cropping.CroppingState
+import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import camera.upload.BackActionResolver
 import gallaza.instructions.PhotoDialogController
 import photo.BitmapPhoto
 import ui.click.ClickBinder
 import ui.animation.ViewFader
-import text.MessageFormatter
 import events.Event
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -39,33 +40,37 @@ import kotlinx.coroutines.launch
 open class IxsaVanFragmentV2 : BaseCaptureFragment() {
 
     private lateinit var retakeButtonTextViewV2: TextView
-    private var previewCard: CardView? = null
-    private lateinit var contentHolder: ConstraintLayout
+    internal var previewCard: CardView? = null
+    internal lateinit var contentHolder: ConstraintLayout
 
     private var progressView: SpinKitView? = null
 
     private var hiddenCard: CardView? = null
 
-    private var mainHandler = Handler(Looper.getMainLooper())
+    internal var mainHandler = Handler(Looper.getMainLooper())
     private val postHandler = Handler(Looper.getMainLooper())
 
-    private var resetRunnable = Runnable { showPreviewCard() }
+    internal var resetRunnable = Runnable { showPreviewCard() }
+
+    /** The main view model and the capture's cropping state, under the names this screen uses. */
+    internal val mainViewModel: GallazaMainViewModel get() = gallazaMainViewModel
+    private val croppingState: CroppingState get() = baseCameraResultViewModel
 
     private fun showCapturedPhoto(bitmap: Bitmap?) {
-        mainViewModel.setPhotoCaptured(true)
-        cameraCroppingViewModel.clearCrop()
+        mainViewModel.setFaceCaptured(true)
+        cameraCroppingViewModel.clearCaptureResult()
         mainViewModel.setCaptureVisible(true)
         imageViewResult.setImageBitmap(null)
         imageViewResult.setImageBitmap(bitmap)
 
         progressView?.visibility = View.INVISIBLE
 
-        if (croppingState.isCropEnabled) {
+        if (croppingState.cropEnabled) {
             contentHolder.visibility = View.VISIBLE
             // -1 is 0xFFFFFFFF as an ARGB colour, which is opaque white.
             previewCard?.setCardBackgroundColor(-1)
         } else {
-            ClickBinder.bind(imageViewResult, CardSizeAction(this))
+            imageViewResult.post { CardSizeAction(this)() }
         }
     }
 
@@ -73,14 +78,14 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
         previewCard?.visibility = View.VISIBLE
     }
 
-    private suspend fun observeIdBundle() {
+    internal suspend fun observeIdBundle() {
         if (hasExternalCapture()) {
             mainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "Bundle with photo taken")
             // combine emits only after both flows have emitted. The pair is null until both id and
             // result are non-null, so a null pair never passes the Success cast.
             combine(
-                cameraCroppingViewModel.idFlow,
-                cameraCroppingViewModel.resultFlow
+                cameraCroppingViewModel.getPath(),
+                cameraCroppingViewModel.cameraResultFlow
             ) { id, result ->
                 id?.let { currentId -> result?.let { Pair(currentId, it) } }
             }.collect { pair ->
@@ -90,18 +95,18 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
                         // The result is processed after 750 ms, and processImageResult waits a
                         // further 1250 ms, so the preview appears about 2 s after the result.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            processImageResult(it.image as CameraSessionResultSize.CameraSessionImageResultSize)
+                            processImageResult(it.value as CameraSessionResult.ImageResult)
                         }, 750L)
                     }
                 }
             }
         } else {
             mainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "Regular photo taken")
-            cameraCroppingViewModel.resultFlow.collect { result ->
+            cameraCroppingViewModel.cameraResultFlow.collect { result ->
                 if (result !is Empty) {
                     (result as? Success<*>)?.let {
                         Handler(Looper.getMainLooper()).postDelayed({
-                            processImageResult(it.image as CameraSessionResultSize.CameraSessionImageResultSize)
+                            processImageResult(it.value as CameraSessionResult.ImageResult)
                         }, 750L)
                     }
                 }
@@ -109,19 +114,19 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
         }
     }
 
-    private fun processImageResult(result: CameraSessionResultSize.CameraSessionImageResultSize) {
+    private fun processImageResult(result: CameraSessionResult.ImageResult) {
         croppingState.croppedBitmap = result.documentImage
 
         // Stays null unless fullImage yields a bitmap.
-        croppingState.originalPhoto = result.fullImage?.bitmap()?.let { bitmap ->
-            result.fullImage?.let { BitmapPhoto.withBitmap(it, bitmap) }
+        croppingState.originalPhoto = result.fullImage?.bitmap?.let { bitmap ->
+            result.fullImage?.let { it.copy(bitmap = bitmap) }
         }
 
         // Cropping is enabled only for uploaded images.
-        croppingState.cropEnabled = result.imageUploaded
+        croppingState.cropEnabled = result.isImageUploaded
 
         // Images that were not uploaded are mirrored horizontally before display
-        val bitmapToShow = if (result.imageUploaded) {
+        val bitmapToShow = if (result.isImageUploaded) {
             croppingState.croppedBitmap
         } else {
             croppingState.croppedBitmap?.let { original ->
@@ -136,9 +141,11 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
     /**
      * False when there is no session or partnerInfo.
      */
-    open fun hasExternalCapture() = mainViewModel.session?.partnerInfo()?.checkExternalCapture == true
+    open fun hasExternalCapture() = mainViewModel.session?.getPartnerInfo()?.checkExternalCapture == true
 
-    final override val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    final override fun getBackPressedCallback(): OnBackPressedCallback = backPressedCallback
+
+    private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             handleBackPressed()
         }
@@ -176,27 +183,27 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        cameraSession = PhotoDialogController(requireContext(), viewLifecycleOwner, layoutInflater, mainViewModel)
+        setCameraSession(PhotoDialogController(requireContext(), viewLifecycleOwner, layoutInflater, mainViewModel))
 
         hiddenCard?.visibility = View.INVISIBLE
 
-        cameraSession?.observeResults(
+        getCameraSession()?.observeResults(
             { _, skipAnalysisEnum ->
                 uploadBitmap(
-                    croppingState.getPhotoForStep(currentStep.stepId()),
-                    croppingState.isCropEnabled,
+                    croppingState.getPhotoForStep(currentStep.name),
+                    croppingState.cropEnabled,
                     skipAnalysisEnum,
-                    cameraCroppingViewModel.lastBundleId()
+                    cameraCroppingViewModel.getImagePath()
                 )
             },
             {
                 // Publishes the current step before the retake resets the capture state.
-                mainViewModel.currentStepLiveData.value = Event(currentStep.stepId())
+                mainViewModel.retakeStepEvent.value = Event(currentStep.name)
                 retakePhoto(croppingState.croppedBitmap)
             }
         )
 
-        backImage.setOnClickListener(ActionClickListener(this))
+        backImage.setOnClickListener(ActionClickListener(this, 0))
 
         ClickBinder.bind(retakeButton, RetakeClickHandler(this))
 
@@ -212,22 +219,22 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
 
         mainViewModel.visibilityLiveData.observe(viewLifecycleOwner, VisibilityObserver(this))
 
-        cameraCroppingViewModel.stateLiveData.observe(viewLifecycleOwner) { result ->
+        cameraCroppingViewModel.cameraSessionResultLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Empty) {
                 progressView?.visibility = View.VISIBLE
                 contentHolder.visibility = View.INVISIBLE
 
                 // Falls back to a retake if no result has arrived in time
-                handler?.postDelayed({
+                getHandler()?.postDelayed({
                     // && binds tighter than ||, so this retakes when no result has arrived at all,
                     // or when external capture is on and the bundle id is still missing.
-                    if (cameraCroppingViewModel.resultFlow.value == null || cameraCroppingViewModel.idFlow.value == null && hasExternalCapture()) {
+                    if (cameraCroppingViewModel.cameraResultFlow.value == null || cameraCroppingViewModel.getPath().value == null && hasExternalCapture()) {
                         retakePhoto(null)
                     }
                 }, 4000L)
             } else if (result is Success<*>) {
                 // Pushing the Success into resultFlow is what drives observeIdBundle.
-                cameraCroppingViewModel.resultFlow.value = result
+                cameraCroppingViewModel.cameraResultFlow.value = result
             }
         }
 
@@ -237,13 +244,13 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
             observeIdBundle()
         }
 
-        cameraCroppingViewModel.reviewLiveData.observe(viewLifecycleOwner, ReviewObserver(this))
+        cameraCroppingViewModel.buttonState.observe(viewLifecycleOwner, ReviewObserver(this, 0))
 
         ViewFader.fadeIn(retakeButton)
         ViewFader.fadeIn(retakeButtonTextViewV2)
         ViewFader.fadeIn(nextButton)
 
-        handler = Handler(Looper.getMainLooper())
+        setHandler(Handler(Looper.getMainLooper()))
     }
 
     /**
@@ -251,15 +258,15 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
      * ignored. Clearing handler also cancels the pending 4 s timeout. The photo is then
      * re-uploaded without skipping analysis.
      */
-    protected open fun resetCaptureState() {
-        cameraCroppingViewModel.resultFlow.value = null
-        cameraCroppingViewModel.idFlow.value = null
-        handler?.removeCallbacksAndMessages(null)
+    internal open fun resetCaptureState() {
+        cameraCroppingViewModel.cameraResultFlow.value = null
+        cameraCroppingViewModel.getPath().value = null
+        getHandler()?.removeCallbacksAndMessages(null)
         uploadBitmap(
-            croppingState.getPhotoForStep(currentStep.stepId()),
-            croppingState.isCropEnabled,
+            croppingState.getPhotoForStep(currentStep.name),
+            croppingState.cropEnabled,
             SkipAnalysisEnum.NotSkip,
-            cameraCroppingViewModel.lastBundleId()
+            cameraCroppingViewModel.getImagePath()
         )
     }
 
@@ -267,20 +274,20 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
         mainViewModel.setSessionActive(false)
     }
 
-    protected open fun handleBackPressed() {
-        mainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, MessageFormatter.format("onBackPressedResult - ", currentStep.stepId()))
+    internal open fun handleBackPressed() {
+        mainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "onBackPressedResult - ${currentStep.name}")
 
         val backAction = (mainViewModel.backActionResolver as BackActionResolver).resolveBackAction()
         when (backAction) {
             HandleBackActionFromCameraSessionEnum.CloseSDK -> (activity as MainActivity2).quizPresenter.execute()
-            HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.providerSelectionLiveData.value = Event(true)
+            HandleBackActionFromCameraSessionEnum.NavigateToProviderSelection -> mainViewModel.navigateToProviderSelection().value = Event(true)
             else -> (activity as MainActivity2).fragmentPresenter.execute()
         }
     }
 
     protected fun retakePhoto(bitmap: Bitmap?) {
         mainViewModel.setRetakeStarted(true)
-        loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, MessageFormatter.format("retakeButtonPressed - ", currentStep.stepId()))
+        getLoggingHandler()?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "retakeButtonPressed - ${currentStep.name}")
         mainViewModel.setCaptureLocked(false)
         disableSession()
         mainViewModel.setCaptureEnabled(true)
@@ -293,8 +300,8 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
             }
         }
         // Cancels the 4 s timeout so that a retake cannot trigger a second one.
-        handler?.removeCallbacksAndMessages(null)
-        cameraCroppingViewModel.resultFlow.value = null
-        cameraCroppingViewModel.idFlow.value = null
+        getHandler()?.removeCallbacksAndMessages(null)
+        cameraCroppingViewModel.cameraResultFlow.value = null
+        cameraCroppingViewModel.getPath().value = null
     }
 }

@@ -2,8 +2,9 @@ package ixsavan
 
 import base.BaseFragment
 import app.cropping2.ButtonsState
-import lifecycle.LiveDataObserver
+import androidx.lifecycle.Observer
 import app.providerlogin.ProviderSelectionFragment
+import com.gallaza.gallazaSdk.providerselection.domain.models.Provider
 
 /**
  * The drawable value fixes which fragment type focus must be; a mismatched pair fails with
@@ -12,7 +13,7 @@ import app.providerlogin.ProviderSelectionFragment
 class ReviewObserver(
     val focus: BaseFragment,
     val drawable: Int,
-) : LiveDataObserver {
+) : Observer<Any?> {
 
     // 0 updates the capture buttons, any other value forwards the list to the provider selection
     override fun onChanged(value: Any?) {
@@ -23,9 +24,9 @@ class ReviewObserver(
                 val state: ButtonsState? = value as ButtonsState?
                 state?.let {
                     state.toString()
-                    fragment.retakeButton.isEnabled = state.isRetakeButtonEnabled
+                    fragment.retakeButton.isEnabled = state.retakeButtonEnabled
 
-                    fragment.nextButton.isEnabled = state.isNextButtonEnabled
+                    fragment.nextButton.isEnabled = state.nextButtonEnabled
                 }
             }
 
@@ -33,7 +34,8 @@ class ReviewObserver(
                 val fragment = focus as ProviderSelectionFragment
                 // A null value throws here instead of clearing the list.
                 val items = value as List<*>
-                ProviderSelectionFragment.onListChanged(fragment, items)
+                @Suppress("UNCHECKED_CAST")
+                fragment.onProvidersChanged(items as List<Provider>)
             }
         }
     }

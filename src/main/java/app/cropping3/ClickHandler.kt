@@ -4,12 +4,12 @@ import android.view.View
 import base.BaseFragment
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
-import country.DeviceInfo
+import app.country2.CountrySelectionFragment
 import events.Event
 import face.capture.FaceCameraFragment2
 
 /**
- * type picks the action: 0 casts target to UploadFragment, 1 to DeviceInfo, and any other value to
+ * type picks the action: 0 casts target to UploadFragment, 1 to CountrySelectionFragment, and any other value to
  * FaceCameraFragment2. A type that doesn't match target throws ClassCastException.
  */
 class ClickHandler(
@@ -30,28 +30,29 @@ class ClickHandler(
                 }
             }
             1 -> {
-                val fragment = target as DeviceInfo
-                fragment.mainViewModel.loggingHandler.logEvent(
+                val fragment = target as CountrySelectionFragment
+                fragment.gallazaMainViewModel.loggingHandler.logEvent(
                     GallazaLoggingTypeEnum.COUNTRYSELECTION.tag,
                     "onBackPressed Predefined"
                 )
                 // Provider selection wins over the questionnaire. The back press reaches the
                 // dispatcher only when neither is required.
-                if (fragment.mainViewModel.session?.getPartnerInfo()?.providerSelectionRequired == true) {
-                    fragment.mainViewModel.openProviderSelectionEvent.value = Event(true)
-                } else if (fragment.mainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired == true) {
-                    fragment.mainViewModel.openQuestionnaireEvent.value = Event(true)
+                if (fragment.gallazaMainViewModel.session?.getPartnerInfo()?.providerSelectionRequired == true) {
+                    fragment.gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
+                } else if (fragment.gallazaMainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired == true) {
+                    fragment.gallazaMainViewModel.navigateToQuestionnaire().value = Event(true)
                 } else {
                     (fragment.activity as GallazaMainActivity).onBackPressedDispatcher.onBackPressed()
                 }
             }
-            else -> FaceCameraFragment2.onBackClicked(target as FaceCameraFragment2)
+            else -> (target as FaceCameraFragment2).getBackPressedCallback().handleOnBackPressed()
         }
     }
 }
 
 /**
- * The upload screen's close button: index 0 leaves the upload flow.
+ * The upload screen's buttons: index 0 (close) leaves the upload flow, 1 (submit) crops the picked
+ * image and shows the result.
  */
 class IndexedClickListener(
     private val fragment: UploadFragment,
@@ -60,20 +61,7 @@ class IndexedClickListener(
     override fun onClick(v: View) {
         when (index) {
             0 -> with(UploadFragment) { fragment.onMainAction() }
-        }
-    }
-}
-
-/**
- * The upload screen's submit button: index 0 crops the picked image and shows the result.
- */
-class SubmitClickListener(
-    private val fragment: UploadFragment,
-    private val index: Int
-) : View.OnClickListener {
-    override fun onClick(v: View) {
-        when (index) {
-            0 -> with(UploadFragment) { fragment.cropAndShow() }
+            1 -> with(UploadFragment) { fragment.cropAndShow() }
         }
     }
 }

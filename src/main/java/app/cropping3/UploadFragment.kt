@@ -130,7 +130,7 @@ class UploadFragment : BaseFragment() {
 
         hintIcon?.setOnClickListener(rci)
         closeButton?.setOnClickListener(IndexedClickListener(this, 0))
-        submitButton?.setOnClickListener(SubmitClickListener(this, 0))
+        submitButton?.setOnClickListener(IndexedClickListener(this, 1))
         // Observers bound to viewLifecycleOwner stop after onDestroyView, so they never touch the
         // nulled views.
         gallazaMainViewModel.currentStepLiveData.observe(viewLifecycleOwner) { currentStep ->

@@ -1,5 +1,6 @@
 package documents.picker
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -28,5 +29,21 @@ class DocumentPicker{
         intent.addCategory(Intent.CATEGORY_OPENABLE)
 
         fragment?.startActivityForResult(intent, requestCode)
+    }
+
+    /**
+     * The same pickers started from an activity, so the result reaches the activity's
+     * onActivityResult (request codes 103-106) rather than a fragment's.
+     */
+    fun launchPdfPicker(activity: Activity?, requestCode: Int) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf")
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/pdf"))
+        activity?.startActivityForResult(intent, requestCode)
+    }
+
+    fun launchImagePicker(activity: Activity?, requestCode: Int) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        activity?.startActivityForResult(intent, requestCode)
     }
 }

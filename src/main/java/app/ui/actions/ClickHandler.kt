@@ -20,11 +20,11 @@ class ClickHandler(
             1 -> {
                 val fragment: ManualResultsFragment = target as ManualFailedFragment
                 // The event is logged before the flow continues.
-                fragment.resultsViewModel().loggingHandler().logEvent(
+                fragment.gallazaMainViewModel.loggingHandler.logEvent(
                     GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
                     " - continue, ManualFailed"
                 )
-                fragment.resultsNavigator().continueFlow()
+                fragment.resultViewModel.handleCallbacks()
             }
             else -> (target as ProviderSelectionFragment).onNavigateBack()
         }
