@@ -9,7 +9,7 @@ class ActionClickListener(
     val location: Int,
 ) : android.view.View.OnClickListener {
     override fun onClick(source: View?) {
-        // Location 0 requires a IxsaVanFragment, any other value an MfaFragment; a
+        // Location 0 requires an IxsaVanFragmentV2, any other value an MfaFragment; a
         // mismatch throws ClassCastException on click.
         when (location) {
             0 -> {
