@@ -248,7 +248,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
 
         // Expects the back action provider to be a BackActionResolver. The arrow icon only changes
         // when the resolved action returns to document selection.
-        if ((viewModel.backActionProvider() as BackActionResolver).resolveBackAction()
+        if ((viewModel.backActionResolver as BackActionResolver).resolveBackAction()
             == HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection
         ) {
             ivBack?.setImageResource(R.drawable.arrow_next_click_dark)
@@ -277,8 +277,8 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
             ClickBinder.bind(icon) {
                 // The fragment's own tag is recorded so the header-icon handler knows which screen
                 // it was pressed on.
-                viewModel.setCurrentFragmentTag(tag)
-                viewModel.setHeaderIconPressed(true)
+                viewModel.showInfo(tag)
+                viewModel.setInfoVisible(true)
             }
         }
 
@@ -300,7 +300,7 @@ class DocumentSelectionFragment : BaseFragment(), DocumentSelectionListener {
 
         applyPartnerInfo(viewModel.session?.partnerInfo, view)
 
-        if (viewModel.shouldShowHeaderIcon()) {
+        if (viewModel.isInfoButtonEnabled) {
             ivHeader?.visibility = View.VISIBLE
         }
 

@@ -34,12 +34,12 @@ class AdditionalSupportFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - onDestroy")
+        gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - onDestroy")
         super.onDestroy()
     }
 
     override fun onResume() {
-        gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - onResume")
+        gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - onResume")
         super.onResume()
     }
 
@@ -78,7 +78,7 @@ class AdditionalSupportFragment : BaseFragment() {
 
 
         ClickBinder.bind(continueButton) {
-            gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - continue")
+            gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - continue")
             gallazaMainViewModel.onContinue()
         }
 
@@ -91,9 +91,9 @@ class AdditionalSupportFragment : BaseFragment() {
                 val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$contactEmail"))
                 startActivity(Intent.createChooser(emailIntent, ""))
             } catch (e: Exception) {
-                gallazaMainViewModel.getLoggingHandler().logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - failedIntent")
+                gallazaMainViewModel.loggingHandler.logEvent(GallazaLoggingTypeEnum.ADDITIONALSUPPORT.tag, " - failedIntent")
             }
         }
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 }

@@ -8,15 +8,15 @@ internal class ContinueButtonAction(private val fragment: QuestionnaireFragment)
         fragment.questionnaireViewModel.let {
             // Throws if there is no current section or its key is null.
             val sectionId = it.currentSection!!.key!!
-            val fileQuestionKeys = it.fileQuestionKeys
+            val fileQuestionKeys = it.getFileQuestionKeys()
             // Answers are stored before moving on, so the last section is saved before submitting.
             fragment.gallazaMainViewModel.storeAnswers(
                 sectionId,
                 fileQuestionKeys,
-                fragment.adapter!!.answers
+                fragment.adapter!!.getQuestionnaireCurrentAnswers()
             )
             // False means no further section, so the questionnaire is submitted.
-            if (it.moveNext(fragment.gallazaMainViewModel.callbacksHandlingUseCase)) {
+            if (it.moveNext(fragment.gallazaMainViewModel.currentAnswers())) {
                 fragment.loggingHandler?.logEvent(GallazaLoggingTypeEnum.QUESTIONNAIRE.tag, "nextSection")
                 fragment.refreshCurrentSection()
             } else {

@@ -36,9 +36,9 @@ import util.MapUtils
 
 internal class QuestionnaireFragment : BaseFragment() {
 
-    private lateinit var gallazaMainViewModel: GallazaMainViewModel
-    private lateinit var questionnaireViewModel: QuestionnaireNavigator
-    private lateinit var scrollView: NestedScrollView
+    lateinit var gallazaMainViewModel: GallazaMainViewModel
+    lateinit var questionnaireViewModel: QuestionnaireNavigator
+    lateinit var scrollView: NestedScrollView
     private lateinit var questionnaireTitle: TextView
     private lateinit var questionnaireDescription: TextView
     private lateinit var questionnaireSectionTitle: TextView
@@ -46,13 +46,13 @@ internal class QuestionnaireFragment : BaseFragment() {
     private lateinit var questionnaireRecyclerView: RecyclerView
     private lateinit var backButtonV2: ImageView
     private lateinit var loadingSpinner: LottieAnimationView
-    private lateinit var continueButton: Button
+    lateinit var continueButton: Button
     private lateinit var viewHolder: ConstraintLayout
     private lateinit var viewMask: ConstraintLayout
     private lateinit var sectionNumbersTitle: TextView
-    private var adapter: QuestionnaireAdapter? = null
+    var adapter: QuestionnaireAdapter? = null
     private var countries: List<Country>? = null
-    private var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
+    var loggingHandler: GallazaInternalLoggingHandlerUseCase? = null
     /**
      * This callback is enabled from creation, so every system back press goes through
      * handleBackPress.
@@ -63,12 +63,12 @@ internal class QuestionnaireFragment : BaseFragment() {
         }
     }
 
-    private fun handleBackPress() {
+    fun handleBackPress() {
         // submitQuestionnaire sets this to false, so back presses during a submission are ignored,
         // both the system back and the on-screen button.
         if (backButtonV2.isClickable) {
             val currentSectionKey = questionnaireViewModel.currentSection!!.key!!
-            gallazaMainViewModel.storeAnswers(currentSectionKey, questionnaireViewModel.fileQuestionKeys, adapter!!.answers)
+            gallazaMainViewModel.storeAnswers(currentSectionKey, questionnaireViewModel.getFileQuestionKeys(), adapter!!.getQuestionnaireCurrentAnswers())
 
             // The current section's answers are stored before movePrevious runs, so the answers it
             // checks include this section's edits. On the first section, or when movePrevious
@@ -78,7 +78,7 @@ internal class QuestionnaireFragment : BaseFragment() {
                 showCurrentSection()
             } else {
                 loggingHandler?.logEvent(GallazaLoggingTypeEnum.QUESTIONNAIRE.tag, "onClosePressed")
-                (activity as GallazaMainActivity).closeUseCase().execute()
+                (activity as GallazaMainActivity).quizPresenter.execute()
             }
         }
     }
@@ -92,7 +92,7 @@ internal class QuestionnaireFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This cast only works when the host is the main flow activity, and it fails otherwise.
-        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel()
+        gallazaMainViewModel = (activity as GallazaMainActivity).mainViewModel
         loggingHandler = gallazaMainViewModel.loggingHandler
     }
 
@@ -112,7 +112,7 @@ internal class QuestionnaireFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The adapter's dialog is dismissed here so it does not outlive the fragment.
-        adapter?.dialog?.dismiss()
+        adapter?.getDialog()?.dismiss()
         loggingHandler?.logEvent(GallazaLoggingTypeEnum.QUESTIONNAIRE.tag, "onDestroy")
     }
 
@@ -149,13 +149,13 @@ internal class QuestionnaireFragment : BaseFragment() {
         ClickBinder.bind(backButtonV2, DismissAction(this))
         ClickBinder.bind(continueButton, ContinueButtonAction(this))
 
-        questionnaireViewModel.visibilityState.observe(viewLifecycleOwner, ObserverWrapper(ValidationResultHandler(this)))
-        questionnaireViewModel.errorState.observe(viewLifecycleOwner, ObserverWrapper(ScrollOnShowAction(this)))
-        gallazaMainViewModel.questionnaireData().observe(viewLifecycleOwner, providerObserver)
-        gallazaMainViewModel.submissionResult()
+        questionnaireViewModel.getVisibilityState().observe(viewLifecycleOwner, ObserverWrapper(ValidationResultHandler(this)))
+        questionnaireViewModel.getErrorState().observe(viewLifecycleOwner, ObserverWrapper(ScrollOnShowAction(this)))
+        gallazaMainViewModel.questionnaire.observe(viewLifecycleOwner, providerObserver)
+        gallazaMainViewModel.questionnaireSubmitted
             .observe(viewLifecycleOwner, ObserverWrapper(ConfirmationHandler(this)))
         // When there is no file picker, image results are never observed.
-        gallazaMainViewModel.filePicker()?.uriResults?.observe(viewLifecycleOwner, ObserverWrapper(ImagePickedHandler(this)))
+        gallazaMainViewModel.getDocumentPicker()?.uriResults?.observe(viewLifecycleOwner, ObserverWrapper(ImagePickedHandler(this)))
         applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
         backButtonV2.setImageResource(2131231431)
     }
@@ -177,19 +177,19 @@ internal class QuestionnaireFragment : BaseFragment() {
         questionnaireRecyclerView.adapter = adapter
         questionnaireRecyclerView.layoutManager = layoutManager
 
-        adapter?.validity?.observe(viewLifecycleOwner, ObserverWrapper(ContinueButtonToggle(this)))
+        adapter?.getQuestionnaireValidity()?.observe(viewLifecycleOwner, ObserverWrapper(ContinueButtonToggle(this)))
 
         // Return to the top once the new section has been laid out
         Handler(Looper.getMainLooper()).postDelayed({ scrollToTop() }, 200)
 
         val currentSection = questionnaireViewModel.currentSection
         val answersMap =
-            MapUtils.toLinkedHashMap(gallazaMainViewModel.savedAnswers(currentSection?.key))
+            MapUtils.toLinkedHashMap(gallazaMainViewModel.getSectionAnswers(currentSection?.key))
 
         // Visibility is worked out from the answers of all sections, not just the open one.
         val visibleQuestions =
             questionnaireViewModel.collectVisibleQuestions(null, gallazaMainViewModel.currentAnswers())
-        adapter?.showSection(visibleQuestions, currentSection?.questions, answersMap, currentSection)
+        adapter?.setData(ArrayList(visibleQuestions), currentSection?.questions, answersMap, currentSection)
         questionnaireSectionTitle.text = currentSection?.title
         questionnaireSectionDescription.text = currentSection?.description
 
@@ -210,13 +210,13 @@ internal class QuestionnaireFragment : BaseFragment() {
         // latest input.
         if (section != null) {
             val key = questionnaireViewModel.currentSection!!.key!!
-            gallazaMainViewModel.storeAnswers(key, questionnaireViewModel.fileQuestionKeys, adapter!!.answers)
+            gallazaMainViewModel.storeAnswers(key, questionnaireViewModel.getFileQuestionKeys(), adapter!!.getQuestionnaireCurrentAnswers())
         }
 
         // Counting may produce updated answers, and those are written back to the stored answers
         // for every section.
         val visibleSections = questionnaireViewModel.countVisibleSections(gallazaMainViewModel.currentAnswers()) { updatedAnswers ->
-            gallazaMainViewModel.storeAllAnswers(questionnaireViewModel.fileQuestionKeys, updatedAnswers)
+            gallazaMainViewModel.storeAllAnswers(questionnaireViewModel.getFileQuestionKeys(), updatedAnswers)
         }
         // The position is 1-based and counted among visible sections, e.g. skippedCount 2 with 5
         // visible sections shows "3/5".
@@ -232,7 +232,7 @@ internal class QuestionnaireFragment : BaseFragment() {
     }
 
     fun scrollToTop() {
-        scrollView.t(0)
+        scrollView.scrollTo(0, 0)
     }
 
     fun onQuestionnaireLoaded(pair: Pair<QuestionnaireList, List<Country>>) {
@@ -242,7 +242,7 @@ internal class QuestionnaireFragment : BaseFragment() {
             // The countries are kept for adapters built later and also passed to the adapter that
             // is open now.
             countries = pair.second
-            adapter?.countries = pair.second
+            adapter?.setCountries(pair.second)
             // The questionnaire must be started before showCurrentSection, which reads the
             // navigator's current section.
             questionnaireViewModel.startQuestionnaire(questionnaireList)
@@ -256,7 +256,7 @@ internal class QuestionnaireFragment : BaseFragment() {
     fun onContinueClicked() {
         // The flow state is completed before the branch, so it is marked done whichever route
         // follows.
-        gallazaMainViewModel.storeUserDetails.flowState().complete()
+        gallazaMainViewModel.storeUserDetails.internalSettings.markCompleted()
         val requireSelection = gallazaMainViewModel.session
             ?.partnerInfo
             ?.providerSelectionRequired
@@ -264,12 +264,12 @@ internal class QuestionnaireFragment : BaseFragment() {
         if (requireSelection) {
             gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
         } else {
-            (requireActivity() as GallazaMainActivity).continueAfterQuestionnaire()
+            (requireActivity() as GallazaMainActivity).showProviderLogin()
         }
     }
 
     fun submitQuestionnaire() {
-        val answers = gallazaMainViewModel.storeUserDetails.answers()
+        val answers = gallazaMainViewModel.storeUserDetails.getQuestionnaireAnswers()
         // Flatten the stored answers into section -> question -> {"value": ...}
         val transformedAnswers = LinkedHashMap<String, LinkedHashMap<String, Map<String, Any?>?>>()
 
@@ -318,7 +318,7 @@ internal class QuestionnaireFragment : BaseFragment() {
         continueButton.alpha = 0.4f
         continueButton.isClickable = false
         continueButton.isFocusable = false
-        loadingSpinner.h()
+        loadingSpinner.playAnimation()
         loadingSpinner.visibility = View.VISIBLE
         gallazaMainViewModel.submitQuestionnaire(QuestionnaireSubmissionModel(sectionSubmissionModel))
     }

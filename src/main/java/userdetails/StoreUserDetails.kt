@@ -20,7 +20,7 @@ class StoreUserDetails {
         private set
 
     /** Questionnaire answers by section, then question, image answers included. */
-    private val questionnaireAnswers = LinkedHashMap<String, Map<String, Map<String, AnswerValue>>>()
+    private val questionnaireAnswers = LinkedHashMap<String, Map<String, Map<String, AnswerValue?>>>()
 
     fun init(settings: GallazaSettingsV2, internalSettings: QuestionnaireAnswers) {
         userDetails = settings
@@ -28,10 +28,10 @@ class StoreUserDetails {
     }
 
     /** The live map: a section written into it is kept. */
-    fun getQuestionnaireAnswers(): MutableMap<String, Map<String, Map<String, AnswerValue>>> = questionnaireAnswers
+    fun getQuestionnaireAnswers(): MutableMap<String, Map<String, Map<String, AnswerValue?>>> = questionnaireAnswers
 
     /** Replaces every section with those given. */
-    fun setQuestionnaireAnswers(answers: Map<String, Map<String, Map<String, AnswerValue>>>) {
+    fun setQuestionnaireAnswers(answers: Map<String, Map<String, Map<String, AnswerValue?>>>) {
         questionnaireAnswers.clear()
         questionnaireAnswers.putAll(answers)
     }

@@ -77,9 +77,9 @@ class CountrySelectionFragment : BaseFragment() {
             // required.
             val session = gallazaMainViewModel.session
             if (session?.getPartnerInfo()?.providerSelectionRequired == true) {
-                gallazaMainViewModel.getProviderSelectionEvent().value = Event(true)
+                gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
             } else if (gallazaMainViewModel.session?.getPartnerInfo()?.isQuestionnaireRequired == true) {
-                gallazaMainViewModel.getQuestionnaireEvent().value = Event(true)
+                gallazaMainViewModel.navigateToQuestionnaire().value = Event(true)
             } else {
                 (activity as GallazaMainActivity).quizPresenter.execute()
             }
@@ -143,8 +143,8 @@ class CountrySelectionFragment : BaseFragment() {
         // Country is already known: skip this screen once document types are available
         if (session?.hasPreselectedCountry() == true) {
             // The previous document choice is cleared before waiting for the new document types.
-            gallazaMainViewModel.clearDocumentSelection()
-            val allowedDocumentTypes = gallazaMainViewModel.getAllowedDocumentTypes()
+            gallazaMainViewModel.clearDocumentTypes()
+            val allowedDocumentTypes = gallazaMainViewModel.documentTypesEvent
             // An empty list does nothing. Every non-empty emission runs the skip again.
             allowedDocumentTypes.observe(getViewLifecycleOwner(), ObserverWrapper { documentTypes: List<*> ->
                 if (documentTypes.size > 0) {
@@ -155,7 +155,7 @@ class CountrySelectionFragment : BaseFragment() {
         if (gallazaMainViewModel.isLanguageSelectionEnabled()) {
             languageSelectionButton.setVisibility(View.VISIBLE)
         }
-        val backActionResult = (gallazaMainViewModel.getBackActionProvider() as BackActionResolver).resolveBackAction()
+        val backActionResult = (gallazaMainViewModel.backActionResolver as BackActionResolver).resolveBackAction()
         // When backing out of the camera session returns here, the back icon becomes a close icon.
         if (backActionResult == HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection) {
             backButtonV2.setImageResource(R.drawable.ic_close_x)

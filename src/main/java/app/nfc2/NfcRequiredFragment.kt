@@ -196,6 +196,6 @@ class NfcRequiredFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 }

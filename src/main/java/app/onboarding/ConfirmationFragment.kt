@@ -134,7 +134,7 @@ internal class ConfirmationFragment : BaseFragment() {
         }
 
         val session = gallazaMainViewModel.session
-        val partnerInfo: PartnerInfo? = session?.toPartnerInfo()
+        val partnerInfo: PartnerInfo? = session?.getPartnerInfo()
 
         val selectedDocument: IdentificationFlow? =
             gallazaMainViewModel.currentDocumentStore.getValue()
@@ -149,7 +149,7 @@ internal class ConfirmationFragment : BaseFragment() {
             val locale: Locale = requireActivity().resources.getConfiguration().locale;
             confirmationViewModel.updateDocumentData(selectedDocument, partnerInfo, locale);
 
-            if (partnerInfo.getCanUpload()) {
+            if (partnerInfo.canUpload) {
                 confirmationUploadLayout.visibility = View.VISIBLE
             } else {
                 confirmationUploadLayout.visibility = View.GONE
@@ -180,7 +180,7 @@ internal class ConfirmationFragment : BaseFragment() {
 
         // Partner info is read again for applyPartnerInfo and passed even when it is null.
         var session1 = gallazaMainViewModel.session
-        var partnerInfo1 = session1?.toPartnerInfo()
+        var partnerInfo1 = session1?.getPartnerInfo()
 
 
         applyPartnerInfo(partnerInfo1, view)
@@ -317,8 +317,8 @@ internal class ConfirmationFragment : BaseFragment() {
 
         // Throws if there is no session. Zoom-enabled sessions post a one-shot Event naming
         // ConfirmationView as the parent.
-        if (session!!.isZoomEnabled()) {
-            gallazaMainViewModel.livenessIdCheckNavigationLiveData()
+        if (session!!.isZoomIdCheckEnabled()) {
+            gallazaMainViewModel.sydeVioEvent()
                 .setValue(
                     Event(NavigateToLivenessIdCheckFlow(ZoomIdCheckInitializationParentVC.ConfirmationView)))
         } else {
@@ -331,15 +331,15 @@ internal class ConfirmationFragment : BaseFragment() {
 
         // CloseSDK hands off to the activity's close handler. Any value not listed does nothing.
         when (gallazaMainViewModel.handleBackActionFromConfirmationViewUseCase.getBackNavigation()) {
-            BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.showCountrySelection(
-                true
+            BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.navigateToCountrySelection().setValue(
+                Event(true)
             )
 
-            BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.showDocumentSelection()
-            BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.providerSelectionLiveData()
+            BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.navigateToDocumentSelection().setValue(Event(true))
+            BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.navigateToProviderSelection()
                 .setValue(Event(true))
 
-            BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.questionnaireLiveData()
+            BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.navigateToQuestionnaire()
                 .setValue(Event(true))
 
             BackNavigationFromConfirmationViewEnum.CloseSDK -> {

@@ -142,7 +142,7 @@ class MfaCaptchaFragment : BaseFragment() {
             mfaCaptchaImageView.setImageBitmap(BitmapFactory.decodeByteArray(decodeByte, 0, decodeByte.size));
         }
 
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 
     private fun closeCaptchaScreen() {

@@ -184,7 +184,7 @@ class MfaFragment : BaseFragment() {
         // Only the hint text is logged, never the user's input.
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.MFAGENERALMETHOD.tag, "hint: ${mfaHint.text}")
 
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 
     private val mfaInputWatcher = object : TextWatcher {

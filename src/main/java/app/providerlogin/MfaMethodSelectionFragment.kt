@@ -155,7 +155,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
         // back.
         mfaMethodSelectionMethodSpinner.setOnTouchListener(MfaSpinnerTouchListener(this))
 
-        updateTranslations(gallazaMainViewModel.identificationSettings()?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.identificationSettings()?.partnerInfo, view)
     }
 
 

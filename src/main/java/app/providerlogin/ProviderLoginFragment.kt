@@ -166,7 +166,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         passwordEditText.onFocusChangeListener = Keywords(this)
         ClickBinder.bind(passwordVisibilityButton, ProviderPasswordVisibilityToggle(this))
 
-        bindPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 
     override fun onResume() {

@@ -109,7 +109,7 @@ class ProviderSelectionFragment : BaseFragment() {
 
     // The adapter is set up above and the observer is registered last, so the first emission
     // always finds an adapter to fill.
-    setupPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
+    applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
 
     // Tied to viewLifecycleOwner, so the observer detaches when the view is destroyed even though
     // the fragment lives on.

@@ -181,6 +181,6 @@ internal class SuspectedResultsFragment : BaseFragment() {
         }
 
 
-        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 }

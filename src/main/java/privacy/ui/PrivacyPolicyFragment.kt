@@ -100,8 +100,8 @@ class PrivacyPolicyFragment : BaseFragment() {
         // An unfinished questionnaire takes priority: its flow starts and both provider selection
         // and the next step are skipped.
         if (session?.partnerInfo?.isQuestionnaireRequired == true) {
-            if (!gallazaMainViewModel.storeUserDetails.getDetails().isCompleted()) {
-                gallazaMainViewModel.startFlow {}
+            if (!gallazaMainViewModel.storeUserDetails.internalSettings.completed) {
+                gallazaMainViewModel.startSession {}
                 return
             }
         }

@@ -153,16 +153,16 @@ class LanguageFragment : BaseFragment(), LanguageAdapter.OnLanguageClickListener
             // host is non-null here, so the activity was MainActivity2 when this fragment was
             // created.
             if ((activity as MainActivity2).mainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
-                val method:FaceAuthenticationMethod = (activity as MainActivity2).statusPresenter.faceAuthenticationState.authenticationMethod
+                val method: FaceAuthenticationMethod? = (activity as MainActivity2).statusPresenter.faceAuthenticationInfoStore.method
                 // Only FACE_MATCHING skips onboarding. Other methods still fall through to the
                 // onboarding event.
                 if (method == FaceAuthenticationMethod.FACE_MATCHING) {
-                    (activity as MainActivity2).statusPresenter.faceMatchingStartEvent.setValue(Event(true))
+                    (activity as MainActivity2).statusPresenter.closeState.setValue(Event(true))
                     // Return so the onboarding event is not also fired.
                     return
                 }
             }
-            (activity as MainActivity2).statusPresenter.faceAuthOnboardingEvent.setValue(Event(true))
+            (activity as MainActivity2).statusPresenter.onBoardingState.setValue(Event(true))
         } else {
             host?.continueFlow()
         }

@@ -13,7 +13,7 @@ import com.gallaza.gallazaSdk.R
 object StepCountText {
 
     /**
-     * Builds the subtitle, a space, the face-authentication store count, a space, then the second
+     * Builds the subtitle, a space, the face-authentication attempts left, a space, then the second
      * subtitle; a count of 2 gives "<subtitle> 2 <subtitle2>".
      */
     fun buildCountText(context: Context, gallazaMainViewModel: GallazaMainViewModel): String {
@@ -28,7 +28,7 @@ object StepCountText {
         val foregroundSpanStart: Int = builder.length
         val boldSpan: StyleSpan = StyleSpan(Typeface.BOLD)
         val boldSpanStart: Int = builder.length
-        val value = gallazaMainViewModel.faceAuthenticationInfoStore.count().toString()
+        val value = gallazaMainViewModel.faceAuthenticationInfoStore.maxAttempts.toString()
         val numberText: String = value
         builder.append(numberText)
         builder.setSpan(boldSpan, boldSpanStart, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 import base.BaseFragment
 import callbacks.Listener
 import ui.click.ClickBinder
@@ -158,7 +159,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 // requireActivity below throws when the fragment is detached, so the error is
                 // reported only while an activity is present.
                 if (activity != null) {
-                    gallazaMainViewModel.reportError(
+                    gallazaMainViewModel.handleGallazaError(
                         GallazaError(
                             GallazaErrorResponse(
                                 "FACE_LIVENESSS_ERROR_IDENTIFIER",
@@ -197,7 +198,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 val session = gallazaMainViewModel.currentDocumentStore.value!!
                 // For front and back, the description depends on whether the current step can be
                 // retried. currentDocumentStore must already hold a value, or the !! throws.
-                if (cameraCroppingViewModel.isStepRetryable(session.currentStep)) {
+                if (cameraCroppingViewModel.isStepRetryable(session.getCurrentStep())) {
                     stepTextViewModel.resDescriptionFullPart = R.string.IDV_instructions_got_this
                 } else {
                     stepTextViewModel.resDescriptionFullPart = R.string.IDV_instructions_got_this_multi_session
@@ -468,13 +469,13 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // Only the front step asks the use case where back should go; every other step hands back
         // navigation to the activity's fragmentPresenter.
         if (gallazaMainViewModel.getCurrentStep() == Step.FRONT.jsonName) {
-            val action = gallazaMainViewModel.handleBackActionFromOnBoardingViewUseCase.execute()
+            val action = gallazaMainViewModel.handleBackActionFromConfirmationViewUseCase.getBackNavigation()
             when (action) {
                 BackNavigationFromConfirmationViewEnum.NavigateToCountrySelection -> gallazaMainViewModel.navigateToCountrySelection().value = Event(true)
-                BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.navigateToDocumentSelection()
+                BackNavigationFromConfirmationViewEnum.NavigateToDocumentSelection -> gallazaMainViewModel.navigateToDocumentSelection().value = Event(true)
                 BackNavigationFromConfirmationViewEnum.CloseSDK -> (activity as GallazaMainActivity).quizPresenter.execute()
                 BackNavigationFromConfirmationViewEnum.NavigateToProviderSelection -> gallazaMainViewModel.navigateToProviderSelection().value = Event(true)
-                BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.questionnaireEvents.value = Event(true)
+                BackNavigationFromConfirmationViewEnum.NavigateToQuestionnaire -> gallazaMainViewModel.navigateToQuestionnaire().value = Event(true)
             }
         } else {
             (activity as MainActivity2).fragmentPresenter.execute()
@@ -500,9 +501,9 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 livenessSessionResponseState.enrollmentResponse?.let { response ->
                     if (response.success == false) {
                         gallazaMainViewModel
-                            .validationFailureStateLiveData
+                            .failureStateLiveData
                             .value = ValidationFailureState.Failure(
-                            response.errorMessage,
+                            response.errorMessage?.let { ErrorMessage(en = it) },
                             response.canContinue,
                             response.canRetry,
                             response.errorIdentifier
@@ -568,7 +569,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         ClickBinder.bind(onBoardingContinueButton) { handleContinue() }
 
         closeButton = view.findViewById(R.id.iv_close_screen_button)
-        if (gallazaMainViewModel.shouldShowCloseButton) {
+        if (gallazaMainViewModel.closeButtonEnabled().value == true) {
             closeButton?.visibility = View.VISIBLE
         }
         closeButton?.let { ClickBinder.bind(it) { (activity as GallazaMainActivity).quizPresenter.execute() } }
@@ -576,7 +577,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // This asks the same use case as handleBackPressed, so the back icon shows a close sign
         // exactly when back would close the SDK.
         if (gallazaMainViewModel.getCurrentStep() == Step.FRONT.jsonName) {
-            val action = gallazaMainViewModel.handleBackActionFromOnBoardingViewUseCase.execute()
+            val action = gallazaMainViewModel.handleBackActionFromConfirmationViewUseCase.getBackNavigation()
             if (action == BackNavigationFromConfirmationViewEnum.CloseSDK) {
                 backButton.setImageResource(R.drawable.ic_close)
             }
@@ -594,7 +595,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             updateStepUi(stepUiViewModel)
         }
 
-        setupInstructionViews(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
 
         sessionController = PhotoDialogController(
             requireContext(),

@@ -12,7 +12,7 @@ class QuestionnaireAnswers(
     var submitted: Boolean,
     var completed: Boolean,
     var verified: Boolean,
-    var questionnaireAnswers: MutableMap<String, Map<String, Map<String, AnswerValue>>>
+    var questionnaireAnswers: MutableMap<String, Map<String, Map<String, AnswerValue?>>>
 ) : Parcelable {
     /**
      * Starts unsubmitted, incomplete, unverified and with no answers.

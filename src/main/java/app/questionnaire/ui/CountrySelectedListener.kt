@@ -8,8 +8,8 @@ internal class CountrySelectedListener(private val holder: QuestionnaireAdapter.
      * Stores the ISO code first, then dismisses the picker and rebinds the holder.
      */
     override fun invoke(country: Country) {
-        holder.selectedKey = country.countryISO
+        holder.setValue(country.countryISO)
         holder.countryPicker?.dismiss()
-        holder.bindCountry(holder.selectedKey)
+        holder.setSelectedKey(country.countryISO)
     }
 }

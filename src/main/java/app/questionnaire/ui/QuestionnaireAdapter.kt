@@ -48,6 +48,7 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionTypeE
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireQuestion
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSection
 import com.skydoves.colorpickerview.ColorEnvelope
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import ui.CountryPickerDialog
 import events.Event
 import java.text.SimpleDateFormat
@@ -1345,7 +1346,7 @@ class QuestionnaireAdapter(
 
         private var selectedKey: String? = null
 
-        private var countryPicker: CountryPickerDialog? = null
+        internal var countryPicker: CountryPickerDialog? = null
 
         /**
          * Called both when binding a stored answer and after picking or clearing. A non-null key
@@ -1386,7 +1387,7 @@ class QuestionnaireAdapter(
             questionnaireValidity.value = Event(!questionnaireCurrentValidity.containsValue(false))
         }
 
-        private fun setValue(selectedKey: String?) {
+        internal fun setValue(selectedKey: String?) {
             this.selectedKey = selectedKey
         }
 
@@ -1532,17 +1533,17 @@ class QuestionnaireAdapter(
         private fun openColorPicker() {
             val question = currentQuestionnaireQuestions?.get(adapterPosition)
 
-            val colorPickerBuilder = com.skydoves.colorpickerview.c_2(context)
-            colorPickerBuilder.g(question?.description)
-            colorPickerBuilder.f(context.getString(android.R.string.ok)) { envelope: ColorEnvelope, _: Boolean ->
+            val colorPickerBuilder = com.skydoves.colorpickerview.ColorPickerDialog.Builder(context)
+            colorPickerBuilder.setTitle(question?.description)
+            colorPickerBuilder.setPositiveButton(context.getString(android.R.string.ok), ColorEnvelopeListener { envelope: ColorEnvelope, _: Boolean ->
                 onColorSelected(question, envelope)
-            }
-            colorPickerBuilder.e(context.getString(android.R.string.cancel)) { dialogInterface, _ ->
+            })
+            colorPickerBuilder.setNegativeButton(context.getString(android.R.string.cancel)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
-            colorPickerBuilder.a()
-            colorPickerBuilder.b()
-            colorPickerBuilder.d()
+            colorPickerBuilder.attachAlphaSlideBar(true)
+            colorPickerBuilder.attachBrightnessSlideBar(true)
+            colorPickerBuilder.setBottomSpace(12)
             // The dialog is kept in the adapter so it can be reached through getDialog.
             dialog = colorPickerBuilder.show()
         }

@@ -1,14 +1,14 @@
 package app.questionnaire.ui
 
 import android.view.View
-import ui.click.ClickBinder
+import util.dismissKeyboard
 
 internal class QuestionnaireAdapterC3Click(private val view: View) :
     (View) -> Unit {
     /**
-     * Ignores the clicked view and binds the view captured at construction.
+     * Ignores the clicked view and hides the keyboard from the view captured at construction.
      */
     override fun invoke(it: View) {
-        ClickBinder.bind(this.view)
+        dismissKeyboard(this.view)
     }
 }
