@@ -208,7 +208,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             }
         } else if (stepTextViewModel is StepTextViewModel.StepNotDefinedTextViewModel) {
             // A step without a defined text model takes its title from the document type data.
-            stepUiViewModel.cameraSessionTitleV2 = gallazaMainViewModel.createDocumentTypeData().cameraSessionTitle
+            stepUiViewModel.cameraSessionTitleV2 = gallazaMainViewModel.getInstructionData().cameraSessionTitleV2
         }
 
         // The step text model is pushed into the confirmation state before the resources are
