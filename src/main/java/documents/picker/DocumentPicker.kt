@@ -21,13 +21,13 @@ class DocumentPicker{
     }
 
     /** Launched from the activity, so its onActivityResult receives the picked file. */
-    fun launchPdfPicker(activity: Activity, requestCode: Int) {
-        activity.startActivityForResult(pdfIntent(), requestCode)
+    fun launchPdfPicker(activity: Activity?, requestCode: Int) {
+        activity?.startActivityForResult(pdfIntent(), requestCode)
     }
 
     /** Launched from the activity, so its onActivityResult receives the picked image. */
-    fun launchImagePicker(activity: Activity, requestCode: Int) {
-        activity.startActivityForResult(imageIntent(), requestCode)
+    fun launchImagePicker(activity: Activity?, requestCode: Int) {
+        activity?.startActivityForResult(imageIntent(), requestCode)
     }
 
     private fun pdfIntent(): Intent {
@@ -45,21 +45,5 @@ class DocumentPicker{
         // OPENABLE limits the results to URIs that can be opened as a stream.
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         return intent
-    }
-
-    /**
-     * The same pickers started from an activity, so the result reaches the activity's
-     * onActivityResult (request codes 103-106) rather than a fragment's.
-     */
-    fun launchPdfPicker(activity: Activity?, requestCode: Int) {
-        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf")
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/pdf"))
-        activity?.startActivityForResult(intent, requestCode)
-    }
-
-    fun launchImagePicker(activity: Activity?, requestCode: Int) {
-        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-        intent.addCategory(Intent.CATEGORY_OPENABLE)
-        activity?.startActivityForResult(intent, requestCode)
     }
 }
