@@ -71,6 +71,27 @@ import storage.ErrorStore
 import steps.StepsHandler
 import steps.StepsNavigator
 import userdetails.StoreUserDetails
+import app.flow2.FlowController
+import app.flow2.IdentificationSessionPresenter
+import app.identification.IdentificationResultPresenter
+import app.identification.StartProcessingRepository
+import app.results.state.AuthResultRefImpl
+import gallaza.mappers.RetakeStepMapper
+import app.gallaza.DocumentAnalysisInteractor
+import app.gallaza.DocumentAnalysisRepository
+import app.gallaza.DocumentDataFetcher
+import app.gallaza.SessionDataProvider
+import app.gallaza.steps.PdfUploadUseCase
+import app.gallaza.steps.PdfUploadUseCaseImpl
+import app.gallaza.steps.SetSdkVersionCall
+import camera.upload.LegacyPhotoUploaderImpl
+import camera.upload.PhotoUploadUseCase
+import camera.upload.PrepareDataForUploadingUseCaseImpl
+import identification2.SetDeviceTypeUseCase
+import identification2.StartSessionUseCase
+import liveness.LivenessEnroller
+import liveness.LivenessEnrollmentHandler
+import com.gallaza.gallazaSdk.networking.domain.utils.factories.RetrofitFactoryKotlinOptional
 
 /**
  * The main view model's object graph for one SDK run. Each accessor builds its object on first
@@ -295,4 +316,88 @@ class DiProvider(
 
     /** Polls nfc/init until the NFC reading keys are ready. */
     fun getNFCKeyValuesUseCase(): NfcKeyValuesSource = getNFCKeyValuesUseCase
+
+    /**
+     * The run's flow controller. Built on first call, which must come after flowSetup's init: the
+     * presenters keep the flow manager they are given.
+     */
+    private val flowController by lazy {
+        val api = networkModule.apiService()
+        val results = IdentificationResultPresenter(
+            flowSetup.flowManager(), api, handleErrorUseCase, appModule.schedulerProvider, sessionDisposable,
+            RedirectUrlProvider(api, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
+            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)), AuthResultRefImpl(), loggingHandler,
+            errorStoreHolder.errorStore
+        )
+        IdentificationSessionPresenter(
+            sessionDisposable, documentDisposable, moduleDisposable, flowSetup.flowManager(), uploadProgressTracker,
+            StartProcessingRepository(api), results, RetakeStepMapper, handleErrorUseCase, appModule.schedulerProvider,
+            domainModule.storesProvider.callbacksHandlingUseCase(), AutoStatusReporter(callbacksRepository)
+        )
+    }
+    private val documentDataFetcher by lazy {
+        DocumentDataFetcher(networkModule.apiService(), loggingHandler, flowSetup.flowManager()!!)
+    }
+    private val startSessionUseCase by lazy {
+        val api = networkModule.apiService()
+        StartSessionUseCase(
+            api, flowSetup.flowManager()!!, handleErrorUseCase, flowController, loggingHandler,
+            SetDeviceTypeUseCase(sessionDisposable, SetSdkVersionCall(gallazaSettings, loggingHandler, api), flowSetup.flowManager()!!, appModule.schedulerProvider, loggingHandler, api),
+            appModule.schedulerProvider
+        )
+    }
+    private val documentAnalysisUseCase by lazy {
+        DocumentAnalysisRepository(
+            storeUserDetails, documentAnalyzationStore, documentDataFetcher, SessionDataProvider(flowController),
+            loggingHandler, appModule.schedulerProvider
+        )
+    }
+    private val afterInitialAnalysisUseCase by lazy {
+        DocumentAnalysisInteractor(
+            documentDisposable, documentDataFetcher, documentAnalyzationStore, flowController, flowSetup.flowManager(),
+            loggingHandler, handleErrorUseCase, appModule.schedulerProvider, application
+        )
+    }
+    private val checkLivelinessUseCase by lazy {
+        LivenessEnrollmentHandler(
+            flowController, uploadProgressTracker, handleErrorUseCase, sessionDisposable, appModule.schedulerProvider,
+            loggingHandler, RetrofitFactoryKotlinOptional.makeRetrofitService(gallazaSettings)
+        )
+    }
+    private val prepareDataForUploadingUseCase by lazy {
+        PrepareDataForUploadingUseCaseImpl(
+            uploadProgressTracker, Base64ImageEncoder(application),
+            LegacyPhotoUploaderImpl(
+                networkModule.apiService(), gallazaSettings, appModule.schedulerProvider, documentDisposable, flowController,
+                loggingHandler, handleErrorUseCase
+            )
+        )
+    }
+    private val uploadPdfUseCase by lazy {
+        PdfUploadUseCaseImpl(
+            networkModule.apiService(), appModule.schedulerProvider, documentDisposable, flowController, loggingHandler,
+            handleErrorUseCase
+        )
+    }
+
+    /** Drives the identification: steps, photo results, processing and its result polling. */
+    fun flowController(): FlowController = flowController
+
+    /** Starts the identification session on the server (device type and SDK versions first). */
+    fun startSessionUseCase(): StartSessionUseCase = startSessionUseCase
+
+    /** The first analysis of a captured document. */
+    fun documentAnalysisUseCase(): DocumentAnalysisRepository = documentAnalysisUseCase
+
+    /** The analysis after the first one, polled after each upload. */
+    fun getDocumentAnalysisAfterInitialUseCase(): DocumentAnalysisInteractor = afterInitialAnalysisUseCase
+
+    /** Sends the liveness check for enrollment and marks the face step's upload state. */
+    fun checkLivelinessUseCase(): LivenessEnroller = checkLivelinessUseCase
+
+    /** Encodes a resized step photo and uploads it; the flow controller gets the result. */
+    fun prepareDataForUploadingUseCase(): PhotoUploadUseCase = prepareDataForUploadingUseCase
+
+    /** Uploads a picked PDF for the current step. */
+    fun uploadPdfUseCase(): PdfUploadUseCase = uploadPdfUseCase
 }

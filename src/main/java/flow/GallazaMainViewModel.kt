@@ -117,7 +117,7 @@ import filters.filterDocumentTypes
 import flowhandling.FlowEventsUseCase
 import app.identification.IdentificationResultSource
 import flowhandling.FlowProgressUseCase
-import flowhandling.UrjanetLoginUseCase
+import app.identification3.UrjanetLoginManager as UrjanetLoginUseCase
 import userdetails.IdentificationUserDetailsService
 import imaging.BitmapSource
 import app.gallaza.flow2.SmartEnginesLoader
@@ -169,6 +169,7 @@ import app.gallaza.state.LoadingState
 import ui.ScreenState
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
+import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState.IdentificationResultsStatus
 
 /**
  * Setup happens in two phases. initialize builds the DI provider and the early use cases.
@@ -342,7 +343,7 @@ class GallazaMainViewModel(
         // screen is requested. Only-login: the flow finishes through the waiting screen or
         // results, and the login data is then reported as finished.
         when (getUrjanetFlowType()) {
-            UrjanetFlowTypeEnum.REGULAR -> activity.continueRegularFlow()
+            UrjanetFlowTypeEnum.REGULAR -> navigateToCountrySelection().value = Event(true)
             UrjanetFlowTypeEnum.RETAKE -> {
                 currentDocumentStore.clear()
                 urjanetRetakeStarted().value = true
@@ -360,7 +361,7 @@ class GallazaMainViewModel(
                 } else {
                     navigateToResults().value = Event(true)
                 }
-                urjanetLoginUseCase?.onLoginFinished(flowController!!.getProviderLoginData())
+                storeUploadedPhotosStateUseCase.updateStepStatus(Step.URJANET.jsonName, IdentificationResultsStatus.SUCCESS)
             }
         }
     }
@@ -573,7 +574,7 @@ class GallazaMainViewModel(
         apiService = diProvider.networkModule().apiService()
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
         photoUploadSliceImpl.viewState = scope
-        endpointTimerManager = diProvider.endpointTimerManager()
+        endpointTimerManager = SessionTimer()
         endpointTimerManager.setViewModel(this)
         internalStorageManager = diProvider.internalStorageManager()
         getLocalCountryListUseCase = diProvider.getLocalCountryListUseCase()
@@ -619,7 +620,7 @@ class GallazaMainViewModel(
         getProviderListUseCase = diProvider.getProviderListUseCase()
         flowUiState = FlowUiState()
         getSmartEnginesFileUseCase = diProvider.getSmartEnginesFileUseCase()
-        photoUploadSliceImpl.cameraSessionUseCase = diProvider.cameraSessionUseCase()
+        photoUploadSliceImpl.getResizedBitmapUseCase = diProvider.handleCameraSessionBackActionUseCase()
         photoUploadSliceImpl.prepareImageForFaceAuthenticationUseCase = diProvider.prepareImageForFaceAuthenticationUseCase()
         livenessCheckSliceImpl.setFaceAuthenticationInfoStore(faceAuthenticationInfoStore)
         // The loading resource starts as loading here. It moves to success only through
@@ -1033,32 +1034,26 @@ class GallazaMainViewModel(
         // upload config or flow manager below. The flowManager()!! call throws if it is still
         // null.
         diProvider.flowSetup().init(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
-        diProvider.flowSetup().setDependencies(
-            diProvider.flowController(),
-            diProvider.uploadModule(),
-            diProvider.analysisModule(),
-            diProvider.networkModule(),
-            diProvider.schedulerProvider(),
-            internalStorageManager
-        )
-        val uploadConfig = diProvider.flowSetup().photoUploadConfig()
-        photoUploadSliceImpl.setUploadConfig(uploadConfig)
-        photoUploadSliceImpl.setUploadManager(diProvider.uploadManager())
+        photoUploadSliceImpl.prepareDataForUploadingUseCase = diProvider.prepareDataForUploadingUseCase()
         flowController = diProvider.flowController()
         flowController?.setLoggingHandler(gallazaInternalLoggingHandler)
         resultsStoreUseCase = diProvider.resultsStoreUseCase()
         resultsHandlerUseCase = diProvider.resultsHandlerUseCase()
         flowManagerObserver!!.setSession(diProvider.flowSetup().flowManager()!!)
-        photoUploadSliceImpl.cameraSessionStateUseCase = diProvider.cameraSessionStateUseCase()
+        photoUploadSliceImpl.uploadPdfUseCase = diProvider.uploadPdfUseCase()
         startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
         setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
-        setIssuingCountryToAPIUseCase = diProvider.setIssuingCountryToAPIUseCase()
+        setIssuingCountryToAPIUseCase = CountrySetController(
+            apiService, handleErrorUseCase, flowController!!, gallazaInternalLoggingHandler, diProvider.schedulerProvider(), endpointTimerManager
+        )
         sessionConfigUseCase = diProvider.sessionConfigUseCase()
         sessionDetailsUseCase = diProvider.sessionDetailsUseCase()
-        identificationUserDetailsSliceImpl.userDetailsUseCase = diProvider.userDetailsUseCase()
-        diProvider.initializeModules()
+        identificationUserDetailsSliceImpl.checkLivelinessUseCase = diProvider.checkLivelinessUseCase()
         storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
-        urjanetLoginUseCase = diProvider.urjanetLoginUseCase()
+        urjanetLoginUseCase = UrjanetLoginUseCase(
+            apiService, diProvider.schedulerProvider(), sessionDisposable, handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUserDetailsDetails, gallazaRoutingImpl, storeUploadedPhotosStateUseCase
+        )
         gallazaFlowManager = diProvider.flowSetup().flowManager()
         documentAnalyzationSliceImpl.getDocumentAnalysisInitiallyUseCase = diProvider.documentAnalysisUseCase()
         documentAnalyzationSliceImpl.analysisUseCase =
@@ -1071,9 +1066,8 @@ class GallazaMainViewModel(
         nfcAvailabilityUseCase = diProvider.nfcAvailabilityUseCase()
         nfcSettingsUseCase = diProvider.nfcSettingsUseCase()
         flowProgressUseCase = diProvider.flowProgressUseCase()
-        photoUploadSliceImpl.photoProcessingUseCase = diProvider.photoProcessingUseCase()
         providerSelectionUseCase = diProvider.providerSelectionUseCase()
-        documentAngleDetectionUseCase = diProvider.documentAngleDetectionUseCase()
+        documentAngleDetectionUseCase = DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
         submitMFAResponseUseCase = diProvider.submitMFAResponseUseCase()
         fetchQuestionnaireUseCase = diProvider.fetchQuestionnaireUseCase()
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()

@@ -4,7 +4,7 @@ import app.retry.retrySingle
 import app.support.DispatcherProvider
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.core.domain.utils.DeviceType
-import com.gallaza.gallazaSdk.core.domain.utils.toApiDeviceType
+import com.gallaza.gallazaSdk.core.domain.utils.currentDeviceType
 import com.gallaza.gallazaSdk.idenfycore.networking.models.requestBodies.SetDeviceTypeForAPI
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
@@ -29,7 +29,7 @@ class SetDeviceTypeUseCase(
         // The device type is always ANDROID, sent as its API name.
         val platformBody = SetDeviceTypeForAPI(
             identificationUserDetailsService.getUserDetails().authToken,
-            toApiDeviceType(DeviceType.ANDROID).name
+            DeviceType.currentDeviceType().name
         )
 
         gallazaInternalLoggingHandlerUseCase.logEvent(

@@ -71,4 +71,7 @@ class StoreUserDetails {
     }
 
     fun selectedMfaMethod(): String? = selectedMfaMethod
+
+    /** The provider login credentials saved by the last login attempt. */
+    fun getCredentials(): ProviderCredentials? = credentials
 }

@@ -6,28 +6,23 @@ import android.nfc.tech.IsoDep
 import com.gallaza.gallazaSdk.nfcreading.domain.models.NFCReadingKeyValuesModel
 import com.gallaza.gallazaSdk.nfcreading.ui.uiviewmodel.NFCReadingResult
 import events.Event
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun GallazaMainViewModel.nfcReadingLaunchJob(dep: IsoDep, model: NFCReadingKeyValuesModel) {
-    // The tag read runs off the main thread, and this IO scope is passed as lifecycleScope.
+    // The tag read runs off the main thread.
     withContext(Dispatchers.IO) {
-        val result = nfcReadingUseCase.execute(
-            authToken = getGallazaSettings().authToken,
-            tag = dep,
-            nfcReadingModel = model,
-            gallazaLoggingHandler = getGallazaInternalLoggingHandlerUseCase(),
-            lifecycleScope = this,
-        )
+        val result = nfcReadingUseCase.read(dep, model)
 
         // LiveData value must be set on the main thread, hence the switch back.
         withContext(Dispatchers.Main) {
             // A not-implemented result is only logged and is never posted to observers.
             if (result == NFCReadingResult.NFCReadingNotImplemented) {
                 // Save to analytics that NFC reading has not been implemented
-                getAnalyticsUseCase().getAnalytics().logEvent("NFC_READING_NOT_INTEGRATED")
+                loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, "NFC_READING_NOT_INTEGRATED")
             } else {
-                nfcResultLiveData.value = Event(result)
+                nfcReadingResult().value = Event(result)
             }
         }
     }

@@ -16,8 +16,8 @@ internal class ProviderCheckCallback(
         val isMfaResponseMethod = method == MFAMethodEnum.MFA_RESPONSE_CODE_METHOD.value
         if (isMfaResponseMethod) {
             viewModel.checkProviderCredentialsUseCase.login(
-                userDetails = viewModel.getStoreUserDetails().value!!,
-                callback = activity,
+                viewModel.storeUserDetails.getCredentials()!!,
+                activity,
             )
         } else {
             viewModel.loginWithoutMfa(activity)
