@@ -400,4 +400,7 @@ class DiProvider(
 
     /** Uploads a picked PDF for the current step. */
     fun uploadPdfUseCase(): PdfUploadUseCase = uploadPdfUseCase
+
+    /** The callbacks result of this run, as the host receives it. */
+    fun callbacksRepository(): IdentificationCallbacksRepository = callbacksRepository
 }

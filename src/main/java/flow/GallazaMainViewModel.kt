@@ -117,7 +117,7 @@ import filters.filterDocumentTypes
 import flowhandling.FlowEventsUseCase
 import app.identification.IdentificationResultSource
 import flowhandling.FlowProgressUseCase
-import app.identification3.UrjanetLoginManager as UrjanetLoginUseCase
+import flowhandling.UrjanetLoginUseCase
 import userdetails.IdentificationUserDetailsService
 import imaging.BitmapSource
 import app.gallaza.flow2.SmartEnginesLoader
@@ -169,7 +169,25 @@ import app.gallaza.state.LoadingState
 import ui.ScreenState
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
-import com.gallaza.gallazaSdk.identificationresults.presentation.state.IdentificationResultsUploadedPhotosState.IdentificationResultsStatus
+import app.identification3.ProviderLogin
+import app.identification3.UrjanetLoginManager
+import app.nfc.NfcReadingFailureReporter
+import app.nfc.NfcDataSender
+import app.results.IdentificationAction
+import app.results.SuspectedStatusReporter
+import app.gallaza.flow2.IssuingCountryNavigationResolver
+import app.gallaza.flow2.DocumentSelectionBackNavigation
+import app.onboarding.ConfirmationBackNavigation
+import app.questionnaire.answers.QuestionnaireUploads
+import app.document.DocumentNavigation
+import app.auth.state.AuthState
+import app.photos.BackgroundCameraPhotosHolder
+import app.photos.BackgroundPhotosZippingUseCase
+import app.photos.StepFinishedHandler
+import photo.cache.PhotoCache
+import upload.PhotoUploader
+import liveness.JalvoLiaSessionState
+import state.FlowState
 
 /**
  * Setup happens in two phases. initialize builds the DI provider and the early use cases.
@@ -361,7 +379,7 @@ class GallazaMainViewModel(
                 } else {
                     navigateToResults().value = Event(true)
                 }
-                storeUploadedPhotosStateUseCase.updateStepStatus(Step.URJANET.jsonName, IdentificationResultsStatus.SUCCESS)
+                urjanetLoginUseCase?.onLoginFinished(flowController!!.loginResponse)
             }
         }
     }
@@ -1050,10 +1068,7 @@ class GallazaMainViewModel(
         sessionDetailsUseCase = diProvider.sessionDetailsUseCase()
         identificationUserDetailsSliceImpl.checkLivelinessUseCase = diProvider.checkLivelinessUseCase()
         storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
-        urjanetLoginUseCase = UrjanetLoginUseCase(
-            apiService, diProvider.schedulerProvider(), sessionDisposable, handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUserDetailsDetails, gallazaRoutingImpl, storeUploadedPhotosStateUseCase
-        )
+        urjanetLoginUseCase = UrjanetLoginUseCase()
         gallazaFlowManager = diProvider.flowSetup().flowManager()
         documentAnalyzationSliceImpl.getDocumentAnalysisInitiallyUseCase = diProvider.documentAnalysisUseCase()
         documentAnalyzationSliceImpl.analysisUseCase =
@@ -1073,6 +1088,7 @@ class GallazaMainViewModel(
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
         submitPrivacyPolicyUseCase = diProvider.submitPrivacyPolicyUseCase()
         faceDetectionUseCase.setPartnerInfoSource(gallazaFlowManager)
+        photoUploadSliceImpl.photoUploadListener = photosHolder?.let { StepFinishedHandler(gallazaFlowManager!!, it) }
         // A preselected issuing country is reported to the flow controller and the user flow
         // callback right away. NotSelected leaves country choice to the user.
         when (val countrySelection = resolveIssuingCountry(countriesList)) {
@@ -1388,6 +1404,7 @@ class GallazaMainViewModel(
             val request = CountrySetRequest(countryCode, gallazaSettings.authToken)
             setIssuingCountryToAPIUseCase.setIssuingCountry(request, sessionDisposable) {
                 GallazaUserFlowController.onIssuingCountrySelected(countryCode)
+                issuingCountryCallback?.invoke()
             }
         }
     }
@@ -1571,4 +1588,268 @@ class GallazaMainViewModel(
 
     /** The provider login ended with USER_ERROR after a DENIED result. */
     val userErrorEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Provider (Urjanet) login with the user's credentials, polling MFA as needed; needs the flow controller. */
+    val checkProviderCredentialsUseCase: ProviderLogin by lazy {
+        UrjanetLoginManager(
+            apiService, diProvider.dispatchers(), sessionDisposable, handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUserDetailsDetails, gallazaRoutingImpl, storeUploadedPhotosStateUseCase
+        )
+    }
+
+    /** Logs in again with the credentials saved by the last attempt. */
+    fun loginWithoutMfa(activity: GallazaMainActivity) {
+        checkProviderCredentialsUseCase.loginWithStatus(activity, storeUserDetailsDetails.getCredentials()!!, false)
+    }
+
+    /** Reports a failed or impossible NFC reading to the server. */
+    internal val nfcReadingFailedUseCase by lazy {
+        NfcReadingFailureReporter(
+            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
+        )
+    }
+
+    internal val setNFCReadingFailedUseCase
+        get() = nfcReadingFailedUseCase
+
+    /** Uploads the data groups read from the chip. */
+    internal val sendNFCDataGroupsUseCase by lazy {
+        NfcDataSender(
+            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
+        )
+    }
+
+    /** Marks the callbacks result as suspected. */
+    val updateIdentificationWithSuspectedStatus: IdentificationAction by lazy {
+        SuspectedStatusReporter(diProvider.callbacksRepository())
+    }
+
+    /** The approved result has been on screen long enough. */
+    val resultDisplayedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The screen the language selection or the additional support was opened from. */
+    var currentFragmentTag: String? = null
+        private set
+
+    fun setCurrentFragmentTag(tag: String?) {
+        currentFragmentTag = tag
+    }
+
+    /** Results screen flags: liveness passed on the retake; the screen was left during a retake. */
+    var isValidationPassed: Boolean = false
+        private set
+    var isRetakeInProgress: Boolean = false
+        private set
+
+    fun setValidationPassed(passed: Boolean) {
+        isValidationPassed = passed
+    }
+
+    fun setRetakeInProgress(inProgress: Boolean) {
+        isRetakeInProgress = inProgress
+    }
+
+    /** Done restarts the session from its first view. */
+    private val flowState: MutableLiveData<Event<FlowState>> = MutableLiveData()
+
+    fun getFlowState(): MutableLiveData<Event<FlowState>> = flowState
+
+    /** Whether a JalvoLia liveness session is on screen, and when it ends. */
+    val jalvoLiaSessionState: JalvoLiaSessionState = JalvoLiaSessionState()
+
+    /** The step name to shoot again, posted before a retake. */
+    val retakeStepEvent: MutableLiveData<Event<String>> = MutableLiveData()
+
+    /** False closes the face photo result. */
+    fun setSessionActive(active: Boolean) {
+        navigateToFaceCamera().value = Event(active)
+    }
+
+    /** True while face capture must ignore detection results. */
+    private val captureBlockedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun captureBlockedEvent(): MutableLiveData<Event<Boolean>> = captureBlockedEvent
+
+    fun setCaptureLocked(locked: Boolean) {
+        captureBlockedEvent.value = Event(locked)
+    }
+
+    /** Face camera and photo result flags. */
+    var isFaceAnalysisEnabled: Boolean = false
+    var isCameraActive: Boolean = false
+    var isCaptureRunning: Boolean = false
+    var isCaptureEnabled: Boolean = false
+        private set
+    var isCaptureVisible: Boolean = false
+        private set
+    var isRetakeStarted: Boolean = false
+        private set
+
+    fun setCaptureEnabled(enabled: Boolean) {
+        isCaptureEnabled = enabled
+    }
+
+    fun setCaptureVisible(visible: Boolean) {
+        isCaptureVisible = visible
+    }
+
+    fun setRetakeStarted(started: Boolean) {
+        isRetakeStarted = started
+    }
+
+    /** Shows or hides the captured photo on the result screens. */
+    val visibilityLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+
+    /** The picked gallery image. */
+    fun getImageUriLiveData(): MutableLiveData<Uri?> = gallazaUIVisibilityImpl.photoUri
+
+    /** Gallery upload and crop screen flags. */
+    var isNavigationEnabled: Boolean = true
+        private set
+    var isPickingFile: Boolean = false
+        private set
+    var isOpenFaceCapture: Boolean = false
+        private set
+
+    fun setNavigationEnabled(enabled: Boolean) {
+        isNavigationEnabled = enabled
+    }
+
+    fun setPickingFile(picking: Boolean) {
+        isPickingFile = picking
+    }
+
+    fun setOpenFaceCapture(open: Boolean) {
+        isOpenFaceCapture = open
+    }
+
+    val cropCompletedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** What the camera shoots: the step name for FACE/LIVENESS steps, else the selected document type. */
+    val documentType: String?
+        get() {
+            val step = getCurrentStep()
+            return if (step == Step.FACE.jsonName || step == Step.LIVENESS.jsonName) step
+            else gallazaFlowManager?.selectedDocumentType?.name
+        }
+
+    /** A two-level mutable copy of all questionnaire answers, for the questionnaire navigation. */
+    fun currentAnswers(): MutableMap<String, MutableMap<String, Map<String, QuestionnaireAnswer?>>> =
+        getAllAnswers().mapValuesTo(LinkedHashMap()) { LinkedHashMap(it.value) }
+
+    /** Names of the files picked for questionnaire FILE questions, by question key. */
+    private val questionnaireUploads = QuestionnaireUploads()
+
+    fun questionnaireUploads(): QuestionnaireUploads = questionnaireUploads
+
+    /** Where back goes from the confirmation and on-boarding screens. */
+    internal val handleBackActionFromConfirmationViewUseCase = ConfirmationBackNavigation { gallazaFlowManager }
+
+    /** Opens additional support from the screen tagged tag; onContinue closes it again. */
+    val additionalSupportDisplay: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    val isInfoButtonEnabled: Boolean
+        get() = gallazaSettings.gallazaUISettingsV2.isAdditionalSupportEnabled == true
+
+    var isInfoVisible: Boolean = false
+        private set
+
+    fun setInfoVisible(visible: Boolean) {
+        isInfoVisible = visible
+    }
+
+    fun showInfo(tag: String?) {
+        setCurrentFragmentTag(tag)
+        additionalSupportDisplay.value = Event(true)
+    }
+
+    fun onContinue() {
+        additionalSupportDisplay.value = Event(false)
+    }
+
+    /** Runs once the API has accepted the issuing country. */
+    private var issuingCountryCallback: (() -> Unit)? = null
+
+    fun setIssuingCountryCallback(callback: () -> Unit) {
+        issuingCountryCallback = callback
+    }
+
+    /** The country selection screen's name for setIssuingCountryCallback. */
+    fun setCompletionCallback(callback: () -> Unit) {
+        setIssuingCountryCallback(callback)
+    }
+
+    /** Before another country is set: forget what the previous one chose. */
+    fun prepareCountryChange() {
+        clearDocumentTypes()
+        currentDocumentStore.clear()
+    }
+
+    /** The splash requested the country selection. */
+    var countrySelectionShown: Boolean = false
+
+    /** Where the flow goes after the splash when the country may be skipped. */
+    val getIssuingCountryNavigationDestinationUseCase: IssuingCountryNavigationResolver
+        get() = IssuingCountryNavigationResolver(gallazaFlowManager)
+
+    /** Where back goes from document selection; null before the session is known. */
+    fun getNavigation(): DocumentSelectionBackNavigation? = gallazaFlowManager?.let { DocumentSelectionBackNavigation(it) }
+
+    /** Blocking screens after the splash: NFC required, device not secure, app not usable. */
+    val nfcRequired: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val deviceNotSecure: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val cannotUseMobileApp: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Camera / confirmation / liveness ID check navigation after document selection. */
+    fun getNavigationEvents(): SingleLiveEvent<Event<DocumentNavigation>> = identificationUserDetailsSliceImpl.flowState
+
+    /** Camera permission: false once it is granted. */
+    val permissionState: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Liveness licence loading: Loading shows the alert, Started dismisses it. */
+    val authState: MutableLiveData<Event<AuthState>> = MutableLiveData()
+
+    fun authState(): MutableLiveData<Event<AuthState>> = authState
+
+    val screenStateEvent: MutableLiveData<Event<AuthState>>
+        get() = authState
+
+    /** The close-app confirmation for a session that is under way. */
+    val closeAppEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The header (language) icon shows when language selection is on. */
+    fun shouldShowHeaderIcon(): Boolean = isLanguageSelectionEnabled()
+
+    /** Face authentication splash: token info loading state, unsupported device, composable hosts. */
+    val initializationState: MutableLiveData<Resource<*>> = MutableLiveData()
+
+    fun tokenInfoState(): MutableLiveData<Resource<*>> = initializationState
+
+    private val unsupportedDeviceEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun unsupportedDeviceEvent(): MutableLiveData<Event<Boolean>> = unsupportedDeviceEvent
+
+    private val composableViewsEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun composableViewsEvent(): MutableLiveData<Event<Boolean>> = composableViewsEvent
+
+    /** True shows the dialog that the verification can't go on. */
+    val uiStateLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Background frames per step, zipped and uploaded when a step finishes; null before the session. */
+    internal val photosHolder: BackgroundCameraPhotosHolder? by lazy {
+        gallazaFlowManager?.let { session ->
+            BackgroundCameraPhotosHolder(
+                BackgroundPhotosZippingUseCase(gallazaInternalLoggingHandler, session),
+                PhotoUploader(
+                    flowController!!, PhotoCache(hashMapOf(), session), gallazaInternalLoggingHandler, apiService,
+                    diProvider.dispatchers(), session, internalStorageManager
+                ),
+                gallazaInternalLoggingHandler,
+                application
+            )
+        }
+    }
 }
