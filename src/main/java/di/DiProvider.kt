@@ -75,6 +75,7 @@ import app.flow2.FlowController
 import app.flow2.IdentificationSessionPresenter
 import app.identification.IdentificationResultPresenter
 import app.identification.StartProcessingRepository
+import app.identification.VerificationCallbacks
 import app.results.state.AuthResultRefImpl
 import gallaza.mappers.RetakeStepMapper
 import app.gallaza.DocumentAnalysisInteractor
@@ -321,17 +322,19 @@ class DiProvider(
      * The run's flow controller. Built on first call, which must come after flowSetup's init: the
      * presenters keep the flow manager they are given.
      */
-    private val flowController by lazy {
+    private val verificationCallbacks by lazy {
         val api = networkModule.apiService()
-        val results = IdentificationResultPresenter(
+        IdentificationResultPresenter(
             flowSetup.flowManager(), api, handleErrorUseCase, appModule.schedulerProvider, sessionDisposable,
             RedirectUrlProvider(api, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
             AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)), AuthResultRefImpl(), loggingHandler,
             errorStoreHolder.errorStore
         )
+    }
+    private val flowController by lazy {
         IdentificationSessionPresenter(
             sessionDisposable, documentDisposable, moduleDisposable, flowSetup.flowManager(), uploadProgressTracker,
-            StartProcessingRepository(api), results, RetakeStepMapper, handleErrorUseCase, appModule.schedulerProvider,
+            StartProcessingRepository(networkModule.apiService()), verificationCallbacks, RetakeStepMapper, handleErrorUseCase, appModule.schedulerProvider,
             domainModule.storesProvider.callbacksHandlingUseCase(), AutoStatusReporter(callbacksRepository)
         )
     }
@@ -403,4 +406,7 @@ class DiProvider(
 
     /** The callbacks result of this run, as the host receives it. */
     fun callbacksRepository(): IdentificationCallbacksRepository = callbacksRepository
+
+    /** Polls the identification result for the flow controller; started and stopped with the activity. */
+    fun verificationCallbacks(): VerificationCallbacks = verificationCallbacks
 }

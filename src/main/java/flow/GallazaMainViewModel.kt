@@ -28,6 +28,9 @@ import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.SavedStateHandle
 import gallaza.angle.DocumentAngleDetector
 import answers.QuestionnaireAnswer
@@ -169,6 +172,8 @@ import app.gallaza.state.LoadingState
 import ui.ScreenState
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
+import app.identification.VerificationCallbacks
+import app.identification.UploadedPhotosStateHolder
 import app.identification3.ProviderLogin
 import app.identification3.UrjanetLoginManager
 import app.nfc.NfcReadingFailureReporter
@@ -890,7 +895,7 @@ class GallazaMainViewModel(
     fun storeAnswers(
         section: String,
         imageFileAnswerKeys: List<String>,
-        answers: Map<String, Map<String, QuestionnaireAnswer>>
+        answers: Map<String, Map<String, QuestionnaireAnswer?>>
     ) {
         // The full answer map goes to the store. The settings copy drops every key in
         // imageFileAnswerKeys. For example, keys "name" and "photo" with ["photo"] leave only
@@ -913,7 +918,7 @@ class GallazaMainViewModel(
 
     fun storeAllAnswers(
         imageFileAnswerKeys: List<String>,
-        answers: Map<String, Map<String, Map<String, QuestionnaireAnswer>>>
+        answers: Map<String, Map<String, Map<String, QuestionnaireAnswer?>>>
     ) {
         storeUserDetailsDetails.setQuestionnaireAnswers(answers)
         // Filtering is applied inside each section, so image answers are dropped from every
@@ -1379,7 +1384,7 @@ class GallazaMainViewModel(
 
     fun navigateToFileUpload(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFileUpload()
 
-    fun getSectionAnswers(section: String?): Map<String, Map<String, QuestionnaireAnswer>> {
+    fun getSectionAnswers(section: String?): Map<String, Map<String, QuestionnaireAnswer?>> {
         val storedAnswers = storeUserDetailsDetails.getQuestionnaireAnswers()
         val savedAnswers = gallazaInternalSettings.questionnaireAnswers
         // The store is tried first and the settings copy second. An empty map counts as absent.
@@ -1414,7 +1419,7 @@ class GallazaMainViewModel(
     fun customWaitingFragmentEvent(): SingleLiveEvent<Event<CustomWaitingFragment>> =
         gallazaRoutingImpl.customWaitingFragmentEvent()
 
-    fun getAllAnswers(): Map<String, Map<String, Map<String, QuestionnaireAnswer>>> {
+    fun getAllAnswers(): Map<String, Map<String, Map<String, QuestionnaireAnswer?>>> {
         var answers = storeUserDetailsDetails.getQuestionnaireAnswers()
         val savedAnswers = gallazaInternalSettings.questionnaireAnswers
         // The settings copy is used only when the store holds no sections at all. Its sections
@@ -1509,8 +1514,12 @@ class GallazaMainViewModel(
     fun getDocumentResult(): MutableLiveData<Event<ProcessResult>> = documentAnalyzationSliceImpl.analyzationState
 
     /** Photo validation of the regular upload: its state and its failure, as the photo dialog shows them. */
-    val validationStateLiveData: MutableLiveData<ValidationState> = MutableLiveData()
-    val failureStateLiveData: MutableLiveData<ValidationFailureState?> = MutableLiveData()
+    val validationStateLiveData: MediatorLiveData<ValidationState> = MediatorLiveData()
+    val failureStateLiveData: MediatorLiveData<ValidationFailureState?> = MediatorLiveData()
+
+    /** What the upload posts; the activity feeds it into the two LiveData above. */
+    val validationStateSource: MutableLiveData<ValidationState> = MutableLiveData()
+    val failureStateSource: MutableLiveData<ValidationFailureState?> = MutableLiveData()
 
     fun getValidationState(): MutableLiveData<ValidationState> = validationStateLiveData
 
@@ -1852,4 +1861,162 @@ class GallazaMainViewModel(
             )
         }
     }
+
+    /** The result polling of this run; null before the flow controller exists. */
+    val verificationCallbacks: VerificationCallbacks?
+        get() = flowController?.let { diProvider.verificationCallbacks() }
+
+    /** The upload states of the run's steps, as the results screen shows them. */
+    val getIdentificationStepsStateUIUseCase: UploadedPhotosStateHolder
+        get() = UploadedPhotosStateHolder(storeUploadedPhotosStateUseCase)
+
+    /** Upload is allowed by the partner and none is running. */
+    fun uploadEnabledLiveData(): LiveData<Boolean> = gallazaUIVisibilityImpl.uploadInProgress.map { inProgress ->
+        !inProgress && gallazaFlowManager?.getPartnerInfo()?.canUpload == true
+    }
+
+    val uploadInProgress: MutableLiveData<Boolean>
+        get() = gallazaUIVisibilityImpl.uploadInProgress
+
+    /** Photo validation of the face-authentication upload: its state and its failure. */
+    fun getAuthResult(): MediatorLiveData<ValidationState> = gallazaUIVisibilityImpl.resultLiveData
+
+    fun getErrorResult(): MediatorLiveData<ValidationFailureState> = gallazaUIVisibilityImpl.errorLiveData
+
+    fun setRetakeRequested(requested: Boolean) {
+        gallazaUIVisibilityImpl.setShouldRetake(requested)
+    }
+
+    fun setCameraEnabled(enabled: Boolean) {
+        gallazaUIVisibilityImpl.setCameraActive(enabled)
+    }
+
+    fun setCameraReady(ready: Boolean) {
+        gallazaRoutingImpl.setCameraReady(ready)
+    }
+
+    fun setDocumentSelected(selected: Boolean) {
+        gallazaRoutingImpl.setDocumentSelected(selected)
+    }
+
+    /** Picks the loaded document type whose name is tag. */
+    fun selectDocumentType(tag: String?) {
+        documentTypes.value?.firstOrNull { it.documentTypeData.documentType.name == tag }?.let { selectDocument(it) }
+    }
+
+    /** Forgets the chosen document. */
+    fun resetDocumentState() {
+        currentDocumentStore.clear()
+    }
+
+    /** Capture screen flags. */
+    var isLivenessPending: Boolean = false
+        private set
+    var isPhotoConfirmed: Boolean = false
+        private set
+    var isAnalysisEnabled: Boolean = true
+        private set
+    var isCaptureInProgress: Boolean = false
+        private set
+    var isExitRequested: Boolean = false
+        private set
+    var isUploadComplete: Boolean = false
+        private set
+
+    fun setLivenessPending(pending: Boolean) {
+        isLivenessPending = pending
+    }
+
+    fun setPhotoConfirmed(confirmed: Boolean) {
+        isPhotoConfirmed = confirmed
+    }
+
+    fun setAnalysisEnabled(enabled: Boolean) {
+        isAnalysisEnabled = enabled
+    }
+
+    fun setFaceAnalysisEnabled(enabled: Boolean) {
+        isFaceAnalysisEnabled = enabled
+    }
+
+    fun setCaptureInProgress(inProgress: Boolean) {
+        isCaptureInProgress = inProgress
+    }
+
+    fun setExitRequested(requested: Boolean) {
+        isExitRequested = requested
+    }
+
+    fun setUploadComplete(complete: Boolean) {
+        isUploadComplete = complete
+    }
+
+    /** The photo preview closed / a photo went up. */
+    val photoPreviewEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val photoSubmittedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** A picked PDF has been uploaded. */
+    private val pdfUploaded: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun getPdfUploaded(): MutableLiveData<Event<Boolean>> = pdfUploaded
+
+    /** Document camera: restart requests, recording start/stop, crop start. */
+    private val cameraRestartEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    private val recordingStarted: MutableLiveData<Boolean> = MutableLiveData()
+    private val recordingStopRequested: MutableLiveData<Boolean> = MutableLiveData()
+    private val cropStarted: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun cameraRestartEvent(): MutableLiveData<Event<Boolean>> = cameraRestartEvent
+
+    fun setCameraRestartRequested(requested: Boolean) {
+        cameraRestartEvent.value = Event(requested)
+    }
+
+    /** The camera may be restarted five times in a row after an error. */
+    fun shouldRetryCamera(): Boolean = gallazaFlowCheckingImpl.tryDocumentAttempt()
+
+    fun recordingStarted(): MutableLiveData<Boolean> = recordingStarted
+
+    fun recordingStopRequested(): MutableLiveData<Boolean> = recordingStopRequested
+
+    fun cropStarted(): MutableLiveData<Event<Boolean>> = cropStarted
+
+    /** True while the instruction video player must be kept. */
+    val playbackLock: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The provider login failed but may be tried again. */
+    val retryProviderLogin: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** True fetches the questionnaire. */
+    val pageStateLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Liveness processing shows the progress. */
+    fun setProcessing(processing: Boolean) {
+        setProgressVisible(processing)
+    }
+
+    fun startLivenessFlow() {
+        navigateToLiveness().value = Event(true)
+    }
+
+    /** After a reset the cameras close. */
+    fun setDocumentsCameraVisible(visible: Boolean) {
+        navigateToDocumentCamera().value = Event(visible)
+    }
+
+    fun setFaceCameraVisible(visible: Boolean) {
+        navigateToFaceCamera().value = Event(visible)
+    }
+
+    /** App in background: paused while the activity is paused. */
+    private val paused: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun pausedLiveData(): MutableLiveData<Boolean> = paused
+
+    fun setPaused(value: Boolean) {
+        paused.value = value
+    }
+
+    /** Sentry logging for the run, started before the face-auth splash's Sentry init. */
+    fun sentryInitializer(): SentryLoggingManagerImpl = loggingConfig
 }
