@@ -92,7 +92,9 @@ import identification2.SetDeviceTypeUseCase
 import identification2.StartSessionUseCase
 import liveness.LivenessEnroller
 import liveness.LivenessEnrollmentHandler
-import com.gallaza.gallazaSdk.networking.domain.utils.factories.RetrofitFactoryKotlinOptional
+import app.face.FaceAuthenticationResultHolder
+import camera2.CameraEventSource
+import faceauth.LivenessSessionHandler
 
 /**
  * The main view model's object graph for one SDK run. Each accessor builds its object on first
@@ -364,7 +366,7 @@ class DiProvider(
     private val checkLivelinessUseCase by lazy {
         LivenessEnrollmentHandler(
             flowController, uploadProgressTracker, handleErrorUseCase, sessionDisposable, appModule.schedulerProvider,
-            loggingHandler, RetrofitFactoryKotlinOptional.makeRetrofitService(gallazaSettings)
+            loggingHandler, networkModule.apiServiceEnrollment
         )
     }
     private val prepareDataForUploadingUseCase by lazy {
@@ -409,4 +411,28 @@ class DiProvider(
 
     /** Polls the identification result for the flow controller; started and stopped with the activity. */
     fun verificationCallbacks(): VerificationCallbacks = verificationCallbacks
+
+    /** The face-authentication screens' APIs: apiService and apiServiceEnrollment. */
+    class NetworkComponent(private val networkModule: NetworkModule) {
+        val apiService: api.ApiService
+            get() = networkModule.faceAuthApiService
+        val apiServiceEnrollment
+            get() = networkModule.apiServiceEnrollment
+    }
+
+    val networkComponent: NetworkComponent by lazy { NetworkComponent(networkModule) }
+
+    /** Liveness face-scan results: retries, failures and their errors. */
+    val authCallbackUseCase: LivenessSessionHandler by lazy {
+        LivenessSessionHandler(sessionDisposable, appModule.schedulerProvider, handleErrorUseCase)
+    }
+
+    val faceAuthInfoStore: FaceAuthenticationState
+        get() = faceAuthenticationInfoStore
+
+    /** Whether the face authentication ended in success or failure. */
+    val callbackStatusStore: FaceAuthenticationResultHolder by lazy { FaceAuthenticationResultHolder() }
+
+    /** Camera frames and state for the capture screens. */
+    val cameraEventSource: CameraEventSource by lazy { CameraEventSource() }
 }

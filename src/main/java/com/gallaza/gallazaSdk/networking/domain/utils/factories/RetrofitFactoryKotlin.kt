@@ -101,4 +101,14 @@ object RetrofitFactoryKotlin {
         requestBuilder.header("Connection", "close")
         return chain.proceed(requestBuilder.build())
     }
+
+    /** The face-authentication API on the same base URL and client settings. */
+    fun makeFaceAuthService(gallazaSettings: GallazaSettingsV2): api.ApiService {
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(makeOkHttpClient(gallazaSettings))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .build().create(api.ApiService::class.java)
+    }
 }
