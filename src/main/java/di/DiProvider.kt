@@ -71,6 +71,30 @@ import storage.ErrorStore
 import steps.StepsHandler
 import steps.StepsNavigator
 import userdetails.StoreUserDetails
+import app.flow2.FlowController
+import app.flow2.IdentificationSessionPresenter
+import app.identification.IdentificationResultPresenter
+import app.identification.StartProcessingRepository
+import app.identification.VerificationCallbacks
+import app.results.state.AuthResultRefImpl
+import gallaza.mappers.RetakeStepMapper
+import app.gallaza.DocumentAnalysisInteractor
+import app.gallaza.DocumentAnalysisRepository
+import app.gallaza.DocumentDataFetcher
+import app.gallaza.SessionDataProvider
+import app.gallaza.steps.PdfUploadUseCase
+import app.gallaza.steps.PdfUploadUseCaseImpl
+import app.gallaza.steps.SetSdkVersionCall
+import camera.upload.LegacyPhotoUploaderImpl
+import camera.upload.PhotoUploadUseCase
+import camera.upload.PrepareDataForUploadingUseCaseImpl
+import identification2.SetDeviceTypeUseCase
+import identification2.StartSessionUseCase
+import liveness.LivenessEnroller
+import liveness.LivenessEnrollmentHandler
+import app.face.FaceAuthenticationResultHolder
+import camera2.CameraEventSource
+import faceauth.LivenessSessionHandler
 
 /**
  * The main view model's object graph for one SDK run. Each accessor builds its object on first
@@ -295,4 +319,120 @@ class DiProvider(
 
     /** Polls nfc/init until the NFC reading keys are ready. */
     fun getNFCKeyValuesUseCase(): NfcKeyValuesSource = getNFCKeyValuesUseCase
+
+    /**
+     * The run's flow controller. Built on first call, which must come after flowSetup's init: the
+     * presenters keep the flow manager they are given.
+     */
+    private val verificationCallbacks by lazy {
+        val api = networkModule.apiService()
+        IdentificationResultPresenter(
+            flowSetup.flowManager(), api, handleErrorUseCase, appModule.schedulerProvider, sessionDisposable,
+            RedirectUrlProvider(api, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
+            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)), AuthResultRefImpl(), loggingHandler,
+            errorStoreHolder.errorStore
+        )
+    }
+    private val flowController by lazy {
+        IdentificationSessionPresenter(
+            sessionDisposable, documentDisposable, moduleDisposable, flowSetup.flowManager(), uploadProgressTracker,
+            StartProcessingRepository(networkModule.apiService()), verificationCallbacks, RetakeStepMapper, handleErrorUseCase, appModule.schedulerProvider,
+            domainModule.storesProvider.callbacksHandlingUseCase(), AutoStatusReporter(callbacksRepository)
+        )
+    }
+    private val documentDataFetcher by lazy {
+        DocumentDataFetcher(networkModule.apiService(), loggingHandler, flowSetup.flowManager()!!)
+    }
+    private val startSessionUseCase by lazy {
+        val api = networkModule.apiService()
+        StartSessionUseCase(
+            api, flowSetup.flowManager()!!, handleErrorUseCase, flowController, loggingHandler,
+            SetDeviceTypeUseCase(sessionDisposable, SetSdkVersionCall(gallazaSettings, loggingHandler, api), flowSetup.flowManager()!!, appModule.schedulerProvider, loggingHandler, api),
+            appModule.schedulerProvider
+        )
+    }
+    private val documentAnalysisUseCase by lazy {
+        DocumentAnalysisRepository(
+            storeUserDetails, documentAnalyzationStore, documentDataFetcher, SessionDataProvider(flowController),
+            loggingHandler, appModule.schedulerProvider
+        )
+    }
+    private val afterInitialAnalysisUseCase by lazy {
+        DocumentAnalysisInteractor(
+            documentDisposable, documentDataFetcher, documentAnalyzationStore, flowController, flowSetup.flowManager(),
+            loggingHandler, handleErrorUseCase, appModule.schedulerProvider, application
+        )
+    }
+    private val checkLivelinessUseCase by lazy {
+        LivenessEnrollmentHandler(
+            flowController, uploadProgressTracker, handleErrorUseCase, sessionDisposable, appModule.schedulerProvider,
+            loggingHandler, networkModule.apiServiceEnrollment
+        )
+    }
+    private val prepareDataForUploadingUseCase by lazy {
+        PrepareDataForUploadingUseCaseImpl(
+            uploadProgressTracker, Base64ImageEncoder(application),
+            LegacyPhotoUploaderImpl(
+                networkModule.apiService(), gallazaSettings, appModule.schedulerProvider, documentDisposable, flowController,
+                loggingHandler, handleErrorUseCase
+            )
+        )
+    }
+    private val uploadPdfUseCase by lazy {
+        PdfUploadUseCaseImpl(
+            networkModule.apiService(), appModule.schedulerProvider, documentDisposable, flowController, loggingHandler,
+            handleErrorUseCase
+        )
+    }
+
+    /** Drives the identification: steps, photo results, processing and its result polling. */
+    fun flowController(): FlowController = flowController
+
+    /** Starts the identification session on the server (device type and SDK versions first). */
+    fun startSessionUseCase(): StartSessionUseCase = startSessionUseCase
+
+    /** The first analysis of a captured document. */
+    fun documentAnalysisUseCase(): DocumentAnalysisRepository = documentAnalysisUseCase
+
+    /** The analysis after the first one, polled after each upload. */
+    fun getDocumentAnalysisAfterInitialUseCase(): DocumentAnalysisInteractor = afterInitialAnalysisUseCase
+
+    /** Sends the liveness check for enrollment and marks the face step's upload state. */
+    fun checkLivelinessUseCase(): LivenessEnroller = checkLivelinessUseCase
+
+    /** Encodes a resized step photo and uploads it; the flow controller gets the result. */
+    fun prepareDataForUploadingUseCase(): PhotoUploadUseCase = prepareDataForUploadingUseCase
+
+    /** Uploads a picked PDF for the current step. */
+    fun uploadPdfUseCase(): PdfUploadUseCase = uploadPdfUseCase
+
+    /** The callbacks result of this run, as the host receives it. */
+    fun callbacksRepository(): IdentificationCallbacksRepository = callbacksRepository
+
+    /** Polls the identification result for the flow controller; started and stopped with the activity. */
+    fun verificationCallbacks(): VerificationCallbacks = verificationCallbacks
+
+    /** The face-authentication screens' APIs: apiService and apiServiceEnrollment. */
+    class NetworkComponent(private val networkModule: NetworkModule) {
+        val apiService: api.ApiService
+            get() = networkModule.faceAuthApiService
+        val apiServiceEnrollment
+            get() = networkModule.apiServiceEnrollment
+    }
+
+    val networkComponent: NetworkComponent by lazy { NetworkComponent(networkModule) }
+
+    /** Liveness face-scan results: retries, failures and their errors. */
+    val authCallbackUseCase: LivenessSessionHandler by lazy {
+        LivenessSessionHandler(sessionDisposable, appModule.schedulerProvider, handleErrorUseCase)
+    }
+
+    val faceAuthInfoStore: FaceAuthenticationState
+        get() = faceAuthenticationInfoStore
+
+    /** Whether the face authentication ended in success or failure. */
+    val callbackStatusStore: FaceAuthenticationResultHolder by lazy { FaceAuthenticationResultHolder() }
+
+    /** Camera frames and state for the capture screens. */
+    val cameraEventSource: CameraEventSource by lazy { CameraEventSource() }
 }

@@ -28,6 +28,9 @@ import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.SavedStateHandle
 import gallaza.angle.DocumentAngleDetector
 import answers.QuestionnaireAnswer
@@ -169,6 +172,27 @@ import app.gallaza.state.LoadingState
 import ui.ScreenState
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
+import app.identification.VerificationCallbacks
+import app.identification.UploadedPhotosStateHolder
+import app.identification3.ProviderLogin
+import app.identification3.UrjanetLoginManager
+import app.nfc.NfcReadingFailureReporter
+import app.nfc.NfcDataSender
+import app.results.IdentificationAction
+import app.results.SuspectedStatusReporter
+import app.gallaza.flow2.IssuingCountryNavigationResolver
+import app.gallaza.flow2.DocumentSelectionBackNavigation
+import app.onboarding.ConfirmationBackNavigation
+import app.questionnaire.answers.QuestionnaireUploads
+import app.document.DocumentNavigation
+import app.auth.state.AuthState
+import app.photos.BackgroundCameraPhotosHolder
+import app.photos.BackgroundPhotosZippingUseCase
+import app.photos.StepFinishedHandler
+import photo.cache.PhotoCache
+import upload.PhotoUploader
+import liveness.JalvoLiaSessionState
+import state.FlowState
 
 /**
  * Setup happens in two phases. initialize builds the DI provider and the early use cases.
@@ -342,7 +366,7 @@ class GallazaMainViewModel(
         // screen is requested. Only-login: the flow finishes through the waiting screen or
         // results, and the login data is then reported as finished.
         when (getUrjanetFlowType()) {
-            UrjanetFlowTypeEnum.REGULAR -> activity.continueRegularFlow()
+            UrjanetFlowTypeEnum.REGULAR -> navigateToCountrySelection().value = Event(true)
             UrjanetFlowTypeEnum.RETAKE -> {
                 currentDocumentStore.clear()
                 urjanetRetakeStarted().value = true
@@ -360,7 +384,7 @@ class GallazaMainViewModel(
                 } else {
                     navigateToResults().value = Event(true)
                 }
-                urjanetLoginUseCase?.onLoginFinished(flowController!!.getProviderLoginData())
+                urjanetLoginUseCase?.onLoginFinished(flowController!!.loginResponse)
             }
         }
     }
@@ -573,7 +597,7 @@ class GallazaMainViewModel(
         apiService = diProvider.networkModule().apiService()
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
         photoUploadSliceImpl.viewState = scope
-        endpointTimerManager = diProvider.endpointTimerManager()
+        endpointTimerManager = SessionTimer()
         endpointTimerManager.setViewModel(this)
         internalStorageManager = diProvider.internalStorageManager()
         getLocalCountryListUseCase = diProvider.getLocalCountryListUseCase()
@@ -619,7 +643,7 @@ class GallazaMainViewModel(
         getProviderListUseCase = diProvider.getProviderListUseCase()
         flowUiState = FlowUiState()
         getSmartEnginesFileUseCase = diProvider.getSmartEnginesFileUseCase()
-        photoUploadSliceImpl.cameraSessionUseCase = diProvider.cameraSessionUseCase()
+        photoUploadSliceImpl.getResizedBitmapUseCase = diProvider.handleCameraSessionBackActionUseCase()
         photoUploadSliceImpl.prepareImageForFaceAuthenticationUseCase = diProvider.prepareImageForFaceAuthenticationUseCase()
         livenessCheckSliceImpl.setFaceAuthenticationInfoStore(faceAuthenticationInfoStore)
         // The loading resource starts as loading here. It moves to success only through
@@ -871,7 +895,7 @@ class GallazaMainViewModel(
     fun storeAnswers(
         section: String,
         imageFileAnswerKeys: List<String>,
-        answers: Map<String, Map<String, QuestionnaireAnswer>>
+        answers: Map<String, Map<String, QuestionnaireAnswer?>>
     ) {
         // The full answer map goes to the store. The settings copy drops every key in
         // imageFileAnswerKeys. For example, keys "name" and "photo" with ["photo"] leave only
@@ -894,7 +918,7 @@ class GallazaMainViewModel(
 
     fun storeAllAnswers(
         imageFileAnswerKeys: List<String>,
-        answers: Map<String, Map<String, Map<String, QuestionnaireAnswer>>>
+        answers: Map<String, Map<String, Map<String, QuestionnaireAnswer?>>>
     ) {
         storeUserDetailsDetails.setQuestionnaireAnswers(answers)
         // Filtering is applied inside each section, so image answers are dropped from every
@@ -1033,32 +1057,23 @@ class GallazaMainViewModel(
         // upload config or flow manager below. The flowManager()!! call throws if it is still
         // null.
         diProvider.flowSetup().init(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
-        diProvider.flowSetup().setDependencies(
-            diProvider.flowController(),
-            diProvider.uploadModule(),
-            diProvider.analysisModule(),
-            diProvider.networkModule(),
-            diProvider.schedulerProvider(),
-            internalStorageManager
-        )
-        val uploadConfig = diProvider.flowSetup().photoUploadConfig()
-        photoUploadSliceImpl.setUploadConfig(uploadConfig)
-        photoUploadSliceImpl.setUploadManager(diProvider.uploadManager())
+        photoUploadSliceImpl.prepareDataForUploadingUseCase = diProvider.prepareDataForUploadingUseCase()
         flowController = diProvider.flowController()
         flowController?.setLoggingHandler(gallazaInternalLoggingHandler)
         resultsStoreUseCase = diProvider.resultsStoreUseCase()
         resultsHandlerUseCase = diProvider.resultsHandlerUseCase()
         flowManagerObserver!!.setSession(diProvider.flowSetup().flowManager()!!)
-        photoUploadSliceImpl.cameraSessionStateUseCase = diProvider.cameraSessionStateUseCase()
+        photoUploadSliceImpl.uploadPdfUseCase = diProvider.uploadPdfUseCase()
         startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
         setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
-        setIssuingCountryToAPIUseCase = diProvider.setIssuingCountryToAPIUseCase()
+        setIssuingCountryToAPIUseCase = CountrySetController(
+            apiService, handleErrorUseCase, flowController!!, gallazaInternalLoggingHandler, diProvider.schedulerProvider(), endpointTimerManager
+        )
         sessionConfigUseCase = diProvider.sessionConfigUseCase()
         sessionDetailsUseCase = diProvider.sessionDetailsUseCase()
-        identificationUserDetailsSliceImpl.userDetailsUseCase = diProvider.userDetailsUseCase()
-        diProvider.initializeModules()
+        identificationUserDetailsSliceImpl.checkLivelinessUseCase = diProvider.checkLivelinessUseCase()
         storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
-        urjanetLoginUseCase = diProvider.urjanetLoginUseCase()
+        urjanetLoginUseCase = UrjanetLoginUseCase()
         gallazaFlowManager = diProvider.flowSetup().flowManager()
         documentAnalyzationSliceImpl.getDocumentAnalysisInitiallyUseCase = diProvider.documentAnalysisUseCase()
         documentAnalyzationSliceImpl.analysisUseCase =
@@ -1071,14 +1086,14 @@ class GallazaMainViewModel(
         nfcAvailabilityUseCase = diProvider.nfcAvailabilityUseCase()
         nfcSettingsUseCase = diProvider.nfcSettingsUseCase()
         flowProgressUseCase = diProvider.flowProgressUseCase()
-        photoUploadSliceImpl.photoProcessingUseCase = diProvider.photoProcessingUseCase()
         providerSelectionUseCase = diProvider.providerSelectionUseCase()
-        documentAngleDetectionUseCase = diProvider.documentAngleDetectionUseCase()
+        documentAngleDetectionUseCase = DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
         submitMFAResponseUseCase = diProvider.submitMFAResponseUseCase()
         fetchQuestionnaireUseCase = diProvider.fetchQuestionnaireUseCase()
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
         submitPrivacyPolicyUseCase = diProvider.submitPrivacyPolicyUseCase()
         faceDetectionUseCase.setPartnerInfoSource(gallazaFlowManager)
+        photoUploadSliceImpl.photoUploadListener = photosHolder?.let { StepFinishedHandler(gallazaFlowManager!!, it) }
         // A preselected issuing country is reported to the flow controller and the user flow
         // callback right away. NotSelected leaves country choice to the user.
         when (val countrySelection = resolveIssuingCountry(countriesList)) {
@@ -1369,7 +1384,7 @@ class GallazaMainViewModel(
 
     fun navigateToFileUpload(): SingleLiveEvent<Event<Boolean>> = gallazaRoutingImpl.navigateToFileUpload()
 
-    fun getSectionAnswers(section: String?): Map<String, Map<String, QuestionnaireAnswer>> {
+    fun getSectionAnswers(section: String?): Map<String, Map<String, QuestionnaireAnswer?>> {
         val storedAnswers = storeUserDetailsDetails.getQuestionnaireAnswers()
         val savedAnswers = gallazaInternalSettings.questionnaireAnswers
         // The store is tried first and the settings copy second. An empty map counts as absent.
@@ -1394,6 +1409,7 @@ class GallazaMainViewModel(
             val request = CountrySetRequest(countryCode, gallazaSettings.authToken)
             setIssuingCountryToAPIUseCase.setIssuingCountry(request, sessionDisposable) {
                 GallazaUserFlowController.onIssuingCountrySelected(countryCode)
+                issuingCountryCallback?.invoke()
             }
         }
     }
@@ -1403,7 +1419,7 @@ class GallazaMainViewModel(
     fun customWaitingFragmentEvent(): SingleLiveEvent<Event<CustomWaitingFragment>> =
         gallazaRoutingImpl.customWaitingFragmentEvent()
 
-    fun getAllAnswers(): Map<String, Map<String, Map<String, QuestionnaireAnswer>>> {
+    fun getAllAnswers(): Map<String, Map<String, Map<String, QuestionnaireAnswer?>>> {
         var answers = storeUserDetailsDetails.getQuestionnaireAnswers()
         val savedAnswers = gallazaInternalSettings.questionnaireAnswers
         // The settings copy is used only when the store holds no sections at all. Its sections
@@ -1498,8 +1514,12 @@ class GallazaMainViewModel(
     fun getDocumentResult(): MutableLiveData<Event<ProcessResult>> = documentAnalyzationSliceImpl.analyzationState
 
     /** Photo validation of the regular upload: its state and its failure, as the photo dialog shows them. */
-    val validationStateLiveData: MutableLiveData<ValidationState> = MutableLiveData()
-    val failureStateLiveData: MutableLiveData<ValidationFailureState?> = MutableLiveData()
+    val validationStateLiveData: MediatorLiveData<ValidationState> = MediatorLiveData()
+    val failureStateLiveData: MediatorLiveData<ValidationFailureState?> = MediatorLiveData()
+
+    /** What the upload posts; the activity feeds it into the two LiveData above. */
+    val validationStateSource: MutableLiveData<ValidationState> = MutableLiveData()
+    val failureStateSource: MutableLiveData<ValidationFailureState?> = MutableLiveData()
 
     fun getValidationState(): MutableLiveData<ValidationState> = validationStateLiveData
 
@@ -1577,4 +1597,426 @@ class GallazaMainViewModel(
 
     /** The provider login ended with USER_ERROR after a DENIED result. */
     val userErrorEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Provider (Urjanet) login with the user's credentials, polling MFA as needed; needs the flow controller. */
+    val checkProviderCredentialsUseCase: ProviderLogin by lazy {
+        UrjanetLoginManager(
+            apiService, diProvider.dispatchers(), sessionDisposable, handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUserDetailsDetails, gallazaRoutingImpl, storeUploadedPhotosStateUseCase
+        )
+    }
+
+    /** Logs in again with the credentials saved by the last attempt. */
+    fun loginWithoutMfa(activity: GallazaMainActivity) {
+        checkProviderCredentialsUseCase.loginWithStatus(activity, storeUserDetailsDetails.getCredentials()!!, false)
+    }
+
+    /** Reports a failed or impossible NFC reading to the server. */
+    internal val nfcReadingFailedUseCase by lazy {
+        NfcReadingFailureReporter(
+            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
+        )
+    }
+
+    internal val setNFCReadingFailedUseCase
+        get() = nfcReadingFailedUseCase
+
+    /** Uploads the data groups read from the chip. */
+    internal val sendNFCDataGroupsUseCase by lazy {
+        NfcDataSender(
+            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
+            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
+        )
+    }
+
+    /** Marks the callbacks result as suspected. */
+    val updateIdentificationWithSuspectedStatus: IdentificationAction by lazy {
+        SuspectedStatusReporter(diProvider.callbacksRepository())
+    }
+
+    /** The approved result has been on screen long enough. */
+    val resultDisplayedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The screen the language selection or the additional support was opened from. */
+    var currentFragmentTag: String? = null
+        private set
+
+    fun setCurrentFragmentTag(tag: String?) {
+        currentFragmentTag = tag
+    }
+
+    /** Results screen flags: liveness passed on the retake; the screen was left during a retake. */
+    var isValidationPassed: Boolean = false
+        private set
+    var isRetakeInProgress: Boolean = false
+        private set
+
+    fun setValidationPassed(passed: Boolean) {
+        isValidationPassed = passed
+    }
+
+    fun setRetakeInProgress(inProgress: Boolean) {
+        isRetakeInProgress = inProgress
+    }
+
+    /** Done restarts the session from its first view. */
+    private val flowState: MutableLiveData<Event<FlowState>> = MutableLiveData()
+
+    fun getFlowState(): MutableLiveData<Event<FlowState>> = flowState
+
+    /** Whether a JalvoLia liveness session is on screen, and when it ends. */
+    val jalvoLiaSessionState: JalvoLiaSessionState = JalvoLiaSessionState()
+
+    /** The step name to shoot again, posted before a retake. */
+    val retakeStepEvent: MutableLiveData<Event<String>> = MutableLiveData()
+
+    /** False closes the face photo result. */
+    fun setSessionActive(active: Boolean) {
+        navigateToFaceCamera().value = Event(active)
+    }
+
+    /** True while face capture must ignore detection results. */
+    private val captureBlockedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun captureBlockedEvent(): MutableLiveData<Event<Boolean>> = captureBlockedEvent
+
+    fun setCaptureLocked(locked: Boolean) {
+        captureBlockedEvent.value = Event(locked)
+    }
+
+    /** Face camera and photo result flags. */
+    var isFaceAnalysisEnabled: Boolean = false
+    var isCameraActive: Boolean = false
+    var isCaptureRunning: Boolean = false
+    var isCaptureEnabled: Boolean = false
+        private set
+    var isCaptureVisible: Boolean = false
+        private set
+    var isRetakeStarted: Boolean = false
+        private set
+
+    fun setCaptureEnabled(enabled: Boolean) {
+        isCaptureEnabled = enabled
+    }
+
+    fun setCaptureVisible(visible: Boolean) {
+        isCaptureVisible = visible
+    }
+
+    fun setRetakeStarted(started: Boolean) {
+        isRetakeStarted = started
+    }
+
+    /** Shows or hides the captured photo on the result screens. */
+    val visibilityLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+
+    /** The picked gallery image. */
+    fun getImageUriLiveData(): MutableLiveData<Uri?> = gallazaUIVisibilityImpl.photoUri
+
+    /** Gallery upload and crop screen flags. */
+    var isNavigationEnabled: Boolean = true
+        private set
+    var isPickingFile: Boolean = false
+        private set
+    var isOpenFaceCapture: Boolean = false
+        private set
+
+    fun setNavigationEnabled(enabled: Boolean) {
+        isNavigationEnabled = enabled
+    }
+
+    fun setPickingFile(picking: Boolean) {
+        isPickingFile = picking
+    }
+
+    fun setOpenFaceCapture(open: Boolean) {
+        isOpenFaceCapture = open
+    }
+
+    val cropCompletedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** What the camera shoots: the step name for FACE/LIVENESS steps, else the selected document type. */
+    val documentType: String?
+        get() {
+            val step = getCurrentStep()
+            return if (step == Step.FACE.jsonName || step == Step.LIVENESS.jsonName) step
+            else gallazaFlowManager?.selectedDocumentType?.name
+        }
+
+    /** A two-level mutable copy of all questionnaire answers, for the questionnaire navigation. */
+    fun currentAnswers(): MutableMap<String, MutableMap<String, Map<String, QuestionnaireAnswer?>>> =
+        getAllAnswers().mapValuesTo(LinkedHashMap()) { LinkedHashMap(it.value) }
+
+    /** Names of the files picked for questionnaire FILE questions, by question key. */
+    private val questionnaireUploads = QuestionnaireUploads()
+
+    fun questionnaireUploads(): QuestionnaireUploads = questionnaireUploads
+
+    /** Where back goes from the confirmation and on-boarding screens. */
+    internal val handleBackActionFromConfirmationViewUseCase = ConfirmationBackNavigation { gallazaFlowManager }
+
+    /** Opens additional support from the screen tagged tag; onContinue closes it again. */
+    val additionalSupportDisplay: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    val isInfoButtonEnabled: Boolean
+        get() = gallazaSettings.gallazaUISettingsV2.isAdditionalSupportEnabled == true
+
+    var isInfoVisible: Boolean = false
+        private set
+
+    fun setInfoVisible(visible: Boolean) {
+        isInfoVisible = visible
+    }
+
+    fun showInfo(tag: String?) {
+        setCurrentFragmentTag(tag)
+        additionalSupportDisplay.value = Event(true)
+    }
+
+    fun onContinue() {
+        additionalSupportDisplay.value = Event(false)
+    }
+
+    /** Runs once the API has accepted the issuing country. */
+    private var issuingCountryCallback: (() -> Unit)? = null
+
+    fun setIssuingCountryCallback(callback: () -> Unit) {
+        issuingCountryCallback = callback
+    }
+
+    /** The country selection screen's name for setIssuingCountryCallback. */
+    fun setCompletionCallback(callback: () -> Unit) {
+        setIssuingCountryCallback(callback)
+    }
+
+    /** Before another country is set: forget what the previous one chose. */
+    fun prepareCountryChange() {
+        clearDocumentTypes()
+        currentDocumentStore.clear()
+    }
+
+    /** The splash requested the country selection. */
+    var countrySelectionShown: Boolean = false
+
+    /** Where the flow goes after the splash when the country may be skipped. */
+    val getIssuingCountryNavigationDestinationUseCase: IssuingCountryNavigationResolver
+        get() = IssuingCountryNavigationResolver(gallazaFlowManager)
+
+    /** Where back goes from document selection; null before the session is known. */
+    fun getNavigation(): DocumentSelectionBackNavigation? = gallazaFlowManager?.let { DocumentSelectionBackNavigation(it) }
+
+    /** Blocking screens after the splash: NFC required, device not secure, app not usable. */
+    val nfcRequired: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val deviceNotSecure: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val cannotUseMobileApp: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Camera / confirmation / liveness ID check navigation after document selection. */
+    fun getNavigationEvents(): SingleLiveEvent<Event<DocumentNavigation>> = identificationUserDetailsSliceImpl.flowState
+
+    /** Camera permission: false once it is granted. */
+    val permissionState: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Liveness licence loading: Loading shows the alert, Started dismisses it. */
+    val authState: MutableLiveData<Event<AuthState>> = MutableLiveData()
+
+    fun authState(): MutableLiveData<Event<AuthState>> = authState
+
+    val screenStateEvent: MutableLiveData<Event<AuthState>>
+        get() = authState
+
+    /** The close-app confirmation for a session that is under way. */
+    val closeAppEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** The header (language) icon shows when language selection is on. */
+    fun shouldShowHeaderIcon(): Boolean = isLanguageSelectionEnabled()
+
+    /** Face authentication splash: token info loading state, unsupported device, composable hosts. */
+    val initializationState: MutableLiveData<Resource<*>> = MutableLiveData()
+
+    fun tokenInfoState(): MutableLiveData<Resource<*>> = initializationState
+
+    private val unsupportedDeviceEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun unsupportedDeviceEvent(): MutableLiveData<Event<Boolean>> = unsupportedDeviceEvent
+
+    private val composableViewsEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun composableViewsEvent(): MutableLiveData<Event<Boolean>> = composableViewsEvent
+
+    /** True shows the dialog that the verification can't go on. */
+    val uiStateLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Background frames per step, zipped and uploaded when a step finishes; null before the session. */
+    internal val photosHolder: BackgroundCameraPhotosHolder? by lazy {
+        gallazaFlowManager?.let { session ->
+            BackgroundCameraPhotosHolder(
+                BackgroundPhotosZippingUseCase(gallazaInternalLoggingHandler, session),
+                PhotoUploader(
+                    flowController!!, PhotoCache(hashMapOf(), session), gallazaInternalLoggingHandler, apiService,
+                    diProvider.dispatchers(), session, internalStorageManager
+                ),
+                gallazaInternalLoggingHandler,
+                application
+            )
+        }
+    }
+
+    /** The result polling of this run; null before the flow controller exists. */
+    val verificationCallbacks: VerificationCallbacks?
+        get() = flowController?.let { diProvider.verificationCallbacks() }
+
+    /** The upload states of the run's steps, as the results screen shows them. */
+    val getIdentificationStepsStateUIUseCase: UploadedPhotosStateHolder
+        get() = UploadedPhotosStateHolder(storeUploadedPhotosStateUseCase)
+
+    /** Upload is allowed by the partner and none is running. */
+    fun uploadEnabledLiveData(): LiveData<Boolean> = gallazaUIVisibilityImpl.uploadInProgress.map { inProgress ->
+        !inProgress && gallazaFlowManager?.getPartnerInfo()?.canUpload == true
+    }
+
+    val uploadInProgress: MutableLiveData<Boolean>
+        get() = gallazaUIVisibilityImpl.uploadInProgress
+
+    /** Photo validation of the face-authentication upload: its state and its failure. */
+    fun getAuthResult(): MediatorLiveData<ValidationState> = gallazaUIVisibilityImpl.resultLiveData
+
+    fun getErrorResult(): MediatorLiveData<ValidationFailureState> = gallazaUIVisibilityImpl.errorLiveData
+
+    fun setRetakeRequested(requested: Boolean) {
+        gallazaUIVisibilityImpl.setShouldRetake(requested)
+    }
+
+    fun setCameraEnabled(enabled: Boolean) {
+        gallazaUIVisibilityImpl.setCameraActive(enabled)
+    }
+
+    fun setCameraReady(ready: Boolean) {
+        gallazaRoutingImpl.setCameraReady(ready)
+    }
+
+    fun setDocumentSelected(selected: Boolean) {
+        gallazaRoutingImpl.setDocumentSelected(selected)
+    }
+
+    /** Picks the loaded document type whose name is tag. */
+    fun selectDocumentType(tag: String?) {
+        documentTypes.value?.firstOrNull { it.documentTypeData.documentType.name == tag }?.let { selectDocument(it) }
+    }
+
+    /** Forgets the chosen document. */
+    fun resetDocumentState() {
+        currentDocumentStore.clear()
+    }
+
+    /** Capture screen flags. */
+    var isLivenessPending: Boolean = false
+        private set
+    var isPhotoConfirmed: Boolean = false
+        private set
+    var isAnalysisEnabled: Boolean = true
+        private set
+    var isCaptureInProgress: Boolean = false
+        private set
+    var isExitRequested: Boolean = false
+        private set
+    var isUploadComplete: Boolean = false
+        private set
+
+    fun setLivenessPending(pending: Boolean) {
+        isLivenessPending = pending
+    }
+
+    fun setPhotoConfirmed(confirmed: Boolean) {
+        isPhotoConfirmed = confirmed
+    }
+
+    fun setAnalysisEnabled(enabled: Boolean) {
+        isAnalysisEnabled = enabled
+    }
+
+    fun setFaceAnalysisEnabled(enabled: Boolean) {
+        isFaceAnalysisEnabled = enabled
+    }
+
+    fun setCaptureInProgress(inProgress: Boolean) {
+        isCaptureInProgress = inProgress
+    }
+
+    fun setExitRequested(requested: Boolean) {
+        isExitRequested = requested
+    }
+
+    fun setUploadComplete(complete: Boolean) {
+        isUploadComplete = complete
+    }
+
+    /** The photo preview closed / a photo went up. */
+    val photoPreviewEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val photoSubmittedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** A picked PDF has been uploaded. */
+    private val pdfUploaded: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun getPdfUploaded(): MutableLiveData<Event<Boolean>> = pdfUploaded
+
+    /** Document camera: restart requests, recording start/stop, crop start. */
+    private val cameraRestartEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    private val recordingStarted: MutableLiveData<Boolean> = MutableLiveData()
+    private val recordingStopRequested: MutableLiveData<Boolean> = MutableLiveData()
+    private val cropStarted: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun cameraRestartEvent(): MutableLiveData<Event<Boolean>> = cameraRestartEvent
+
+    fun setCameraRestartRequested(requested: Boolean) {
+        cameraRestartEvent.value = Event(requested)
+    }
+
+    /** The camera may be restarted five times in a row after an error. */
+    fun shouldRetryCamera(): Boolean = gallazaFlowCheckingImpl.tryDocumentAttempt()
+
+    fun recordingStarted(): MutableLiveData<Boolean> = recordingStarted
+
+    fun recordingStopRequested(): MutableLiveData<Boolean> = recordingStopRequested
+
+    fun cropStarted(): MutableLiveData<Event<Boolean>> = cropStarted
+
+    /** True while the instruction video player must be kept. */
+    val playbackLock: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The provider login failed but may be tried again. */
+    val retryProviderLogin: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** True fetches the questionnaire. */
+    val pageStateLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Liveness processing shows the progress. */
+    fun setProcessing(processing: Boolean) {
+        setProgressVisible(processing)
+    }
+
+    fun startLivenessFlow() {
+        navigateToLiveness().value = Event(true)
+    }
+
+    /** After a reset the cameras close. */
+    fun setDocumentsCameraVisible(visible: Boolean) {
+        navigateToDocumentCamera().value = Event(visible)
+    }
+
+    fun setFaceCameraVisible(visible: Boolean) {
+        navigateToFaceCamera().value = Event(visible)
+    }
+
+    /** App in background: paused while the activity is paused. */
+    private val paused: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun pausedLiveData(): MutableLiveData<Boolean> = paused
+
+    fun setPaused(value: Boolean) {
+        paused.value = value
+    }
+
+    /** Sentry logging for the run, started before the face-auth splash's Sentry init. */
+    fun sentryInitializer(): SentryLoggingManagerImpl = loggingConfig
 }
