@@ -127,6 +127,17 @@ class CaptureViewModel(
         stepLiveData.value = ButtonsState.CameraSessionButtonsEnabled()
     }
 
+    /** The photo was confirmed: the result screen's buttons stay off so it is not sent twice. */
+    fun onImageConfirmed() = showStepOne()
+
+    /** The result preview is on screen, so continue and retake can be pressed. */
+    fun onPreviewShown() = showStepTwo()
+
+    /** The camera screen is paused: its recognition (auto-capture) session stops. */
+    fun pauseCropping() = smartIDCaptureFeature.cameraSession.setPaused(true)
+
+    fun resumeCropping() = smartIDCaptureFeature.cameraSession.setPaused(false)
+
     fun resetResult() {
         resultLiveData.value = CaptureResult.Empty()
     }
@@ -262,10 +273,10 @@ class CaptureViewModel(
     fun saveBitmap(bitmap: ByteArray) {
         // Throws if there is no session or no current step name. The photo is saved when every
         // step is saved or this step is listed. It is stored under the current flow's step name.
-        if (gallazaMainViewModel.session!!.shouldSaveAllSteps() ||
-            gallazaMainViewModel.session!!.shouldSaveStep(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
+        if (gallazaMainViewModel.session!!.isUploadEnabled() ||
+            gallazaMainViewModel.session!!.isStepEnabled(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
         ) {
-            gallazaMainViewModel.getCurrentDocumentStepsManager.savePhoto(
+            gallazaMainViewModel.photosHolder?.addPhoto(
                 gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName(), bitmap
             )
         }

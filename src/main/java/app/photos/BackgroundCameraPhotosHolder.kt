@@ -4,7 +4,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.content.Context
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
-import CompositeDisposable
 import sink.PhotoSink
 import upload.PhotoUploader
 
@@ -22,7 +21,7 @@ internal class BackgroundCameraPhotosHolder(
 	private val zipper: BackgroundPhotosZipper = backgroundPhotosZippingUseCase
 	private val photoSink: PhotoSink? = uploader
 
-	fun upload(libraryLifecycleDisposable: a_2, token: String, key: String) {
+	fun upload(libraryLifecycleDisposable: CompositeDisposable, token: String, key: String) {
 		(photoSink as PhotoUploader?)?.upload(libraryLifecycleDisposable, token, key)
 	}
 

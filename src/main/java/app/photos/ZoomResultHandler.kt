@@ -8,15 +8,14 @@ import android.graphics.RectF
 import android.util.Base64
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
-import CompositeDisposable
 import java.io.ByteArrayOutputStream
 import results.ZoomResult
 
 internal class ZoomResultHandler(
 		backgroundCameraPhotosHolderUseCase: BackgroundCameraPhotosHolder,
-		private val compositeDisposable: a_2,
+		private val compositeDisposable: CompositeDisposable,
 		private val gallazaSettings: GallazaSettingsV2
-) : GallazaMainViewModel {
+) : (ZoomResult) -> Unit {
 	private val photosHolder: BackgroundPhotosHolder = backgroundCameraPhotosHolderUseCase
 
 	private fun uploadImages(listOfImages: List<String>, stepName: String) {
@@ -46,10 +45,13 @@ internal class ZoomResultHandler(
 		(photosHolder as BackgroundCameraPhotosHolder).flushStep(stepName)
 	}
 
+	/** The handler as the liveness use cases call it: the same as onZoomSessionResult. */
+	override fun invoke(zoomSessionResult: ZoomResult) = onZoomSessionResult(zoomSessionResult)
+
 	fun onZoomSessionResult(zoomSessionResult: ZoomResult) {
 		if (zoomSessionResult is ZoomResult.ZoomIdCheckResult) {
-			val frontPhotos = zoomSessionResult.idScanResult.frontImagesCompressedBase64
-			val backPhotos = zoomSessionResult.idScanResult.backImagesCompressedBase64
+			val frontPhotos = zoomSessionResult.zoomIDScanResult.frontImagesCompressedBase64
+			val backPhotos = zoomSessionResult.zoomIDScanResult.backImagesCompressedBase64
 
 			// Each side uploads under its own step name; an empty side is skipped.
 			if (frontPhotos.isNotEmpty()) {
@@ -61,7 +63,7 @@ internal class ZoomResultHandler(
 		}
 		else if (zoomSessionResult is ZoomResult.ZoomFaceScanResult) {
 			// These frames go through the same scaling and are uploaded under the FACE step.
-			val faceVideo = zoomSessionResult.sessionResult.auditTrailCompressedBase64
+			val faceVideo = zoomSessionResult.zoomSessionResult.auditTrailCompressedBase64
 			if (faceVideo.isNotEmpty()) {
 				uploadImages(faceVideo.asList(), Step.FACE.jsonName)
 			}

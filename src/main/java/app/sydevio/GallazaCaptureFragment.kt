@@ -17,6 +17,7 @@ import camera.CameraResultFragment
 import com.jalvolia.sdk.JalvoLiaSessionStatus
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
+import com.gallaza.gallazaSdk.SdkResponseModels.AutenticationResult.ErrorMessage
 import com.gallaza.gallazaSdk.idenfycore.internal.sdkResponses.GallazaErrorResponse
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.PhotoValidationErrorIdentifierEnum
@@ -165,7 +166,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                 val activity = activity as? GallazaMainActivity
                 activity?.callbackOrNull?.startSession(viewLifecycleOwner, this)
             } else if (response is LivenessResult.Error && activity != null) {
-                gallazaMainViewModel.handleError(
+                gallazaMainViewModel.handleGallazaError(
                     GallazaError(
                         GallazaErrorResponse(
                             "FACE_LIVENESSS_ERROR_IDENTIFIER",
@@ -195,9 +196,9 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                 if (it.success == false) {
                     // Clearing the flag lets the next confirm start liveness again.
                     croppingState.setLivenessInProgress(false)
-                    gallazaMainViewModel.photoValidationResult.value =
+                    gallazaMainViewModel.getValidationFailure().value =
                         ValidationFailureState.Failure(
-                            errorMessage = it.errorMessage,
+                            errorMessage = it.errorMessage?.let { message -> ErrorMessage(en = message) },
                             canContinue = it.canContinue,
                             canRetry = it.canRetry,
                             errorIdentifier = try {

@@ -125,8 +125,8 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
         continueButton.fadeIn()
 
         mainViewModel.stepState.observe(viewLifecycleOwner) { step -> currentStep = step }
-        cameraCroppingViewModel.stateLiveData.observe(viewLifecycleOwner) { result ->
-            if (result is CaptureResult.Success) {
+        cameraCroppingViewModel.cameraSessionResultLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is CaptureResult.Success<*>) {
                 // Posting moves the result handling to a later main-thread pass instead of running
                 // it inside the observer. onDestroyView drops any posts still pending.
                 mainHandler.post(PhotoResultRunnable(this, result))
@@ -152,6 +152,12 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
                 retake()
             },
         )
+    }
+
+    /** The flow moved on from this photo: no dialog of this screen stays over the next one. */
+    private fun onCloseEventCalled() {
+        sessionResource?.dismissDialogs()
+        frameProcessor?.dismissDialog()
     }
 
     override fun resetCapture() {
@@ -183,7 +189,7 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
                 croppingState.photoUri = null
                 croppingState.croppedBitmap = result.documentImage
                 croppingState.originalPhoto = result.fullImage
-                croppingState.cropEnabled = result.imageUploaded
+                croppingState.cropEnabled = result.isImageUploaded
                 // Uploaded images, where cropEnabled is true, are shown and made clickable at
                 // once. Camera images in auto-capture mode are resized only after 1250 ms.
                 if (autoCaptureEnabled && !croppingState.cropEnabled) {
@@ -293,7 +299,7 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
 
             // A document that is not fully visible disables Continue and shows a red status. The
             // message differs for the front step. Nothing in this method re-enables the button.
-            if (!scanMode.fullyVisible) {
+            if (!scanMode.isFullyVisible) {
                 continueButton.isEnabled = false
                 continueButton.alpha = 0.4f
                 overlayCard?.visibility = View.INVISIBLE

@@ -316,7 +316,7 @@ open class SydeVioFragment :
         val angleDetectionEnabled =
             mainViewModel().gallazaFlowManager!!.isAngleDetectionEnabled(currentStep().name)
         val frameRecordingEnabled =
-            mainViewModel().gallazaFlowManager!!.isFrameRecordingEnabled(currentStep().name)
+            mainViewModel().gallazaFlowManager!!.isStepEnabled(currentStep().name)
         val videoRecordingEnabled = mainViewModel().gallazaFlowManager!!.isVideoRecordingEnabled()
         // The activity is told that recording started before the result-fragment check. So that
         // call still happens when the loop below is skipped.
@@ -746,19 +746,19 @@ open class SydeVioFragment :
         // not capture. A press while detection is running takes the photo.
         if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             val manager = captureManager
-            if (manager != null && !manager.isDetecting()) {
-                captureManager?.startDetection()
+            if (manager != null && !manager.isCaptureEnabled()) {
+                captureManager?.resetDetection()
                 activity?.runOnUiThread {
-                    mainViewModel().evviViaDetectionManager().setEnabled(true)
-                    captureManager?.showAngleModel(mainViewModel().evviViaDetectionManager().state) {}
+                    mainViewModel().documentAngleDetectionUseCase.enableDetection()
+                    captureManager?.showAngleModel(mainViewModel().documentAngleDetectionUseCase.getCurrentModel()) {}
                 }
                 startRecording()
                 return
             }
         }
-        // Marks the blur/glare manager as capturing and stops frame recording before any photo is
+        // Stops the angle detection (and its session timer) and stops frame recording before any photo is
         // taken.
-        mainViewModel().evviViaDetectionManager().setCapturing(true)
+        mainViewModel().documentAngleDetectionUseCase.stopDetection(true)
         (activity as? MainActivity2)?.frameRecorder()?.stopRecording()
         when (cameraConfig().photoTakingType) {
             CameraXPhotoTakingType.WITH_FRAMES -> {
@@ -818,7 +818,7 @@ open class SydeVioFragment :
     }
 
     fun analyzeBitmap(bitmap: Bitmap) {
-        mainViewModel().evviViaDetectionManager().analyze(bitmap) { result ->
+        mainViewModel().documentAngleDetectionUseCase.detectAngle(bitmap) { result ->
             captureManager?.onDetectionResult(result, activity)
         }
     }

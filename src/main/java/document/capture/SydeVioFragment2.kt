@@ -239,7 +239,7 @@ class SydeVioFragment2 : SydeVioFragment() {
         titleText?.visibility = View.VISIBLE
         getMainViewModel().visibilityLiveData.observe(viewLifecycleOwner, SetVisibilityAction(this))
         observeUploadEnabled()
-        getMainViewModel().captureStateLiveData.observe(viewLifecycleOwner) { uiState ->
+        getMainViewModel().currentStepLiveData.observe(viewLifecycleOwner) { uiState ->
             renderDocumentState(this, uiState)
         }
         observeRecordingState()
@@ -313,9 +313,9 @@ class SydeVioFragment2 : SydeVioFragment() {
 
             alertDialog?.show()
         } else if (currentStep is IdentificationStep.StepWithTexts && shouldShowPermissionRationale && !isPermissionPermanentlyDenied) {
-            getMainViewModel().getDocumentPicker()?.launchPdfPicker(activity, 104)
+            getMainViewModel().getDocumentPicker()?.launchPdfPicker(this, 104)
         } else {
-            getMainViewModel().getDocumentPicker()?.launchImagePicker(activity, 103)
+            getMainViewModel().getDocumentPicker()?.launchImagePicker(this, 103)
         }
     }
 
@@ -337,7 +337,7 @@ class SydeVioFragment2 : SydeVioFragment() {
     }
 
     private fun openPermissionSettings() {
-        getMainViewModel().getDocumentPicker()?.launchPdfPicker(activity, 104)
+        getMainViewModel().getDocumentPicker()?.launchPdfPicker(this, 104)
     }
 
     private fun updateInstructionText() {
@@ -365,7 +365,21 @@ class SydeVioFragment2 : SydeVioFragment() {
     }
 
     private fun requestCameraPermission() {
-        getMainViewModel().getDocumentPicker()?.launchImagePicker(activity, 103)
+        getMainViewModel().getDocumentPicker()?.launchImagePicker(this, 103)
+    }
+
+    /** The step also takes a PDF (its UI state's canUploadPDFAdditionalStep); read by checkPermissions. */
+    private var shouldShowPermissionRationale = false
+
+    /** The step also takes a picked picture (canUploadPictureAdditionalStep); read by checkPermissions. */
+    private var isPermissionPermanentlyDenied = false
+
+    private fun setAnalysisPaused(canUploadPdf: Boolean) {
+        shouldShowPermissionRationale = canUploadPdf
+    }
+
+    private fun setCaptureStarted(canUploadPicture: Boolean) {
+        isPermissionPermanentlyDenied = canUploadPicture
     }
 
     companion object {
@@ -395,7 +409,7 @@ class SydeVioFragment2 : SydeVioFragment() {
 
             fragment.updateAspectRatio(uiState.documentCameraFrameRatio)
             // Instructions not listed here leave the back button's visibility as it was.
-            when (fragment.getMainViewModel().getInstructionFor(uiState.instructionEnum)) {
+            when (fragment.getMainViewModel().getInstructionType(uiState.instructionEnum)) {
                 InstructionEnum.INSTRUCTION_NOT_NEEDED -> {
                     fragment.backButtonView?.visibility = View.GONE
                 }

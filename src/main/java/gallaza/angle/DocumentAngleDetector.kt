@@ -66,7 +66,7 @@ class DocumentAngleDetector(
                 .getDocumentSkewCorrectionAnalyzer(documentAngleDetectionSetting)
         } catch (exception: UnsatisfiedLinkError) {
             mLoggingHandler.logEvent(
-                GallazaLoggingTypeEnum.ANGLEDETECTION.getTag(),
+                GallazaLoggingTypeEnum.ANGLEDETECTION.tag,
                 exception.message.orEmpty(),
                 exception
             )
@@ -198,7 +198,7 @@ class DocumentAngleDetector(
         error: Exception
     ) {
         mLoggingHandler.logEvent(
-            GallazaLoggingTypeEnum.ANGLEDETECTION.getTag(),
+            GallazaLoggingTypeEnum.ANGLEDETECTION.tag,
             error.toString(),
         )
 
