@@ -201,4 +201,31 @@ public class IdentificationUserDetailsService {
     public boolean hasPreselectedCountry() {
         return getSelectedCountry() != null;
     }
+
+    /**
+     * The document camera walks the user through the partner's angle models (tilted corners,
+     * centre) before capture, on the document's sides only.
+     */
+    public boolean isAngleDetectionEnabled(String step) {
+        return !partnerInfo.getDocumentAngleModels().isEmpty() && isDocumentSide(step);
+    }
+
+    /**
+     * Auto capture (the Smart Engines recognition) may be tried on this step: the partner has it on
+     * and the step is a side of an identity document.
+     */
+    public boolean isRetryAllowed(String step) {
+        return partnerInfo.getSmartEngines() && isDocumentSide(step);
+    }
+
+    /** The partner records the identification: the camera screens keep recording while open. */
+    public boolean isVideoRecordingEnabled() {
+        return partnerInfo.getRecordIdentification();
+    }
+
+    private static boolean isDocumentSide(String step) {
+        return Step.FRONT.getJsonName().equals(step)
+                || Step.BACK.getJsonName().equals(step)
+                || Step.PASSPORT_COVER.getJsonName().equals(step);
+    }
 }

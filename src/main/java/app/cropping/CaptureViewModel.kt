@@ -284,11 +284,11 @@ class CaptureViewModel(
 
     fun isStepRetryable(currentStep: IdentificationStep): Boolean {
         // All four conditions must hold: retry is allowed for the step key, capture is enabled,
-        // the step is a SimpleStep, and the retry count is above zero.
+        // the step is a SimpleStep, and auto-capture attempts are left.
         return gallazaMainViewModel.session!!.isRetryAllowed(currentStep.name) &&
                 smartIDCaptureFeature.isEnabled &&
                 currentStep is IdentificationStep.SimpleStep &&
-                gallazaMainViewModel.callbacksHandlingUseCase.getRetryCount() > 0
+                (gallazaMainViewModel.documentSession()?.remainingAttempts ?: 0) > 0
     }
 
     fun createCropRequest(): (Bitmap?) -> Unit {

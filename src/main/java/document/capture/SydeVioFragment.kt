@@ -726,7 +726,7 @@ open class SydeVioFragment :
     /**
      * Cancels both the pending timeout and the repeating frame loop.
      */
-    protected fun stopRecording() {
+    internal fun stopRecording() {
         internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "Recording stopped")
         timeoutHandler.removeCallbacksAndMessages(null)
         recordingHandler.removeCallbacksAndMessages(null)
