@@ -218,6 +218,11 @@ public class IdentificationUserDetailsService {
         return partnerInfo.getSmartEngines() && isDocumentSide(step);
     }
 
+    /** A document side's photo is checked for blur and glare (the result screen then says so). */
+    public boolean isBlurAndGlareCheckEnabled(String step) {
+        return partnerInfo.getCheckBlurAndGlareMobile() && isDocumentSide(step);
+    }
+
     /** The partner records the identification: the camera screens keep recording while open. */
     public boolean isVideoRecordingEnabled() {
         return partnerInfo.getRecordIdentification();

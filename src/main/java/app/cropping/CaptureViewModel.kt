@@ -44,6 +44,7 @@ import photo.BitmapPhoto
 import app.gallaza.ui.CaptureController
 import app.support.DispatcherProvider
 import app.support.ScopeProvider
+import survey.Scope
 
 class CaptureViewModel(
     private val kotlinCoroutinesDispatchers: ScopeProvider,
@@ -132,6 +133,13 @@ class CaptureViewModel(
 
     /** The result preview is on screen, so continue and retake can be pressed. */
     fun onPreviewShown() = showStepTwo()
+
+    /** What CropImageCoroutine works with. */
+    internal val dispatchers: Scope get() = kotlinCoroutinesDispatchers.getScope()
+
+    internal val croppingUseCase: StabilityMarker get() = croppingPhotosUseCase
+
+    internal val mainViewModel: GallazaMainViewModel get() = gallazaMainViewModel
 
     /** The camera screen is paused: its recognition (auto-capture) session stops. */
     fun pauseCropping() = smartIDCaptureFeature.cameraSession.setPaused(true)
@@ -222,13 +230,10 @@ class CaptureViewModel(
         // photo's result.
         resetResult()
         viewModelScope.launch {
-            val result = withContext(kotlinCoroutinesDispatchers.getScope().io) {
-                croppingPhotosUseCase.cropPhoto(croppingModel, fragmentHost)
-            }
-            // This runs back on viewModelScope's main dispatcher, so setting value directly is
-            // allowed. Overlapping calls publish in completion order, and the last one to finish
-            // wins.
-            resultLiveData.value = result
+            // Crops on the IO dispatcher, checks blur and glare through the host's manager, and
+            // publishes back on viewModelScope's main dispatcher. Overlapping calls publish in
+            // completion order, and the last one to finish wins.
+            CropImageCoroutine(this@CaptureViewModel, croppingModel, fragmentHost).cropImage(this)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.cropping
 
-import androidx.fragment.app.o_2
-import app.camerasession.state.ImageResult
+import androidx.fragment.app.FragmentActivity
+import app.camerasession.state.CameraSessionResult.ImageResult
 import app.cropping2.CroppingModel
 import app.gallaza.ui2.MainActivity2
 import kotlinx.coroutines.CoroutineScope
@@ -10,38 +10,31 @@ import kotlinx.coroutines.delay
 import photo.BitmapPhoto
 import captureresult.CaptureResult
 
-class CropImageCoroutine(
+internal class CropImageCoroutine(
     private val viewModel: CaptureViewModel,
     private val cropParams: CroppingModel,
-    private val fragment: o_2
+    private val fragment: FragmentActivity?
 ) {
     suspend fun cropImage(scope: CoroutineScope) {
         // Cropping runs on the IO dispatcher and is awaited at once, so this call suspends until
         // it finishes.
-        val deferred = scope.async(viewModel.dispatchers.io()) {
+        val deferred = scope.async(viewModel.dispatchers.io) {
             delay(300L)
-            viewModel.croppingUseCase.cropImage(
-                cropParams.croppingArea,
-                cropParams.bitmapPhoto,
-                cropParams.cameraPreviewSize,
-                cropParams.photoToCroppingType,
-                cropParams.ratio,
-                cropParams.cameraLibraryEnum
-            )
+            viewModel.croppingUseCase.cropImage(cropParams)
         }
 
         val cropped = deferred.await()
 
-        val detailsService = viewModel.mainViewModel.userDetailsService
+        val detailsService = viewModel.mainViewModel.session
         // With no details service the safe call stops before !!; with a service, a null
         // currentDocumentStep throws here.
-        val shouldRetrieve = detailsService?.hasUserDetails(cropParams.currentDocumentStep!!) == true
+        val shouldRetrieve = detailsService?.isBlurAndGlareCheckEnabled(cropParams.currentDocumentStep!!) == true
 
-        // Null when user details aren't needed or the fragment isn't a MainActivity2.
+        // Null when the step's photo gets no blur/glare check or the host isn't a MainActivity2.
         val evviViaResult = if (shouldRetrieve) {
-            scope.async(viewModel.dispatchers.io()) {
+            scope.async(viewModel.dispatchers.io) {
                 (fragment as? MainActivity2)
-                    ?.getPopupPresenter()
+                    ?.popupPresenter
                     ?.detectEvviVia(BitmapPhoto(cropped, 0), cropParams.ratio)
             }.await()
         } else {
@@ -55,7 +48,7 @@ class CropImageCoroutine(
             cropParams.croppingArea,
             viewModel.rectangleCoordinates,
             cropParams.cameraLibraryEnum,
-            cropParams.imageUploaded,
+            cropParams.isImageUploaded,
             evviViaResult
         )
         viewModel.resultLiveData.value = CaptureResult.Success(imageResult)

@@ -40,7 +40,7 @@ class StabilityMarker {
      * rectangle or, without one, to the cropping area; with cropping off it is only turned upright.
      * Areas are given as left, top, width, height in preview pixels.
      */
-    private fun cropImage(model: CroppingModel): Bitmap {
+    internal fun cropImage(model: CroppingModel): Bitmap {
         if (model.photoToCroppingType == PhotoToCroppingType.FACE) {
             return cropToSquare(model.bitmapPhoto, model.ratio)
         }

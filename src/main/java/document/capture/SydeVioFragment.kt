@@ -349,7 +349,7 @@ open class SydeVioFragment :
             )
         }
         if (frameRecordingEnabled) {
-            (activity as? MainActivity2)?.frameRecorder()?.startRecording()
+            (activity as? MainActivity2)?.popupPresenter?.enable()
         }
     }
 
@@ -665,7 +665,7 @@ open class SydeVioFragment :
             scanner?.startDetection(
                 context,
                 mainViewModel().documentSession()?.documentConfig,
-                mainViewModel().documentState().selectedDocument?.typeInfo?.documentType,
+                mainViewModel().currentDocumentStore.getCurrentDocument()?.documentTypeData?.documentType,
             )
         }
     }
@@ -756,10 +756,10 @@ open class SydeVioFragment :
                 return
             }
         }
-        // Stops the angle detection (and its session timer) and stops frame recording before any photo is
-        // taken.
+        // Stops the angle detection (and its session timer) and the blur/glare check before any
+        // photo is taken.
         mainViewModel().documentAngleDetectionUseCase.stopDetection(true)
-        (activity as? MainActivity2)?.frameRecorder()?.stopRecording()
+        (activity as? MainActivity2)?.popupPresenter?.disable()
         when (cameraConfig().photoTakingType) {
             CameraXPhotoTakingType.WITH_FRAMES -> {
                 scanner?.cameraSession?.requestPicture(FramePhotoListener(this))
@@ -826,7 +826,7 @@ open class SydeVioFragment :
     open fun onRectangleSizeCalculated(size: Pair<Float, Float>?) {}
 
     fun calculateRectangleSize(photo: BitmapPhoto) {
-        val size = (activity as? MainActivity2)?.frameRecorder()?.calculateRectangleSize(photo, aspectRatio)
+        val size = (activity as? MainActivity2)?.popupPresenter?.detectIfEnabled(photo, aspectRatio)
         onRectangleSizeCalculated(size)
     }
 
@@ -837,7 +837,7 @@ open class SydeVioFragment :
         // Capture callbacks can arrive off the main thread, so view and view-model work is moved
         // to the UI thread. Cropping only starts while a document is selected.
         activity?.runOnUiThread {
-            if (activity != null && mainViewModel().documentState().selectedDocument != null) {
+            if (activity != null && mainViewModel().currentDocumentStore.getCurrentDocument() != null) {
                 val croppingType =
                     if (!rectangleEnabled) {
                         PhotoToCroppingType.DOCUMENT_NO_RECTANGLE
@@ -921,7 +921,7 @@ open class SydeVioFragment :
     internal fun onBitmapReceived(bitmap: Bitmap) = analyzeBitmap(bitmap)
 
     /**
-     * A recorded frame for the frame recorder's document-size check.
+     * A recorded frame for the blur/glare check (its hints are shown by onRectangleSizeCalculated).
      */
     internal fun onPhotoCaptured(bitmapPhoto: BitmapPhoto) = calculateRectangleSize(bitmapPhoto)
 

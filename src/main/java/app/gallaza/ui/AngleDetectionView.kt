@@ -24,6 +24,7 @@ import app.recognition.RecognitionListener
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import events.Event
 import gallaza.camera.CameraSession
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 
 /**
  * Shows the angle-detection overlay one model at a time until CAPTURE reveals the capture buttons.
@@ -208,5 +209,13 @@ class CaptureController : RecognitionListener {
     fun startCapture(activity: GallazaMainActivity, path: String, activationKey: String) {
         this.activationKey = activationKey
         cameraSession.start(activity, this, path)
+    }
+
+    /**
+     * Starts recognising the preview's frames in the document session's recognition mode, with the
+     * selected document type as the only one enabled. The camera session keeps its own context.
+     */
+    fun startDetection(context: Context?, mode: String?, documentType: DocumentTypeEnum?) {
+        cameraSession.startSession(documentType?.name ?: "*", mode ?: "default", activationKey)
     }
 }
