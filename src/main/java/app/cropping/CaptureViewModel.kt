@@ -44,6 +44,7 @@ import photo.BitmapPhoto
 import app.gallaza.ui.CaptureController
 import app.support.DispatcherProvider
 import app.support.ScopeProvider
+import survey.Scope
 
 class CaptureViewModel(
     private val kotlinCoroutinesDispatchers: ScopeProvider,
@@ -126,6 +127,24 @@ class CaptureViewModel(
     fun showStepFour() {
         stepLiveData.value = ButtonsState.CameraSessionButtonsEnabled()
     }
+
+    /** The photo was confirmed: the result screen's buttons stay off so it is not sent twice. */
+    fun onImageConfirmed() = showStepOne()
+
+    /** The result preview is on screen, so continue and retake can be pressed. */
+    fun onPreviewShown() = showStepTwo()
+
+    /** What CropImageCoroutine works with. */
+    internal val dispatchers: Scope get() = kotlinCoroutinesDispatchers.getScope()
+
+    internal val croppingUseCase: StabilityMarker get() = croppingPhotosUseCase
+
+    internal val mainViewModel: GallazaMainViewModel get() = gallazaMainViewModel
+
+    /** The camera screen is paused: its recognition (auto-capture) session stops. */
+    fun pauseCropping() = smartIDCaptureFeature.cameraSession.setPaused(true)
+
+    fun resumeCropping() = smartIDCaptureFeature.cameraSession.setPaused(false)
 
     fun resetResult() {
         resultLiveData.value = CaptureResult.Empty()
@@ -211,13 +230,10 @@ class CaptureViewModel(
         // photo's result.
         resetResult()
         viewModelScope.launch {
-            val result = withContext(kotlinCoroutinesDispatchers.getScope().io) {
-                croppingPhotosUseCase.cropPhoto(croppingModel, fragmentHost)
-            }
-            // This runs back on viewModelScope's main dispatcher, so setting value directly is
-            // allowed. Overlapping calls publish in completion order, and the last one to finish
-            // wins.
-            resultLiveData.value = result
+            // Crops on the IO dispatcher, checks blur and glare through the host's manager, and
+            // publishes back on viewModelScope's main dispatcher. Overlapping calls publish in
+            // completion order, and the last one to finish wins.
+            CropImageCoroutine(this@CaptureViewModel, croppingModel, fragmentHost).cropImage(this)
         }
     }
 
@@ -262,10 +278,10 @@ class CaptureViewModel(
     fun saveBitmap(bitmap: ByteArray) {
         // Throws if there is no session or no current step name. The photo is saved when every
         // step is saved or this step is listed. It is stored under the current flow's step name.
-        if (gallazaMainViewModel.session!!.shouldSaveAllSteps() ||
-            gallazaMainViewModel.session!!.shouldSaveStep(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
+        if (gallazaMainViewModel.session!!.isUploadEnabled() ||
+            gallazaMainViewModel.session!!.isStepEnabled(gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName())
         ) {
-            gallazaMainViewModel.getCurrentDocumentStepsManager.savePhoto(
+            gallazaMainViewModel.photosHolder?.addPhoto(
                 gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!.getCurrentStepName(), bitmap
             )
         }
@@ -273,11 +289,11 @@ class CaptureViewModel(
 
     fun isStepRetryable(currentStep: IdentificationStep): Boolean {
         // All four conditions must hold: retry is allowed for the step key, capture is enabled,
-        // the step is a SimpleStep, and the retry count is above zero.
+        // the step is a SimpleStep, and auto-capture attempts are left.
         return gallazaMainViewModel.session!!.isRetryAllowed(currentStep.name) &&
                 smartIDCaptureFeature.isEnabled &&
                 currentStep is IdentificationStep.SimpleStep &&
-                gallazaMainViewModel.callbacksHandlingUseCase.getRetryCount() > 0
+                (gallazaMainViewModel.documentSession()?.remainingAttempts ?: 0) > 0
     }
 
     fun createCropRequest(): (Bitmap?) -> Unit {

@@ -316,7 +316,7 @@ open class SydeVioFragment :
         val angleDetectionEnabled =
             mainViewModel().gallazaFlowManager!!.isAngleDetectionEnabled(currentStep().name)
         val frameRecordingEnabled =
-            mainViewModel().gallazaFlowManager!!.isFrameRecordingEnabled(currentStep().name)
+            mainViewModel().gallazaFlowManager!!.isStepEnabled(currentStep().name)
         val videoRecordingEnabled = mainViewModel().gallazaFlowManager!!.isVideoRecordingEnabled()
         // The activity is told that recording started before the result-fragment check. So that
         // call still happens when the loop below is skipped.
@@ -349,7 +349,7 @@ open class SydeVioFragment :
             )
         }
         if (frameRecordingEnabled) {
-            (activity as? MainActivity2)?.frameRecorder()?.startRecording()
+            (activity as? MainActivity2)?.popupPresenter?.enable()
         }
     }
 
@@ -665,7 +665,7 @@ open class SydeVioFragment :
             scanner?.startDetection(
                 context,
                 mainViewModel().documentSession()?.documentConfig,
-                mainViewModel().documentState().selectedDocument?.typeInfo?.documentType,
+                mainViewModel().currentDocumentStore.getCurrentDocument()?.documentTypeData?.documentType,
             )
         }
     }
@@ -726,7 +726,7 @@ open class SydeVioFragment :
     /**
      * Cancels both the pending timeout and the repeating frame loop.
      */
-    protected fun stopRecording() {
+    internal fun stopRecording() {
         internalLogger()?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, "Recording stopped")
         timeoutHandler.removeCallbacksAndMessages(null)
         recordingHandler.removeCallbacksAndMessages(null)
@@ -746,20 +746,20 @@ open class SydeVioFragment :
         // not capture. A press while detection is running takes the photo.
         if (userDetailsService != null && userDetailsService.isAngleDetectionEnabled(currentStep().name)) {
             val manager = captureManager
-            if (manager != null && !manager.isDetecting()) {
-                captureManager?.startDetection()
+            if (manager != null && !manager.isCaptureEnabled()) {
+                captureManager?.resetDetection()
                 activity?.runOnUiThread {
-                    mainViewModel().evviViaDetectionManager().setEnabled(true)
-                    captureManager?.showAngleModel(mainViewModel().evviViaDetectionManager().state) {}
+                    mainViewModel().documentAngleDetectionUseCase.enableDetection()
+                    captureManager?.showAngleModel(mainViewModel().documentAngleDetectionUseCase.getCurrentModel()) {}
                 }
                 startRecording()
                 return
             }
         }
-        // Marks the blur/glare manager as capturing and stops frame recording before any photo is
-        // taken.
-        mainViewModel().evviViaDetectionManager().setCapturing(true)
-        (activity as? MainActivity2)?.frameRecorder()?.stopRecording()
+        // Stops the angle detection (and its session timer) and the blur/glare check before any
+        // photo is taken.
+        mainViewModel().documentAngleDetectionUseCase.stopDetection(true)
+        (activity as? MainActivity2)?.popupPresenter?.disable()
         when (cameraConfig().photoTakingType) {
             CameraXPhotoTakingType.WITH_FRAMES -> {
                 scanner?.cameraSession?.requestPicture(FramePhotoListener(this))
@@ -818,7 +818,7 @@ open class SydeVioFragment :
     }
 
     fun analyzeBitmap(bitmap: Bitmap) {
-        mainViewModel().evviViaDetectionManager().analyze(bitmap) { result ->
+        mainViewModel().documentAngleDetectionUseCase.detectAngle(bitmap) { result ->
             captureManager?.onDetectionResult(result, activity)
         }
     }
@@ -826,7 +826,7 @@ open class SydeVioFragment :
     open fun onRectangleSizeCalculated(size: Pair<Float, Float>?) {}
 
     fun calculateRectangleSize(photo: BitmapPhoto) {
-        val size = (activity as? MainActivity2)?.frameRecorder()?.calculateRectangleSize(photo, aspectRatio)
+        val size = (activity as? MainActivity2)?.popupPresenter?.detectIfEnabled(photo, aspectRatio)
         onRectangleSizeCalculated(size)
     }
 
@@ -837,7 +837,7 @@ open class SydeVioFragment :
         // Capture callbacks can arrive off the main thread, so view and view-model work is moved
         // to the UI thread. Cropping only starts while a document is selected.
         activity?.runOnUiThread {
-            if (activity != null && mainViewModel().documentState().selectedDocument != null) {
+            if (activity != null && mainViewModel().currentDocumentStore.getCurrentDocument() != null) {
                 val croppingType =
                     if (!rectangleEnabled) {
                         PhotoToCroppingType.DOCUMENT_NO_RECTANGLE
@@ -921,7 +921,7 @@ open class SydeVioFragment :
     internal fun onBitmapReceived(bitmap: Bitmap) = analyzeBitmap(bitmap)
 
     /**
-     * A recorded frame for the frame recorder's document-size check.
+     * A recorded frame for the blur/glare check (its hints are shown by onRectangleSizeCalculated).
      */
     internal fun onPhotoCaptured(bitmapPhoto: BitmapPhoto) = calculateRectangleSize(bitmapPhoto)
 
