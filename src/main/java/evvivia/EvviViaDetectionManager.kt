@@ -98,7 +98,7 @@ class EvviViaDetectionManager(
         // This covers both loadModel never having run and a missing model file.
         if (interpreter == null) return null
 
-        val croppedBitmap = photo.cropToSquare(cropMargin)
+        val croppedBitmap = cropToSquare(photo, cropMargin)
         // Inference errors are logged and returned as null, so a failed frame never throws to the
         // caller.
         try {

@@ -167,7 +167,7 @@ object FragmentNavigator {
     }
 
     fun showIdentificationSessionStart(supportFragmentManager: FragmentManager, isFirstFragment: Boolean) {
-        val identificationSessionStartFragment = IdentificationSessionStartFragment()
+        val identificationSessionStartFragment = CountrySelectionFragment()
         supportFragmentManager.beginTransaction().apply {
             if(isFirstFragment) {
                 setCustomAnimations(R.anim.stay, R.anim.slide_out_to_right)

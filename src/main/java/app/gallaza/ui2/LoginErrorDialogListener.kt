@@ -15,7 +15,7 @@ class LoginErrorDialogListener(
             // Only the two login error kinds act; any other error just closes the dialog.
             when (loginError) {
                 is ProviderLoginError.LoginFailCanRetry -> mainViewModel.retryProviderLogin.value = Event(true)
-                is ProviderLoginError.LoginFailCannotRetry -> mainViewModel.handleErrorUseCase.handle(
+                is ProviderLoginError.LoginFailCannotRetry -> mainViewModel.handleErrorUseCase.onError(
                     Throwable(ErrorMessages.errorMessageFor(this, "GALLAZA_UNEXPECTED_ERROR")),
                 )
                 else -> Unit

@@ -2,6 +2,9 @@ package app.gallaza.ui2
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.faceauth.FaceAuthViewModel
 import androidx.appcompat.app.AppCompatActivity
 import evvivia.EvviViaDetectionManager
@@ -484,6 +487,16 @@ open class MainActivity2 : AppCompatActivity() {
      * The listener that document selection hands the chosen document to.
      */
     public fun documentSelectionHandler(): app.verification.DocumentListener = dialogHelper
+
+    private var modelLoading: Job? = null
+
+    /**
+     * Capture screens call this when video, frame recording or angle detection starts: the
+     * blur/glare model that popupPresenter runs is loaded once, off the main thread.
+     */
+    public fun onRecordingStarted() {
+        if (modelLoading == null) modelLoading = lifecycleScope.launch { popupPresenter.loadModel() }
+    }
 
     /**
      * These static accessors let code outside the class, including Java callers via JvmStatic,

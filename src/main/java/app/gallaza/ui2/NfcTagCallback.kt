@@ -12,8 +12,8 @@ import events.Event
 class NfcTagCallback(val activity: GallazaMainActivity) : NfcAdapter.ReaderCallback {
     override fun onTagDiscovered(tag: Tag?) {
         with (activity) {
-            if (mainViewModel.nfcTagEvents.hasObservers()) {
-                mainViewModel.nfcTagEvents.postValue(Event(tag))
+            if (mainViewModel.nfcTag().hasObservers()) {
+                mainViewModel.nfcTag().postValue(Event(tag ?: return))
             }
         }
     }

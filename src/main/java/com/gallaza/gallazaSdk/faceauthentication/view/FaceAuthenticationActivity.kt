@@ -48,14 +48,14 @@ class FaceAuthenticationActivity : MainActivity2() {
         setContentView(R.layout.activity_gallaza_ui2_faceauth)
         // Settings come from the GallazaController singleton, so that singleton must already be set
         // up when this activity is created.
-        mainViewModel.initialize(GallazaController.getInstance().settings, QuestionnaireAnswers(), initializationParameters)
+        mainViewModel.initialize(GallazaController.getInstance().settings, QuestionnaireAnswers(), feedPresenter)
         initPresenter()
         initObservers()
-        attachLifecycleOwner(this)
-        attachActivity(this)
-        presentOverlayUseCase.execute()
-        startupUseCase.execute()
-        configurationUseCase.execute()
+        pagePresenter.bind(this)
+        itemsPresenter.attachToActivity(this)
+        overlayPresenter.execute()
+        runStartupTasks()
+        searchPresenter.execute()
     }
 
     private fun initObservers() {
@@ -68,7 +68,7 @@ class FaceAuthenticationActivity : MainActivity2() {
         statusPresenter.errorState.observe(this, ObserverWrapper(FaceAuthenticationErrorHandler(this)))
         statusPresenter.retryState.observe(this, ObserverWrapper(LanguageSelectionShower(this)))
         statusPresenter.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
-        mainViewModel.cameraPermissionState.observe(this, ObserverWrapper(CameraPermissionFragmentToggle(this)))
+        mainViewModel.permissionState.observe(this, ObserverWrapper(CameraPermissionFragmentToggle(this)))
         statusPresenter.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
         statusPresenter.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
     }
@@ -100,7 +100,7 @@ class FaceAuthenticationActivity : MainActivity2() {
                     // LOADING puts the splash screen in the shared container under its own tag.
                     val fragment = FaceAuthenticationSplashFragment()
                     val transaction = activity.supportFragmentManager.beginTransaction()
-                    transaction.setCustomAnimations(2130771998, 2130771999)
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
                     transaction.replace(R.id.face_authentication_full_screen_fragment_container, fragment, "FaceAuthenticationSplashScreenFragment")
                     transaction.commit()
                 }
@@ -136,7 +136,7 @@ class FaceAuthenticationActivity : MainActivity2() {
      */
     private fun initPresenter() {
         if (getCallback() == null) {
-            attachCallback(
+            setCallback(
                 LivenessDialogPresenter(
                     this,
                     actionProvider,

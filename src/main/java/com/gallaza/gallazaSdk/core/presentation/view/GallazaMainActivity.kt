@@ -187,7 +187,7 @@ open class GallazaMainActivity : MainActivity2(),
 
         observeFirstDialog(this)
         observeCustomViewWarning(this)
-        mainViewModel.flowStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
+        mainViewModel.timeoutLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
         mainViewModel.uiStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandler(this)))
         cacheController.execute()
 
@@ -342,5 +342,21 @@ open class GallazaMainActivity : MainActivity2(),
             }
             else -> {}
         }
+    }
+
+    /** Leaving the upload screen: navigation, disabled while the picker was open, is enabled again. */
+    fun resetNavigation() {
+        mainViewModel.setNavigationEnabled(true)
+    }
+
+    /** MFA by notification: asks the user to approve the sign-in on their phone; the login waits. */
+    fun showNotificationDialog() {
+        if (alertDialog?.isShowing == true) return
+        alertDialog = AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
+            .setTitle(R.string.GALLAZA_Text268MFANotificationTitle)
+            .setMessage(R.string.GALLAZA_Text268MFANotificationDescription)
+            .setNeutralButton(android.R.string.ok, null)
+            .create()
+        alertDialog?.show()
     }
 }

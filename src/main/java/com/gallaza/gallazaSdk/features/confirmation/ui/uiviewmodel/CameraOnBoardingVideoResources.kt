@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * copy() shares the same MutableState, so both copies see the same progress.
  */
-internal data class CameraOnBoardingVideoResources(
+data class CameraOnBoardingVideoResources(
     val videoProgress: MutableState<Float>
 )
