@@ -44,22 +44,22 @@ class BackPressClickDispatcher(
             // The holder is passed to a static helper rather than being called directly.
             2 -> {
                 val holder = target as QuestionnaireAdapter.ColorViewHolder
-                QuestionnaireAdapter.ColorViewHolder.openColorPicker(holder)
+                holder.openColorPicker()
             }
 
             3 -> {
                 val fragment = target as ManualApprovedFragment
                 // The continue tap is logged before the flow moves on.
-                fragment.mainViewModel.loggingHandler.logEvent(
+                fragment.gallazaMainViewModel.loggingHandler.logEvent(
                     GallazaLoggingTypeEnum.IDENTIFICATIONRESULTS.tag,
                     " - continue, ManualApproved",
                 )
-                fragment.resultViewModel.continueFlow()
+                fragment.resultViewModel.handleCallbacks()
             }
 
             else -> {
                 val fragment = target as MfaCaptchaFragment
-                MfaCaptchaFragment.onSecondaryButtonClicked(fragment)
+                fragment.closeCaptchaScreen()
             }
         }
     }

@@ -32,7 +32,7 @@ class ClickDispatcher(
 
             2 -> {
                 val sydeVioFragment = target as SydeVioFragment
-                SydeVioFragment.onBackButtonClicked(sydeVioFragment)
+                sydeVioFragment.onBackButtonClicked()
             }
 
             3 -> {
@@ -47,7 +47,7 @@ class ClickDispatcher(
 
             else -> {
                 val mfaCaptchaFragment = target as MfaCaptchaFragment
-                MfaCaptchaFragment.onPrimaryButtonClicked(mfaCaptchaFragment)
+                mfaCaptchaFragment.submitCaptcha()
             }
         }
     }

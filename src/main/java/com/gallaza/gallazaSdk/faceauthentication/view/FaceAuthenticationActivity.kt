@@ -49,7 +49,7 @@ class FaceAuthenticationActivity : MainActivity2() {
         // Settings come from the GallazaController singleton, so that singleton must already be set
         // up when this activity is created.
         mainViewModel.initialize(GallazaController.getInstance().settings, QuestionnaireAnswers(), feedPresenter)
-        initPresenter()
+        prepareFaceAuthentication()
         initObservers()
         pagePresenter.bind(this)
         itemsPresenter.attachToActivity(this)
@@ -80,7 +80,7 @@ class FaceAuthenticationActivity : MainActivity2() {
                 if (resource.status === Status.SUCCESS) {
                     // A presenter is attached here only if none exists yet, so navigation below
                     // always has one.
-                    activity.initPresenter()
+                    activity.prepareFaceAuthentication()
                     when (activity.statusPresenter.faceAuthenticationInfoStore.method) {
                         // With no authentication method stored, onboarding is always shown.
                         null -> activity.statusPresenter.onBoardingState.value = Event(true)
@@ -134,7 +134,7 @@ class FaceAuthenticationActivity : MainActivity2() {
      * This is idempotent. A LivenessDialogPresenter is attached only when no callback is set, so
      * later calls keep the first one.
      */
-    private fun initPresenter() {
+    fun prepareFaceAuthentication() {
         if (getCallback() == null) {
             setCallback(
                 LivenessDialogPresenter(

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
@@ -359,4 +360,7 @@ open class GallazaMainActivity : MainActivity2(),
             .create()
         alertDialog?.show()
     }
+
+    /** The full-screen progress shown over the screens while the flow loads; null before setContentView. */
+    fun loadingView(): View? = findViewById(R.id.gallaza_loading_view)
 }
