@@ -53,7 +53,7 @@ class CameraPermissionFragment : BaseFragment() {
                         FragmentNavigator.showDocumentsCameraSession(
                             (cameraPermissionFragment.activity as MainActivity2).supportFragmentManager,
                             false,
-                            cameraPermissionFragment.gallazaMainViewModel.session?.isComplete,
+                            cameraPermissionFragment.gallazaMainViewModel.session?.isEnabled,
                             false
                         )
                     }

@@ -58,7 +58,7 @@ open class GallazaMainActivity : MainActivity2(),
         mainViewModel.cancelIdentification {
             mainViewModel.apply {
                 loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, message, Throwable(message))
-                diProvider.resultsComponent.callbacksRepository.submitResult(
+                diProvider.callbacksRepository().updateResult(
                     InternalGallazaIdentificationResult(
                         autoIdentificationStatus = AutoIdentificationStatus.FAILED,
                         manualIdentificationStatus = InternalManualIdentificationStatus.INACTIVE,
