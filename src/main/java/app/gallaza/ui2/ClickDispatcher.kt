@@ -7,6 +7,7 @@ import app.providerlogin.MfaCaptchaFragment
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import faceauth.ui.FaceAuthFragment
 import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
+import events.Event
 
 /**
  * One listener class for several screens: kind picks the branch, and target must be the matching
@@ -23,11 +24,11 @@ class ClickDispatcher(
                 activity.onBackPressedDispatcher.onBackPressed()
             }
 
-            // The fragment tag is set before the exit request is raised.
+            // The fragment tag is set before language selection opens over this screen.
             1 -> {
                 val fragment = target as CountrySelectionFragment
                 fragment.gallazaMainViewModel.setCurrentFragmentTag(fragment.tag)
-                fragment.gallazaMainViewModel.setExitRequested(true)
+                fragment.gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
             }
 
             2 -> {
