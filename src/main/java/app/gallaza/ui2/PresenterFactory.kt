@@ -1,7 +1,6 @@
 package app.gallaza.ui2
 
 import identification.results2.IdentificationResultsViewModel
-import settings.IdenfySettingsHolder
 
 /**
  * Each call builds a new results view model. Dependencies are read from the owner's main view
@@ -15,7 +14,7 @@ internal class PresenterFactory(
             sessionConfig = owner.mainViewModel.session,
             getIdentificationSessionUIUseCase = owner.mainViewModel.getIdentificationStepsStateUIUseCase,
             identificationResultsService = owner.mainViewModel.idfaController,
-            settings = IdenfySettingsHolder(owner.mainViewModel.gallazaSettings),
+            settings = owner.mainViewModel.currentDocumentStore,
             resultsSource = owner.mainViewModel.statusRepository,
             storeIdentificationCallbackStatusRegular = owner.mainViewModel.storeIdentificationCallbackStatusRegular,
             storeUploadedPhotosStateUseCase = owner.mainViewModel.storeUploadedPhotosStateUseCase,
