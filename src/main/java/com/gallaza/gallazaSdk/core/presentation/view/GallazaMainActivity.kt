@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
@@ -57,7 +58,7 @@ open class GallazaMainActivity : MainActivity2(),
         mainViewModel.cancelIdentification {
             mainViewModel.apply {
                 loggingHandler.logEvent(GallazaLoggingTypeEnum.ERROREVENT.tag, message, Throwable(message))
-                diProvider.resultsComponent.callbacksRepository.submitResult(
+                diProvider.callbacksRepository().updateResult(
                     InternalGallazaIdentificationResult(
                         autoIdentificationStatus = AutoIdentificationStatus.FAILED,
                         manualIdentificationStatus = InternalManualIdentificationStatus.INACTIVE,
@@ -187,7 +188,7 @@ open class GallazaMainActivity : MainActivity2(),
 
         observeFirstDialog(this)
         observeCustomViewWarning(this)
-        mainViewModel.flowStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
+        mainViewModel.timeoutLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandlerSecond(this)))
         mainViewModel.uiStateLiveData.observe(this, ObserverWrapper(ViewModelFlagTrueHandler(this)))
         cacheController.execute()
 
@@ -343,4 +344,23 @@ open class GallazaMainActivity : MainActivity2(),
             else -> {}
         }
     }
+
+    /** Leaving the upload screen: navigation, disabled while the picker was open, is enabled again. */
+    fun resetNavigation() {
+        mainViewModel.setNavigationEnabled(true)
+    }
+
+    /** MFA by notification: asks the user to approve the sign-in on their phone; the login waits. */
+    fun showNotificationDialog() {
+        if (alertDialog?.isShowing == true) return
+        alertDialog = AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
+            .setTitle(R.string.GALLAZA_Text268MFANotificationTitle)
+            .setMessage(R.string.GALLAZA_Text268MFANotificationDescription)
+            .setNeutralButton(android.R.string.ok, null)
+            .create()
+        alertDialog?.show()
+    }
+
+    /** The full-screen progress shown over the screens while the flow loads; null before setContentView. */
+    fun loadingView(): View? = findViewById(R.id.gallaza_loading_view)
 }
