@@ -9,7 +9,10 @@ import com.gallaza.gallazaSdk.idenfycore.networking.models.responseBodies.Partne
 import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckInitializationParentVC;
 import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType;
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType;
+import app.country.Country;
+import com.gallaza.gallazaSdk.api.models.ImmediateRedirectEnum;
 import documentconfig.IdentificationFlow;
+import documentconfig.IdentificationStep;
 
 import java.util.List;
 
@@ -200,5 +203,53 @@ public class IdentificationUserDetailsService {
     /** The issuing country needs no choice: the partner allows exactly one (see getSelectedCountry). */
     public boolean hasPreselectedCountry() {
         return getSelectedCountry() != null;
+    }
+
+    /** The partner allows more than one issuing country, so the user may choose one. */
+    public boolean isIssuingCountrySelectionEnabled() {
+        return countryList.size() > 1;
+    }
+
+    /** The preselected issuing country's name, or null when the user chooses it. */
+    public String getSelectedCountryName() {
+        Object country = getSelectedCountry();
+        return country instanceof Country ? ((Country) country).getName() : null;
+    }
+
+    /**
+     * The host asked for immediate redirect: each final result goes to it at once instead of
+     * through the SDK's own results screens.
+     */
+    public boolean isIdentificationEnabled() {
+        return gallazaSettings.getGallazaUISettingsV2().getImmediateRedirectEnum() == ImmediateRedirectEnum.FULL;
+    }
+
+    /** A retake may still follow: this pass is the regular one, not already a retake. */
+    public boolean isRetryAllowed() {
+        return flowType == GallazaFlowType.REGULAR;
+    }
+
+    /** Same rule as isRetryAllowed: only the regular pass leads to a further attempt. */
+    public boolean isAdditionalAttemptAllowed() {
+        return isRetryAllowed();
+    }
+
+    /** Step failures are known while processing only when each step's analysis is awaited. */
+    public boolean showsErrorState() {
+        return isStepAnalysisEnabled();
+    }
+
+    /** Step successes are known while processing only when each step's analysis is awaited. */
+    public boolean showsSuccessState() {
+        return isStepAnalysisEnabled();
+    }
+
+    /**
+     * The retake starts with the liveness session: the first step to retake is the face and
+     * liveness is on. Null (nothing to retake) gives false.
+     */
+    public boolean shouldRetakeStep(IdentificationStep step) {
+        return step != null && isLivenessEnabled()
+                && (Step.FACE.getJsonName().equals(step.getName()) || Step.LIVENESS.getJsonName().equals(step.getName()));
     }
 }

@@ -14,13 +14,13 @@ internal object IdentificationSuspectedResultsComposable {
         val resources = data.resources
 
         // Passes each part as a slot lambda, so the base decides whether and where each part is
-        // composed. The waiting status keeps its State, so later updates still reach the message.
+        // composed.
         data.gallazaComposeBases.identificationSuspectedResultsComposableBase(
             resources = resources,
-            backToAccountButtonTitle = { BackToAccountButtonTitle(resources.backToAccountButtonResources) },
-            waitingStatusMessage = { WaitingStatusMessage(resources.waitingStatusValue) },
-            waitingStatusLabelRow = { WaitingStatusLabelRow(it) },
-            imagesLayout = { ImagesLayout(it) }
+            identificationSuspectedResultsViewTitle = { SuspectedResultsTitle(it) },
+            identificationSuspectedResultsViewDescription = { SuspectedResultsDescription(it) },
+            identificationSuspectedResultsViewImage = { SuspectedResultsImage() },
+            identificationSuspectedResultsButton = { SuspectedResultsButtonView(it) }
         )
     }
 }

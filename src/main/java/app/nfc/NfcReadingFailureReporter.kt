@@ -2,7 +2,7 @@ package app.nfc
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.flow2.FlowController
-import app.identification2.HandleErrorUseCase
+import app.identification2.GallazaIdentificationController as HandleErrorUseCase
 import app.results.state.UploadProgressController
 import app.retry.retrySingle
 import app.support.DispatcherProvider

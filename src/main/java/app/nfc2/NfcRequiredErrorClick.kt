@@ -9,7 +9,7 @@ internal class NfcRequiredErrorClick(private val screen: NfcRequiredFragment) : 
             GallazaLoggingTypeEnum.NFCREQUIRED.tag,
             "nfcRequiredError"
         )
-        // Reports the fixed NFC_REQUIRED_ERROR code to the host; no navigation happens here.
-        screen.gallazaMainViewModel.getResultsHandler().getHost().report("NFC_REQUIRED_ERROR")
+        // Puts the fixed NFC_REQUIRED_ERROR code on the error stream, which shows it; no navigation happens here.
+        screen.gallazaMainViewModel.gallazaErrorUiUseCase.errorStore.add("NFC_REQUIRED_ERROR")
     }
 }

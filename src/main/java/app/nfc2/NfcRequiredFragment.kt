@@ -179,7 +179,7 @@ class NfcRequiredFragment : BaseFragment() {
                 // The questionnaire takes priority. Provider fetching or the provider event only
                 // run when it is not required.
                 if (gallazaMainViewModel.session?.partnerInfo?.isQuestionnaireRequired == true) {
-                    gallazaMainViewModel.runFlowAction {}
+                    gallazaMainViewModel.startSession {}
                 } else {
                     val providerSelectionRequired = gallazaMainViewModel.session?.partnerInfo?.providerSelectionRequired == true
                     if (providerSelectionRequired) {
@@ -196,6 +196,6 @@ class NfcRequiredFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 }

@@ -55,7 +55,7 @@ internal class NfcResultHandler(private val screen: NfcReadingFragment) :
             NFCReadingResult.NFCReadingTimeOut -> {
                 // Timeout is reported with the Timeout status code; no status update or delayed
                 // runnable follows, because onTimeout takes over.
-                screen.gallazaMainViewModel.setNFCReadingFailedUseCase.handleFailure(
+                screen.gallazaMainViewModel.nfcReadingFailedUseCase.handleFailure(
                     NFCReadingFailedRequestModel(
                         screen.gallazaMainViewModel.gallazaSettings.authToken,
                         NFCReadingFailedStatus.Timeout.rawValue,

@@ -68,7 +68,7 @@ class NfcTimeoutFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ClickBinder.bind(nfcTimeOutContinueButton, NfcTimeoutContinueClick(this))
-        showPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 
     /**

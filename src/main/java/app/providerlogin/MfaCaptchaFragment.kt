@@ -142,12 +142,12 @@ class MfaCaptchaFragment : BaseFragment() {
             mfaCaptchaImageView.setImageBitmap(BitmapFactory.decodeByteArray(decodeByte, 0, decodeByte.size));
         }
 
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 
     private fun closeCaptchaScreen() {
-        gallazaMainViewModel.closeScreen(tag)
-        gallazaMainViewModel.setLoading(true)
+        gallazaMainViewModel.setCurrentFragmentTag(tag)
+        gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 
     private fun onInputFocusChanged(view: View, hasFocus: Boolean) {

@@ -88,7 +88,7 @@ class MfaFragment : BaseFragment() {
         languageSelectionButton = view.findViewById(R.id.languageSelectionButton)
 
         // Show language selection button if it's configured
-        if (gallazaMainViewModel.canVisibleLanguageSelection()) {
+        if (gallazaMainViewModel.isLanguageSelectionEnabled()) {
             languageSelectionButton.visibility = View.VISIBLE
         }
 
@@ -184,7 +184,7 @@ class MfaFragment : BaseFragment() {
         // Only the hint text is logged, never the user's input.
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.MFAGENERALMETHOD.tag, "hint: ${mfaHint.text}")
 
-        bindPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 
     private val mfaInputWatcher = object : TextWatcher {
@@ -254,8 +254,8 @@ class MfaFragment : BaseFragment() {
      * Passing this fragment's tag lets the view model tell which screen asked for the reset.
      */
     fun onResetRequested() {
-        gallazaMainViewModel.setFragmentTag(tag)
-        gallazaMainViewModel.setMfaLoading(true)
+        gallazaMainViewModel.setCurrentFragmentTag(tag)
+        gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 
     private fun onMfaInputFocusChanged(hasFocus: Boolean) {

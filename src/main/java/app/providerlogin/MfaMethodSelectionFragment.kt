@@ -155,12 +155,12 @@ class MfaMethodSelectionFragment : BaseFragment() {
         // back.
         mfaMethodSelectionMethodSpinner.setOnTouchListener(MfaSpinnerTouchListener(this))
 
-        updateTranslations(gallazaMainViewModel.identificationSettings()?.partnerInfo, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 
 
     private fun openLanguageSelection() {
-        gallazaMainViewModel.setPreviousFragmentTag(tag)
+        gallazaMainViewModel.setCurrentFragmentTag(tag)
         gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 
@@ -194,7 +194,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
         // Locked so the selected option cannot change while the request is in flight.
         mfaMethodSelectionMethodSpinner.isEnabled = false
 
-        gallazaMainViewModel.sendMfaChallengeResponse(challenge, selectedMfaMethod, requireActivity() as GallazaMainActivity)
+        gallazaMainViewModel.submitMFAResponse(challenge, selectedMfaMethod, requireActivity() as GallazaMainActivity)
 
     }
 }

@@ -2,7 +2,7 @@ package app.providerlogin
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import app.dispatch2.TaggedRunnable
+import events.Event
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.providerselection.domain.models.Provider
 import providerselection.ui.ProviderListAdapter
@@ -15,7 +15,7 @@ class ProviderItemClickListener(private val fragment: ProviderSelectionFragment)
 
   /**
    * Stores the choice first, then hides the keyboard, masks the list, and after 350 ms runs the
-   * tagged task. onDestroy drops that task if it is still pending.
+   * provider login opens. onDestroy drops that task if it is still pending.
    */
   override fun onProviderClick(provider: Provider) {
     fragment.gallazaMainViewModel.storeUserDetailsDetails.store(provider)
@@ -31,9 +31,9 @@ class ProviderItemClickListener(private val fragment: ProviderSelectionFragment)
       }
     }
 
-    // Covers the list during the 350 ms before the follow-up task runs.
+    // Covers the list during the 350 ms before the provider login opens.
     fragment.recyclerViewMask.visibility = android.view.View.VISIBLE
 
-    fragment.handler.postDelayed(TaggedRunnable(fragment, 19), 350)
+    fragment.handler.postDelayed({ fragment.gallazaMainViewModel.navigateToProviderLogin().value = Event(true) }, 350)
   }
 }

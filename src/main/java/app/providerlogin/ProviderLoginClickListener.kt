@@ -11,6 +11,6 @@ internal class ProviderLoginClickListener(
      * here.
      */
     override fun invoke(view: View) {
-        fragment.gallazaMainViewModel.providerLoginBackEvent().setValue(Event(true))
+        fragment.gallazaMainViewModel.backPressedEvent.setValue(Event(true))
     }
 }

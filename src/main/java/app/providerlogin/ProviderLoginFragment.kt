@@ -85,7 +85,7 @@ internal class ProviderLoginFragment : BaseFragment() {
     private inner class BackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             loggingUseCase?.logEvent(GallazaLoggingTypeEnum.PROVIDERLOGIN.tag, "backButtonPressed")
-            gallazaMainViewModel.getBackPressedEvent().value = Event(true)
+            gallazaMainViewModel.backPressedEvent.value = Event(true)
         }
     }
 
@@ -166,7 +166,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         passwordEditText.onFocusChangeListener = Keywords(this)
         ClickBinder.bind(passwordVisibilityButton, ProviderPasswordVisibilityToggle(this))
 
-        bindPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 
     override fun onResume() {
@@ -204,7 +204,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         // Only the regular flow replaces the login callback with a no-op. Other flows keep
         // whatever callback is already set.
         if (gallazaMainViewModel.getUrjanetFlowType() == UrjanetFlowTypeEnum.REGULAR) {
-            gallazaMainViewModel.setProviderLoginCallback { }
+            gallazaMainViewModel.urjanetLoginUseCase?.setProviderLoginCallback { }
         }
 
         // The host must be an GallazaMainActivity, or the cast throws. The flag is true only for a
@@ -214,7 +214,7 @@ internal class ProviderLoginFragment : BaseFragment() {
     }
 
     fun prepareLogin() {
-        gallazaMainViewModel.setPreviousFragmentTag(tag)
+        gallazaMainViewModel.setCurrentFragmentTag(tag)
         gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 

@@ -84,7 +84,7 @@ class ProviderSelectionFragment : BaseFragment() {
       backButtonV2.setImageResource(R.drawable.app_ic_cancel)
     }
 
-    if (gallazaMainViewModel.shouldShowLanguageButton()) {
+    if (gallazaMainViewModel.isLanguageSelectionEnabled()) {
       languageSelectionButton.visibility = android.view.View.VISIBLE
     }
 
@@ -98,7 +98,12 @@ class ProviderSelectionFragment : BaseFragment() {
     searchPlate?.typeface = typeFace
     searchPlate?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.app_black))
 
-    searchView.setOnCloseListener(SearchCloseListener(this))
+    // Closing the search shows the hint and the whole list again; false lets the view collapse.
+    searchView.setOnCloseListener {
+      selectProviderHint.visibility = android.view.View.VISIBLE
+      providers?.let { providerListAdapter.updateProviders(it) }
+      false
+    }
     searchView.setOnQueryTextListener(ProviderSearchListener(this))
 
     val layoutManager = LinearLayoutManager(activity)
@@ -109,7 +114,7 @@ class ProviderSelectionFragment : BaseFragment() {
 
     // The adapter is set up above and the observer is registered last, so the first emission
     // always finds an adapter to fill.
-    setupPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
+    applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
 
     // Tied to viewLifecycleOwner, so the observer detaches when the view is destroyed even though
     // the fragment lives on.
@@ -154,8 +159,8 @@ class ProviderSelectionFragment : BaseFragment() {
    * Passes this fragment's tag to the view model and requests back navigation.
    */
   internal fun onNavigateBack() {
-    gallazaMainViewModel.setFragmentTag(this.tag)
-    gallazaMainViewModel.setBackNavigation(true)
+    gallazaMainViewModel.setCurrentFragmentTag(this.tag)
+    gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
   }
 
   /**

@@ -11,6 +11,7 @@ import documentconfig.IdentificationStep
 import events.Event
 import ixsavan.IxsaVanFragmentV2
 import imaging.BitmapSource
+import com.gallaza.gallazaSdk.camerasession.commoncamerasession.domain.model.SkipAnalysisEnum
 
 /**
  * Face capture step for face authentication: a finished capture triggers face matching behind a
@@ -33,7 +34,7 @@ internal class FaceCaptureFragment : IxsaVanFragmentV2() {
     override fun resetCaptureState() {
         cameraCroppingViewModel.cameraResultFlow.value = null
         cameraCroppingViewModel.getPath().value = null
-        handler?.removeCallbacksAndMessages(null)
+        getHandler()?.removeCallbacksAndMessages(null)
 
         // Show the blocking loader unless it is already visible
         loadingDialog?.takeIf { it.isShowing } ?: AlertDialog.Builder(requireContext(), R.style.Theme_GallazaSdk_AlertDialog_Fullscreen).apply {
@@ -45,7 +46,7 @@ internal class FaceCaptureFragment : IxsaVanFragmentV2() {
             show()
         }
 
-        val photo = captureResult().photo()
+        val photo = baseCameraResultViewModel.originalPhoto
         if (photo != null) {
             // The processed photo's path is matched against the cropping view model's stored photo
             // path.
@@ -58,7 +59,7 @@ internal class FaceCaptureFragment : IxsaVanFragmentV2() {
             }
         } else {
             // With no captured photo, matching is skipped and null is uploaded.
-            uploadPhoto(null)
+            uploadBitmap(BitmapSource.Photo(null), false, SkipAnalysisEnum.NotSkip, null)
         }
     }
 

@@ -160,8 +160,8 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
      * only if it declines is the failure shown here.
      */
     private fun handleError(response: GallazaError) {
-        resultViewModel().setHasError(true)
-        if (!resultViewModel().handleErrorResponse(response.gallazaErrorResponse)) {
+        resultViewModel().markFinished(true)
+        if (!resultViewModel().isRetryableError(response.gallazaErrorResponse)) {
             showFailure(
                 ErrorMessages.errorMessageFor(
                     requireContext(),
@@ -180,11 +180,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 when (processingStatus) {
                     GallazaProcessingStatus.FINISHED -> {
                         // Final results are recorded before the view model progresses with them.
-                        resultViewModel().handleFinishedResults(
+                        resultViewModel().onProcessingStatusChanged(
                             response.data as AuthenticationResultResponseInternal,
                             GallazaProcessingStatus.FINISHED
                         )
-                        resultViewModel().progressResults(
+                        resultViewModel().handleIdentificationStatus(
                             response.data as AuthenticationResultResponseInternal,
                             activity as GallazaMainActivity
                         )
@@ -229,7 +229,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             activity as GallazaMainActivity
         )
 
-        viewModel().getGallazaSettings().getGallazaUISettingsV2()
+        viewModel().gallazaSettings.gallazaUISettingsV2
 
         loggingHandler = viewModel().loggingHandler
 
@@ -254,12 +254,12 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         // Tied to viewLifecycleOwner, so the observers are removed with the view and added again
         // when it is recreated.
         resultViewModel().authenticationResultResource.observe(viewLifecycleOwner, uploadStateObserver)
-        viewModel().navigationEvent().observe(viewLifecycleOwner, navigationObserver)
+        viewModel().gallazaError().observe(viewLifecycleOwner, navigationObserver)
         resultViewModel().identificationResultsState.observe(viewLifecycleOwner) { resultsState ->
             resultsState?.let { handleState(it) }
         }
 
-        viewModel().livenessStateEvent().observe(viewLifecycleOwner) { hideLoadingOnLivenessEvent(it) }
+        (activity as GallazaMainActivity).actionProvider.livenessState.observe(viewLifecycleOwner) { hideLoadingOnLivenessEvent(it) }
         // A plain result goes to the spinners; an error pair's first is the message text, second
         // the response it describes.
         resultViewModel().authenticationResultEvent.observe(viewLifecycleOwner, ObserverWrapper(AuthResponseHandler(this)))
@@ -267,7 +267,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         resultViewModel().errorWithMessageEvent.observe(viewLifecycleOwner, ObserverWrapper(AuthErrorPairHandler(this)))
 
         val session = viewModel().session
-        setupBaseViews(session?.getSelectedCountryName(), view)
+        applyPartnerInfo(session?.partnerInfo, view)
         resultsRecyclerView.apply {
             val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             // Kept in resultsAdapter because showResults refreshes it and the steps controller is
@@ -379,7 +379,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         // avoids requireActivity, which throws when the fragment is detached.
         if (!resultViewModel().hasAttemptsLeft(authenticationResultResponse)) {
             if (activity != null) {
-                viewModel().postError(
+                viewModel().showError(
                     GallazaError(
                         GallazaErrorResponse(
                             "TOO_MANY_REATTEMPTS",
@@ -394,7 +394,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             }
         } else {
             // Results the when does not list leave the screen unchanged.
-            when (viewModel().navigateFromIdentificationResultsUseCase.execute()) {
+            when (app.identification.BackActionResolver(viewModel().session).execute()) {
                 HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection -> {
                     viewModel().navigateToDocumentSelection().setValue(Event(true))
                 }
@@ -475,7 +475,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
     private fun startRetake(authenticationResultResponse: AuthenticationResultResponseInternal) {
         if (!resultViewModel().hasAttemptsLeft(authenticationResultResponse)) {
             if (activity != null) {
-                viewModel().postError(
+                viewModel().showError(
                     GallazaError(
                         GallazaErrorResponse(
                             "TOO_MANY_REATTEMPTS",
@@ -513,16 +513,16 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
         // The !! operators throw if there is no session config, no stored result, or no retake
         // steps. The zoom check always takes priority over retake handling.
         val sessionConfig = resultViewModel().sessionConfig!!
-        val zoomRequired = sessionConfig.isZoomCheckRequired()
+        val zoomRequired = sessionConfig.isZoomIdCheckEnabled()
 
         if (zoomRequired) {
             (activity as GallazaMainActivity).linkPresenter
                 .session.createZoomIdCheckFlow(ZoomIdCheckInitializationParentVC.IdentificationResults)
         } else {
             val sessionConfig = resultViewModel().sessionConfig!!
-            val response = viewModel().authenticationResultLiveData().lastResult()!!
+            val response = viewModel().storeIdentificationCallbackStatusRegular.authResult!!
             val rerTake = response.retakeSteps
-            val retakeSteps = viewModel().mapRetakeSteps(rerTake!!)
+            val retakeSteps = viewModel().getRetakeSteps(rerTake!!)
             val convertStepStringToEnum = retakeSteps.map { stepString -> IdentificationStep.SimpleStep(stepString.toString()) }
             // Null when the mapped list is empty; shouldRetakeStep receives it as is.
             val firstStep = convertStepStringToEnum.firstOrNull()
@@ -534,11 +534,11 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 val sessionConfig = resultViewModel().sessionConfig!!
                 // With NFC required the flow navigates on. Otherwise the liveness session starts,
                 // and then the step navigator advances.
-                if (sessionConfig.isNfcRequired()) {
+                if (sessionConfig.isNfcRequired(viewModel().currentDocumentStore.getCurrentDocument())) {
                     viewModel().navigate()
                 } else {
                     (activity as GallazaMainActivity).callbackOrNull!!.startSession(this, this)
-                    viewModel().currentDocumentStore.getStepNavigator()?.moveToNextStep()
+                    viewModel().currentDocumentStore.getCurrentDocument()?.moveToNextStep()
                 }
             }
         }
@@ -553,7 +553,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 // A null response, or one not marked as failed, takes the else branch and
                 // navigates on.
                 if (livenessResponse != null && livenessResponse.success == false) {
-                    val validationLiveData = viewModel().validationFailureLiveData()
+                    val validationLiveData = viewModel().getValidationFailure()
                     val body = livenessResponse.errorMessage
                     val canContinue = livenessResponse.canContinue
                     val canRetry = livenessResponse.canRetry

@@ -63,7 +63,7 @@ class IdentificationResultsWaitingFragment : BaseFragment() {
 
         // A missing session yields null partner info, which is still passed on.
         val partnerInfo = gallazaMainViewModel.session?.getPartnerInfo()
-        setupPartnerInfo(partnerInfo, view)
+        applyPartnerInfo(partnerInfo, view)
     }
 
 }

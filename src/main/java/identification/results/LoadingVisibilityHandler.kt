@@ -8,7 +8,7 @@ internal class LoadingVisibilityHandler(private val fragment: IdentificationResu
         // Only true proceeds. False and null are ignored, including the null set below.
         if (shouldProceed == true) {
             fragment.continueFlow()
-            fragment.gallazaMainViewModel.getLoadingState().value = null
+            fragment.gallazaMainViewModel.getNavigateToRetakeEvent().value = null
             return
         }
 

@@ -52,7 +52,7 @@ internal class ManualApprovedFragment : ManualResultsFragment() {
 
         btnContinue = view.findViewById(R.id.actionContinueButton)
 
-        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
 
         // The continue button goes through a back-press dispatcher rather than a plain click
         // handler.

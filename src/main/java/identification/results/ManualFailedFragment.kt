@@ -122,7 +122,7 @@ internal class ManualFailedFragment : ManualResultsFragment() {
             }
         }
 
-        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
 
         btnContinue.setOnClickListener(ClickHandler(this@ManualFailedFragment, 1))
     }

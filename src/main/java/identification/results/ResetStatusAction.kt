@@ -7,8 +7,8 @@ internal class ResetStatusAction(private val fragment: IdentificationResultsFrag
     override fun invoke() {
         val mainViewModel = fragment.gallazaMainViewModel
 
-        // Cleared before navigate, so it is already false if navigate reads it.
-        mainViewModel.setResetPending(false)
+        // The shown failure is cleared before navigate, so a re-attached observer does not show it again.
+        mainViewModel.getValidationFailure().value = null
         mainViewModel.navigate()
     }
 }

@@ -53,9 +53,9 @@ class ResultsScreenFragment() : BaseFragment() {
      */
     private fun handleIdentificationResult(identificationResults: ManualIdentificationResultsUIViewModel) {
         if (identificationResults.manualApproved) {
-            gallazaMainViewModel.completedEvent.setValue(Event(true))
+            gallazaMainViewModel.approvedLiveData.setValue(Event(true))
         } else if (!identificationResults.manualApproved) {
-            gallazaMainViewModel.resubmitEvent.setValue(Event(true))
+            gallazaMainViewModel.failedLiveData.setValue(Event(true))
         }
     }
     fun scheduleResultCheck(uiViewModel: ManualIdentificationResultsUIViewModel) {
@@ -66,10 +66,10 @@ class ResultsScreenFragment() : BaseFragment() {
         mainHandler.postDelayed({ handleIdentificationResult(uiViewModel) }, 1000L)
     }
     fun emitResubmitEvent() {
-        gallazaMainViewModel.resubmitEvent.setValue(Event(true))
+        gallazaMainViewModel.failedLiveData.setValue(Event(true))
     }
     fun emitNavigateEvent() {
-        gallazaMainViewModel.navigateEvent.setValue(Event(true))
+        gallazaMainViewModel.navigateToSuspectedResults().setValue(Event(true))
     }
 
     internal lateinit var gallazaMainViewModel: GallazaMainViewModel
@@ -148,8 +148,8 @@ class ResultsScreenFragment() : BaseFragment() {
             languageSelectionButton.visibility = View.VISIBLE
         }
         ClickBinder.bind(languageSelectionButton) {
-            gallazaMainViewModel.changeLanguage(tag)
-            gallazaMainViewModel.setLanguageSelectionVisible(true)
+            gallazaMainViewModel.setCurrentFragmentTag(tag)
+            gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
         }
         val waitingTitle = getString(R.string.gallaza_manual_waiting_title)
         val waitingText = getString(R.string.gallaza_manual_waiting_text)
@@ -196,7 +196,7 @@ class ResultsScreenFragment() : BaseFragment() {
 
         val composable = GallazaController.getInstance()
             .gallazaComposableViews
-            ?.getManualReviewingIdentificationResultsStatusWaitingComposable()
+            ?.manualReviewingIdentificationResultsStatusWaitingComposable
         val composeView = view.findViewById<ComposeView>(R.id.compose)
         composeView.setContent {
             WaitingStatusThemedContent(composable, data)
@@ -209,7 +209,7 @@ class ResultsScreenFragment() : BaseFragment() {
                this
             )
         )
-        handleUserDetails(gallazaMainViewModel.session?.userDetails, view)
+        applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
         // The screen stays on only while this view is attached, so the device does not sleep
         // during the wait.
         view.keepScreenOn = true

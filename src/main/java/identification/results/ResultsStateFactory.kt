@@ -13,7 +13,7 @@ internal class ResultsStateFactory(private val fragment: ResultsScreenFragment) 
 
         return ManualResultsViewModel(
             checkingManualIdentificationResultsUseCase = mainViewModel.identificationResultSource!!,
-            rxJavaUtils = mainViewModel.diProvider.getDispatcherProvider(),
+            rxJavaUtils = mainViewModel.diProvider.dispatchers(),
             timeTitle = fragment.getString(R.string.gallaza_ManualReviewingIdentificationResultsProcessing)
         )
     }

@@ -1,5 +1,6 @@
 package identification.results
 
+import events.Event
 import com.gallaza.gallazaSdk.R
 import android.content.Intent
 import android.net.Uri
@@ -49,8 +50,8 @@ internal class SuspectedResultsFragment : BaseFragment() {
     private fun proceedWithResult() {
         // Throws if no authentication result has been stored yet, so the proceed button must only
         // be reachable after one is set.
-        val internalAuthResultResponse = gallazaMainViewModel.getAuthenticationResult().value!!
-        gallazaMainViewModel.saveAuthResult(internalAuthResultResponse)
+        val internalAuthResultResponse = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.authResult!!
+        gallazaMainViewModel.postResult(internalAuthResultResponse)
     }
 
     private fun sendSupportEmail() {
@@ -130,13 +131,13 @@ internal class SuspectedResultsFragment : BaseFragment() {
 
         // Only ever made visible here. When not selectable the button keeps the visibility from
         // the layout, but the click binding below is still attached.
-        if (gallazaMainViewModel.isLanguageSelectable()) {
+        if (gallazaMainViewModel.isLanguageSelectionEnabled()) {
             languageSelectionButton.visibility = View.VISIBLE
         }
 
         ClickBinder.bind(languageSelectionButton) {
-            gallazaMainViewModel.setSelectedLanguage(tag);
-            gallazaMainViewModel.setLanguageSelected(true);
+            gallazaMainViewModel.setCurrentFragmentTag(tag);
+            gallazaMainViewModel.navigateToLanguageSelection().value = Event(true);
         }
 
         // Exhaustive over the device type enum, so a new value needs its own branch. Only
@@ -181,6 +182,6 @@ internal class SuspectedResultsFragment : BaseFragment() {
         }
 
 
-        bindPersonalisation(gallazaMainViewModel.session?.getPartnerInfo(), view)
+        applyPartnerInfo(gallazaMainViewModel.session?.getPartnerInfo(), view)
     }
 }

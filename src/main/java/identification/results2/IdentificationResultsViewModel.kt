@@ -23,7 +23,7 @@ import app.results.state.UploadProgressController
 import app.support.DispatcherProvider
 import app.identification.UploadedPhotosStateHolder
 import userdetails.IdentificationUserDetailsService
-import settings.IdentificationSettings
+import storage.CurrentDocumentStore
 import resultsservice.IdentificationResultsService
 import identification2.IdentificationResultsHolder
 import app.results.ui.ResultStepsMapper
@@ -31,7 +31,6 @@ import app.results.ui.ErrorMessageLocalizer
 import app.results.ResultItems
 import identification.IdentificationResultsUIViewModel as IdentificationResultsUIModel
 import events.Event
-import host.NavigationHost
 import android.content.Context as CallbackListener
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
@@ -59,7 +58,7 @@ import documentconfig.IdentificationStep
 class IdentificationResultsViewModel (
     val sessionConfig: IdentificationUserDetailsService?,
     private val getIdentificationSessionUIUseCase: UploadedPhotosStateHolder,
-    private val settings: IdentificationSettings?,
+    private val settings: CurrentDocumentStore?,
     private val identificationResultsService: IdentificationResultsService,
     private val resultsSource: IdentificationResultsHolder?,
     private val storeIdentificationCallbackStatusRegular: AuthResultHolder,
@@ -130,7 +129,7 @@ class IdentificationResultsViewModel (
     fun getLocalizedText(locale: Locale): ResultItems
     {
         // With no settings, null document data is passed to the mapper.
-        val documentTypeData = settings?.getDocumentTypeData()
+        val documentTypeData = settings?.getCurrentDocument()
 
         return resultsLocalizer.createResultItems(documentTypeData, locale)
     }
@@ -154,7 +153,7 @@ class IdentificationResultsViewModel (
     ) : SpannableStringBuilder
     {
         // A null sessionConfig counts as not skipped.
-        val issuingCountrySkipped = sessionConfig?.isSkipped() ?: false
+        val issuingCountrySkipped = sessionConfig?.isDocumentSelectionSkipped() ?: false
 
         // Skipped with NotSkipped shows the response, a blank line and the issued-by label. It is
         // followed by the country code only when issuingCountry is non-null.
@@ -290,7 +289,7 @@ class IdentificationResultsViewModel (
     }
 
     fun isIdentificationSessionActive(): Boolean =
-        sessionConfig?.isActive() ?: false
+        sessionConfig?.isIdentificationEnabled() ?: false
 
     private fun showManualReviewPending()
     {
@@ -302,27 +301,27 @@ class IdentificationResultsViewModel (
         // Requires a non-null sessionConfig; the !! throws otherwise. The manual branch also
         // requires the listener to be an GallazaMainActivity.
         val sessionConfig = this.sessionConfig!!
-        if (sessionConfig.isManual()) {
+        if (sessionConfig.isZoomIdCheckEnabled()) {
             val mainActivity = listener as GallazaMainActivity
             mainActivity.linkPresenter.session.createZoomIdCheckFlow(ZoomIdCheckInitializationParentVC.IdentificationResults)
         } else {
             gallazaMainViewModel.run {
                 // Needs a stored result with retakeSteps, which the FINISHED branch of
                 // onProcessingStatusChanged sets.
-                val retakeSteps = authenticationResultHolder.authResult!!.retakeSteps
+                val retakeSteps = storeIdentificationCallbackStatusRegular.authResult!!.retakeSteps
 
                 val stepList: MutableList<IdentificationStep> = ArrayList()
-                val documentSteps = getSteps(retakeSteps)
+                val documentSteps = getRetakeSteps(retakeSteps)
                 documentSteps.forEach {
                     stepList.add(IdentificationStep.SimpleStep(it.toString()))
                 }
 
                 // Only the first step decides whether a retake is allowed. first() throws when
                 // getSteps returns nothing.
-                if (sessionConfig.isRetakeAllowed(stepList.first()))
+                if (sessionConfig.shouldRetakeStep(stepList.first()))
                 {
-                    val retakeHandler = (listener as GallazaMainActivity).getRetakeHandler()!!
-                    retakeHandler.navigate(listener, listener as NavigationHost)
+                    val mainActivity = listener as GallazaMainActivity
+                    mainActivity.callbackOrNull!!.startSession(mainActivity, mainActivity)
                     currentDocumentStore.getCurrentDocument()?.moveToNextStep()
                 }else {
                     navigate()

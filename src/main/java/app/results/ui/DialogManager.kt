@@ -112,7 +112,7 @@ internal class DialogManager(
             retakeDialog?.dismiss()
             // The resolver picks between closing the SDK and a back step; the cast throws if the
             // view model returns another resolver type.
-            when ((gallazaMainViewModel.getBackActionResolver() as BackActionResolver).resolveBackAction()) {
+            when ((gallazaMainViewModel.backActionResolver as BackActionResolver).resolveBackAction()) {
                 HandleBackActionFromCameraSessionEnum.CloseSDK ->
                     (activity as GallazaMainActivity).quizPresenter.execute()
                 else ->
