@@ -18,7 +18,7 @@ import com.gallaza.gallazaSdk.faceauthentication.domain.models.QuickFaceDetectio
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.presentation.models.InstructionEnum
-import app.gallaza.ui2.BaseGallazaActivity
+import app.gallaza.ui2.MainActivity2
 import app.identification.titles.CurrentStepUIViewModel
 import app.identification.titles.PhotoResultDetailsCardTitlesViewModel
 import app.identification.titles.StepTextViewModel.StepDefinedResTextViewModel
@@ -57,21 +57,21 @@ class FaceAuthFragment : FaceCameraFragment2() {
             loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
 
             callbackHandler?.postDelayed({
-                (activity as? BaseGallazaActivity)?.getDialogPresenter()?.showErrorDialog {
+                (activity as? MainActivity2)?.imagePresenter?.showDialog {
                     exitFaceAuthentication()
                 }
             }, 300L)
         } else if (gallazaMainViewModel.shouldRestartCameraOnError()) {
             callbackHandler?.postDelayed({
                 if (isExternalCaptureEnabled()) {
-                    captureViewModel.faceDetectionCameraController?.startPreview()
+                    captureViewModel.camera?.openCamera()
                 }
                 retryCapture()
             }, 300L)
         } else {
             loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERALOG.tag, t.message.orEmpty(), t)
             callbackHandler?.postDelayed({
-                faceAuthenticationViewModel.getCameraErrorState().value = Event(true)
+                faceAuthenticationViewModel.errorState.value = Event(t)
             }, 300L)
         }
     }
@@ -177,7 +177,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
         faceAuthenticationViewModel = (activity as FaceAuthenticationActivity).statusPresenter
 
         // The step is set before super.onViewCreated so the base setup already sees the FACE step.
-        setCurrentStep(SimpleStep("FACE"))
+        currentStep = SimpleStep("FACE")
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -211,7 +211,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
             if (gallazaMainViewModel.isOverlayImageVisible) {
                 overlayImage?.visibility = View.VISIBLE
                 overlayImage?.setOnClickListener {
-                    faceAuthenticationViewModel.getOverlayClickState().value = Event(true)
+                    faceAuthenticationViewModel.onBoardingState.value = Event(true)
                 }
             }
 

@@ -102,7 +102,7 @@ class FaceAuthenticationResultsFragment : BaseFragment() {
 
         // Continue goes to the flow navigator whether the step passed or failed.
         ClickBinder.bind(continueButton) {
-            (activity as MainActivity2).flowNavigator().onContinue()
+            (activity as MainActivity2).routeHelper.finishFlow()
         }
     }
 

@@ -107,7 +107,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
                 val mainActivity = activity as? MainActivity2
 
                 mainActivity?.let {
-                    it.mainViewModel.sentryInitializer()
+                    it.mainViewModel.loggingConfig
                     SentryAndroid.init(it) { }
                 }
             }
@@ -139,7 +139,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
             } else {
                 // Only this branch publishes token info success; the unsupported and composable
                 // branches end without it.
-                gallazaMainViewModel.tokenInfoState().value = Resource.success(null)
+                gallazaMainViewModel.initializationState.value = Resource.success(null)
 
                 // With onboarding skipped, active liveness starts the session here instead of
                 // waiting for successState.
@@ -161,25 +161,23 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
     }
 
     override fun onEvent(livenessSessionResponseState: LivenessState) {
-        // Loading refreshes the handler, a session response is forwarded, and Completed completes
-        // and then refreshes; Idle is ignored. The as? casts turn each call into a no-op once the
+        // Loading clears the error dialog, a scan still waiting for enrollment shows the progress,
+        // and an enrolled scan hides both; Idle is ignored. The as? casts turn each call into a no-op once the
         // fragment is detached.
         when (livenessSessionResponseState) {
             is LivenessState.Idle -> {
                 // do nothing
             }
             is LivenessState.Loading -> {
-                (activity as? FaceAuthenticationActivity)?.livenessHandler()?.refresh()
+                (activity as? FaceAuthenticationActivity)?.getCallback()?.hideLoading()
             }
             is LivenessState.Success if livenessSessionResponseState.enrollmentResponse == null -> {
-                (activity as? FaceAuthenticationActivity)?.livenessHandler()?.onSessionResponse(
-                    livenessSessionResponseState.response(),
-                )
+                (activity as? FaceAuthenticationActivity)?.getCallback()?.onSessionStarted()
             }
             is LivenessState.Success -> {
-                (activity as? MainActivity2)?.livenessHandler()?.complete()
+                (activity as? MainActivity2)?.getCallback()?.onSuccess()
 
-                (activity as? MainActivity2)?.livenessHandler()?.refresh()
+                (activity as? MainActivity2)?.getCallback()?.hideLoading()
             }
             else -> {}
         }
