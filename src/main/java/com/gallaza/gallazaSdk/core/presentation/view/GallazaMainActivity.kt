@@ -317,7 +317,7 @@ open class GallazaMainActivity : MainActivity2(),
                 // else branch and navigates on.
                 if (model?.success == false) {
                     mainViewModel.failureStateSource.value = ValidationFailureState.Failure(
-                        errorMessage = model.errorMessage?.let { ErrorMessage(en = it) },
+                        errorMessage = model.errorMessage,
                         canContinue = model.canContinue,
                         canRetry = model.canRetry,
                         errorIdentifier = model.errorIdentifier?.let {
