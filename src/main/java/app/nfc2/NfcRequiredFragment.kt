@@ -179,7 +179,7 @@ class NfcRequiredFragment : BaseFragment() {
                 // The questionnaire takes priority. Provider fetching or the provider event only
                 // run when it is not required.
                 if (gallazaMainViewModel.session?.partnerInfo?.isQuestionnaireRequired == true) {
-                    gallazaMainViewModel.runFlowAction {}
+                    gallazaMainViewModel.startSession {}
                 } else {
                     val providerSelectionRequired = gallazaMainViewModel.session?.partnerInfo?.providerSelectionRequired == true
                     if (providerSelectionRequired) {

@@ -146,8 +146,8 @@ class MfaCaptchaFragment : BaseFragment() {
     }
 
     private fun closeCaptchaScreen() {
-        gallazaMainViewModel.closeScreen(tag)
-        gallazaMainViewModel.setLoading(true)
+        gallazaMainViewModel.setCurrentFragmentTag(tag)
+        gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
 
     private fun onInputFocusChanged(view: View, hasFocus: Boolean) {
