@@ -94,6 +94,9 @@ import liveness.LivenessEnroller
 import liveness.LivenessEnrollmentHandler
 import app.face.FaceAuthenticationResultHolder
 import camera2.CameraEventSource
+import liveness.LivenessSessionProcessor
+import app.support.ScopeProvider
+import app.support.ScopeProviderImpl
 import faceauth.LivenessSessionHandler
 
 /**
@@ -435,4 +438,18 @@ class DiProvider(
 
     /** Camera frames and state for the capture screens. */
     val cameraEventSource: CameraEventSource by lazy { CameraEventSource() }
+
+    /** The identification's liveness face-scan processor; the face authentication's is authCallbackUseCase. */
+    val livenessSessionProcessor: LivenessSessionProcessor by lazy {
+        LivenessSessionProcessor(loggingHandler, diDisposable, flowSetup.flowManager(), appModule.schedulerProvider, handleErrorUseCase)
+    }
+
+    /** LivenessStarter's names for the two processors. */
+    val livenessProcessor: LivenessSessionProcessor
+        get() = livenessSessionProcessor
+    val faceAuthLivenessProcessor: LivenessSessionHandler
+        get() = authCallbackUseCase
+
+    /** Coroutine scopes for the cropping work. */
+    val croppingMapper: ScopeProvider by lazy { ScopeProviderImpl() }
 }

@@ -173,6 +173,10 @@ import ui.ScreenState
 import app.camerasession.state.ValidationFailureState
 import app.camerasession.state.ValidationState
 import app.identification.VerificationCallbacks
+import app.gallaza.flow2.LoadingDialogState
+import app.gallaza.flow2.UploadFormats
+import identification2.SessionResetter
+import resultsservice.IdentificationResultsService
 import app.identification.UploadedPhotosStateHolder
 import app.identification3.ProviderLogin
 import app.identification3.UrjanetLoginManager
@@ -403,6 +407,7 @@ class GallazaMainViewModel(
                     // The same filtered list goes to the flow manager, the documentTypes event and
                     // the loading data. Success is posted only after all three hold it.
                     gallazaFlowManager!!.setDocumentTypes(filteredDocumentTypes)
+                    onIssuingCountryResult()
                     setDocumentTypes(filteredDocumentTypes)
                     initialLoadingDataViewModel?.documentTypes = filteredDocumentTypes
                     initialLoadingResource.postValue(Resource.success(initialLoadingData))
@@ -1409,7 +1414,7 @@ class GallazaMainViewModel(
             val request = CountrySetRequest(countryCode, gallazaSettings.authToken)
             setIssuingCountryToAPIUseCase.setIssuingCountry(request, sessionDisposable) {
                 GallazaUserFlowController.onIssuingCountrySelected(countryCode)
-                issuingCountryCallback?.invoke()
+                onIssuingCountryResult()
             }
         }
     }
@@ -1712,7 +1717,7 @@ class GallazaMainViewModel(
     val visibilityLiveData: MutableLiveData<Boolean?> = MutableLiveData()
 
     /** The picked gallery image. */
-    fun getImageUriLiveData(): MutableLiveData<Uri?> = gallazaUIVisibilityImpl.photoUri
+    fun getImageUriLiveData(): SingleLiveEvent<Uri?> = gallazaUIVisibilityImpl.selectedFileUri()
 
     /** Gallery upload and crop screen flags. */
     var isNavigationEnabled: Boolean = true
@@ -1785,6 +1790,13 @@ class GallazaMainViewModel(
         issuingCountryCallback = callback
     }
 
+    /** Runs the pending callback once, when the country is accepted or its document types are in the session. */
+    private fun onIssuingCountryResult() {
+        val callback = issuingCountryCallback
+        issuingCountryCallback = null
+        callback?.invoke()
+    }
+
     /** The country selection screen's name for setIssuingCountryCallback. */
     fun setCompletionCallback(callback: () -> Unit) {
         setIssuingCountryCallback(callback)
@@ -1796,8 +1808,12 @@ class GallazaMainViewModel(
         currentDocumentStore.clear()
     }
 
-    /** The splash requested the country selection. */
+    /** Set when the splash sends the user to the country selection, which it then opens. */
     var countrySelectionShown: Boolean = false
+        set(value) {
+            field = value
+            if (value) navigateToCountrySelection().value = Event(true)
+        }
 
     /** Where the flow goes after the splash when the country may be skipped. */
     val getIssuingCountryNavigationDestinationUseCase: IssuingCountryNavigationResolver
@@ -1818,12 +1834,9 @@ class GallazaMainViewModel(
     val permissionState: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
     /** Liveness licence loading: Loading shows the alert, Started dismisses it. */
-    val authState: MutableLiveData<Event<AuthState>> = MutableLiveData()
+    private val authState: MutableLiveData<Event<AuthState>> = MutableLiveData()
 
     fun authState(): MutableLiveData<Event<AuthState>> = authState
-
-    val screenStateEvent: MutableLiveData<Event<AuthState>>
-        get() = authState
 
     /** The close-app confirmation for a session that is under way. */
     val closeAppEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
@@ -1914,13 +1927,7 @@ class GallazaMainViewModel(
         private set
     var isPhotoConfirmed: Boolean = false
         private set
-    var isAnalysisEnabled: Boolean = true
-        private set
     var isCaptureInProgress: Boolean = false
-        private set
-    var isExitRequested: Boolean = false
-        private set
-    var isUploadComplete: Boolean = false
         private set
 
     fun setLivenessPending(pending: Boolean) {
@@ -1931,8 +1938,9 @@ class GallazaMainViewModel(
         isPhotoConfirmed = confirmed
     }
 
+    /** False while the liveness face step runs, so analysis results arriving then count as cancelled. */
     fun setAnalysisEnabled(enabled: Boolean) {
-        isAnalysisEnabled = enabled
+        storeDocumentAnalyzationData.setAnalysisRequired(enabled)
     }
 
     fun setFaceAnalysisEnabled(enabled: Boolean) {
@@ -1941,14 +1949,6 @@ class GallazaMainViewModel(
 
     fun setCaptureInProgress(inProgress: Boolean) {
         isCaptureInProgress = inProgress
-    }
-
-    fun setExitRequested(requested: Boolean) {
-        isExitRequested = requested
-    }
-
-    fun setUploadComplete(complete: Boolean) {
-        isUploadComplete = complete
     }
 
     /** The photo preview closed / a photo went up. */
@@ -2019,4 +2019,22 @@ class GallazaMainViewModel(
 
     /** Sentry logging for the run, started before the face-auth splash's Sentry init. */
     fun sentryInitializer(): SentryLoggingManagerImpl = loggingConfig
+
+    /** Loading shows the activity's blocking progress dialog. */
+    val dialogState: MutableLiveData<LoadingDialogState> = MutableLiveData()
+
+    /** The formats the current step accepts from storage. */
+    fun getUploadFormats(): UploadFormats = UploadFormats(currentStepLiveData.value)
+
+    /** The analysis came back Idle: the document photo is asked for again. */
+    fun onDocumentRetake() {
+        navigateToRetakeCamera().value = Event(true)
+    }
+
+    /** Resets or ends the camera session with the activity; null before the flow controller exists. */
+    val sessionResetter: SessionResetter?
+        get() = flowController?.let { SessionResetter(it) }
+
+    /** Which identification errors may be retried. */
+    val identificationResultsService: IdentificationResultsService = IdentificationResultsService()
 }
