@@ -1,12 +1,12 @@
 package net.talriria.android.idlive.face.iad
 
-import app.log.ImageProxyInfo
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.net.Uri
+import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import java.util.Base64
 import org.json.JSONArray
@@ -65,12 +65,12 @@ fun Rect.toJson(): JSONObject {
 }
 
 @Throws(JSONException::class)
-fun ImageProxyInfo.toJson(): JSONObject {
+fun ImageInfo.toJson(): JSONObject {
     val json = JSONObject()
 
     json.put("rotationDegrees", this.rotationDegrees)
     json.put("timestamp", this.timestamp)
-    json.put("sensorToBufferTransformMatrix", this.matrix.toJson())
+    json.put("sensorToBufferTransformMatrix", this.sensorToBufferTransformMatrix.toJson())
 
     return json
 }

@@ -473,11 +473,11 @@ open class BaseFaceDetectionCameraController : FaceDetectionCameraController, Au
         })
     }
 
-    override fun isCameraOpened(): Boolean {
+    override val isCameraOpened: Boolean get() {
         return (cameraState == CameraState.Type.OPEN)
     }
 
-    override fun isPreviewStarted(): Boolean {
+    override val isPreviewStarted: Boolean get() {
         return _isPreviewStarted.get()
     }
 

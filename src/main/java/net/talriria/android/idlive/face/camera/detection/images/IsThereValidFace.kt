@@ -3,7 +3,7 @@ package net.talriria.android.idlive.face.camera.detection.images
 import net.talriria.android.idlive.face.common.annotaions.InternalNonStableClass
 
 @InternalNonStableClass
-internal enum class IsThereValidFace {
+enum class IsThereValidFace {
     /**
      * Unknown is a separate third result, distinct from No.
      */

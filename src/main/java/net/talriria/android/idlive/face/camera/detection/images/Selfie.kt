@@ -7,4 +7,4 @@ import net.talriria.android.idlive.face.common.annotaions.InternalNonStableClass
  * As a data class, equality and copy() cover both the image and the face result.
  */
 @InternalNonStableClass
-internal data class Selfie(val image: Jpeg, val isThereValidFace: IsThereValidFace)
+data class Selfie(val image: Jpeg, val isThereValidFace: IsThereValidFace)

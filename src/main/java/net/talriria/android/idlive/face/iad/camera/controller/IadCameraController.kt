@@ -9,8 +9,8 @@ import android.view.View
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.view.PreviewView
-import app.log.CameraState.CameraStateValue
-import lifecycle.LifecycleOwner
+import androidx.camera.core.CameraState
+import androidx.lifecycle.LifecycleOwner
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 import net.talriria.android.idlive.face.camera.CameraOptions
@@ -95,7 +95,7 @@ class IadCameraController : BaseFaceDetectionCameraController {
 
     /**
      * Take two photos and send them to the photo and bundle processors.
-     * You have to call [openCamera] before this method and in state [CameraStateValue.OPEN].
+     * You have to call [openCamera] before this method and in state [CameraState.Type.OPEN].
      */
     @Synchronized
     override fun takePhoto() {
@@ -189,13 +189,13 @@ class IadCameraController : BaseFaceDetectionCameraController {
 
     /**
      * Take two photos from the buffer and send them to the processors.
-     * You have to call [openCamera] before this method and in state [CameraStateValue.OPEN]
+     * You have to call [openCamera] before this method and in state [CameraState.Type.OPEN]
      * Have to work in external thread.
      */
     private fun takePhotoNow() {
         Log.d(TAG, "Take photo")
 
-        if (cameraState != CameraStateValue.OPEN) {
+        if (cameraState != CameraState.Type.OPEN) {
             postCameraError(IllegalStateException("You should call openCamera before calling takePhoto"))
             return
         }

@@ -2,13 +2,13 @@ package net.talriria.android.idlive.face.iad.camera.controller.helpers
 
 import android.content.Context
 import android.os.Build
+import app.support.EmulatorDetector
 
 import com.google.protobuf.ByteString
 
 import net.talriria.android.idlive.face.camera.images.Jpeg
 import net.talriria.android.idlive.face.iad.encryption.Encryptor
 import net.talriria.android.idlive.face.iad.encryption.IadEncryptor
-import net.talriria.android.rootChecker.EmulatorChecker
 import net.talriria.android.rootChecker.RootChecker
 import net.talriria.idface.dto.pb.VirtualCameraDetection
 
@@ -38,7 +38,7 @@ class BundleHelper(private val context: Context) {
 
         // virtual camera test
         cameraCheckBuilder.setFrontCheck(VirtualCameraDetection.FrontCheck.newBuilder()
-                .setRootedDevice(rootChecker.isRooted() || EmulatorChecker.isEmulator() || sandboxCheckResult.isFailure)
+                .setRootedDevice(rootChecker.isRooted() || EmulatorDetector.isEmulator() || sandboxCheckResult.isFailure)
                 .build())
 
         // basic version information
