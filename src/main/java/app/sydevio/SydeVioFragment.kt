@@ -369,4 +369,15 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
             overlayCard?.visibility = View.INVISIBLE
         }
     }
+
+    companion object {
+        /** The delayed preview sizing, as the shared dispatch runnable runs it. */
+        @JvmStatic
+        fun layoutDocumentPreview(data: CameraSessionResult.ImageResult, fragment: SydeVioFragment) =
+            fragment.onFreshImageReady(data)
+
+        /** The back button's click, as the shared click dispatcher runs it. */
+        @JvmStatic
+        fun onBackButtonClicked(fragment: SydeVioFragment) = fragment.onBackButtonClicked()
+    }
 }

@@ -927,4 +927,19 @@ open class SydeVioFragment :
 
     internal fun showCapturedPhoto(bitmapPhoto: BitmapPhoto, captureMode: CaptureMode) =
         onPhotoCaptured(bitmapPhoto, captureMode)
+
+    companion object {
+        /** The delayed recording restart, as the shared task runnable runs it. */
+        @JvmStatic
+        fun maybeStartRecording(fragment: SydeVioFragment) = fragment.startRecordingIfNeeded()
+
+        /** The capture timeout's stop, as the shared dispatch runnable runs it. */
+        @JvmStatic
+        fun stopRecordingSafely(fragment: SydeVioFragment) = fragment.stopRecording()
+
+        /** The camera permission answer, as the shared callback adapter hands it on. */
+        @JvmStatic
+        fun handleCameraPermissionResult(fragment: SydeVioFragment, granted: Boolean) =
+            fragment.handleCameraPermissionResult(granted)
+    }
 }

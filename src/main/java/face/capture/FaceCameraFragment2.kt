@@ -865,6 +865,10 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
     companion object {
 
+        /** The back button's click, as the shared click handler runs it. */
+        @JvmStatic
+        fun onBackClicked(fragment: FaceCameraFragment2) = fragment.onBackPressedAction()
+
         /**
          * The colour is resolved with the view's own context, so no fragment context is needed.
          */

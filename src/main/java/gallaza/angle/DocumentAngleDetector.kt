@@ -326,4 +326,10 @@ class DocumentAngleDetector(
         // first() throws NoSuchElementException when the settings hold no models.
         mCurrentModel = mModelsList.first()
     }
+
+    companion object {
+        /** The session timeout, as the shared dispatch runnable runs it. */
+        @JvmStatic
+        fun markSessionTimedOut(detector: DocumentAngleDetector) = detector.markSessionTimedOut()
+    }
 }
