@@ -81,6 +81,8 @@ class CaptureViewModel(
      */
     internal var rectangleCoordinates = RectangleCoordinates(0, 0, 0, 0)
     internal var pathFlow = MutableStateFlow<String?>(null)
+    /** A picked and cropped image: the result screen lays it out at once. */
+    internal val frameLiveData = MutableLiveData<CameraSessionResult.ImageResult>()
     private var resultFlow = MutableStateFlow<CaptureResult<CameraSessionResult>?>(null)
 
     val captureResultLiveData: MutableLiveData<Event<CaptureState?>>
@@ -316,6 +318,7 @@ class CaptureViewModel(
                 null
             )
             resultLiveData.value = CaptureResult.Success(result)
+            frameLiveData.value = result
         }
     }
 }
