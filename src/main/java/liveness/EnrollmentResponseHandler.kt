@@ -12,7 +12,7 @@ internal class EnrollmentResponseHandler(
 ) : Function1<EnrollmentResult, Unit> {
     override fun invoke(it: EnrollmentResult) {
         // enrollmentFinished is signalled for every result, before any branch runs.
-        owner.gallazaMainViewModel.livenessModule.livenessSubjects.enrollmentFinished.c(true)
+        owner.gallazaMainViewModel.livenessModule.livenessSubjects.enrollmentFinished.onNext(true)
         // For Error, the original response is still forwarded first. The state then restarts with
         // an unsuccessful-session retry message.
         if (it == EnrollmentResult.Failed) {

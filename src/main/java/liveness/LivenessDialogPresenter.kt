@@ -189,29 +189,29 @@ class LivenessDialogPresenter(
                     )
                 }
 
-                is LivenessState.Success -> {
+                is LivenessState.Retry -> {
                     onSuccess()
                     callback?.onEvent(response)
-                    // Back to Idle, so a later re-registration does not replay this Success:
+                    // Back to Idle, so a later re-registration does not replay this Retry:
                     // LiveData hands its current value to new observers.
                     livenessesViewModel.sessionResponseLiveData.value = LivenessState.Idle()
                 }
 
-                is LivenessState.Retry -> {
+                is LivenessState.Success -> {
                     onSuccess()
                     Log.d(
                         GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,
                         "liveness UI state: $response"
                     )
-                    // Retry resubmits only when a current document exists. Otherwise the state is
+                    // The scan is submitted only when a current document exists. Otherwise the state is
                     // left as it is.
                     if (gallazaMainViewModel.currentDocumentStore.getCurrentDocument() != null) {
                         // The step becomes retryCount + 1, and the retryCount read after this call
                         // is the one submitted below.
                         gallazaMainViewModel.flowController!!.let { it.setStep(it.retryCount + 1) }
                         gallazaMainViewModel.submitLivenessCheck(
-                            response.livenessCheck,
-                            response.token,
+                            response.scanResult,
+                            response.sessionData,
                             gallazaMainViewModel.flowController!!.retryCount,
                             EnrollmentResponseHandler(this, response)
                         )

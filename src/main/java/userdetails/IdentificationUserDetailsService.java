@@ -201,4 +201,13 @@ public class IdentificationUserDetailsService {
     public boolean hasPreselectedCountry() {
         return getSelectedCountry() != null;
     }
+
+    public List<IdentificationFlow> getDocumentTypes() {
+        return documentTypes;
+    }
+
+    /** Document selection can be left out: the session offers exactly one document type. */
+    public boolean isSkipAvailable() {
+        return documentTypes != null && documentTypes.size() == 1;
+    }
 }

@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit
 class DocumentAnalysisInteractor(
   private val compositeDisposable: CompositeDisposable,
   private val documentInformationUseCase: DocumentDataFetcher,
-  private val documentAnalyzationStore: DocumentAnalyzationStore,
+  internal val documentAnalyzationStore: DocumentAnalyzationStore,
   private val identificationSessionStore: FlowController,
   private val userDetailsService: IdentificationUserDetailsService?,
-  private val loggingHandler: GallazaInternalLoggingHandlerUseCase,
-  private val errorHandler: GallazaIdentificationController,
+  internal val loggingHandler: GallazaInternalLoggingHandlerUseCase,
+  internal val errorHandler: GallazaIdentificationController,
   private val rxJavaUtils: DispatcherProvider,
   private val context: Application,
 ) : AnalysisUseCase {
@@ -69,7 +69,7 @@ class DocumentAnalysisInteractor(
     compositeDisposable.add(disposable)
   }
 
-  private companion object {
+  internal companion object {
     /**
      * Performs document fetching from the API.
      *
@@ -102,7 +102,7 @@ class DocumentAnalysisInteractor(
      *
      * @return An [Observable] that emits the fetched document data, or nothing if it was already processed.
      */
-    private fun createAnalysisPipeline(interactor: DocumentAnalysisInteractor): Observable<DocumentConfig> {
+    internal fun createAnalysisPipeline(interactor: DocumentAnalysisInteractor): Observable<DocumentConfig> {
       // Fetch and mapping errors become an empty stream, so no result is posted and the outer
       // error handler is not reached. take(1) caps it at one result per trigger.
       return Observable
@@ -130,7 +130,7 @@ class DocumentAnalysisInteractor(
      *
      * @param response API response containing document information.
      */
-    private fun handleAnalysisResponse(
+    internal fun handleAnalysisResponse(
       interactor: DocumentAnalysisInteractor,
       response: DocumentConfig,
       viewModel: DocumentAnalyzationViewModel,

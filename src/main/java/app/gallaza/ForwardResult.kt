@@ -5,6 +5,6 @@ class ForwardResult(private val owner: DocumentAnalysisInteractor) : (Boolean) -
      * The boolean is ignored; every call asks the owner for the analysis pipeline.
      */
     override fun invoke(it: Boolean): Any? {
-        return owner.createAnalysisPipeline()
+        return DocumentAnalysisInteractor.createAnalysisPipeline(owner)
     }
 }

@@ -9,6 +9,6 @@ class ResultConsumer(
 ) : (DocumentConfig) -> Unit {
     override fun invoke(it: DocumentConfig) {
         // Passes each config, together with the view model, to the owner's handler.
-        owner.handleAnalysisResponse(it, uploadHandler)
+        DocumentAnalysisInteractor.handleAnalysisResponse(owner, it, uploadHandler)
     }
 }

@@ -15,7 +15,7 @@ class DocumentSubmitter(
      * Sets the document, then moves capture to step four.
      */
     fun finishDocument(document: IdentificationFlow) {
-        gallazaMainViewModel.setCurrentDocument(document)
+        gallazaMainViewModel.selectDocument(document)
         cameraCroppingViewModel.showStepFour()
     }
 
@@ -23,7 +23,7 @@ class DocumentSubmitter(
         // session must be non-null here, or the !! throws.
         val sessionInit = gallazaMainViewModel.session!!.isUploadReady
         if (sessionInit) {
-            gallazaMainViewModel.setCurrentDocument(document)
+            gallazaMainViewModel.selectDocument(document)
         } else {
             // Not ready for upload yet: submit after a short delay on the main thread
             val handler = Handler(Looper.getMainLooper())

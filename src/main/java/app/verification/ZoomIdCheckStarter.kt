@@ -31,7 +31,7 @@ class ZoomIdCheckStarter(
             when (val navigation = it) {
                 is DocumentNavigation.NavigateToCameraView -> navigation.also { this.gallazaMainViewModel.navigate() }
                 is DocumentNavigation.NavigateToConfirmationScreen -> navigation.also { this.gallazaMainViewModel.navigateToConfirmation().value = Event(true) }
-                is DocumentNavigation.NavigateToLivenessIdCheckFlow -> zoomIdCheckUseCaseProvider.session.startZoomIdCheck(navigation.zoomIdCheckInitialization)
+                is DocumentNavigation.NavigateToLivenessIdCheckFlow -> zoomIdCheckUseCaseProvider.session.createZoomIdCheckFlow(navigation.zoomIdCheckInitialization)
                 is DocumentNavigation.DocumentSelectionNotProcessed -> navigation
             }
         }

@@ -28,7 +28,7 @@ class ZoomIdCheckFlowController(
     zoomIdCheckFlow =
       LivenessSessionPresenter(
         identificationUserDetailsService =
-          gallazaMainViewModel.diProvider.identification().userDetailsService()!!,
+          gallazaMainViewModel.session!!,
         rxJavaUtils = gallazaMainViewModel.diProvider.dispatchers(),
         getLivenessSessionTokenResponseUseCase = gallazaMainViewModel.diProvider.liveness().sessionTokenUseCase(),
         enrollUserUseCase = gallazaMainViewModel.diProvider.liveness().enrollmentUseCase(),

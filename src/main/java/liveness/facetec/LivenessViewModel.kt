@@ -63,7 +63,7 @@ class LivenessViewModel : ViewModel() {
      */
     fun initialize(
         activity: Activity,
-        livenessUISettings: GallazaLivenessUISettings,
+        livenessUISettings: GallazaLivenessUISettings?,
         settings: GallazaSettingsV2,
         fullLogging: Boolean,
         loggingTag: String,

@@ -15,6 +15,6 @@ class CloseAppConfirmListener(
         val session = controller.gallazaMainViewModel.session
         if (session?.isReady == true) controller.gallazaMainViewModel.closeAppEvent.value =
             Event(true)
-        else controller.gallazaMainViewModel.closeApp()
+        else controller.gallazaMainViewModel.closeSdk()
     }
 }

@@ -52,7 +52,7 @@ class DocumentSelectionNavigator(
             val navResult = gallazaMainViewModel.getNavigation()!!.resolveNavigation()
             when (navResult) {
                 NavigationFromDocumentSelectionEnum.NavigateToCountrySelection -> {
-                    gallazaMainViewModel.setCountrySelectionVisible(true)
+                    gallazaMainViewModel.navigateToCountrySelection().setValue(Event(true))
                 }
                 NavigationFromDocumentSelectionEnum.NavigateToProviderSelection -> {
                     gallazaMainViewModel.navigateToProviderSelection().setValue(Event(true))

@@ -21,12 +21,12 @@ class GallazaErrorHandler2(
     with(viewModel) {
       // A result already exists, so the error only decides whether to stop without waiting; the
       // result is handled instead.
-      if (resultState.value != null) {
+      if (authenticationResult().value != null) {
         if (error.terminateWithoutWaitingResult) {
           setTerminateWithoutResult(true)
         }
 
-        handleAuthenticationResult(resultState.value!!)
+        handleAuthenticationResult(authenticationResult().value!!)
 
         return
       }

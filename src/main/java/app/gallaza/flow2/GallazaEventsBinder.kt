@@ -19,7 +19,7 @@ internal class GallazaEventsBinder(
                 handleGallazaErrorEventUseCase.handleError(it)
             }
         })
-        gallazaMainViewModel.successEvents().observe(lifecycleOwner, Observer { result ->
+        gallazaMainViewModel.authenticationResult().observe(lifecycleOwner, Observer { result ->
             result?.let {
                 it.identificationStatus
                 handleGallazaSuccessEventUseCase.execute()

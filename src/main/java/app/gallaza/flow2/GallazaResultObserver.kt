@@ -15,18 +15,18 @@ class GallazaResultObserver(
    */
   fun observeContinueFlow() {
     if (!GallazaCallbackController.continueFlowSubject.hasComplete() && !GallazaCallbackController.continueFlowSubject.hasThrowable()) {
-      gallazaMainViewModel.compositeDisposable.add(
+      gallazaMainViewModel.compositeDisposable().add(
           GallazaCallbackController.continueFlowSubject
-              .subscribeOn(gallazaMainViewModel.diProvider.schedulersProvider.subscribeScheduler)
-              .observeOn(gallazaMainViewModel.diProvider.schedulersProvider.observeScheduler)
+              .subscribeOn(gallazaMainViewModel.diProvider.schedulerProvider().io)
+              .observeOn(gallazaMainViewModel.diProvider.schedulerProvider().main)
               .subscribe(
                   {
                     // Only true continues; an authentication result already present is then
                     // forwarded, and stream errors go to handleErrorUseCase.
                     if (it) {
-                      resultViewModel.onContinue()
+                      resultViewModel.subscribeToResults()
 
-                      gallazaMainViewModel.diProvider.authenticationResultState.value?.let {
+                      gallazaMainViewModel.authenticationResult().value?.let {
                         gallazaMainViewModel.verificationCallbacks?.onAuthenticationResult(it)
                       }
                     }

@@ -29,7 +29,7 @@ class JalvoLiaLivenessStarter(
    */
   private fun onJalvoLiaResource(resource: Resource<*>?) {
     resource?.let {
-      val identificationResult = gallazaMainViewModel.diProvider.fowProvider.identificationResultProvider.identificationResult
+      val identificationResult = gallazaMainViewModel.diProvider.storesProvider().identificationResultStore().result
       if (!identificationResult.suspectedIdentificationStatus.autoSuspected
           && !identificationResult.suspectedIdentificationStatus.manualSuspected
           && identificationResult.manualIdentificationStatus == InternalManualIdentificationStatus.INACTIVE

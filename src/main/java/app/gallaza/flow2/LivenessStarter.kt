@@ -27,7 +27,7 @@ class LivenessStarter(private val activity: MainActivity2, private val livenesse
             GallazaController.getInstance().settings,
             GallazaController.getInstance().settings.gallazaSDKLoggingEnum == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL,
             GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,
-            diProvider.cameraSubscriber,
+            diProvider.dispatchers(),
             livenessProcessor,
             diProvider.cameraDataFlowConfig.get(),
             loggingHandler,

@@ -17,21 +17,21 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
 
     override fun showPrivacyPolicy(supportFragmentManager: FragmentManager) {
         val identificationResult =
-            viewModel.diProvider.identificationResultsModule().resultsRepository().getIdentificationResult()
+            viewModel.diProvider.storesProvider().identificationResultStore().result
 
         // True when a result screen was requested and the flow stops here
         val resultShown =
             when {
                 // Suspicion flags win over the manual status: a suspected result shows the
                 // suspected screen even when the manual status is APPROVED or FAILED.
-                identificationResult.getSuspectedIdentificationStatus().getAutoSuspected() ||
-                        identificationResult.getSuspectedIdentificationStatus()
-                            .getManualSuspected() -> {
+                identificationResult.suspectedIdentificationStatus.autoSuspected ||
+                        identificationResult.suspectedIdentificationStatus
+                            .manualSuspected -> {
                     viewModel.navigateToSuspectedResults().setValue(Event(true))
                     true
                 }
 
-                else -> when (identificationResult.getManualIdentificationStatus()) {
+                else -> when (identificationResult.manualIdentificationStatus) {
                     InternalManualIdentificationStatus.WAITING -> {
                         viewModel.navigateToWaitingScreen().setValue(Event(true))
                         true
@@ -62,10 +62,10 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
 
         // The questionnaire is checked before provider selection, and both return. Provider login
         // is reached only when neither is needed. A null session skips both.
-        if (session?.getPartnerInfo()?.isQuestionnaireRequired() == true && !viewModel.storeUserDetailsDetails.internalSettings.completed) {
+        if (session?.getPartnerInfo()?.isQuestionnaireRequired == true && !viewModel.storeUserDetailsDetails.internalSettings.completed) {
             viewModel.navigateToQuestionnaire().setValue( Event(true))
             return
-        } else if (viewModel.session?.getPartnerInfo()?.getProviderSelectionRequired() == true) {
+        } else if (viewModel.session?.getPartnerInfo()?.providerSelectionRequired == true) {
             viewModel.navigateToProviderSelection().setValue( Event(true))
             return
         }
@@ -105,7 +105,7 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
                 // Replaces any earlier issuing country callback with one that does nothing, so a
                 // country result after analysis starts triggers no navigation.
                 viewModel.setIssuingCountryCallback(NoOpUnitCallback)
-                viewModel.startAnalyzation()
+                viewModel.startAnalysisIfNeeded()
             }
 
             else -> {}
@@ -120,7 +120,7 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
             // be empty. A null session does nothing.
             when (viewModel.session?.isSkipAvailable()) {
                 true -> viewModel.selectDocument(viewModel.session!!.getDocumentTypes()[0])
-                false -> viewModel.countrySkipLiveData.setValue(Event(true))
+                false -> viewModel.navigateToDocumentSelection().setValue(Event(true))
                 null -> {}
             }
         }

@@ -23,7 +23,7 @@ class RestartSessionUseCaseImpl(
                     navigateToProviderSelection().value = Event(true)
 
                 HandleBackActionFromCameraSessionEnum.NavigateToCountrySelection ->
-                    documentTypesLiveData(true)
+                    navigateToCountrySelection().value = Event(true)
 
                 HandleBackActionFromCameraSessionEnum.NavigateToDocumentSelection ->
                     navigateToDocumentSelection().value = Event(true)
@@ -35,13 +35,13 @@ class RestartSessionUseCaseImpl(
                     navigateToQuestionnaire().value = Event(true)
 
                 // Same close rule as the confirm listener: a ready session emits closeAppEvent,
-                // otherwise closeApp runs at once.
+                // otherwise closeSdk runs at once.
                 HandleBackActionFromCameraSessionEnum.CloseSDK -> {
                     val session = session
                     if (session?.isReady == true) {
                         closeAppEvent.value = Event(true)
                     } else {
-                        closeApp()
+                        closeSdk()
                     }
                 }
 

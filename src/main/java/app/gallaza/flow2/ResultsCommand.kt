@@ -10,7 +10,6 @@ import kotlin.jvm.internal.FunctionAdapter
 import identification.results2.IdentificationResultsViewModel
 import gallaza.mappers.ProcessingStatusMapper
 import androidx.lifecycle.Observer
-import callbacks.Listener
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -50,7 +49,7 @@ class ResultsCommand(
                         )
                         resultViewModel.handleIdentificationStatus(
                             response.data!!,
-                            activity as? Listener
+                            activity
                         )
                     }
                     else -> {}
@@ -73,7 +72,7 @@ class ResultsCommand(
                 activity,
                 FunctionObserver { isRetake: Boolean? ->
                     if (isRetake != null && isRetake) {
-                        resultViewModel.navigateToRetakeSteps(activity as? Listener)
+                        resultViewModel.navigateToRetakeSteps(activity)
                         // Cleared to null after handling so a redelivered value does not trigger
                         // retake navigation again.
                         gallazaMainViewModel.getNavigateToRetakeEvent().value = null

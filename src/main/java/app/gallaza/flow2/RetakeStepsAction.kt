@@ -21,9 +21,9 @@ class RetakeStepsAction(
         // are saved before any step list is built.
         val auth = gallazaMainViewModel.authenticationResult().getValue()!!
         val retakeSteps = auth.retakeSteps
-        val steps = gallazaMainViewModel.stepsFor(retakeSteps)
+        val steps = gallazaMainViewModel.getRetakeSteps(retakeSteps)
 
-        gallazaMainViewModel.getIdentificationResultsHolder()!!.saveRetakeSteps(retakeSteps)
+        gallazaMainViewModel.flowController!!.setRetakeStep(retakeSteps)
         val stepList = ArrayList<IdentificationStep>()
         for (step in steps) {
             // Each mapped step becomes a SimpleStep named by its toString().
@@ -34,19 +34,19 @@ class RetakeStepsAction(
         // neither NFC_OFF nor TRUSTED_SERVICE. This path returns early and leaves the NFC settings
         // unchanged.
         if ((!auth.nfcFailed && auth.nfcRetry) &&
-            (gallazaMainViewModel.session!!.getNfcFlowType() != NFCOptionalFlowType.NFC_OFF && gallazaMainViewModel.session!!.getNfcFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE)
+            (gallazaMainViewModel.session!!.getNfcOptionalFlowType() != NFCOptionalFlowType.NFC_OFF && gallazaMainViewModel.session!!.getNfcOptionalFlowType() != NFCOptionalFlowType.TRUSTED_SERVICE)
         ) {
             stepList.add(IdentificationStep.SimpleStep("NFC"))
-            gallazaMainViewModel.applySteps(stepList)
-            gallazaMainViewModel.navigateNext()
+            gallazaMainViewModel.setSteps(stepList)
+            gallazaMainViewModel.navigate()
             return
         }
 
         // Otherwise, with NFC enabled, the NFC step is removed in place from the document's
         // original steps. The flow then moves to TRUSTED_SERVICE for secure partners, or to
         // NFC_OFF for the rest.
-        if (gallazaMainViewModel.session!!.getNfcEnabled()) {
-            val currentDocument = gallazaMainViewModel.currentDocumentStore.value
+        if (gallazaMainViewModel.session!!.getPartnerInfo().nfcRequired || gallazaMainViewModel.session!!.isNfcOptional()) {
+            val currentDocument = gallazaMainViewModel.currentDocumentStore.getCurrentDocument()
             if (currentDocument != null) {
                 val originalSteps = currentDocument.getOriginalSteps()
                 if (originalSteps != null) {
@@ -54,15 +54,15 @@ class RetakeStepsAction(
                 }
             }
 
-            if (gallazaMainViewModel.session!!.getPartnerInfo().isPartnerSecure()) {
-                gallazaMainViewModel.session!!.setNfcFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
+            if (gallazaMainViewModel.session!!.getPartnerInfo().isPartnerSecure) {
+                gallazaMainViewModel.session!!.setNfcOptionalFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
             } else {
-                gallazaMainViewModel.session!!.setNfcFlowType(NFCOptionalFlowType.NFC_OFF)
+                gallazaMainViewModel.session!!.setNfcOptionalFlowType(NFCOptionalFlowType.NFC_OFF)
             }
         }
 
-        gallazaMainViewModel.applySteps(stepList)
-        gallazaMainViewModel.navigateNext()
+        gallazaMainViewModel.setSteps(stepList)
+        gallazaMainViewModel.navigate()
     }
 
     /** Matches the steps entry carrying the `NFC` name. */

@@ -11,15 +11,15 @@ class SetFirstDocumentTypeAction(
     override fun execute() {
         with(gallazaMainViewModel) {
             // No session or a null flag does nothing.
-            when (session?.getNullableFlag()) {
+            when (session?.isSkipAvailable()) {
                 true -> {
                     // Requires a non-empty step list whose first entry is an IdentificationFlow,
                     // otherwise this throws.
-                    val documentType = session!!.getSteps().get(0) as IdentificationFlow
+                    val documentType = session!!.getDocumentTypes().get(0) as IdentificationFlow
                     selectDocument(documentType)
                 }
                 false -> {
-                    nextStepEvent.value = Event(true)
+                    navigateToDocumentSelection().value = Event(true)
                 }
                 null -> {}
             }

@@ -146,7 +146,7 @@ class UploadResultHandler(
                 }
                 // The photo URI is set before upload-complete, so the URI is already in place when
                 // completion is signalled.
-                gallazaMainViewModel.setPhotoUri(uri)
+                gallazaMainViewModel.setSelectedFileUri(uri)
                 gallazaMainViewModel.setUploadComplete(true)
                 return
             }
@@ -211,10 +211,10 @@ class UploadResultHandler(
                 // With no active session, the result comes from the intent and goes to the result
                 // handler. The auth state is set to Started first. This path requires a non-null
                 // session result.
-                if (!session.zoomIdCheckFlow!!.getSessionActive()) {
+                if (!session.zoomIdCheckFlow!!.sessionInProgress) {
                     val sessionResult = JalvoLiaSessionActivity.getSessionResultFromActivityResult(data)
                     gallazaMainViewModel.authState.postValue(Event(AuthState.Started))
-                    val parent = session.zoomIdCheckFlow!!.getZoomIdCheckInitParent()
+                    val parent = session.zoomIdCheckFlow!!.zoomIdCheckInitializationParentVC
                     handleZoomIdResultUseCase.handleSessionResult(sessionResult!!, parent)
                     return
                 }
@@ -223,7 +223,7 @@ class UploadResultHandler(
                 // current document must already be stored.
                 val processingDelegate = session.zoomIdCheckFlow!!.processingDelegate as GallazaMainActivity
                 processingDelegate.adPresenter.execute()
-                val currentDocument = processingDelegate.mainViewModel.currentDocumentStore.value!!
+                val currentDocument = processingDelegate.mainViewModel.currentDocumentStore.getCurrentDocument()!!
                 // NFC and URJANET steps are left out, so they are never marked as done here. Every
                 // other SimpleStep is submitted as a successful upload that skips analysis.
                 for (step in currentDocument.getCombinedSteps().filter({ !it.name.equals(Step.NFC.jsonName) && !it.name.equals(Step.URJANET.jsonName) })) {

@@ -90,10 +90,10 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
 
     // Decides which screen follows the splash screen once all checks have passed
     private fun navigateAfterLoading(info: PartnerInfo?) {
-        val result: InternalGallazaIdentificationResult = viewModel.sessionStore.resultsStore.state.result
+        val result: InternalGallazaIdentificationResult = viewModel.diProvider.storesProvider().identificationResultStore().result
         // The privacy policy wins over every later screen. On the mobile app it is always shown;
         // elsewhere it is shown unless the skip setting is exactly true, so null still shows it.
-        if (info?.personalisation?.showPrivacyPolicy == true && !viewModel.privacyPolicyStore.isAccepted()) {
+        if (info?.personalisation?.showPrivacyPolicy == true && !viewModel.gallazaInternalSettings.submitted) {
             if (DeviceType.currentDeviceType() == GallazaDeviceTypeEnum.MOBILE_APP ||
                 viewModel.gallazaSettings.gallazaUISettingsV2.skipInternalPrivacyPolicyView != true
             ) {
@@ -108,13 +108,13 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
             !result.suspectedIdentificationStatus.autoSuspected &&
             !result.suspectedIdentificationStatus.manualSuspected
         ) {
-            viewModel.showQuestionnaire { }
+            viewModel.navigateToQuestionnaire().value = Event(true)
         } else if (info?.providerSelectionRequired == true &&
             result.manualIdentificationStatus == InternalManualIdentificationStatus.INACTIVE &&
             !result.suspectedIdentificationStatus.autoSuspected &&
             !result.suspectedIdentificationStatus.manualSuspected
         ) {
-            viewModel.showProviderSelection()
+            viewModel.navigateToProviderSelection().value = Event(true)
         } else {
             // False hides the splash and lets the flow continue past loading.
             viewModel.navigateToLoading().value = Event(false)
@@ -126,7 +126,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
      * and the manager so it can change fragments.
      */
     fun observeViewModel(owner: LifecycleOwner, manager: FragmentManager) {
-        viewModel.documentsCameraSessionToggle.observe(owner, ObserverWrapper(DocumentsCameraSessionToggle(this, manager)))
+        viewModel.navigateToDocumentCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionToggle(this, manager)))
         viewModel.documentsCameraSessionLauncher.observe(owner, ObserverWrapper(DocumentsCameraSessionLauncher(this, manager)))
         viewModel.photoResultToggle.observe(owner, ObserverWrapper { showResult ->
             if (showResult) {
@@ -153,12 +153,12 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         })
         viewModel.sessionReset.observe(owner, ObserverWrapper(SessionResetHandler(this, manager)))
         viewModel.authenticationToggle.observe(owner, ObserverWrapper(AuthenticationToggleHandler(this, manager)))
-        viewModel.authenticationDisplay.observe(owner, ObserverWrapper(AuthenticationDisplay(this, manager)))
+        viewModel.navigateToFaceAuthentication().observe(owner, ObserverWrapper(AuthenticationDisplay(this, manager)))
         viewModel.approvedLiveData.observe(owner, ObserverWrapper(ShowAuthenticationFragment(this, manager)))
         viewModel.failedLiveData.observe(owner, ObserverWrapper(ShowFaceAuthenticationFragment(this, manager)))
         viewModel.navigateToSuspectedResults().observe(owner, ObserverWrapper(ShowSuspectedResultsAction(this, manager)))
         viewModel.navigateToWaitingScreen().observe(owner, ObserverWrapper(ShowSuccessResultsFragment(this, manager)))
-        viewModel.cameraPermissionToggle.observe(owner, ObserverWrapper(CameraPermissionToggle(this, manager)))
+        viewModel.permissionsRequestEvent.observe(owner, ObserverWrapper(CameraPermissionToggle(this, manager)))
         viewModel.additionalSupportDisplay.observe(owner, ObserverWrapper(AdditionalSupportDisplay(this, manager)))
         viewModel.navigateToCountrySelection().observe(owner, ObserverWrapper(ToggleIdentificationSessionLambda(this, manager)))
         viewModel.toggleLanguage.observe(owner, ObserverWrapper(ToggleLanguageLambda(this, manager)))
@@ -167,10 +167,10 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         viewModel.providerLoginToggle.observe(owner, ObserverWrapper(ProviderLoginToggleCallback(this, manager)))
         viewModel.navigateToProviderLogin().observe(owner, ObserverWrapper(ProviderLoginDisplay(this, manager)))
         viewModel.confirmationFragmentToggle.observe(owner, ObserverWrapper(ConfirmationFragmentToggle(this, manager)))
-        viewModel.showConfirmation.observe(owner, ObserverWrapper(ShowConfirmationFragment(this, manager)))
+        viewModel.navigateToConfirmation().observe(owner, ObserverWrapper(ShowConfirmationFragment(this, manager)))
         viewModel.navigateToLanguageSelection().observe(owner, ObserverWrapper(ToggleLanguageSelectionLambda(this, manager)))
         viewModel.toggleDocumentSelection.observe(owner, ObserverWrapper(ToggleDocumentSelectionFragment(this, manager)))
-        viewModel.showDocumentSelection.observe(owner, ObserverWrapper(ShowDocumentSelectionFragmentDeferred(this, manager)))
+        viewModel.navigateToDocumentSelection().observe(owner, ObserverWrapper(ShowDocumentSelectionFragmentDeferred(this, manager)))
         // Unlike the other observers, this one gets the raw resource without ObserverWrapper. A
         // null resource is ignored, and statuses other than SUCCESS and LOADING do nothing.
         viewModel.initialLoadingResource.observe(owner) { resource ->
@@ -228,7 +228,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                     if (GallazaController.getInstance().gallazaComposableViews != null &&
                         data?.partnerInfo?.isSdkFullCustomization == false
                     ) {
-                        viewModel.customizationNotAllowed.value = Event(true)
+                        viewModel.customViewWarningLiveData.value = Event(true)
                         return@observe
                     }
                     data?.partnerInfo?.checkExternalCapture
@@ -246,17 +246,17 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                         if (adapter == null) {
                             if (info.isPartnerSecure) {
                                 // nfcOptionalFlowStore must be non-null here, or !! throws.
-                                viewModel.nfcOptionalFlowStore!!.setFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
+                                viewModel.session!!.setNfcOptionalFlowType(NFCOptionalFlowType.TRUSTED_SERVICE)
                                 navigateAfterLoading(info)
                             } else if (info.nfcOptional) {
-                                viewModel.setNFCReadingFailedUseCase.execute(
+                                viewModel.setNFCReadingFailedUseCase.handleFailure(
                                     NFCReadingFailedRequestModel(
                                         viewModel.gallazaSettings.authToken,
                                         NFCReadingFailedStatus.ReadingFailed.rawValue
                                     ),
                                     false
                                 )
-                                viewModel.nfcOptionalFlowStore!!.setFlowType(NFCOptionalFlowType.NFC_OFF)
+                                viewModel.session!!.setNfcOptionalFlowType(NFCOptionalFlowType.NFC_OFF)
                                 navigateAfterLoading(info)
                             } else {
                                 viewModel.nfcRequired.value = Event(true)
@@ -274,8 +274,8 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                 }
             }
         }
-        viewModel.uploadPhotoToggle.observe(owner, ObserverWrapper(UploadPhotoToggle(this, manager)))
-        viewModel.toggleFaceCamera.observe(owner, ObserverWrapper(ToggleFaceCameraLambda(this, manager)))
+        viewModel.navigateToFileUpload().observe(owner, ObserverWrapper(UploadPhotoToggle(this, manager)))
+        viewModel.navigateToFaceCamera().observe(owner, ObserverWrapper(ToggleFaceCameraLambda(this, manager)))
         viewModel.cameraSessionToggle.observe(owner, ObserverWrapper(CameraSessionToggle(this, manager)))
         viewModel.showFragment.observe(owner, ObserverWrapper(ShowFragmentLambda(this, manager)))
         viewModel.mainViewVisibility.observe(owner, ObserverWrapper(ToggleMainViewVisibility(context)))
@@ -321,7 +321,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         viewModel.customWaitingFragmentEvent().observe(owner, ObserverWrapper(WaitingFragmentCallback(this, manager)))
         viewModel.navigateToLoading().observe(owner, ObserverWrapper(ShowSplashScreenFragment(this, manager)))
         viewModel.navigateToNfcReading().observe(owner, ObserverWrapper(ShowNfcReadingLambda(this, manager)))
-        viewModel.showNfcTimeOut.observe(owner, ObserverWrapper(ShowNfcTimeOutLambda(this, manager)))
+        viewModel.nfcTimeoutEvent().observe(owner, ObserverWrapper(ShowNfcTimeOutLambda(this, manager)))
         viewModel.nfcRequired.observe(owner, ObserverWrapper(NfcRequiredToggle(this, manager)))
         viewModel.navigateToCaptcha().observe(owner, ObserverWrapper(ShowIdentificationLambda(this, manager)))
         viewModel.navigateToMfaCode().observe(owner, ObserverWrapper(ShowFinalLambda(this, manager)))

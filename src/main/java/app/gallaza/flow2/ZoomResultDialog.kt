@@ -49,18 +49,18 @@ class ZoomResultDialog(
         dialog.dismiss()
       }
       ZoomIdCheckInitializationParentVC.IdentificationResults -> {
-        zoomIdCheckUseCaseProvider.zoomIdCheckUseCase.start(zoomIdCheckInitializationParentVC)
+        zoomIdCheckUseCaseProvider.session.createZoomIdCheckFlow(zoomIdCheckInitializationParentVC)
         dialog.dismiss()
       }
       ZoomIdCheckInitializationParentVC.SplashScreen -> {
-        zoomIdCheckUseCaseProvider.zoomIdCheckUseCase.start(zoomIdCheckInitializationParentVC)
+        zoomIdCheckUseCaseProvider.session.createZoomIdCheckFlow(zoomIdCheckInitializationParentVC)
         dialog.dismiss()
       }
       ZoomIdCheckInitializationParentVC.ConfirmationView -> {
         dialog.dismiss()
       }
       ZoomIdCheckInitializationParentVC.CountrySelection -> {
-        zoomIdCheckUseCaseProvider.zoomIdCheckUseCase.start(zoomIdCheckInitializationParentVC)
+        zoomIdCheckUseCaseProvider.session.createZoomIdCheckFlow(zoomIdCheckInitializationParentVC)
         dialog.dismiss()
       }
       else -> {}
