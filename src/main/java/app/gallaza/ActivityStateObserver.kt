@@ -19,7 +19,7 @@ class ActivityStateObserver(
       when {
         state == ProcessResult.Idle -> mainViewModel.onDocumentRetake()
 
-        state is ProcessResult.Success -> mainViewModel.updateDocument(state.value)
+        state is ProcessResult.Success -> mainViewModel.updateDocument(state.updatedDocument)
 
         state == ProcessResult.Loading -> mainViewModel.loadingState().value =
           LoadingState.Loading

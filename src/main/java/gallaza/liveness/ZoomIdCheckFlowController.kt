@@ -30,15 +30,15 @@ class ZoomIdCheckFlowController(
         identificationUserDetailsService =
           gallazaMainViewModel.session!!,
         rxJavaUtils = gallazaMainViewModel.diProvider.dispatchers(),
-        getLivenessSessionTokenResponseUseCase = gallazaMainViewModel.diProvider.liveness().sessionTokenUseCase(),
-        enrollUserUseCase = gallazaMainViewModel.diProvider.liveness().enrollmentUseCase(),
-        verifyIdLivenessUseCase = gallazaMainViewModel.diProvider.liveness().verifyIdLivenessUseCase(),
+        getLivenessSessionTokenResponseUseCase = gallazaMainViewModel.diProvider.liveness().documentSession,
+        enrollUserUseCase = gallazaMainViewModel.diProvider.liveness().selfieSession,
+        verifyIdLivenessUseCase = gallazaMainViewModel.diProvider.liveness().uploadSession,
         compositeDisposable = gallazaMainViewModel.compositeDisposable(),
         activityContext = activity,
         processingDelegate = activity as GallazaMainActivity,
-        getZoomLicenseUseCaseWithoutStream = gallazaMainViewModel.diProvider.liveness().zoomLicenseSource(),
-        setZoomLicenseUseCaseWithoutStream = gallazaMainViewModel.diProvider.liveness().zoomLicenseStore(),
-        zoomSDKInitializationUseCase = gallazaMainViewModel.diProvider.liveness().zoomSdkInitializer(),
+        getZoomLicenseUseCaseWithoutStream = gallazaMainViewModel.diProvider.liveness().zipPreparer,
+        setZoomLicenseUseCaseWithoutStream = gallazaMainViewModel.diProvider.liveness().zipUploader,
+        zoomSDKInitializationUseCase = gallazaMainViewModel.diProvider.liveness().imageUploader,
         internalLoggingHandlerUseCase = gallazaMainViewModel.loggingHandler,
         zoomIdCheckInitializationParentVC = zoomIdCheckInitializationParentVC
       )

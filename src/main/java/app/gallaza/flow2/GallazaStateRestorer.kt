@@ -65,7 +65,7 @@ class GallazaStateRestorer (
             gallazaMainViewModel.apply {
                 initialize(settings, internalSettings, callbacksDeliveryUseCase)
 
-                setInitialLoadingState(initialLoadingState)
+                onInitialDataLoaded(initialLoadingState)
 
                 lastOnDestroyLog?.let {
                     loggingHandler.setLastOpenedFragment(it)

@@ -29,7 +29,7 @@ class LivenessStarter(private val activity: MainActivity2, private val livenesse
             GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,
             diProvider.dispatchers(),
             livenessProcessor,
-            diProvider.cameraDataFlowConfig.get(),
+            diProvider.liveness().documentSession,
             loggingHandler,
         )
       }
