@@ -88,7 +88,7 @@ class LivenessSessionPresenter(
                 .observeOn(rxJavaUtils.main)
             // Switches the main screen to the loading state for the license request.
             val licenseWithLoading = licenseRequest.doOnSubscribe {
-                (this.processingDelegate as GallazaMainActivity).mainViewModel.screenStateEvent.value =
+                (this.processingDelegate as GallazaMainActivity).mainViewModel.authState().value =
                     Event(AuthState.Loading)
             }
             val licenseWithStore = licenseWithLoading.doOnSuccess {

@@ -213,7 +213,7 @@ class UploadResultHandler(
                 // session result.
                 if (!session.zoomIdCheckFlow!!.sessionInProgress) {
                     val sessionResult = JalvoLiaSessionActivity.getSessionResultFromActivityResult(data)
-                    gallazaMainViewModel.authState.postValue(Event(AuthState.Started))
+                    gallazaMainViewModel.authState().postValue(Event(AuthState.Started))
                     val parent = session.zoomIdCheckFlow!!.zoomIdCheckInitializationParentVC
                     handleZoomIdResultUseCase.handleSessionResult(sessionResult!!, parent)
                     return
