@@ -144,10 +144,10 @@ class UploadResultHandler(
                     (hostActivity as GallazaMainActivity).mainViewModel.getDocumentPicker()?.uriResults?.value = Event(uri)
                     return
                 }
-                // The photo URI is set before upload-complete, so the URI is already in place when
-                // completion is signalled.
+                // The photo URI is set before the upload screen opens, so the URI is already in
+                // place when it starts observing.
                 gallazaMainViewModel.setSelectedFileUri(uri)
-                gallazaMainViewModel.setUploadComplete(true)
+                gallazaMainViewModel.navigateToFileUpload().value = Event(true)
                 return
             }
 

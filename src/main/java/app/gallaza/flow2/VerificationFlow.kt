@@ -278,7 +278,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         viewModel.navigateToFaceCamera().observe(owner, ObserverWrapper(ToggleFaceCameraLambda(this, manager)))
         viewModel.cameraSessionToggle.observe(owner, ObserverWrapper(CameraSessionToggle(this, manager)))
         viewModel.showFragment.observe(owner, ObserverWrapper(ShowFragmentLambda(this, manager)))
-        viewModel.mainViewVisibility.observe(owner, ObserverWrapper(ToggleMainViewVisibility(context)))
+        viewModel.loadingVisibility().observe(owner, ObserverWrapper(ToggleMainViewVisibility(context)))
         // True sets a flow with document type OTHER and steps front, back, face, in that order.
         // Each of the three arguments gets its own list built from the same steps. False does
         // nothing.
