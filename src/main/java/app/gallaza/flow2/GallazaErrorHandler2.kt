@@ -45,7 +45,7 @@ class GallazaErrorHandler2(
 
       // Retryable identification errors run callbacks at once, skipping the timeout.
       if (session?.isIdentificationEnabled == true
-          && identificationResultsService.shouldRetry(error.gallazaErrorResponse)
+          && identificationResultsService.isRetryable(error.gallazaErrorResponse)
       ) {
         callbacksHandlingUseCase.execute()
         return
