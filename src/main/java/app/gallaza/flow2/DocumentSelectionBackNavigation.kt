@@ -5,16 +5,17 @@ import com.gallaza.gallazaSdk.navigation.domain.models.NavigationFromDocumentSel
 import userdetails.IdentificationUserDetailsService
 
 /**
- * Where back leads from document selection: the nearest earlier screen the partner's flow has
- * (country, provider selection, questionnaire), otherwise the SDK closes.
+ * Where back leads from document selection. The first matching check wins, in the same order as
+ * the camera's back action (camera.upload.BackActionResolver): questionnaire, provider selection,
+ * country selection when it was not skipped, otherwise the SDK closes.
  */
 class DocumentSelectionBackNavigation(private val session: IdentificationUserDetailsService) {
 
     fun resolveNavigation(): NavigationFromDocumentSelectionEnum = when {
+        session.partnerInfo.isQuestionnaireRequired -> NavigationFromDocumentSelectionEnum.NavigateToQuestionnaire
+        session.partnerInfo.providerSelectionRequired -> NavigationFromDocumentSelectionEnum.NavigateToProviderSelection
         session.issuingCountrySkipped == IssuingCountrySkippedEnum.IssuingCountryNotSkipped ->
             NavigationFromDocumentSelectionEnum.NavigateToCountrySelection
-        session.partnerInfo.providerSelectionRequired -> NavigationFromDocumentSelectionEnum.NavigateToProviderSelection
-        session.partnerInfo.isQuestionnaireRequired -> NavigationFromDocumentSelectionEnum.NavigateToQuestionnaire
         else -> NavigationFromDocumentSelectionEnum.CloseSDK
     }
 }
