@@ -284,4 +284,13 @@ public class IdentificationUserDetailsService {
         return step != null && isLivenessEnabled()
                 && (Step.FACE.getJsonName().equals(step.getName()) || Step.LIVENESS.getJsonName().equals(step.getName()));
     }
+
+    public List<IdentificationFlow> getDocumentTypes() {
+        return documentTypes;
+    }
+
+    /** Document selection can be left out: the session offers exactly one document type. */
+    public boolean isSkipAvailable() {
+        return documentTypes != null && documentTypes.size() == 1;
+    }
 }

@@ -21,12 +21,12 @@ class GallazaErrorHandler2(
     with(viewModel) {
       // A result already exists, so the error only decides whether to stop without waiting; the
       // result is handled instead.
-      if (resultState.value != null) {
+      if (authenticationResult().value != null) {
         if (error.terminateWithoutWaitingResult) {
           setTerminateWithoutResult(true)
         }
 
-        handleAuthenticationResult(resultState.value!!)
+        handleAuthenticationResult(authenticationResult().value!!)
 
         return
       }
@@ -45,7 +45,7 @@ class GallazaErrorHandler2(
 
       // Retryable identification errors run callbacks at once, skipping the timeout.
       if (session?.isIdentificationEnabled == true
-          && identificationResultsService.shouldRetry(error.gallazaErrorResponse)
+          && identificationResultsService.isRetryable(error.gallazaErrorResponse)
       ) {
         callbacksHandlingUseCase.execute()
         return

@@ -27,9 +27,9 @@ class LivenessStarter(private val activity: MainActivity2, private val livenesse
             GallazaController.getInstance().settings,
             GallazaController.getInstance().settings.gallazaSDKLoggingEnum == GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.FULL,
             GallazaSDKLoggingSettings.GallazaSDKLoggingConstants.gallazaLivenessFeatureLogging,
-            diProvider.cameraSubscriber,
+            diProvider.dispatchers(),
             livenessProcessor,
-            diProvider.cameraDataFlowConfig.get(),
+            diProvider.liveness().documentSession,
             loggingHandler,
         )
       }
