@@ -293,4 +293,27 @@ public class IdentificationUserDetailsService {
     public boolean isSkipAvailable() {
         return documentTypes != null && documentTypes.size() == 1;
     }
+    /**
+     * The regular pass is over and this is a retake: the document the results screen asked to
+     * retake stays chosen (going back to document selection does not reset it).
+     */
+    public boolean isCompleted() {
+        return flowType != GallazaFlowType.REGULAR;
+    }
+
+    /**
+     * The results screen is shown anew for a retake pass, even over the one the retake started
+     * from; the regular pass shows it only when none is there.
+     */
+    public boolean isAuthenticationRequired() {
+        return isCompleted();
+    }
+
+    /**
+     * The document camera opens without the cross-fade when no document selection screen came
+     * before it (the selection is skipped, so the camera follows the previous screen directly).
+     */
+    public boolean isEnabled() {
+        return isDocumentSelectionSkipped();
+    }
 }

@@ -21,7 +21,7 @@ class DocumentSubmitter(
 
     override fun onDocument(document: IdentificationFlow) {
         // session must be non-null here, or the !! throws.
-        val sessionInit = gallazaMainViewModel.session!!.isUploadReady
+        val sessionInit = gallazaMainViewModel.session!!.isIdentificationStarted
         if (sessionInit) {
             gallazaMainViewModel.selectDocument(document)
         } else {

@@ -20,10 +20,10 @@ class ZoomIdCheckStarter(
     private val activity: AppCompatActivity = activity
 
     override fun execute() {
-        gallazaMainViewModel.combinedStepsLiveData.removeObservers(gallazaMainViewModel.lifecycleOwner)
+        gallazaMainViewModel.documentTypes.removeObservers(this.activity)
         // Wrap every emitted list in an Event
-        gallazaMainViewModel.combinedStepsLiveData.observe(gallazaMainViewModel.lifecycleOwner) {
-            gallazaMainViewModel.combinedStepsLiveData.setValue(Event(it))
+        gallazaMainViewModel.documentTypes.observe(this.activity) {
+            gallazaMainViewModel.documentTypesEvent.setValue(Event(it))
         }
         val navigationEventObserver = ObserverWrapper<DocumentNavigation> {
             // Camera and confirmation events only navigate; the liveness event passes its

@@ -13,7 +13,7 @@ class CloseAppConfirmListener(
      */
     override fun invoke(dialogInterface: DialogInterface, which: Int) {
         val session = controller.gallazaMainViewModel.session
-        if (session?.isReady == true) controller.gallazaMainViewModel.closeAppEvent.value =
+        if (session?.isIdentificationStarted == true) controller.gallazaMainViewModel.closeAppEvent.value =
             Event(true)
         else controller.gallazaMainViewModel.closeSdk()
     }

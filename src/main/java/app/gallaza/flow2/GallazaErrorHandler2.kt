@@ -26,7 +26,7 @@ class GallazaErrorHandler2(
           setTerminateWithoutResult(true)
         }
 
-        handleAuthenticationResult(authenticationResult().value!!)
+        postResult(authenticationResult().value!!)
 
         return
       }

@@ -10,6 +10,6 @@ internal class GallazaResultObserverStarter(
 ) : SdkAction {
     override fun execute() {
         // The empty observer exists only to keep this LiveData active while the activity lives.
-        gallazaMainViewModel.resultLiveData().observe(activity, Observer { })
+        gallazaMainViewModel.getAuthResult().observe(activity, Observer { })
     }
 }

@@ -38,7 +38,7 @@ class RestartSessionUseCaseImpl(
                 // otherwise closeSdk runs at once.
                 HandleBackActionFromCameraSessionEnum.CloseSDK -> {
                     val session = session
-                    if (session?.isReady == true) {
+                    if (session?.isIdentificationStarted == true) {
                         closeAppEvent.value = Event(true)
                     } else {
                         closeSdk()

@@ -127,8 +127,8 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
      */
     fun observeViewModel(owner: LifecycleOwner, manager: FragmentManager) {
         viewModel.navigateToDocumentCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionToggle(this, manager)))
-        viewModel.documentsCameraSessionLauncher.observe(owner, ObserverWrapper(DocumentsCameraSessionLauncher(this, manager)))
-        viewModel.photoResultToggle.observe(owner, ObserverWrapper { showResult ->
+        viewModel.navigateToRetakeCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionLauncher(this, manager)))
+        viewModel.navigateToNextDocumentSide().observe(owner, ObserverWrapper { showResult ->
             if (showResult) {
                 var fragment = manager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT")
                 // A fragment that is found but not added is replaced by a new one under the same
@@ -152,7 +152,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
             }
         })
         viewModel.sessionReset.observe(owner, ObserverWrapper(SessionResetHandler(this, manager)))
-        viewModel.authenticationToggle.observe(owner, ObserverWrapper(AuthenticationToggleHandler(this, manager)))
+        viewModel.navigateToResults().observe(owner, ObserverWrapper(AuthenticationToggleHandler(this, manager)))
         viewModel.navigateToFaceAuthentication().observe(owner, ObserverWrapper(AuthenticationDisplay(this, manager)))
         viewModel.approvedLiveData.observe(owner, ObserverWrapper(ShowAuthenticationFragment(this, manager)))
         viewModel.failedLiveData.observe(owner, ObserverWrapper(ShowFaceAuthenticationFragment(this, manager)))
