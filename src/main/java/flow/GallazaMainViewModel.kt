@@ -239,7 +239,10 @@ class GallazaMainViewModel(
     var flowUiState: FlowUiState? = null
         private set
     lateinit var faceDetectionUseCase: FaceDetectionUseCase
-    lateinit var documentAngleDetectionUseCase: DocumentAngleDetector
+    /** Built on first use: its init needs the partner's angle models, which only angle-detection steps have. */
+    val documentAngleDetectionUseCase: DocumentAngleDetector by lazy {
+        DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
+    }
 
     // Set on the first initialize call; later calls only refresh the callbacks delivery
     private var initializedMarker: Any? = null
@@ -1092,7 +1095,6 @@ class GallazaMainViewModel(
         nfcSettingsUseCase = diProvider.nfcSettingsUseCase()
         flowProgressUseCase = diProvider.flowProgressUseCase()
         providerSelectionUseCase = diProvider.providerSelectionUseCase()
-        documentAngleDetectionUseCase = DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
         submitMFAResponseUseCase = diProvider.submitMFAResponseUseCase()
         fetchQuestionnaireUseCase = diProvider.fetchQuestionnaireUseCase()
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
