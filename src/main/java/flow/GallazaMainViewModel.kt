@@ -2039,4 +2039,11 @@ class GallazaMainViewModel(
 
     /** Which identification errors may be retried. */
     val identificationResultsService: IdentificationResultsService = IdentificationResultsService()
+
+    /** After a face camera error the preview is restarted, five times in a row at most. */
+    fun shouldRestartCameraOnError(): Boolean = gallazaFlowCheckingImpl.tryFaceAttempt()
+
+    /** The face-matching overlay image shows when on-boarding is skipped. */
+    var isOverlayImageVisible: Boolean = false
 }
+
