@@ -2006,9 +2006,29 @@ class GallazaMainViewModel(
         navigateToDocumentCamera().value = Event(visible)
     }
 
+    /** The face camera session; false removes it. */
+    val cameraSessionToggle: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
     fun setFaceCameraVisible(visible: Boolean) {
+        cameraSessionToggle.value = Event(visible)
+    }
+
+    /** The document photo result; false removes it. */
+    val photoResultToggle: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun setDocumentResultVisible(visible: Boolean) {
+        photoResultToggle.value = Event(visible)
+    }
+
+    /** The face photo result; false removes it. */
+    fun setFaceResultVisible(visible: Boolean) {
         navigateToFaceCamera().value = Event(visible)
     }
+
+    /** The face failure dialog; false closes it. */
+    private val showFaceFailureDialog: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun showFaceFailureDialog(): MutableLiveData<Event<Boolean>> = showFaceFailureDialog
 
     /** App in background: paused while the activity is paused. */
     private val paused: MutableLiveData<Boolean> = MutableLiveData(false)
