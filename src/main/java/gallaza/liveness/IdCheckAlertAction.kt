@@ -10,7 +10,7 @@ class IdCheckAlertAction(
 ) : Action {
   override fun execute() {
     gallazaMainViewModel.diProvider.flowChecking().resetFlow()
-    gallazaMainViewModel.diProvider.uiVisibility().hide()
+    gallazaMainViewModel.setProgressVisible(false)
     livenessIdCheckAlertUseCase.dialog?.dismiss()
     // Throws if no identification flow is stored.
     val documentFlow = gallazaMainViewModel.currentDocumentStore.getCurrentDocument()!!

@@ -89,7 +89,7 @@ class GallazaStateRestorer (
 
             val authenticationResultResponseInternal = savedStateHandle.get<AuthenticationResultResponseInternal>("IDENTIFICATION_RESPONSE_DATA_KEY")
             authenticationResultResponseInternal?.let {
-                gallazaMainViewModel.authenticationResultHandler.handle(it)
+                gallazaMainViewModel.setAuthenticationResult(it)
 
                 // The status string is matched against APPROVED ignoring case.
                 if (it.identificationStatus.equals(GallazaIdentificationStatus.APPROVED.status, ignoreCase = true) &&

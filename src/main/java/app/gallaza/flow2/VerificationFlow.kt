@@ -128,7 +128,7 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
     fun observeViewModel(owner: LifecycleOwner, manager: FragmentManager) {
         viewModel.navigateToDocumentCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionToggle(this, manager)))
         viewModel.navigateToRetakeCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionLauncher(this, manager)))
-        viewModel.navigateToNextDocumentSide().observe(owner, ObserverWrapper { showResult ->
+        viewModel.photoResultToggle.observe(owner, ObserverWrapper { showResult ->
             if (showResult) {
                 var fragment = manager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT")
                 // A fragment that is found but not added is replaced by a new one under the same
