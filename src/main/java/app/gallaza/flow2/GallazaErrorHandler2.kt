@@ -32,7 +32,7 @@ class GallazaErrorHandler2(
       }
 
       // Errors arriving after analysis is done are ignored.
-      if (isAnalysisDone) return
+      if (isFlowFinished()) return
 
       resetErrors()
 

@@ -10,7 +10,7 @@ class SuccessNavigator(private val gallazaMainViewModel: GallazaMainViewModel) :
 
   override fun execute() {
     // Does nothing once analysis is done.
-    if (gallazaMainViewModel.isAnalysisDone) return
+    if (gallazaMainViewModel.isFlowFinished()) return
 
     gallazaMainViewModel.resetErrors()
 
