@@ -2065,5 +2065,8 @@ class GallazaMainViewModel(
 
     /** The face-matching overlay image shows when on-boarding is skipped. */
     var isOverlayImageVisible: Boolean = false
-}
 
+    /** The name of each step as it finishes. */
+    val stepFinishedEvent: MutableLiveData<Event<String>>
+        get() = identificationUserDetailsSliceImpl.stepFinishedEvent
+}

@@ -1,6 +1,7 @@
 package app.gallaza.flow
 
 import analyzation.DocumentAnalyzationStore
+import androidx.lifecycle.MutableLiveData
 import app.country.IssuingCountry
 import app.document.DocumentNavigation
 import app.identification.titles.CurrentStepUIViewModel
@@ -97,6 +98,9 @@ class IdentificationViewModel {
     /** Moves the current document on to its next step and publishes that step's UI state. */
     fun onStepFinished() {
 
+        // Before the first step starts there is none (index -1), so nothing is reported then.
+        val finishedStep = runCatching { currentDocumentStore.getCurrentDocument()?.getCurrentStepName() }.getOrNull()
+
         // Must run first so the reads below see the refreshed document. If there is no current
         // document, the !! calls throw NullPointerException.
         currentDocumentStore.updateCurrentDocument()
@@ -111,6 +115,7 @@ class IdentificationViewModel {
         val documentType = currentDocumentStore.getCurrentDocument()!!.documentTypeData.documentType
 
         stepsData.setValue(getCurrentDocumentStepsManager.buildStepState(stepName, documentType, selectedLanguage))
+        finishedStep?.let { stepFinishedEvent.value = Event(it) }
     }
 
     // Document selection is skipped only when it is hidden and no analyzed data was stored before
@@ -186,4 +191,7 @@ class IdentificationViewModel {
     fun resetSteps() {
         currentDocumentStore.getCurrentDocument()?.let { setSteps(it.getOriginalSteps()) }
     }
+
+    /** The name of each step as it finishes; the activity tracks it and flushes its background photos. */
+    val stepFinishedEvent = MutableLiveData<Event<String>>()
 }
