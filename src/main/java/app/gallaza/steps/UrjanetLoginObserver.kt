@@ -21,7 +21,7 @@ class UrjanetLoginObserver(
        // The observer is tied to the activity's lifecycle. Calling execute() twice registers two
        // observers, so each response is handled twice. The cast throws ClassCastException if the
        // activity is not an GallazaMainActivity.
-       viewModel.observeUrjanetLogin().observe(activity) { urjanetResponse ->
+       viewModel.urjanetLoginResponse().observe(activity) { urjanetResponse ->
             viewModel.onUrjanetLoginResponse(
                 activity = activity as GallazaMainActivity,
                 response = urjanetResponse
