@@ -1,5 +1,6 @@
 package app.gallaza.steps
 
+import events.ObserverWrapper
 import flow.GallazaMainViewModel
 import app.gallaza.ui2.MainActivity2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
@@ -21,11 +22,11 @@ class UrjanetLoginObserver(
        // The observer is tied to the activity's lifecycle. Calling execute() twice registers two
        // observers, so each response is handled twice. The cast throws ClassCastException if the
        // activity is not an GallazaMainActivity.
-       viewModel.urjanetLoginResponse().observe(activity) { urjanetResponse ->
+       viewModel.urjanetLoginResponse().observe(activity, ObserverWrapper { urjanetResponse ->
             viewModel.onUrjanetLoginResponse(
                 activity = activity as GallazaMainActivity,
                 response = urjanetResponse
             )
-        }
+        })
     }
 }
