@@ -1,6 +1,7 @@
 package storage
 
 import androidx.lifecycle.MutableLiveData
+import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.DocumentTypeEnum
 import com.gallaza.gallazaSdk.idenfycore.models.documentTypeData.Step
 import documentconfig.IdentificationFlow
 import documentconfig.IdentificationStep
@@ -14,6 +15,10 @@ import documentconfig.IdentificationStep
 class CurrentDocumentStore : MutableLiveData<IdentificationFlow?>() {
 
     fun getCurrentDocument(): IdentificationFlow? = value
+
+    /** The type of the document being captured; null before one is chosen. */
+    val documentType: DocumentTypeEnum?
+        get() = value?.documentTypeData?.documentType
 
     fun setCurrentDocument(document: IdentificationFlow) {
         value = document

@@ -11,6 +11,7 @@ import com.gallaza.gallazaSdk.navigation.domain.models.GallazaFlowType;
 import com.gallaza.gallazaSdk.navigation.domain.models.NFCOptionalFlowType;
 import app.country.Country;
 import com.gallaza.gallazaSdk.api.models.ImmediateRedirectEnum;
+import com.gallaza.gallazaSdk.api.models.DocumentCameraFrameVisibility;
 import documentconfig.IdentificationFlow;
 import documentconfig.IdentificationStep;
 
@@ -36,6 +37,7 @@ public class IdentificationUserDetailsService {
     private GallazaFlowType flowType = GallazaFlowType.REGULAR;
     private List<IdentificationFlow> documentTypes;
     private DocumentTypeEnum selectedDocumentType;
+    private boolean livenessCompleted;
 
     public IdentificationUserDetailsService(
             GallazaSettingsV2 gallazaSettings,
@@ -292,5 +294,55 @@ public class IdentificationUserDetailsService {
     /** Document selection can be left out: the session offers exactly one document type. */
     public boolean isSkipAvailable() {
         return documentTypes != null && documentTypes.size() == 1;
+    }
+
+    /**
+     * The step is captured with the liveness check: the LIVENESS step, the FACE step when the
+     * partner runs liveness, and the document's FRONT when the liveness ID check takes the face
+     * together with the document ("live face on passport").
+     */
+    public boolean isLivenessStep(String step) {
+        if (Step.LIVENESS.getJsonName().equals(step)) return true;
+        if (Step.FACE.getJsonName().equals(step)) return isLivenessEnabled();
+        return Step.FRONT.getJsonName().equals(step) && isLivenessEnabled() && isZoomIdCheckEnabled();
+    }
+
+    /**
+     * The liveness ID check runs after the document photo is confirmed: the partner has liveness
+     * and the ID check on, and a document type is chosen.
+     */
+    public boolean isLivenessEnabledFor(DocumentTypeEnum documentType) {
+        return documentType != null && isLivenessEnabled() && isZoomIdCheckEnabled();
+    }
+
+    /** True once this session's liveness check has passed (see setLivenessCompleted). */
+    public boolean isLivenessCompleted() {
+        return livenessCompleted;
+    }
+
+    public void setLivenessCompleted(boolean livenessCompleted) {
+        this.livenessCompleted = livenessCompleted;
+    }
+
+    /**
+     * Document photos are cut to the drawn document frame, unless the host hides that frame for all
+     * documents or for the selected document type of the preselected country (then the whole
+     * preview is kept).
+     */
+    public boolean isCroppingEnabled() {
+        DocumentCameraFrameVisibility visibility =
+                gallazaSettings.getGallazaUISettingsV2().getDocumentFrameVisibility();
+        if (visibility instanceof DocumentCameraFrameVisibility.HiddenForAllCountriesAndDocumentTypes) {
+            return false;
+        }
+        if (visibility instanceof DocumentCameraFrameVisibility.HiddenForSpecificCountriesAndDocumentTypes) {
+            Object country = getSelectedCountry();
+            if (country instanceof Country && selectedDocumentType != null) {
+                List<DocumentTypeEnum> hidden = ((DocumentCameraFrameVisibility.HiddenForSpecificCountriesAndDocumentTypes) visibility)
+                        .getCountryDocumentMap().get(((Country) country).getCountryISO());
+                return hidden == null || !hidden.contains(selectedDocumentType);
+            }
+        }
+        return true;
     }
 }

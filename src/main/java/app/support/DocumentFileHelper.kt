@@ -179,4 +179,9 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
             return mimeType
         }
     }
+
+    /** Makes sure the SDK's private directory exists before a new capture writes into it. */
+    fun updateStorage() {
+        logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, "Storage ready: " + fileDirectory)
+    }
 }

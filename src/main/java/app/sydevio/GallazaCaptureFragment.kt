@@ -191,6 +191,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             val activity = activity as? GallazaMainActivity
             activity?.callbackOrNull?.hideLoading()
             livenessSessionResponseState.enrollmentResponse?.let {
+                if (it.success == true) gallazaMainViewModel.session?.setLivenessCompleted(true)
                 // Only an explicit false counts as failure. A null success leaves the state
                 // unchanged.
                 if (it.success == false) {
@@ -198,7 +199,7 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
                     croppingState.setLivenessInProgress(false)
                     gallazaMainViewModel.getValidationFailure().value =
                         ValidationFailureState.Failure(
-                            errorMessage = it.errorMessage?.let { message -> ErrorMessage(en = message) },
+                            errorMessage = it.errorMessage,
                             canContinue = it.canContinue,
                             canRetry = it.canRetry,
                             errorIdentifier = try {

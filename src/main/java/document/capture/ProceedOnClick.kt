@@ -11,10 +11,11 @@ internal class ProceedOnClick(private val fragment: SydeVioFragment2) : Lambda<U
         fragment.stopRecording()
         if (fragment.activity != null) {
             // The cast throws ClassCastException if the host is not GallazaMainActivity.
-            fragment.getViewModel().setCameraSessionActive(false)
-            fragment.getViewModel().setProceeded(true)
+            val mainViewModel = (fragment.activity as GallazaMainActivity).mainViewModel
+            mainViewModel.setCameraReady(false)
+            mainViewModel.setPhotoConfirmed(true)
 
-            (fragment.activity as GallazaMainActivity).getNavigationController().setNavigationEnabled(false)
+            mainViewModel.setNavigationEnabled(false)
 
             fragment.retryPermissionCheck()
         }

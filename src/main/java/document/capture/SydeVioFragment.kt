@@ -162,7 +162,7 @@ open class SydeVioFragment :
         // The activity is flagged before the system dialog opens. The Granted branch of
         // handleCameraPermissionResult clears the flag.
         if (!hasCameraPermission()) {
-            (activity as MainActivity2).setPermissionRequestInProgress(true)
+            (activity as MainActivity2).enabled = true
             permissionHandler().requestPermission(cameraPermissionLauncher)
         }
 
@@ -439,7 +439,7 @@ open class SydeVioFragment :
         when (permissionHandler().onPermissionResult(cameraPermissionGranted)) {
             PermissionResult.Granted -> {
                 permissionHandler().onPermissionGranted()
-                (activity as MainActivity2).setPermissionRequestInProgress(false)
+                (activity as MainActivity2).enabled = false
                 startCamera(true)
                 scheduleRecordingRestart()
             }
@@ -732,12 +732,20 @@ open class SydeVioFragment :
         recordingHandler.removeCallbacksAndMessages(null)
     }
 
+    /** Asks for the camera permission again when it is missing (the same request as on start). */
+    internal fun retryPermissionCheck() {
+        if (!hasCameraPermission()) {
+            (activity as MainActivity2).enabled = true
+            permissionHandler().requestPermission(cameraPermissionLauncher)
+        }
+    }
+
     protected fun capturePhoto() {
         // Without permission, the pending capture is cancelled and the permission is requested
         // again.
         if (!permissionHandler().hasPermissions()) {
             cameraViewModel().showStepFour()
-            (activity as MainActivity2).setPermissionRequestInProgress(true)
+            (activity as MainActivity2).enabled = true
             permissionHandler().requestPermission(cameraPermissionLauncher)
             return
         }

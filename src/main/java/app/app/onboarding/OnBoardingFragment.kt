@@ -503,7 +503,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                         gallazaMainViewModel
                             .failureStateLiveData
                             .value = ValidationFailureState.Failure(
-                            response.errorMessage?.let { ErrorMessage(en = it) },
+                            response.errorMessage,
                             response.canContinue,
                             response.canRetry,
                             response.errorIdentifier
