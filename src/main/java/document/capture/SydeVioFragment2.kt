@@ -190,7 +190,7 @@ class SydeVioFragment2 : SydeVioFragment() {
         stopRecording()
         getMainViewModel().setCameraReady(false)
         getMainViewModel().setCaptureInProgress(false)
-        getMainViewModel().getProgressController().setVisible(true)
+        getMainViewModel().setProgressVisible(true)
         cameraCroppingViewModel.pauseCropping()
     }
 
@@ -200,7 +200,7 @@ class SydeVioFragment2 : SydeVioFragment() {
         // step. onPause sets it visible again.
         val isStepEnabled = getMainViewModel().gallazaFlowManager?.isStepEnabled(currentStep.name) == true
         if (isStepEnabled) {
-            getMainViewModel().getProgressController().show()
+            getMainViewModel().setProgressVisible(true)
             titleText?.text = getString(R.string.ID_IDENTIFICATION_ERROR_TRY_LATER)
             cameraCroppingViewModel.resumeCropping()
             imageView.visibility = View.INVISIBLE
@@ -208,7 +208,7 @@ class SydeVioFragment2 : SydeVioFragment() {
             takePhotoFabV2.visibility = View.VISIBLE
             takePhotoFabIconV2.visibility = View.VISIBLE
         }
-        getMainViewModel().getProgressController().hide()
+        getMainViewModel().setProgressVisible(false)
     }
 
     override fun onStart() {

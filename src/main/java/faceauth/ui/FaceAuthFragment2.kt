@@ -267,7 +267,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         )
 
         // Resolve the face-capture step title/description
-        if (faceAuthenticationViewModel.faceAuthInfoStore.getReuploadInfo() != null) {
+        if (faceAuthenticationViewModel.faceAuthenticationInfoStore.getReuploadInfo() != null) {
             // If reupload info is present, the step count text becomes the title and the reupload
             // description replaces the regular face texts.
             faceAuthenticationViewModel.faceAuthStatus.value =
