@@ -239,7 +239,10 @@ class GallazaMainViewModel(
     var flowUiState: FlowUiState? = null
         private set
     lateinit var faceDetectionUseCase: FaceDetectionUseCase
-    lateinit var documentAngleDetectionUseCase: DocumentAngleDetector
+    /** Built on first use: its init needs the partner's angle models, which only angle-detection steps have. */
+    val documentAngleDetectionUseCase: DocumentAngleDetector by lazy {
+        DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
+    }
 
     // Set on the first initialize call; later calls only refresh the callbacks delivery
     private var initializedMarker: Any? = null
@@ -1092,7 +1095,6 @@ class GallazaMainViewModel(
         nfcSettingsUseCase = diProvider.nfcSettingsUseCase()
         flowProgressUseCase = diProvider.flowProgressUseCase()
         providerSelectionUseCase = diProvider.providerSelectionUseCase()
-        documentAngleDetectionUseCase = DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
         submitMFAResponseUseCase = diProvider.submitMFAResponseUseCase()
         fetchQuestionnaireUseCase = diProvider.fetchQuestionnaireUseCase()
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
@@ -2004,9 +2006,29 @@ class GallazaMainViewModel(
         navigateToDocumentCamera().value = Event(visible)
     }
 
+    /** The face camera session; false removes it. */
+    val cameraSessionToggle: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
     fun setFaceCameraVisible(visible: Boolean) {
+        cameraSessionToggle.value = Event(visible)
+    }
+
+    /** The document photo result; false removes it. */
+    val photoResultToggle: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun setDocumentResultVisible(visible: Boolean) {
+        photoResultToggle.value = Event(visible)
+    }
+
+    /** The face photo result; false removes it. */
+    fun setFaceResultVisible(visible: Boolean) {
         navigateToFaceCamera().value = Event(visible)
     }
+
+    /** The face failure dialog; false closes it. */
+    private val showFaceFailureDialog: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    fun showFaceFailureDialog(): MutableLiveData<Event<Boolean>> = showFaceFailureDialog
 
     /** App in background: paused while the activity is paused. */
     private val paused: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -2037,4 +2059,14 @@ class GallazaMainViewModel(
 
     /** Which identification errors may be retried. */
     val identificationResultsService: IdentificationResultsService = IdentificationResultsService()
+
+    /** After a face camera error the preview is restarted, five times in a row at most. */
+    fun shouldRestartCameraOnError(): Boolean = gallazaFlowCheckingImpl.tryFaceAttempt()
+
+    /** The face-matching overlay image shows when on-boarding is skipped. */
+    var isOverlayImageVisible: Boolean = false
+
+    /** The name of each step as it finishes. */
+    val stepFinishedEvent: MutableLiveData<Event<String>>
+        get() = identificationUserDetailsSliceImpl.stepFinishedEvent
 }
