@@ -1,6 +1,7 @@
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
+import androidx.compose.ui.util.lerp
 import app.strings.StringCipher
 import kotlin.math.pow
 
@@ -86,10 +87,10 @@ fun blendColors(colorA: Int, fraction: Float, colorB: Int): Int {
     bB = srgbToLinear(bB)
 
     // Interpolate
-    val a = lerp(aB, aA, fraction, aA)
-    var r = lerp(rB, rA, fraction, rA)
-    var g = lerp(gB, gA, fraction, gA)
-    var b = lerp(bB, bA, fraction, bA)
+    val a = lerp(aB, aA, fraction)
+    var r = lerp(rB, rA, fraction)
+    var g = lerp(gB, gA, fraction)
+    var b = lerp(bB, bA, fraction)
 
     // Convert back to sRGB
     r = linearToSrgb(r)

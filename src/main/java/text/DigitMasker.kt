@@ -2,9 +2,7 @@
 
 package text
 
-import Pf.A_2
-
-/** Replaces the digit positions that [A_2.A0] selects with [maskChar]. */
+/** Replaces the first digit with [maskChar]. */
 fun String.maskDigits(maskChar: Char): String {
     val chars: CharArray = toCharArray()
     val digits: List<IndexedValue<Char>> = chars.withIndex().filter { (_, ch) ->
@@ -12,7 +10,7 @@ fun String.maskDigits(maskChar: Char): String {
     }
     // Indices come from the full char array, so masking writes digits back at their original
     // positions.
-    A_2.A0(digits, 1).forEach { (index, _) ->
+    digits.take(1).forEach { (index, _) ->
         chars[index] = maskChar
     }
     return String(chars)
