@@ -353,7 +353,6 @@ internal class SydeVioFragment : GallazaCaptureFragment() {
         // The file icon uses a fixed 700 px height. The width is left unchanged.
         layoutParams?.height = 700
 
-        documentCardViewV2.e()
         documentPhotoImageViewV2.layoutParams = layoutParams
         documentCardViewV2.setCardBackgroundColor(Color.TRANSPARENT)
         cameraCroppingViewModel.onPreviewShown()

@@ -267,8 +267,8 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
         )
 
         // Resolve the face-capture step title/description
-        if (faceAuthenticationViewModel.faceAuthenticationInfoStore.getReuploadInfo() != null) {
-            // If reupload info is present, the step count text becomes the title and the reupload
+        if (gallazaMainViewModel.isRetakeFlow()) {
+            // In a retake (reupload) pass, the step count text becomes the title and the reupload
             // description replaces the regular face texts.
             faceAuthenticationViewModel.faceAuthStatus.value =
                 StepTextViewModel.StepDefinedAdditionalTextViewModel(
