@@ -6,7 +6,7 @@ import android.graphics.RectF
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import app.cropping.CaptureViewModel
-import app.results.AuthenticationResultsFragment
+import androidx.fragment.app.Fragment
 import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCase
 import face.capture.FaceCameraFragment
@@ -30,7 +30,10 @@ class PhotoFrameProcessor(
 
     interface Callback
 
-    interface Owner
+    /** Whoever arms a save: its face camera fragment's capture view model stores the frame. */
+    interface Owner {
+        val fragment: Fragment
+    }
 
     /**
      * Arming a capture drops any pending save, and the next frame goes to the callback.
@@ -41,7 +44,7 @@ class PhotoFrameProcessor(
         capturePending.set(true)
     }
 
-    fun armSave(owner: AuthenticationResultsFragment) {
+    fun armSave(owner: Owner) {
         this.owner = owner
         savePending.set(true)
     }
@@ -117,7 +120,7 @@ class PhotoFrameProcessor(
             newBitmap!!.compress(Bitmap.CompressFormat.JPEG, 20, stream)
             val byteArray = stream.toByteArray()
             imageProxy.imageInfo.rotationDegrees
-            val frag = ((owner as AuthenticationResultsFragment).fragment) as FaceCameraFragment
+            val frag = (owner!!.fragment) as FaceCameraFragment
             val viewModel: CaptureViewModel = FaceCameraFragment.getCameraHelper(frag)
             viewModel.saveBitmap(byteArray)
         }

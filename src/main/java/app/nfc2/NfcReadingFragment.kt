@@ -151,7 +151,7 @@ class NfcReadingFragment : BaseFragment() {
      * is posted on delayHandler so onDestroyView can cancel it before it touches the views.
      */
     fun closeActivityDelayed() {
-        (activity as GallazaMainActivity).N0()
+        (activity as GallazaMainActivity).enableNfcReaderMode()
         if (gallazaMainViewModel.isInstructionsShown) {
             delayHandler.postDelayed({
                 requestKey()

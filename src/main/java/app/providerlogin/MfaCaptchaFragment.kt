@@ -145,7 +145,7 @@ class MfaCaptchaFragment : BaseFragment() {
         applyPartnerInfo(gallazaMainViewModel.session?.partnerInfo, view)
     }
 
-    private fun closeCaptchaScreen() {
+    internal fun closeCaptchaScreen() {
         gallazaMainViewModel.setCurrentFragmentTag(tag)
         gallazaMainViewModel.navigateToLanguageSelection().value = Event(true)
     }
@@ -158,7 +158,7 @@ class MfaCaptchaFragment : BaseFragment() {
         }
     }
 
-    private fun submitCaptcha() {
+    internal fun submitCaptcha() {
         // Every control is disabled before the request is sent, so the answer cannot be submitted
         // twice or the screen left while it is in flight.
         mfaCaptchaContinueButton.isEnabled = false

@@ -207,7 +207,7 @@ class MfaFragment : BaseFragment() {
         }
     }
 
-    private fun onContinueClicked() {
+    internal fun onContinueClicked() {
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.MFAGENERALMETHOD.tag, "continueButtonPressed")
         // Everything that could start another action is disabled first, so a second tap can't
         // submit twice.

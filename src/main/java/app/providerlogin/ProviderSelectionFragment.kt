@@ -145,7 +145,7 @@ class ProviderSelectionFragment : BaseFragment() {
     loggingHandler?.logEvent(GallazaLoggingTypeEnum.PROVIDERSELECTION.tag, "onResume")
   }
 
-  private fun onProvidersChanged(providers: List<Provider>) {
+  internal fun onProvidersChanged(providers: List<Provider>) {
     this.providers = providers
     providerListAdapter.setProviders(providers)
     providerListAdapter.notifyDataSetChanged()

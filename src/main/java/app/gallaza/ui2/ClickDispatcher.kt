@@ -5,6 +5,7 @@ import app.country2.CountrySelectionFragment
 import app.sydevio.SydeVioFragment
 import app.providerlogin.MfaCaptchaFragment
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import faceauth.ui.FaceAuthFragment
 import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 import events.Event
@@ -33,7 +34,7 @@ class ClickDispatcher(
 
             2 -> {
                 val sydeVioFragment = target as SydeVioFragment
-                sydeVioFragment.onBackButtonClicked()
+                SydeVioFragment.onBackButtonClicked(sydeVioFragment)
             }
 
             3 -> {
@@ -43,7 +44,8 @@ class ClickDispatcher(
 
             4 -> {
                 val faceAuthFragment = target as FaceAuthFragment
-                FaceAuthFragment.onButtonClicked(faceAuthFragment)
+                // The overlay image's click: the face-auth on-boarding opens again.
+                (faceAuthFragment.activity as FaceAuthenticationActivity).statusPresenter.onBoardingState.value = Event(true)
             }
 
             else -> {

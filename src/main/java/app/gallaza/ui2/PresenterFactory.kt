@@ -1,6 +1,7 @@
 package app.gallaza.ui2
 
 import identification.results2.IdentificationResultsViewModel
+import identification2.IdentificationResultsHolder
 
 /**
  * Each call builds a new results view model. Dependencies are read from the owner's main view
@@ -13,9 +14,10 @@ internal class PresenterFactory(
         return IdentificationResultsViewModel(
             sessionConfig = owner.mainViewModel.session,
             getIdentificationSessionUIUseCase = owner.mainViewModel.getIdentificationStepsStateUIUseCase,
-            identificationResultsService = owner.mainViewModel.idfaController,
+            identificationResultsService = owner.mainViewModel.identificationResultsService,
             settings = owner.mainViewModel.currentDocumentStore,
-            resultsSource = owner.mainViewModel.statusRepository,
+            // A thin view over the run's result polling; null before the flow controller exists.
+            resultsSource = owner.mainViewModel.verificationCallbacks?.let { IdentificationResultsHolder(it, owner.mainViewModel.flowController!!) },
             storeIdentificationCallbackStatusRegular = owner.mainViewModel.storeIdentificationCallbackStatusRegular,
             storeUploadedPhotosStateUseCase = owner.mainViewModel.storeUploadedPhotosStateUseCase,
             rxJavaUtils = owner.mainViewModel.diProvider.dispatchers(),

@@ -1530,7 +1530,7 @@ class QuestionnaireAdapter(
             questionnaireValidity.value = Event(!questionnaireCurrentValidity.containsValue(false))
         }
 
-        private fun openColorPicker() {
+        internal fun openColorPicker() {
             val question = currentQuestionnaireQuestions?.get(adapterPosition)
 
             val colorPickerBuilder = com.skydoves.colorpickerview.ColorPickerDialog.Builder(context)

@@ -78,7 +78,7 @@ open class GallazaMainActivity : MainActivity2(),
         // This does nothing while a callback is already set or before session info exists.
         // onCreate calls it on every creation.
         if (getCallback() != null) return
-        if (null == mainViewModel.diProvider.sessionInfoStore.value) return
+        if (null == mainViewModel.session) return
         setCallback(
             LivenessDialogPresenter(
                 activity = this,
