@@ -499,6 +499,14 @@ open class MainActivity2 : AppCompatActivity() {
     }
 
     /**
+     * Capture screens flag a camera permission request while its system dialog is open, so the
+     * pause it causes is not taken for leaving the app ([enabled], which a grant clears).
+     */
+    public fun setPermissionRequestInProgress(inProgress: Boolean) {
+        enabled = inProgress
+    }
+
+    /**
      * These static accessors let code outside the class, including Java callers via JvmStatic,
      * reach private members.
      */
