@@ -215,7 +215,7 @@ open class GallazaMainActivity : MainActivity2(),
         mainViewModel.smartEnginesPath().observe(this, ObserverWrapper<String> { bundle ->
             if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
-        mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
+        mainViewModel.stepFinishedEvent.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
         mainViewModel.localeSelected().observe(this, ObserverWrapper<Boolean> {
             if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
