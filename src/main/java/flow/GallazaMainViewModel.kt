@@ -1,6 +1,14 @@
 package flow
 
 import app.gallaza.flow.AttemptCounter
+import app.initialloading.InitialLoadingViewModel
+import events.ObserverWrapper
+import app.gallaza.flow.BackgroundCounter
+import app.gallaza.flow.SessionController
+import app.gallaza.flow.StepTracker
+import app.capture2.DocumentCaptureSession
+import app.results.IdentificationResultReporter
+import app.results.ResultStateSaver
 import app.gallaza.flow.AuthResultViewModel
 import app.gallaza.flow.DocumentAnalyzationViewModel
 import app.gallaza.flow.EmptyStabilityMarker
@@ -436,7 +444,7 @@ class GallazaMainViewModel(
         // Counting runs on the IO dispatcher. It is given scope, so its work is cancelled with the
         // job in onCleared.
         if (connectionHandler.isSdkFragmentShown(supportFragmentManager)) {
-            launch {
+            sessionController.connectionCountingJob = launch {
                 withContext(Dispatchers.IO) {
                     internetConnectionCountingJob(activity)
                 }
@@ -658,6 +666,33 @@ class GallazaMainViewModel(
         // loadDocumentTypes or fetchDocumentTypes.
         initialLoadingResource.value = Resource.loading(null)
         observeAppInBackgroundSliceImpl.startObserving()
+        // A restored state brings the loaded data along (GallazaStateRestorer hands it to
+        // onInitialDataLoaded); a fresh start loads partner info and countries here.
+        if (!hasRestorableState()) {
+            startInitialLoad()
+        }
+    }
+
+    /** The three entries GallazaStateRestorer needs to restore instead of starting afresh. */
+    private fun hasRestorableState(): Boolean =
+        savedStateHandle.get<GallazaSettingsV2>("GALLAZA_SETTINGS_KEY") != null &&
+            savedStateHandle.get<QuestionnaireAnswers>("GALLAZA_INTERNAL_SETTINGS_KEY") != null &&
+            savedStateHandle.get<InitialLoadingState>("GALLAZA_INITIAL_LOADING_KEY") != null
+
+    /** Loads the initial data once; the result goes to onInitialDataLoaded. */
+    private var initialLoader: InitialLoadingViewModel? = null
+    private val initialDataObserver = ObserverWrapper<InitialLoadingState> { onInitialDataLoaded(it) }
+
+    private fun startInitialLoad() {
+        val loader = InitialLoadingViewModel(
+            documentRepository,
+            handleErrorUseCase,
+            diProvider.schedulerProvider(),
+            endpointTimerManager
+        )
+        initialLoader = loader
+        loader.getInitialLoadingStateLiveData().observeForever(initialDataObserver)
+        loader.loadInitialData()
     }
 
     fun clearDocumentTypes() {
@@ -1146,6 +1181,7 @@ class GallazaMainViewModel(
 
     fun selectDocument(document: IdentificationFlow) {
         gallazaFlowManager!!.selectedDocumentType = document.documentTypeData.documentType
+        documentSession = DocumentCaptureSession()
         // Runs only after the document type is accepted. The steps are reset to the document's
         // initial steps, and a stored file named after each Step value is removed.
         val onDocumentTypeSet = {
@@ -1287,6 +1323,7 @@ class GallazaMainViewModel(
     }
 
     override fun onCleared() {
+        initialLoader?.getInitialLoadingStateLiveData()?.removeObserver(initialDataObserver)
         // Disposables are released first, including the DI provider's and the error slice's, then
         // stored files. The coroutine job is cancelled last.
         moduleDisposable.dispose()
@@ -2069,4 +2106,84 @@ class GallazaMainViewModel(
     /** The name of each step as it finishes. */
     val stepFinishedEvent: MutableLiveData<Event<String>>
         get() = identificationUserDetailsSliceImpl.stepFinishedEvent
+
+    /** Screen requests VerificationFlow observes; true opens the screen, false closes it where the handler can. */
+    val sessionReset: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val toggleLanguage: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val providerLoginToggle: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val confirmationFragmentToggle: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val toggleDocumentSelection: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val showFragment: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** True starts a document of type OTHER with front, back and face steps (no document selection). */
+    val documentSetup: MutableLiveData<Event<Boolean>> = MutableLiveData()
+
+    /** Puts a restored identification result back into the callbacks repository. */
+    val setIdentificationStatusAfterStateRestorationUseCase: IdentificationResultReporter by lazy {
+        IdentificationResultReporter(diProvider.callbacksRepository())
+    }
+
+    /** Saves the identification result with the instance state. */
+    val setIdentificationStatusOnSavedInstanceUseCase: ResultStateSaver by lazy {
+        ResultStateSaver(diProvider.callbacksRepository())
+    }
+
+    /** A restored approved result with no manual review opened: the approved screen shows again. */
+    fun handleApprovedResult(authenticationResultResponse: AuthenticationResultResponseInternal) {
+        setAuthenticationResult(authenticationResultResponse)
+        approvedLiveData.value = Event(true)
+    }
+
+    /** Set when an error asks to end the flow without waiting for the identification result. */
+    var isTerminateWithoutResult: Boolean = false
+        private set
+
+    fun setTerminateWithoutResult(terminate: Boolean) {
+        isTerminateWithoutResult = terminate
+    }
+
+    /** Clears the last error, so it is neither shown again nor saved with the state. */
+    fun resetErrors() {
+        observeGallazaErrorSliceImpl.resetErrors()
+    }
+
+    /** True while the authentication screen is still to be shown. */
+    var isAuthenticationPending: Boolean = false
+        private set
+
+    fun setAuthenticationPending(pending: Boolean) {
+        isAuthenticationPending = pending
+    }
+
+    /** Whether the face step is needed after the document steps (set by navigate). */
+    val faceCameraRequirement: Boolean?
+        get() = gallazaRoutingImpl.faceStepRequired.value
+
+    /** Trips to the background not yet matched by a return. */
+    fun backgroundCounter(): BackgroundCounter = observeAppInBackgroundSliceImpl.backgroundCounter
+
+    /** Logs each finished step. */
+    val trackPresenter: StepTracker by lazy { StepTracker(loggingHandler) }
+
+    /** Pauses face detection and releases the connection counting while the activity is paused. */
+    val sessionController: SessionController = SessionController { faceDetectionUseCaseOrNull() }
+
+    private fun faceDetectionUseCaseOrNull(): FaceDetectionUseCase? =
+        if (this::faceDetectionUseCase.isInitialized) faceDetectionUseCase else null
+
+    /** The auto-capture state of the selected document, new for each selected document. */
+    private var documentSession: DocumentCaptureSession? = null
+
+    fun documentSession(): DocumentCaptureSession? = documentSession
+
+    /** The face and document attempt counters. */
+    fun flowChecking(): AttemptCounter = gallazaFlowCheckingImpl
+
+    /** The user confirmed the angle-detection "session timed out" dialog. */
+    var isSessionTimeoutConfirmed: Boolean = false
+        private set
+
+    fun setSessionTimeoutConfirmed(confirmed: Boolean) {
+        isSessionTimeoutConfirmed = confirmed
+    }
 }

@@ -39,4 +39,10 @@ class AttemptCounter {
             if (!ok) documentAttempts = 0
         }
     }
+
+    /** Starts counting face and document attempts from zero again. */
+    fun resetFlow() {
+        documentAttempts = 0
+        faceAttempts = 0
+    }
 }

@@ -63,4 +63,9 @@ class GallazaErrorViewModel(private val application: Application) {
 
         return errorState
     }
+
+    /** Clears the last error, so it is neither shown again nor saved with the state. */
+    fun resetErrors() {
+        errorLiveData.value = null
+    }
 }

@@ -21,6 +21,7 @@ class ProgressViewModel {
         visibility.addSource(visibilitySource.getState()) {
 
             visibility.value = it
+            if (it == true) backgroundCounter.increment()
             appStateEvent.value = Event(it)
         }
     }
@@ -29,4 +30,7 @@ class ProgressViewModel {
     fun appInBackground(): MutableLiveData<Boolean> = visibility
 
     fun appStateEvent(): EventLiveData = appStateEvent
+
+    /** Trips to the background not yet matched by a return. */
+    val backgroundCounter = BackgroundCounter()
 }
