@@ -452,4 +452,14 @@ class DiProvider(
 
     /** Coroutine scopes for the cropping work. */
     val croppingMapper: ScopeProvider by lazy { ScopeProviderImpl() }
+
+    /** The session's photos holder, which the liveness scan results go to; the main view model sets it. */
+    internal var photosHolderSource: () -> app.photos.BackgroundCameraPhotosHolder? = { null }
+
+    private val livenessComponents by lazy {
+        LivenessComponents(networkModule, gallazaSettings, sessionDisposable, loggingHandler) { photosHolderSource() }
+    }
+
+    /** The liveness ID check's use cases (session token, enrollment, ID verification, licence, SDK set-up). */
+    internal fun liveness(): LivenessComponents = livenessComponents
 }

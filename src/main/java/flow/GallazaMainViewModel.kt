@@ -1,6 +1,9 @@
 package flow
 
 import app.gallaza.flow.AttemptCounter
+import di.LivenessComponents
+import liveness.ZoomSdkInitializer
+import app.gallaza.flow.LivenessModule
 import app.initialloading.InitialLoadingViewModel
 import events.ObserverWrapper
 import app.gallaza.flow.BackgroundCounter
@@ -611,6 +614,7 @@ class GallazaMainViewModel(
         )
         this.gallazaInternalSettings = gallazaInternalSettings
         apiService = diProvider.networkModule().apiService()
+        diProvider.photosHolderSource = { photosHolder }
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
         photoUploadSliceImpl.viewState = scope
         endpointTimerManager = SessionTimer()
@@ -2186,4 +2190,11 @@ class GallazaMainViewModel(
     fun setSessionTimeoutConfirmed(confirmed: Boolean) {
         isSessionTimeoutConfirmed = confirmed
     }
+
+    /** Liveness signals shared by the liveness screens (enrollment finished). */
+    val livenessModule: LivenessModule = LivenessModule()
 }
+
+/** Sets the liveness SDK up (licence, customization); holds no state, so each read gives a new one. */
+internal val LivenessComponents.imageUploader: ZoomSdkInitializer
+    get() = ZoomSdkInitializer()

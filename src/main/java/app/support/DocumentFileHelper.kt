@@ -184,4 +184,18 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
     fun updateStorage() {
         logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, "Storage ready: " + fileDirectory)
     }
+
+    /** True while the face-authentication photo result is on screen (its photo is still in use). */
+    var isPhotoResultShown: Boolean = false
+        private set
+
+    fun onPhotoResultShown() {
+        isPhotoResultShown = true
+        logger?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "Photo result shown")
+    }
+
+    fun onPhotoResultHidden() {
+        isPhotoResultShown = false
+        logger?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "Photo result hidden")
+    }
 }
