@@ -26,13 +26,13 @@ class GallazaErrorHandler2(
           setTerminateWithoutResult(true)
         }
 
-        handleAuthenticationResult(authenticationResult().value!!)
+        postResult(authenticationResult().value!!)
 
         return
       }
 
       // Errors arriving after analysis is done are ignored.
-      if (isAnalysisDone) return
+      if (isFlowFinished()) return
 
       resetErrors()
 
