@@ -181,7 +181,7 @@ class UploadResultHandler(
                                 return
                             }
 
-                            (hostActivity as GallazaMainActivity).fileUploader.uploadPdf(fileUri)
+                            (hostActivity as GallazaMainActivity).sessionViewModel.setImageUri(fileUri)
                             gallazaMainViewModel.getPdfUploaded().value = Event(true)
                         } else {
                             gallazaInternalLoggingHandlerUseCase.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, "pdfIncorrectSize")

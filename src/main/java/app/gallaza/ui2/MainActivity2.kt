@@ -506,6 +506,12 @@ open class MainActivity2 : AppCompatActivity() {
         enabled = inProgress
     }
 
+    /** The host's in-process handler gets the results: the results view model subscribes to them. */
+    public fun getInProcessResultsUseCase(): Executable = Executable { profileViewModel.subscribeToResults() }
+
+    /** Restarts the identification session (the retry of the error dialogs). */
+    public fun getRetryUseCase(): RestartSessionUseCase = sheetPresenter
+
     /**
      * These static accessors let code outside the class, including Java callers via JvmStatic,
      * reach private members.

@@ -7,6 +7,7 @@ import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import app.gallaza.flow2.Executable
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
@@ -363,4 +364,31 @@ open class GallazaMainActivity : MainActivity2(),
 
     /** The full-screen progress shown over the screens while the flow loads; null before setContentView. */
     fun loadingView(): View? = findViewById(R.id.gallaza_loading_view)
+
+    /** The splash's state: an action that has to wait for the initial data is kept here until it is in. */
+    val splashState = SplashState()
+
+    /** Runs the action that waited for the initial data, once. */
+    val pendingActionUseCase = Executable {
+        splashState.pendingAction?.execute()
+        splashState.pendingAction = null
+    }
+
+    /** The initial data is in: the splash is marked loaded. */
+    fun onSplashLoaded() {
+        splashState.loaded = true
+    }
+
+    /** Whether the initial data is loaded, and the action waiting for it. */
+    class SplashState {
+        var loaded = false
+        var pendingAction: Executable? = null
+    }
+
+    /** The host's waiting screen replaces the SDK's own: the loading view is hidden under it. */
+    fun getWaitingScreenController(): WaitingScreenController = WaitingScreenController { loadingView()?.visibility = View.GONE }
+
+    fun interface WaitingScreenController {
+        fun onWaitingFragmentProvided()
+    }
 }
