@@ -1986,9 +1986,6 @@ class GallazaMainViewModel(
         storeDocumentAnalyzationData.setAnalysisRequired(enabled)
     }
 
-    fun setFaceAnalysisEnabled(enabled: Boolean) {
-        isFaceAnalysisEnabled = enabled
-    }
 
     fun setCaptureInProgress(inProgress: Boolean) {
         isCaptureInProgress = inProgress

@@ -46,7 +46,7 @@ open class BaseCaptureFragment : CameraResultFragment() {
     protected fun setHandler(handler: Handler?){
         this.handler =handler
     }
-    internal fun setCurrentStep(currentStep: IdentificationStep){
+    fun setCurrentStep(currentStep: IdentificationStep){
         this.currentStep =currentStep
     }
     protected fun uploadBitmap(

@@ -459,7 +459,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             gallazaMainViewModel.setAnalysisEnabled(false)
             observeEvent(livenessesViewModel.status, viewLifecycleOwner) { response -> handleCaptureResponse(response) }
         } else if (gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
-            gallazaMainViewModel.setFaceAnalysisEnabled(true)
+            gallazaMainViewModel.isFaceAnalysisEnabled = true
         } else {
             gallazaMainViewModel.setAnalysisEnabled(true)
         }
