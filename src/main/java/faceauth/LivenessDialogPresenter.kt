@@ -1,6 +1,7 @@
 package faceauth
 
 import android.content.DialogInterface
+import app.gallaza.flow2.LoadingDialogState
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -102,7 +103,7 @@ class LivenessDialogPresenter
 
     private fun onErrorDialogDismissed(di: DialogInterface) {
         di.dismiss()
-        gallazaMainViewModel.diProvider.loadingDialog.close()
+        gallazaMainViewModel.dialogState.value = LoadingDialogState.Canceled
         // Removing first keeps a single registration. LiveData throws if the same observer is
         // added again under a different owner.
         livenessesViewModel.sessionResponseLiveData.removeObserver(livenessStateObserver)

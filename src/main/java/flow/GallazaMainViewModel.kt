@@ -1,6 +1,7 @@
 package flow
 
 import app.gallaza.flow.AttemptCounter
+import app.gallaza.flow.RecordingTracker
 import di.LivenessComponents
 import liveness.ZoomSdkInitializer
 import app.gallaza.flow.LivenessModule
@@ -1186,6 +1187,7 @@ class GallazaMainViewModel(
     fun selectDocument(document: IdentificationFlow) {
         gallazaFlowManager!!.selectedDocumentType = document.documentTypeData.documentType
         documentSession = DocumentCaptureSession()
+        recordingTracker = RecordingTracker()
         // Runs only after the document type is accepted. The steps are reset to the document's
         // initial steps, and a stored file named after each Step value is removed.
         val onDocumentTypeSet = {
@@ -2193,6 +2195,11 @@ class GallazaMainViewModel(
 
     /** Liveness signals shared by the liveness screens (enrollment finished). */
     val livenessModule: LivenessModule = LivenessModule()
+
+    /** The steps whose frame recording started, kept per selected document. */
+    private var recordingTracker: RecordingTracker? = null
+
+    fun recordingTracker(): RecordingTracker? = recordingTracker
 }
 
 /** Sets the liveness SDK up (licence, customization); holds no state, so each read gives a new one. */

@@ -234,7 +234,7 @@ class LivenessDialogPresenter(
      */
     private fun onDialogDismissed(dialog: DialogInterface) {
         dialog.dismiss()
-        gallazaMainViewModel.diProvider.screenPresenter().reset()
+        (callback as? ResettableListener)?.reset()
         livenessesViewModel.sessionResponseLiveData.removeObserver(livenessObserver)
         livenessesViewModel.sessionResponseLiveData.observe(activity, livenessObserver)
         onSessionStarted()

@@ -9,7 +9,7 @@ class IdCheckAlertAction(
   private val livenessIdCheckAlertUseCase: LivenessAlert
 ) : Action {
   override fun execute() {
-    gallazaMainViewModel.diProvider.flowChecking().resetFlow()
+    gallazaMainViewModel.flowChecking().resetFlow()
     gallazaMainViewModel.setProgressVisible(false)
     livenessIdCheckAlertUseCase.dialog?.dismiss()
     // Throws if no identification flow is stored.
