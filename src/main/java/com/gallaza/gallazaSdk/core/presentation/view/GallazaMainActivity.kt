@@ -78,7 +78,7 @@ open class GallazaMainActivity : MainActivity2(),
         // This does nothing while a callback is already set or before session info exists.
         // onCreate calls it on every creation.
         if (getCallback() != null) return
-        if (null == mainViewModel.diProvider.sessionInfoStore.value) return
+        if (null == mainViewModel.session) return
         setCallback(
             LivenessDialogPresenter(
                 activity = this,
@@ -215,7 +215,7 @@ open class GallazaMainActivity : MainActivity2(),
         mainViewModel.smartEnginesPath().observe(this, ObserverWrapper<String> { bundle ->
             if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
-        mainViewModel.errorLiveData.observe(this, ObserverWrapper(StepChangedHandler(this)))
+        mainViewModel.stepFinishedEvent.observe(this, ObserverWrapper(StepChangedHandler(this)))
         runStartupTasks()
         mainViewModel.localeSelected().observe(this, ObserverWrapper<Boolean> {
             if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
