@@ -202,7 +202,6 @@ open class GallazaMainActivity : MainActivity2(),
         panelPresenter.execute()
         sharePresenter.execute()
         configPresenter.execute()
-        bannerPresenter.observeContinueFlow()
         subPresenter.checkAuthentication(supportFragmentManager)
         webPresenter.execute()
         promoPresenter.execute()
@@ -234,6 +233,8 @@ open class GallazaMainActivity : MainActivity2(),
 
         // Mirror the source states into the observed states only while an in-process results handler is set
         if (GallazaCallbackController.gallazaInProcessIdentificationResultsHandler != null) {
+            // The host's continueFlow reaches this flow only through its registered handler.
+            bannerPresenter.observeContinueFlow()
             // The handler is checked once per creation. A handler set later has no effect until
             // the activity is recreated.
             mainViewModel.validationStateLiveData.addSource(mainViewModel.validationStateSource) {
