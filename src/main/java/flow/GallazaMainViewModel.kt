@@ -686,7 +686,10 @@ class GallazaMainViewModel(
 
     /** Loads the initial data once; the result goes to onInitialDataLoaded. */
     private var initialLoader: InitialLoadingViewModel? = null
-    private val initialDataObserver = ObserverWrapper<InitialLoadingState> { onInitialDataLoaded(it) }
+    private val initialDataObserver = ObserverWrapper<InitialLoadingState> {
+        onInitialDataLoaded(it)
+        loadDocumentTypes(it.partnerInfo, it.countryList)
+    }
 
     private fun startInitialLoad() {
         val loader = InitialLoadingViewModel(
