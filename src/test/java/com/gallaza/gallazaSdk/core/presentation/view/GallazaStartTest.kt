@@ -2,28 +2,27 @@ package com.gallaza.gallazaSdk.core.presentation.view
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import java.io.File
+import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The SDK's start through GallazaController, against the backend stand-in, to the first screen. */
 @RunWith(RobolectricTestRunner::class)
 class GallazaStartTest {
 
-    @Before
-    fun startBackend() {
-        val session = File(System.getProperty("basedir"), "../stubs/backend/session.json").readText()
-        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+    private val session = File(System.getProperty("basedir"), "../stubs/backend/session.json").readText()
+
+    private fun startBackend(settings: String = session) {
+        System.setProperty("gallaza.api.url", BackendStandIn.start(settings))
     }
 
     @After
@@ -33,7 +32,7 @@ class GallazaStartTest {
     }
 
     /** Starts the SDK as a host does and runs the main looper until [done] holds for the shown fragments. */
-    private fun start(token: String, done: (List<Fragment>) -> Boolean): GallazaMainActivity {
+    private fun start(token: String, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity {
         val settings = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         GallazaController.getInstance().initializeGallazaSDKV2WithManual(
@@ -43,22 +42,24 @@ class GallazaStartTest {
         val activity = Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val shown = activity.supportFragmentManager.fragments
-            if (done(shown)) return activity
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done(activity)) return activity
             Thread.sleep(50)
         }
         throw AssertionError(
-            "not reached; shown: " + activity.supportFragmentManager.fragments +
+            "not reached; shown: " + activity.supportFragmentManager.fragments + " finishing: " + activity.isFinishing +
+                " result: " + shadowOf(activity).resultCode + " dialog: " + ShadowDialog.getLatestDialog() +
+                " " + (ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(android.R.id.content)) +
                 " loading: " + activity.mainViewModel.initialLoadingResource.value?.status
         )
     }
 
+    private fun shows(activity: GallazaMainActivity, name: String) =
+        activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains(name) }
+
     @Test
     fun aMadeTokenLoadsThroughTheSplashToThePrivacyPolicy() {
-        val activity = start(BackendStandIn.createToken()) { shown ->
-            shown.any { it.javaClass.simpleName.contains("Privacy") }
-        }
-        assertTrue(activity.supportFragmentManager.fragments.isNotEmpty())
+        startBackend()
+        start(BackendStandIn.createToken()) { shows(it, "Privacy") }
     }
 }
