@@ -1,0 +1,65 @@
+package com.gallaza.gallazaSdk.core.presentation.view
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The SDK's start through GallazaController, against the backend stand-in, to the first screen. */
+@RunWith(RobolectricTestRunner::class)
+class GallazaStartTest {
+
+    private val session = File(System.getProperty("basedir"), "../stubs/backend/session.json").readText()
+
+    private fun startBackend(settings: String = session) {
+        System.setProperty("gallaza.api.url", BackendStandIn.start(settings))
+    }
+
+    @After
+    fun stopBackend() {
+        BackendStandIn.stop()
+        System.clearProperty("gallaza.api.url")
+    }
+
+    /** Starts the SDK as a host does and runs the main looper until [done] holds for the shown fragments. */
+    private fun start(token: String, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity {
+        val settings = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GallazaController.getInstance().initializeGallazaSDKV2WithManual(
+            host, GallazaController.GALLAZA_REQUEST_CODE, settings
+        )
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done(activity)) return activity
+            Thread.sleep(50)
+        }
+        throw AssertionError(
+            "not reached; shown: " + activity.supportFragmentManager.fragments + " finishing: " + activity.isFinishing +
+                " result: " + shadowOf(activity).resultCode + " dialog: " + ShadowDialog.getLatestDialog() +
+                " " + (ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(android.R.id.content)) +
+                " loading: " + activity.mainViewModel.initialLoadingResource.value?.status
+        )
+    }
+
+    private fun shows(activity: GallazaMainActivity, name: String) =
+        activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains(name) }
+
+    @Test
+    fun aMadeTokenLoadsThroughTheSplashToThePrivacyPolicy() {
+        startBackend()
+        start(BackendStandIn.createToken()) { shows(it, "Privacy") }
+    }
+}
