@@ -24,6 +24,11 @@ aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" $R
   --custom-package io.valvifen.emcd_flutter --extra-packages "$PKGS" \
   -J "$T/staged" -F "$T/android/resources.ap_" 2>&1 | grep -v 'nothing matches overlay' || true
 [ -f "$T/android/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
+# That aapt drops android:lStar (unpack-aars.sh), which androidx.core's ColorStateListItem reads:
+# it is put back at its place in the sorted array (0x0101064f, after android:alpha).
+grep -rlZ --include=R.java 'ColorStateListItem = {' "$T/staged" | xargs -0 -r perl -0pi -e \
+  's/(ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )/${1}0x0101064f, /; s/(ColorStateListItem_alpha) = 2;/$1 = 3;/;
+   s/(ColorStateListItem_lStar) = 3;/$1 = 4;\n        public static final int ColorStateListItem_android_lStar = 2;/'
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$T/android/resources.ap_
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml

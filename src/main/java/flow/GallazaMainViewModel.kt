@@ -646,6 +646,7 @@ class GallazaMainViewModel(
         sessionStateStore = diProvider.storesProvider().sessionStateStore()
         documentTypeHandler = diProvider.documentTypeHandler()
         observeGallazaErrorSliceImpl.gallazaErrorUiUseCase = diProvider.gallazaErrorUiUseCase()
+        observeGallazaErrorSliceImpl.observeErrors()
         flowEventsUseCase = diProvider.flowEventsUseCase()
         storeIdentificationCallbackStatusRegular = diProvider.storeIdentificationCallbackStatusRegular()
         flowManagerObserver = diProvider.flowManagerObserver()

@@ -2,6 +2,7 @@ package app.gallaza.flow2
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import com.gallaza.gallazaSdk.SdkResponseModels.GallazaError
 import flow.GallazaMainViewModel
 import java.util.Objects
 
@@ -18,6 +19,10 @@ internal class GallazaEventsBinder(
                 Objects.toString(it.gallazaErrorResponse)
                 handleGallazaErrorEventUseCase.handleError(it)
             }
+        })
+        // Errors stored by the error controller reach the same handler.
+        gallazaMainViewModel.errorLiveData().observe(lifecycleOwner, Observer<Any?> { error ->
+            (error as GallazaError?)?.let { handleGallazaErrorEventUseCase.handleError(it) }
         })
         gallazaMainViewModel.authenticationResult().observe(lifecycleOwner, Observer { result ->
             result?.let {

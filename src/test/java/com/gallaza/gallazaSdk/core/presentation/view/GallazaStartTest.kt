@@ -5,9 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
+import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult
 import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,5 +64,21 @@ class GallazaStartTest {
     fun aMadeTokenLoadsThroughTheSplashToThePrivacyPolicy() {
         startBackend()
         start(BackendStandIn.createToken()) { shows(it, "Privacy") }
+    }
+
+    @Test
+    fun withoutThePrivacyPolicyCountrySelectionComesFirst() {
+        startBackend(session.replace("\"showPrivacyPolicy\": true", "\"showPrivacyPolicy\": false"))
+        start(BackendStandIn.createToken()) { shows(it, "Country") }
+    }
+
+    @Test
+    fun aRefusedTokenEndsWithAFailedResultToTheHost() {
+        startBackend()
+        val activity = start("unknown-token") { it.isFinishing }
+        val result = shadowOf(activity).resultIntent
+            .getParcelableExtra<GallazaIdentificationResult>(GallazaController.GALLAZA_IDENTIFICATION_RESULT)!!
+        assertEquals(GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, shadowOf(activity).resultCode)
+        assertEquals(AutoIdentificationStatus.FAILED, result.autoIdentificationStatus)
     }
 }
