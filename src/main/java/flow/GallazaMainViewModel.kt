@@ -1837,6 +1837,8 @@ class GallazaMainViewModel(
 
     fun setIssuingCountryCallback(callback: () -> Unit) {
         issuingCountryCallback = callback
+        // Document types that came in before the callback was set are the result it waits for.
+        if (!session?.getDocumentTypes().isNullOrEmpty()) onIssuingCountryResult()
     }
 
     /** Runs the pending callback once, when the country is accepted or its document types are in the session. */

@@ -66,6 +66,8 @@ class GallazaStateRestorer (
                 initialize(settings, internalSettings, callbacksDeliveryUseCase)
 
                 onInitialDataLoaded(initialLoadingState)
+                // As on a fresh start, the flow goes on from the splash once the document types are in.
+                loadDocumentTypes(initialLoadingState.partnerInfo, initialLoadingState.countryList)
 
                 lastOnDestroyLog?.let {
                     loggingHandler.setLastOpenedFragment(it)

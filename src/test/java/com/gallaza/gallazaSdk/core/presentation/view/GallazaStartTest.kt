@@ -1,7 +1,9 @@
 package com.gallaza.gallazaSdk.core.presentation.view
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.gallaza.ui2.MainActivity2
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The SDK's start through GallazaController, against the backend stand-in, to the first screen. */
@@ -35,24 +38,29 @@ class GallazaStartTest {
     }
 
     /** Starts the SDK as a host does and runs the main looper until [done] holds for the shown fragments. */
-    private fun start(token: String, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity {
+    private fun start(token: String, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity =
+        runUntil(launch(token).get(), done)
+
+    private fun launch(token: String): ActivityController<GallazaMainActivity> {
         val settings = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         GallazaController.getInstance().initializeGallazaSDKV2WithManual(
             host, GallazaController.GALLAZA_REQUEST_CODE, settings
         )
         val intent = shadowOf(host).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup()
+    }
+
+    private fun runUntil(activity: GallazaMainActivity, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done(activity)) return activity
             Thread.sleep(50)
         }
         throw AssertionError(
             "not reached; shown: " + activity.supportFragmentManager.fragments + " finishing: " + activity.isFinishing +
                 " result: " + shadowOf(activity).resultCode + " dialog: " + ShadowDialog.getLatestDialog() +
-                " " + (ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(android.R.id.content)) +
                 " loading: " + activity.mainViewModel.initialLoadingResource.value?.status
         )
     }
@@ -80,5 +88,34 @@ class GallazaStartTest {
             .getParcelableExtra<GallazaIdentificationResult>(GallazaController.GALLAZA_IDENTIFICATION_RESULT)!!
         assertEquals(GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, shadowOf(activity).resultCode)
         assertEquals(AutoIdentificationStatus.FAILED, result.autoIdentificationStatus)
+    }
+
+    @Test
+    fun skippingTheCountryWithOneCountryOpensDocumentSelection() {
+        startBackend(
+            session.replace("\"showPrivacyPolicy\": true", "\"showPrivacyPolicy\": false")
+                .replace("\"skipCountrySelection\": false", "\"skipCountrySelection\": true")
+                .replace("[\"LT\", \"LV\", \"DE\", \"GB\"]", "[\"LT\"]")
+        )
+        start(BackendStandIn.createToken()) { shows(it, "DocumentSelection") }
+    }
+
+    @Test
+    fun withoutANetworkTheConnectionDialogShows() {
+        val closed = BackendStandIn.start(session)
+        BackendStandIn.stop()
+        System.setProperty("gallaza.api.url", closed)
+        start("any-token") { MainActivity2.getSecondDialog(it)?.isShowing == true }
+    }
+
+    @Test
+    fun aRestoredActivityGoesOnFromTheSavedInitialData() {
+        startBackend()
+        val controller = launch(BackendStandIn.createToken())
+        runUntil(controller.get()) { shows(it, "Privacy") }
+        val saved = Bundle()
+        controller.saveInstanceState(saved).pause().stop().destroy()
+        val restored = Robolectric.buildActivity(GallazaMainActivity::class.java, controller.intent).setup(saved).get()
+        runUntil(restored) { shows(it, "Privacy") }
     }
 }
