@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
 
 /**
  * The SDK's start (README): the backend stand-in with stubs/backend/session.json, an example host
@@ -62,7 +63,8 @@ class SdkStart {
         var count = 0
         var changed = System.currentTimeMillis()
         while (!activity.isFinishing && System.currentTimeMillis() - changed < wait) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock goes with the wall clock, so delayed posts come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             ShadowLog.getLogs().filter { it.type >= Log.WARN }.forEach { println("  log ${it.tag}: ${it.msg}${it.throwable?.let { t -> " ($t)" } ?: ""}") }
             ShadowLog.clear()
             val screen = describe(activity)
