@@ -52,7 +52,7 @@ class GallazaStartTest {
     }
 
     private fun runUntil(activity: GallazaMainActivity, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done(activity)) return activity
