@@ -35,6 +35,8 @@ public final class BackendStandIn extends Dispatcher {
 
     private final JsonObject settings;
     private final Map<String, Session> sessions = new HashMap<>();
+    // What came in since received() was last asked: method, path and the body in short.
+    private final List<String> calls = new ArrayList<>();
 
     /** One identification: what the SDK has told the server under one auth token. */
     private static final class Session {
@@ -74,6 +76,32 @@ public final class BackendStandIn extends Dispatcher {
         return token;
     }
 
+    /** The calls that came in since the last ask, each as "METHOD path body". */
+    public static synchronized List<String> received() {
+        if (current == null) return List.of();
+        synchronized (current) {
+            List<String> out = new ArrayList<>(current.calls);
+            current.calls.clear();
+            return out;
+        }
+    }
+
+    /** Takes the server off the network (offline) or back on at the same address with its sessions (online). */
+    public static synchronized void setOnline(boolean online) throws IOException {
+        if (current == null || online == (server != null)) return;
+        if (!online) {
+            port = server.getPort();
+            server.shutdown();
+            server = null;
+            return;
+        }
+        server = new MockWebServer();
+        server.setDispatcher(current);
+        server.start(InetAddress.getLoopbackAddress(), port);
+    }
+
+    private static int port;
+
     public static synchronized void stop() throws IOException {
         if (server != null) server.shutdown();
         server = null;
@@ -87,6 +115,9 @@ public final class BackendStandIn extends Dispatcher {
         JsonObject body;
         try {
             String text = request.getBody().readUtf8();
+            String shown = text.length() > 160 ? text.substring(0, 160) + "..." : text;
+            shown = shown.replaceAll("[^\\x20-\\x7e]", "?");
+            calls.add(request.getMethod() + " " + url.encodedPath() + (url.query() == null ? "" : "?" + url.query()) + " " + shown);
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {
             return error(400, "MALFORMED_JSON_IDENTIFIER", "The request body is not a JSON object");

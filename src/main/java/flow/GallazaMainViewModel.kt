@@ -136,6 +136,7 @@ import flowhandling.UrjanetLoginUseCase
 import userdetails.IdentificationUserDetailsService
 import imaging.BitmapSource
 import app.gallaza.flow2.SmartEnginesLoader
+import app.gallaza.flow2.SetFirstDocumentTypeAction
 import instructions.InstructionData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -343,7 +344,8 @@ class GallazaMainViewModel(
         private set
     var questionnaireSubmitted: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
         private set
-    var documentTypes: SingleLiveEvent<List<IdentificationFlow>> = SingleLiveEvent()
+    // Kept for every observer, also one that comes later: document selection, opened after the list came in.
+    var documentTypes: MutableLiveData<List<IdentificationFlow>?> = MutableLiveData()
         private set
     val documentTypesEvent: MutableLiveData<Event<List<IdentificationFlow>>> = MutableLiveData()
     val countries: SingleLiveEvent<List<Country>> = SingleLiveEvent()
@@ -408,7 +410,8 @@ class GallazaMainViewModel(
         }
     }
 
-    fun fetchDocumentTypes(initialLoadingData: InitialLoadingState?) {
+    /** Loads the document types; [then], when given, runs once they are in, in place of the loading success. */
+    fun fetchDocumentTypes(initialLoadingData: InitialLoadingState?, then: (() -> Unit)? = null) {
         documentDisposable.add(
             getDocumentTypesUseCase.fetchDocumentTypes()
                 .subscribeOn(diProvider.schedulerProvider().io)
@@ -425,7 +428,7 @@ class GallazaMainViewModel(
                     onIssuingCountryResult()
                     setDocumentTypes(filteredDocumentTypes)
                     initialLoadingDataViewModel?.documentTypes = filteredDocumentTypes
-                    initialLoadingResource.postValue(Resource.success(initialLoadingData))
+                    if (then != null) then() else initialLoadingResource.postValue(Resource.success(initialLoadingData))
                 }, {
                     // On failure no success is posted, so initialLoadingResource stays in whatever
                     // state it had, loading if set by initialize.
@@ -1464,6 +1467,8 @@ class GallazaMainViewModel(
             setIssuingCountryToAPIUseCase.setIssuingCountry(request, sessionDisposable) {
                 GallazaUserFlowController.onIssuingCountrySelected(countryCode)
                 onIssuingCountryResult()
+                // The document types offered for that country come next, then the documents step.
+                fetchDocumentTypes(initialLoadingDataViewModel) { SetFirstDocumentTypeAction(this).execute() }
             }
         }
     }
@@ -1647,6 +1652,8 @@ class GallazaMainViewModel(
     /** After a language is picked outside face authentication: the identification flow goes on. */
     fun continueFlow() {
         localeSelected().value = Event(true)
+        // The language list closes over the screen it was opened on.
+        navigateToLanguageSelection().value = Event(false)
     }
 
     /** The provider login ended with USER_ERROR after a DENIED result. */

@@ -21,9 +21,9 @@ class ZoomIdCheckStarter(
 
     override fun execute() {
         gallazaMainViewModel.documentTypes.removeObservers(this.activity)
-        // Wrap every emitted list in an Event
+        // Wrap every emitted list in an Event (a cleared list as an empty one)
         gallazaMainViewModel.documentTypes.observe(this.activity) {
-            gallazaMainViewModel.documentTypesEvent.setValue(Event(it))
+            gallazaMainViewModel.documentTypesEvent.setValue(Event(it ?: emptyList()))
         }
         val navigationEventObserver = ObserverWrapper<DocumentNavigation> {
             // Camera and confirmation events only navigate; the liveness event passes its

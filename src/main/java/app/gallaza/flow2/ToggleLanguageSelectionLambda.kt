@@ -9,14 +9,20 @@ internal class ToggleLanguageSelectionLambda(
 ) : Function1<Boolean, Unit> {
 
     /**
-     * True adds the language screen, false hides it; each call passes its own pair of resource
-     * ids.
+     * True adds the language screen, false hides it and redraws the screen below; each call passes
+     * its own pair of resource ids.
      */
     override fun invoke(show: Boolean) {
         if (show) {
             owner.router.addLanguageFragment(fragmentManager, R.anim.fade_in, R.anim.fade_out)
         } else {
             owner.router.hideLanguageFragment(fragmentManager, R.anim.fade_in, R.anim.fade_out)
+            // The screen under it is drawn again, in the language just chosen.
+            fragmentManager.fragments.lastOrNull { it.isVisible && it.tag != "LanguageFragment" }
+                ?.let {
+                    fragmentManager.beginTransaction().detach(it).commitNow()
+                    fragmentManager.beginTransaction().attach(it).commitNow()
+                }
         }
     }
 }

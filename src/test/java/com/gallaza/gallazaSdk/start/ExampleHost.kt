@@ -10,8 +10,7 @@ class ExampleHost : AppCompatActivity() {
     /** The result the SDK sent back: request code, result code and data, once it came. */
     var result: Triple<Int, Int, Intent?>? = null
 
-    fun startIdentification(token: String) {
-        val settings = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()
+    fun startIdentification(token: String, settings: GallazaSettingsV2 = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()) {
         GallazaController.getInstance().initializeGallazaSDKV2WithManual(this, GallazaController.GALLAZA_REQUEST_CODE, settings)
     }
 

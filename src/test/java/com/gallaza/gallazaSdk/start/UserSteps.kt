@@ -1,0 +1,240 @@
+package com.gallaza.gallazaSdk.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.gallaza.gallazaSdk.R
+import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.ui.GallazaUISettingsV2
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.time.Duration
+
+/**
+ * What a user does on the SDK's screens, only through the views a user touches (README: the SDK
+ * start's steps), and what is seen of them: the visible fragments with their texts and the dialog
+ * shown. The SDK start and the tests play the flow through it.
+ */
+class UserSteps(private val controller: ActivityController<GallazaMainActivity>) {
+    val activity: GallazaMainActivity get() = controller.get()
+
+    /** The screen last described. */
+    var screen = ""
+        private set
+
+    /** Runs one step (README) and lets the screen settle; each new screen goes to [shown]. */
+    fun step(line: String, quietSeconds: Double = 2.0, shown: (String) -> Unit = {}) {
+        val words = line.trim().split(Regex("\\s+"), limit = 2)
+        val rest = words.getOrElse(1) { "" }
+        when (words[0]) {
+            "tap" -> tap(rest)
+            "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            "back" -> back()
+            "pause" -> controller.pause().stop()
+            "resume" -> controller.restart().resume()
+            "wait" -> repeat((rest.toDouble() * 10).toInt()) { idle(); Thread.sleep(10) }
+            "shot" -> println("  " + save(File(rest)))
+            "pick" -> answer(Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
+            "photo" -> photo(File(rest))
+            "offline" -> BackendStandIn.setOnline(false)
+            "online" -> BackendStandIn.setOnline(true)
+            else -> throw IllegalArgumentException("no step '$line'")
+        }
+        settle(quietSeconds, shown)
+    }
+
+    /** Runs the looper with the wall clock until the screen stays the same for [quietSeconds] or the SDK ends. */
+    fun settle(quietSeconds: Double, shown: (String) -> Unit = {}) {
+        var changed = System.currentTimeMillis()
+        while (!activity.isFinishing && System.currentTimeMillis() - changed < quietSeconds * 1000) {
+            idle()
+            ShadowLog.getLogs().filter { it.type >= Log.WARN }.forEach { println("  log ${it.tag}: ${it.msg}${it.throwable?.let { t -> " ($t)" } ?: ""}") }
+            ShadowLog.clear()
+            val now = describe()
+            if (now != screen) {
+                screen = now
+                changed = System.currentTimeMillis()
+                shown(now)
+            }
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main looper's clock goes with the wall clock, so delayed posts come due; pages loaded into a WebView finish as a browser engine would. */
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        roots().forEach { root ->
+            views(root, all = true).filterIsInstance<WebView>().filter { it.tag != PAGE_DONE && shadowOf(it).lastLoadData != null }.forEach {
+                it.tag = PAGE_DONE
+                shadowOf(it).webViewClient?.onPageFinished(it, "about:blank")
+            }
+        }
+    }
+
+    /** The dialog shown, if any. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The window the user acts on first (a dialog above the activity), then the activity's. */
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+
+    /** The views under [root] that show (or [all] of them). */
+    private fun views(root: View, all: Boolean = false): Sequence<View> = sequence {
+        if (!all && root.visibility != View.VISIBLE) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i), all))
+    }
+
+    private fun find(what: String): View {
+        if (what.startsWith("#")) {
+            val id = R.id::class.java.getField(what.substring(1)).getInt(null)
+            return roots().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id } }
+                ?: throw IllegalStateException("no visible view $what")
+        }
+        fun text() = roots().firstNotNullOfOrNull { root ->
+            views(root).firstOrNull { it is TextView && it.text.toString().trim().equals(what, ignoreCase = true) }
+        }
+        var found = text()
+        // Not in sight: the user scrolls the lists down to it.
+        for (list in roots().flatMap { views(it).filterIsInstance<RecyclerView>() }) {
+            while (found == null && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+                found = text()
+            }
+        }
+        val match = found ?: throw IllegalStateException("no visible text '$what'")
+        var view: View? = match
+        while (view != null && !view.isClickable) view = view.parent as? View
+        return view ?: match
+    }
+
+    fun tap(what: String) {
+        find(what).performClick()
+    }
+
+    fun type(what: String, text: String) {
+        val view = find(what)
+        when {
+            view is SearchView -> view.setQuery(text, false)
+            view is EditText -> view.setText(text)
+            else -> views(view).filterIsInstance<EditText>().first().setText(text)
+        }
+    }
+
+    /** The system back: the dialog shown takes it first. */
+    fun back() {
+        val dialog = dialog()
+        if (dialog != null) {
+            @Suppress("DEPRECATION")
+            dialog.onBackPressed()
+        } else {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /** Answers the activity's pending request for a result as the system app would. */
+    private fun answer(data: Intent) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+            ?: throw IllegalStateException("no request for a result is pending")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+    }
+
+    /** A camera app's answer: the picture is written where the request asked for it. */
+    private fun photo(file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+            ?: throw IllegalStateException("no request for a result is pending")
+        @Suppress("DEPRECATION")
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        if (output != null) {
+            activity.contentResolver.openOutputStream(output)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+    }
+
+    /** The visible fragments (with their child fragments) and the dialog shown, each with its texts. */
+    fun describe(): String {
+        val lines = mutableListOf<String>()
+        fun fragments(manager: FragmentManager, indent: String) {
+            for (f: Fragment in manager.fragments) {
+                if (!f.isVisible) continue
+                lines.add("$indent${f.javaClass.name} ${texts(f.view)}")
+                fragments(f.childFragmentManager, "$indent  ")
+            }
+        }
+        fragments(activity.supportFragmentManager, "  ")
+        if (lines.isEmpty()) lines.add("  (no fragment) ${texts(activity.window.decorView)}")
+        dialog()?.let { lines.add("  dialog ${it.javaClass.name} ${texts(it.window?.decorView)}") }
+        return lines.joinToString("\n")
+    }
+
+    private fun texts(view: View?): String = view?.let { root ->
+        views(root).mapNotNull {
+            when {
+                it is TextView && it.text.isNotBlank() -> "[${it.text.toString().replace('\n', ' ')}]"
+                it is WebView -> shadowOf(it).lastLoadData?.data?.let { html -> "[page: ${html.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()}]" }
+                else -> null
+            }
+        }.joinToString(" ")
+    } ?: ""
+
+    fun save(file: File): String {
+        val view = activity.window.decorView
+        if (view.width == 0 || view.height == 0) return "nothing drawn to save"
+        file.absoluteFile.parentFile?.mkdirs()
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return "saved ${view.width}x${view.height} to $file"
+    }
+
+    companion object {
+        private const val PAGE_DONE = "page finished"
+
+        /**
+         * The host's settings: the auth token, then each "builderMethod=value" of [options]
+         * (separated by ';') on GallazaSettingsV2's builder or GallazaUISettingsV2's.
+         */
+        fun settings(token: String, options: String?): GallazaSettingsV2 {
+            val builder = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token)
+            val ui = GallazaUISettingsV2.GallazaUIBuilderV2()
+            var uiSet = false
+            options?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { option ->
+                val (name, value) = option.split('=', limit = 2).map { it.trim() }
+                val target: Any = if (builder.javaClass.methods.any { it.name == name }) builder else ui.also { uiSet = true }
+                val method = target.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == 1 }
+                    ?: throw IllegalArgumentException("no setting $name")
+                method.invoke(target, convert(method.parameterTypes[0], value))
+            }
+            if (uiSet) builder.withGallazaUISettingsV2(ui.build())
+            return builder.build()
+        }
+
+        private fun convert(type: Class<*>, value: String): Any = when {
+            type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> value.toBooleanStrict()
+            type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> value.toInt()
+            type.isEnum -> type.enumConstants.first { (it as Enum<*>).name == value }
+            else -> value
+        }
+    }
+}
