@@ -13,6 +13,7 @@ import app.identification2.GallazaIdentificationController
 import app.identification2.ReportErrorUseCase
 import app.identification.AutoIdentificationStatusUpdater
 import app.identification.RedirectUrlProvider
+import identification2.CancelIdentificationUseCase
 import app.identification.IdentificationResultSource
 import app.identification.ManualIdentificationPresenter
 import app.results.ManualStatusReporter
@@ -176,10 +177,14 @@ class DiProvider(
     private val stepsHandler by lazy { StepsHandler() }
     private val stepsNavigator by lazy { StepsNavigator() }
     private val flowSetup by lazy { FlowSetup() }
+    // The user leaves the flow: the identification is cancelled, and the host hears the result.
     private val closeSessionUseCase by lazy {
-        CloseSessionUseCase(
-            gallazaSettings, IdentificationCancellerImpl(networkModule.apiService()), appModule.schedulerProvider,
-            sessionDisposable, loggingHandler
+        val apiService = networkModule.apiService()
+        CancelIdentificationUseCase(
+            apiService, flowSetup.flowManager()!!,
+            RedirectUrlProvider(apiService, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
+            sessionDisposable, appModule.schedulerProvider, handleErrorUseCase, loggingHandler,
+            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)), domainModule.storesProvider.callbacksHandlingUseCase()
         )
     }
     private val flowManagerObserver by lazy {

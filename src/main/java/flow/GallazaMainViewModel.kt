@@ -1203,6 +1203,10 @@ class GallazaMainViewModel(
                 internalStorageManager.deleteCachedZip(step.name)
             }
             resetSteps()
+            // Then the document's first step starts, and the flow goes on to its first screen
+            // (confirmation, camera or ID check).
+            identificationUserDetailsSliceImpl.onStepFinished()
+            identificationUserDetailsSliceImpl.startFlow()
         }
         currentDocumentStore.setCurrentDocument(document)
         val typeInfo = currentDocumentStore.getCurrentDocument()!!.documentTypeData

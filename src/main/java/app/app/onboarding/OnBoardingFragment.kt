@@ -37,7 +37,6 @@ import app.identification.titles.StepTextViewModel
 import app.camerasession.state.PhotoValidationStep
 import app.camerasession.state.ValidationFailureState
 import java.io.IOException
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.unit.ExperimentalUnitApi
@@ -359,13 +358,12 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             documentImageView?.visibility = View.VISIBLE
             videoContainer?.visibility = View.INVISIBLE
         } else if (resource is OnBoardingCenterImageUIViewModel.DocumentVideo) {
-            // On the video path, continue is enabled only after waitingDuration seconds. For
-            // example, 3 gives a 3000 ms delay. This runs in the fragment's lifecycleScope, and
-            // every uiState update that reaches this branch launches its own delayed enable.
+            // On the video path, continue is enabled only after waitingDuration seconds, counted
+            // down on the button. This runs in the fragment's lifecycleScope, and every uiState
+            // update that reaches this branch launches its own countdown.
             lifecycleScope.launch {
                 // Lets the instruction video play for the waiting duration before continuing is allowed
-                delay(waitingDuration * 1000L)
-                confirmationViewModel.buttonState.value = Event(CameraOnBoardingScreenButtonState.Enabled)
+                SetupViewCoroutine(this@OnBoardingFragment, waitingDuration)(this)
             }
             val localizedIntructions = StepInstructions.instructionsFor(
                 requireContext(),
@@ -565,8 +563,8 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         progressBar = view.findViewById(R.id.progressBar)
         videoContainer = view.findViewById(R.id.video_container)
 
-        ClickBinder.bind(backButton) { handleBackPressed() }
-        ClickBinder.bind(onBoardingContinueButton) { handleContinue() }
+        ClickBinder.bind(backButton, SecondaryClickHandler(this))
+        ClickBinder.bind(onBoardingContinueButton, ToggleClickHandler(this))
 
         closeButton = view.findViewById(R.id.iv_close_screen_button)
         if (gallazaMainViewModel.closeButtonEnabled().value == true) {
@@ -585,9 +583,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // Removing the placeholder keeps the raw "**x**" marker out of the visible button label.
         onBoardingContinueButton.text = "${getString(R.string.idv_continue_button_ready_V2)}".replace("**x**", "")
 
-        confirmationViewModel.buttonState.observe(viewLifecycleOwner, ObserverWrapper { buttonState ->
-            onBoardingContinueButton.isEnabled = buttonState is CameraOnBoardingScreenButtonState.Enabled
-        })
+        confirmationViewModel.buttonState.observe(viewLifecycleOwner, ObserverWrapper(OnBoardingButtonStateHandler(this)))
 
         // The step UI writes to the view fields, so this observer is registered only after every
         // findViewById above has run.

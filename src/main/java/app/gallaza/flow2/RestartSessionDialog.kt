@@ -23,10 +23,7 @@ class RestartSessionDialog(
      */
     private var dialog: AlertDialog? = null
 
-    private val positiveListener: (android.content.DialogInterface, Int) -> Unit = { _, _ ->
-
-        restartAndNavigateToIdentificationSessionInitialViewUseCase.execute()
-    }
+    private val positiveListener: (android.content.DialogInterface, Int) -> Unit = DialogConfirmListener(this)
 
     private val negativeListener: (android.content.DialogInterface, Int) -> Unit = { dialog, _ ->
 

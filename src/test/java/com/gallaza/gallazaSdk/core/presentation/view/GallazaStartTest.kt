@@ -6,13 +6,15 @@ import androidx.appcompat.app.AppCompatActivity
 import app.gallaza.ui2.MainActivity2
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
-import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.start.UserSteps
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,8 +43,8 @@ class GallazaStartTest {
     private fun start(token: String, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity =
         runUntil(launch(token).get(), done)
 
-    private fun launch(token: String): ActivityController<GallazaMainActivity> {
-        val settings = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()
+    private fun launch(token: String, options: String? = null): ActivityController<GallazaMainActivity> {
+        val settings = UserSteps.settings(token, options)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         GallazaController.getInstance().initializeGallazaSDKV2WithManual(
             host, GallazaController.GALLAZA_REQUEST_CODE, settings
@@ -117,5 +119,64 @@ class GallazaStartTest {
         controller.saveInstanceState(saved).pause().stop().destroy()
         val restored = Robolectric.buildActivity(GallazaMainActivity::class.java, controller.intent).setup(saved).get()
         runUntil(restored) { shows(it, "Privacy") }
+    }
+
+    /** A user on the first screens, from the privacy policy on, with the host's [options]. */
+    private fun user(options: String? = null, settings: String = session): UserSteps {
+        startBackend(settings)
+        val user = UserSteps(launch(BackendStandIn.createToken(), options))
+        runUntil(user.activity) { shows(it, "Privacy") }
+        user.settle(1.0)
+        BackendStandIn.received()
+        return user
+    }
+
+    private fun UserSteps.does(vararg steps: String): String {
+        steps.forEach { step(it, 1.0) }
+        return screen
+    }
+
+    @Test
+    fun thePolicyOfTheChosenLocaleShowsAndAgreeingSendsItAndOpensCountrySelection() {
+        val german = "<p>Ihre Fotos pruefen Ihre Identitaet.</p>"
+        val user = user("withSelectedLocale=DE", session.replace("\"privacyPolicyViews\": {", "\"privacyPolicyViews\": {\"de\": \"$german\", "))
+        assertTrue(user.screen, user.screen.contains("[page: Ihre Fotos pruefen Ihre Identitaet.]"))
+        assertTrue(user.does("tap I agree").contains("CountrySelectionFragment"))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/submit-privacy-policy {\"language\":\"de\"") })
+    }
+
+    @Test
+    fun pickingALanguageClosesTheListAndRedrawsTheScreenInIt() {
+        val user = user("withLanguageSelection=true")
+        assertTrue(user.does("tap I agree", "tap #btn_language_selection").contains("LanguageFragment"))
+        val screen = user.does("tap Deutsch")
+        assertFalse(screen, screen.contains("LanguageFragment"))
+        assertTrue(screen, screen.contains("[Welches Land hat Ihr Dokument ausgestellt?]"))
+    }
+
+    @Test
+    fun theSearchNarrowsTheCountriesAndTheCountrysDocumentsLeadToTheFirstStep() {
+        val user = user()
+        assertFalse(user.does("tap I agree", "type #searchViewCountry zz").contains("[Lithuania]"))
+        val countries = user.does("type #searchViewCountry ATV")
+        assertTrue(countries, countries.contains("[Latvia]") && !countries.contains("[Lithuania]"))
+        val documents = user.does("tap Latvia")
+        assertTrue(documents, documents.contains("[Passport] [ID card]") && !documents.contains("Driver"))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/set/country {\"country\":\"LV\"") })
+        val onboarding = user.does("tap ID card", "tap Continue")
+        assertTrue(onboarding, onboarding.contains("OnBoardingFragment [ID card]"))
+        assertTrue(BackendStandIn.received().any { it.contains("/document/set") && it.contains("\"ID_CARD\"") })
+        assertTrue(user.does("back").contains("DocumentSelectionFragment"))
+    }
+
+    @Test
+    fun backOnCountrySelectionAsksAndClosingCancelsWithAResultToTheHost() {
+        val user = user()
+        val dialog = user.does("tap I agree", "back")
+        assertTrue(dialog, dialog.contains("[Close the verification?]"))
+        user.does("tap Close")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/cancel") })
+        assertTrue(user.activity.isFinishing)
+        assertEquals(GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, shadowOf(user.activity).resultCode)
     }
 }
