@@ -119,7 +119,7 @@ class PrivacyPolicyFragment : BaseFragment() {
         // submission.
         if (backButtonV2.isClickable) {
             gallazaMainViewModel.gallazaInternalLoggingHandler.logEvent(GallazaLoggingTypeEnum.PRIVACYPOLICY.tag, "onClosePressed")
-            (activity as GallazaMainActivity).contentPresenter.execute()
+            (activity as GallazaMainActivity).quizPresenter.execute()
         }
     }
 

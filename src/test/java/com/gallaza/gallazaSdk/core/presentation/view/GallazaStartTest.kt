@@ -166,12 +166,15 @@ class GallazaStartTest {
         val onboarding = user.does("tap ID card", "tap Continue")
         assertTrue(onboarding, onboarding.contains("OnBoardingFragment [ID card]"))
         assertTrue(BackendStandIn.received().any { it.contains("/document/set") && it.contains("\"ID_CARD\"") })
+        assertTrue(user.does("pause", "resume").contains("OnBoardingFragment [ID card]"))
         assertTrue(user.does("back").contains("DocumentSelectionFragment"))
     }
 
     @Test
-    fun backOnCountrySelectionAsksAndClosingCancelsWithAResultToTheHost() {
+    fun backAsksToCloseAndClosingCancelsWithAResultToTheHost() {
         val user = user()
+        assertTrue(user.does("back").contains("[Close the verification?]"))
+        assertFalse(user.does("tap Stay").contains("dialog"))
         val dialog = user.does("tap I agree", "back")
         assertTrue(dialog, dialog.contains("[Close the verification?]"))
         user.does("tap Close")
