@@ -95,6 +95,8 @@ class PrivacyPolicyFragment : BaseFragment() {
     }
 
     private fun onPrivacyPolicyDone() {
+        // The consent is in: the policy screen leaves, over the screen that comes next.
+        gallazaMainViewModel.navigateToPrivacyPolicy().value = Event(false)
         val session = gallazaMainViewModel.session
 
         // An unfinished questionnaire takes priority: its flow starts and both provider selection

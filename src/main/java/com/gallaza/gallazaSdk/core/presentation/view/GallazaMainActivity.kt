@@ -246,8 +246,9 @@ open class GallazaMainActivity : MainActivity2(),
         }
 
         // Back presses that no screen takes go to the navigation controller, which picks restart,
-        // close or the previous step from the screens shown.
-        onBackPressedDispatcher.addCallback(this, NavigationBackCallback(navigationController))
+        // close or the previous step from the screens shown. Added without a lifecycle, so it stays
+        // below the screens' own callbacks when the app comes back from the background.
+        onBackPressedDispatcher.addCallback(NavigationBackCallback(navigationController))
 
         // NFC and the liveness dialog come last, after every observer and presenter is bound.
         enableNfcReaderMode()
