@@ -182,4 +182,13 @@ class GallazaStartTest {
         assertTrue(user.activity.isFinishing)
         assertEquals(GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, shadowOf(user.activity).resultCode)
     }
+
+    @Test
+    fun withTheConnectionLostMidFlowTheNoticeShowsAndTheFlowGoesOnWhenItIsBack() {
+        val user = user()
+        val offline = user.does("tap I agree", "offline", "tap Lithuania", "wait 15")
+        assertTrue(offline, offline.contains("[No internet connection]") && !offline.contains("DocumentSelectionFragment"))
+        assertTrue(user.does("online", "wait 5").contains("DocumentSelectionFragment"))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/set/country {\"country\":\"LT\"") })
+    }
 }
