@@ -1,6 +1,6 @@
 package functional
 
-import callback.ComposeCallback
+import kotlin.Function as ComposeCallback
 
 /// -------------------------------------------------------------------------------------------------------------------
 // 10-ary functions

@@ -1,6 +1,6 @@
 package functional
 
-import callback.ComposeCallback
+import kotlin.Function as ComposeCallback
 
 /**
  * Contravariant in every parameter and covariant in R, like Kotlin's own function types.

@@ -1,6 +1,6 @@
 package functional
 
-import callback.ComposeCallback
+import kotlin.Function as ComposeCallback
 
 /**
  * Also a ComposeCallback of R, so it fits wherever one is expected.

@@ -1,7 +1,7 @@
 package functional
 
-import lambdas.FunctionBase
-import callback.ComposeCallback
+import kotlin.jvm.internal.FunctionBase
+import kotlin.Function as ComposeCallback
 
 /// -------------------------------------------------------------------------------------------------------------------
 // Varargs functions

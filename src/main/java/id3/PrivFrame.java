@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import util.Equality;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 /**
  * ID3 PRIV frame: an owner identifier plus raw bytes. The frame id is always "PRIV".
@@ -36,7 +37,7 @@ public final class PrivFrame extends Id3Frame {
             return false;
         }
         PrivFrame other = (PrivFrame) obj;
-        return Equality.equal(owner, other.owner) && Arrays.equals(data, other.data);
+        return Util.areEqual(owner, other.owner) && Arrays.equals(data, other.data);
     }
 
     @Override

@@ -3,7 +3,8 @@ package id3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.Equality;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 /**
  * URL frame whose id is chosen by the caller, unlike PrivFrame.
@@ -31,8 +32,8 @@ public final class UserUrlFrame extends Id3Frame {
         }
         UserUrlFrame other = (UserUrlFrame) obj;
         // id is dereferenced directly, so it must not be null. Description and url may be null.
-        return id.equals(other.id) && Equality.equal(description, other.description)
-                && Equality.equal(url, other.url);
+        return id.equals(other.id) && Util.areEqual(description, other.description)
+                && Util.areEqual(url, other.url);
     }
 
     @Override

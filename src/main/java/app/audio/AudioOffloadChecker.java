@@ -10,16 +10,17 @@ import androidx.annotation.RequiresApi;
 
 import java.util.Objects;
 
-import app.audio.FormatInfo;
-import app.audio.MimeTypes;
-import app.audio.PlaybackSession;
-import app.util.PlatformUtil;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.exoplayer.audio.AudioOffloadSupport;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.common.util.Util;
 
 /**
  * Decides what offloaded playback the platform allows for a format. The query used depends on the
- * SDK level, and every rejection returns OffloadSupport.NONE.
+ * SDK level, and every rejection returns AudioOffloadSupport.DEFAULT_UNSUPPORTED.
  */
-public final class AudioOffloadChecker implements AudioSink.OffloadSupportProvider {
+public final class AudioOffloadChecker implements DefaultAudioSink.AudioOffloadSupportProvider {
     private final Context context;
 
     /**
@@ -56,17 +57,17 @@ public final class AudioOffloadChecker implements AudioSink.OffloadSupportProvid
     }
 
     @Override
-    public final OffloadSupport getOffloadSupport(PlaybackSession session,
-                                            FormatInfo formatInfo) {
+    public final AudioOffloadSupport getAudioOffloadSupport(Format formatInfo,
+                                            androidx.media3.common.AudioAttributes session) {
         Objects.requireNonNull(formatInfo);
         Objects.requireNonNull(session);
         // Offload queries need API 29, so older releases never offload.
-        if (PlatformUtil.SDK_INT < Build.VERSION_CODES.Q) {
-            return OffloadSupport.NONE;
+        if (Util.SDK_INT < Build.VERSION_CODES.Q) {
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
         // A sample rate of -1 is rejected before any HAL query.
         if (formatInfo.sampleRate == -1)
-            return OffloadSupport.NONE;
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         // This runs before the format checks, so the cache fills even when the format is later
         // rejected.
         final boolean variableRate = isVariableRateSupported();
@@ -75,67 +76,67 @@ public final class AudioOffloadChecker implements AudioSink.OffloadSupportProvid
                 Objects.requireNonNull(formatInfo.sampleMimeType),
                 formatInfo.codecs);
         // Encoding 0 means the MIME type and codecs map to no usable encoding.
-        if (encoding == 0 || PlatformUtil.SDK_INT < PlatformUtil.minSdkForEncoding(encoding)) {
-            return OffloadSupport.NONE;
+        if (encoding == 0 || Util.SDK_INT < Util.getApiLevelThatAudioFormatIntroducedAudioEncoding(encoding)) {
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
-        int channelConfig = PlatformUtil.getAudioTrackChannelConfig(formatInfo.channelCount);
+        int channelConfig = Util.getAudioTrackChannelConfig(formatInfo.channelCount);
         if (channelConfig == 0) {
-            return OffloadSupport.NONE;
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
         AudioFormat platformFormat = null;
         // The builder may reject a rate, channel and encoding combination. That rejection becomes
         // NONE instead of propagating.
         try {
-            platformFormat = PlatformUtil.buildAudioFormat(formatInfo.sampleRate, channelConfig, encoding);
+            platformFormat = Util.getAudioFormat(formatInfo.sampleRate, channelConfig, encoding);
         } catch (IllegalArgumentException e) {
-            return OffloadSupport.NONE;
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
         // From S the platform reports a mode that can include gapless. Earlier releases give only
         // yes or no.
-        if (PlatformUtil.SDK_INT >= Build.VERSION_CODES.S) {
-            return PlaybackOffloadHelper.getSupport(platformFormat, session.getAudioAttributes().attributes,
+        if (Util.SDK_INT >= Build.VERSION_CODES.S) {
+            return PlaybackOffloadHelper.getSupport(platformFormat, session.getAudioAttributesV21().audioAttributes,
                     variableRate);
         } else {
             return OffloadedPlaybackHelper.getSupport(platformFormat,
-                    session.getAudioAttributes().attributes, variableRate);
+                    session.getAudioAttributesV21().audioAttributes, variableRate);
         }
     }
 
     @RequiresApi(Build.VERSION_CODES.S)
     private static final class PlaybackOffloadHelper {
-        public static OffloadSupport getSupport(AudioFormat format, AudioAttributes audioAttributes,
+        public static AudioOffloadSupport getSupport(AudioFormat format, AudioAttributes audioAttributes,
                                                 boolean variableRateSupported) {
             int mode = AudioManager.getPlaybackOffloadSupport(format, audioAttributes);
             if (mode == AudioManager.PLAYBACK_OFFLOAD_NOT_SUPPORTED) {
-                return OffloadSupport.NONE;
+                return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
             }
 
-            OffloadSupport.Builder builder = new OffloadSupport.Builder();
+            AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
 
             // Gapless is reported only above S_V2, even if S or S_V2 returns the gapless mode.
-            boolean isGapless = PlatformUtil.SDK_INT > Build.VERSION_CODES.S_V2
+            boolean isGapless = Util.SDK_INT > Build.VERSION_CODES.S_V2
                     && mode == AudioManager.PLAYBACK_OFFLOAD_GAPLESS_SUPPORTED;
 
-            builder.setFormatSupported();
-            builder.setGaplessSupported(isGapless);
-            builder.setVariableRateSupported(variableRateSupported);
+            builder.setIsFormatSupported(true);
+            builder.setIsGaplessSupported(isGapless);
+            builder.setIsSpeedChangeSupported(variableRateSupported);
             return builder.build();
         }
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
     private static final class OffloadedPlaybackHelper {
-        public static OffloadSupport getSupport(AudioFormat format, AudioAttributes audioAttributes,
+        public static AudioOffloadSupport getSupport(AudioFormat format, AudioAttributes audioAttributes,
                                                 boolean variableRateSupported) {
             // This boolean API cannot express gapless, so gapless is never set here.
             boolean support = AudioManager.isOffloadedPlaybackSupported(format, audioAttributes);
 
             if (!support)
-                return OffloadSupport.NONE;
+                return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
 
-            OffloadSupport.Builder builder = new OffloadSupport.Builder();
-            builder.setFormatSupported();
-            builder.setVariableRateSupported(variableRateSupported);
+            AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
+            builder.setIsFormatSupported(true);
+            builder.setIsSpeedChangeSupported(variableRateSupported);
             return builder.build();
         }
     }

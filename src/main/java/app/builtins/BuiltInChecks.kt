@@ -1,11 +1,11 @@
 package app.builtins
 
-import checks.DescriptorKinds
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import collections.CollectionUtils
-import descriptors.ClassDescriptor
-import resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 
 fun BuiltInFqNames.isBuiltInClass(classDescriptor: ClassDescriptor):kotlin.Boolean {
 	// This is true only for nested objects whose parent class id is in specialClassIds.
-	return DescriptorKinds.isNestedObject(classDescriptor) && CollectionUtils.containsElement(this.specialClassIds, DescriptorUtils.classIdOf(classDescriptor)?.parentId())
+	return DescriptorUtils.isCompanionObject(classDescriptor) && CollectionUtils.containsElement(this.specialClassIds, DescriptorUtilsKt.getClassId(classDescriptor)?.outerClassId)
 }

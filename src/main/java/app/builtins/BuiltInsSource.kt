@@ -1,9 +1,9 @@
 package app.builtins
 
-import descriptors.PackageFragmentDescriptorProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
 
 /**
- * This marker interface adds no members to PackageFragmentDescriptorProvider.
+ * This marker interface adds no members to PackageFragmentDescriptor.
  */
-interface BuiltInsSource : PackageFragmentDescriptorProvider {
+interface BuiltInsSource : PackageFragmentDescriptor {
 }

@@ -1,8 +1,7 @@
 package app.builtins
 
-import lazyinit.LazyFactory
-import lazyinit.LazyValue
-import storage.Name
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 class DefaultBuiltIns : KotlinBuiltIns {
 	constructor():this(0)
@@ -10,14 +9,14 @@ class DefaultBuiltIns : KotlinBuiltIns {
     /**
      * Flags are ignored. Every instance calls initialize(false).
      */
-    constructor(flags: Int):super(Name("DefaultBuiltIns")) {
-        this.initialize(false)
+    constructor(flags: Int):super(LockBasedStorageManager("DefaultBuiltIns")) {
+        this.createBuiltInsModule(false)
     }
     
     companion object   {
         /**
          * The shared instance is built on first access.
          */
-        val defaultInstance: LazyValue<DefaultBuiltIns> = LazyFactory.lazyDefault({ DefaultBuiltIns(0) })
+        val defaultInstance: Lazy<DefaultBuiltIns> = lazy({ DefaultBuiltIns(0) })
     }
 }

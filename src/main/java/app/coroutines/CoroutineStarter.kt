@@ -1,11 +1,14 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.coroutines
 
-import Ch.k_2
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resumeWithException
-import xh.a_2
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * On failure the completion is resumed with the error and the error is rethrown, so both the
@@ -18,7 +21,7 @@ fun runSuspendBlock(
     try {
         // intercepted() wraps the continuation so it is resumed through the context's dispatcher.
         val interceptedContinuation = continuation.intercepted()
-        k_2.b(interceptedContinuation, Result.success(Unit), null)
+        interceptedContinuation.resumeCancellableWith(Result.success(Unit))
     } catch (throwable: Throwable) {
         completion.resumeWithException(throwable)
         throw throwable
@@ -29,9 +32,9 @@ fun runSuspendBlock(
  * Same failure handling as runSuspendBlock, but the coroutine is first created from block with
  * scope as receiver.
  */
-fun <T> runCoroutineBlock(block: suspend (a_2<T>) -> T, scope: a_2<T>, completion: a_2<T>) {
+fun <T> runCoroutineBlock(block: suspend (AbstractCoroutine<T>) -> T, scope: AbstractCoroutine<T>, completion: AbstractCoroutine<T>) {
     try {
-        k_2.b(block.createCoroutineUnintercepted(scope, completion).intercepted(), Result.success(Unit), null)
+        block.createCoroutineUnintercepted(scope, completion).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (throwable: Throwable) {
         completion.resumeWithException(throwable)
         throw throwable

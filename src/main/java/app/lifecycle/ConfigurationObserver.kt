@@ -1,12 +1,12 @@
 package app.lifecycle
 
 import android.content.res.Configuration
-import m1.a_2
+import androidx.core.util.Consumer
 
 /**
  * Paired add and remove calls for configuration-change listeners of type a_2.
  */
 internal interface ConfigurationObserver {
-    fun addOnConfigurationChangedListener(listener: a_2<Configuration>)
-    fun removeOnConfigurationChangedListener(listener: a_2<Configuration>)
+    fun addOnConfigurationChangedListener(listener: Consumer<Configuration>)
+    fun removeOnConfigurationChangedListener(listener: Consumer<Configuration>)
 }

@@ -1,11 +1,11 @@
 package app.lifecycle
 
-import m1.a_2
+import androidx.core.util.Consumer
 
 /**
  * Paired add and remove calls for listeners that receive trim-memory levels as Int.
  */
 internal interface TrimMemoryObserver {
-    fun addOnTrimMemoryListener(listener: a_2<Int>)
-    fun removeOnTrimMemoryListener(listener: a_2<Int>)
+    fun addOnTrimMemoryListener(listener: Consumer<Int>)
+    fun removeOnTrimMemoryListener(listener: Consumer<Int>)
 }

@@ -1,12 +1,13 @@
 package app.names
 
-import app.naming.FqNameSegment
-import app.util.FileUtils
+import kotlin.jvm.internal.Intrinsics
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated
 
 // Wraps the segment in backticks when it is a keyword, empty, or not a plain identifier.
-fun FqNameSegment.escapeIfNeeded(): String {
+fun Name.escapeIfNeeded(): String {
     // Compared against the whole segment text, so a keyword inside a longer name is not escaped.
-    val isReserved = asString() in Keywords.reserved
+    val isReserved = asString() in KeywordStringsGenerated.KEYWORDS
     val hasInvalidChar =
         asString().any { !it.isLetterOrDigit() && it != '_' }
     val hasInvalidStart =
@@ -22,7 +23,7 @@ fun FqNameSegment.escapeIfNeeded(): String {
 /**
  * Example: segments "com" and "my-app" render as "com.`my-app`".
  */
-fun renderPath(pathSegments: List<FqNameSegment>): String =
+fun renderPath(pathSegments: List<Name>): String =
     buildString {
         pathSegments.forEach { segment ->
             if (isNotEmpty()) append(".")
@@ -46,7 +47,7 @@ fun mergeRenderedPair(
 
     val lowerSuffix = lowerRendered.substring(lowerPrefix.length)
     val upperSuffix = upperRendered.substring(upperPrefix.length)
-    val mergedPrefix = FileUtils.combine(foldedPrefix, lowerSuffix)
+    val mergedPrefix = Intrinsics.stringPlus(foldedPrefix, lowerSuffix)
 
     return when {
         lowerSuffix == upperSuffix -> mergedPrefix

@@ -1,18 +1,18 @@
 package app.visibility
 
-import sg.i0
-import sg.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object PackageVisibility : j0_2("package", false) {
+object PackageVisibility : Visibility("package", false) {
     /**
-     * This gives 0 for itself, 1 for i0.e_2 or i0.f_2, and -1 otherwise; it never returns null.
+     * This gives 0 for itself, 1 for Visibilities.Private or Visibilities.PrivateToThis, and -1 otherwise; it never returns null.
      */
-    override fun a(visibility: j0_2): Int? = if (this === visibility) 0
-    else if (visibility === i0.e_2) 1
-    else if (visibility === i0.f_2) 1
+    override fun compareTo(visibility: Visibility): Int? = if (this === visibility) 0
+    else if (visibility === Visibilities.Private.INSTANCE) 1
+    else if (visibility === Visibilities.PrivateToThis.INSTANCE) 1
     else -1
 
-    override fun d(): j0_2 = i0.g_2
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 
-    override fun b(): String = "public/*package*/"
+    override fun getInternalDisplayName(): String = "public/*package*/"
 }

@@ -1,20 +1,20 @@
 package app.visibility
 
-import sg.i0
-import sg.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 object ProtectedAndPackageVisibility :
-    j0_2("protected_and_package", true) {
+    Visibility("protected_and_package", true) {
     /**
-     * Unlike the package case, i0.b_2 yields null; self uses ==, the rest use identity.
+     * Unlike the package case, Visibilities.Internal yields null; self uses ==, the rest use identity.
      */
-    override fun a(visibility: j0_2): Int? = if (this == visibility) 0
-    else if (visibility === i0.b_2) null
-    else if (visibility === i0.e_2) 1
-    else if (visibility === i0.f_2) 1
+    override fun compareTo(visibility: Visibility): Int? = if (this == visibility) 0
+    else if (visibility === Visibilities.Internal.INSTANCE) null
+    else if (visibility === Visibilities.Private.INSTANCE) 1
+    else if (visibility === Visibilities.PrivateToThis.INSTANCE) 1
     else -1
 
-    override fun d(): j0_2 = i0.g_2
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 
-    override fun b(): String = "protected/*protected and package*/"
+    override fun getInternalDisplayName(): String = "protected/*protected and package*/"
 }

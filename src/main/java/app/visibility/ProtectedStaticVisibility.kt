@@ -1,14 +1,14 @@
 package app.visibility
 
-import sg.i0
-import sg.j0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 /**
- * This object does not override a, so comparison comes from j0_2 itself.
+ * This object does not override compareTo, so comparison comes from Visibility itself.
  */
-object ProtectedStaticVisibility : j0_2("protected_static", true) {
+object ProtectedStaticVisibility : Visibility("protected_static", true) {
 
-    override fun d(): j0_2 = i0.g_2
+    override fun normalize(): Visibility = Visibilities.Protected.INSTANCE
 
-    override fun b(): String = "protected/*protected static*/"
+    override fun getInternalDisplayName(): String = "protected/*protected static*/"
 }

@@ -1,18 +1,18 @@
 package engine.core
 
-import xh.X_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each read delegates to X_2; no dispatcher is cached here.
  */
 class DefaultDispatchers : CoroutineDispatchers {
-    override val ioDispatcher: Eh.b_2
+    override val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher
         get() {
-            return X_2.b()
+            return Dispatchers.IO
         }
 
-    override val defaultDispatcher: Eh.c_2
+    override val defaultDispatcher: kotlinx.coroutines.CoroutineDispatcher
         get() {
-            return X_2.a()
+            return Dispatchers.Default
         }
 }

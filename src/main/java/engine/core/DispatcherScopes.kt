@@ -1,7 +1,7 @@
 package engine.core
 
-import xh.H_2
-import xh.S0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Each property read calls H_2.a again; the result is not cached here.
@@ -9,16 +9,16 @@ import xh.S0_2
 public class DispatcherScopes(
         private val dispatchers : CoroutineDispatchers
     ): CoroutineScopes {
-        override val ioScope: Ch.f_2
+        override val ioScope: CoroutineScope
         get() {
-            return H_2.a(dispatchers.defaultDispatcher + S0_2.b());
+            return CoroutineScope(dispatchers.defaultDispatcher + SupervisorJob());
         }
-    override val defaultScope: Ch.f_2
+    override val defaultScope: CoroutineScope
         get() {
-            return H_2.a(dispatchers.defaultDispatcher + S0_2.b());
+            return CoroutineScope(dispatchers.defaultDispatcher + SupervisorJob());
         }
-    override val mainScope: Ch.f_2
+    override val mainScope: CoroutineScope
         get() {
-            return  H_2.a(dispatchers.defaultDispatcher + S0_2.b());
+            return  CoroutineScope(dispatchers.defaultDispatcher + SupervisorJob());
         }
     }

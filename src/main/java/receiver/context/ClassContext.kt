@@ -1,6 +1,6 @@
 package receiver.context
 
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 internal interface ClassContext : TypeContext {
     /**

@@ -1,8 +1,8 @@
 package receiver.context
 
-import types.KotlinType
-import descriptors.ClassDescriptor
-import impl.ClassDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
 
 /**
  * Takes the concrete implementation but exposes it only as ClassDescriptor.

@@ -1,8 +1,8 @@
 package receiver.context
 
-import naming.FqNameSegment
-import types.KotlinType
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Always hands ReceiverContext a null type context, unlike DeclarationReceiverContext.
@@ -10,7 +10,7 @@ import descriptors.ClassDescriptor
 internal class ClassReceiverContext(
     private val classDescriptor: ClassDescriptor,
     receiverType: KotlinType,
-    override val dispatchReceiver: FqNameSegment?
+    override val dispatchReceiver: Name?
 ) : ReceiverContext(receiverType, null), DispatchReceiverContext {
 
     override fun toString() = "$type: Ctx { $classDescriptor }"

@@ -1,8 +1,8 @@
 package receiver.context
 
-import naming.FqNameSegment
-import types.KotlinType
-import descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 
 /**
  * Forwards the optional type context to ReceiverContext; dispatchReceiver may also be null.
@@ -10,7 +10,7 @@ import descriptors.DeclarationDescriptor
 internal class DeclarationReceiverContext(
     private val declarationDescriptor: DeclarationDescriptor,
     receiverType: KotlinType,
-    override val dispatchReceiver: FqNameSegment?,
+    override val dispatchReceiver: Name?,
     typeContext: TypeContext?
 ) : ReceiverContext(receiverType, typeContext), DispatchReceiverContext {
 

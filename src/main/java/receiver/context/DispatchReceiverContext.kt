@@ -1,10 +1,10 @@
 package receiver.context
 
-import naming.FqNameSegment
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 internal interface DispatchReceiverContext : TypeContext {
     /**
      * Nullable; implementations pass their constructor value straight through, null included.
      */
-    val dispatchReceiver: FqNameSegment?
+    val dispatchReceiver: Name?
 }

@@ -1,6 +1,6 @@
 package receiver.context
 
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 internal interface TypedContext : TypeContext {
     /**

@@ -1,5 +1,10 @@
 package resolve.java
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * Fans every call out to the providers in list order; an empty list yields empty results and
  * unchanged properties.
@@ -15,7 +20,7 @@ class CompositeMemberProvider(
      * are kept.
      */
     override fun getConstructors(
-        appInfo: Eg.h_2,
+        appInfo: LazyJavaResolverContext,
         thisDescriptor: Dg.c_2
     ): ArrayList<*> =
         providers.flatMapTo(ArrayList()) { provider ->
@@ -23,9 +28,9 @@ class CompositeMemberProvider(
         }
 
     override fun getFunctions(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
-        name: Rg.f_2,
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
         result: ArrayList<*>
     ) {
         // Each provider appends to the shared result list, so later providers see earlier
@@ -36,9 +41,9 @@ class CompositeMemberProvider(
     }
 
     override fun getSyntheticConstructors(
-        appInfo: Eg.h_2,
+        appInfo: LazyJavaResolverContext,
         thisDescriptor: Dg.c_2,
-        name: Rg.f_2,
+        name: Name,
         result: ArrayList<*>
     ) {
         for (provider in providers) {
@@ -51,34 +56,34 @@ class CompositeMemberProvider(
      * providers the input is returned.
      */
     override fun transformProperty(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
-        propertyDescriptor: vg.N_2
-    ): vg.N_2 =
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        propertyDescriptor: PropertyDescriptorImpl
+    ): PropertyDescriptorImpl =
         providers.fold(propertyDescriptor) { prop, provider ->
             provider.transformProperty(appInfo, thisDescriptor, prop)
         }
 
     override fun getJavaNestedClasses(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor
     ): ArrayList<*> =
         providers.flatMapTo(ArrayList()) { provider ->
             provider.getJavaNestedClasses(appInfo, thisDescriptor)
         }
 
     override fun getProperties(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor
     ): ArrayList<*> =
         providers.flatMapTo(ArrayList()) { provider ->
             provider.getProperties(appInfo, thisDescriptor)
         }
 
     override fun getFields(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
-        name: Rg.f_2,
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
         result: Qf.b_2<*>
     ) {
         for (provider in providers) {
@@ -87,8 +92,8 @@ class CompositeMemberProvider(
     }
 
     override fun getClasses(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
         result: ArrayList<*>
     ) {
         for (provider in providers) {

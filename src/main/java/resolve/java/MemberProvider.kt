@@ -1,5 +1,10 @@
 package resolve.java
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * Some members return new lists; getFunctions, getSyntheticConstructors, getFields and getClasses
  * append into a caller-supplied result.
@@ -16,50 +21,50 @@ interface MemberProvider {
     }
 
     fun getConstructors(
-        appInfo: Eg.h_2,
+        appInfo: LazyJavaResolverContext,
         thisDescriptor: Dg.c_2
     ): ArrayList<*>
 
     fun getFunctions(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
-        name: Rg.f_2,
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
         result: ArrayList<*>
     )
 
     fun getSyntheticConstructors(
-        appInfo: Eg.h_2,
+        appInfo: LazyJavaResolverContext,
         thisDescriptor: Dg.c_2,
-        name: Rg.f_2,
+        name: Name,
         result: ArrayList<*>
     )
 
     fun transformProperty(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
-        propertyDescriptor: vg.N_2
-    ): vg.N_2
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        propertyDescriptor: PropertyDescriptorImpl
+    ): PropertyDescriptorImpl
 
     fun getJavaNestedClasses(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor
     ): ArrayList<*>
 
     fun getProperties(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor
     ): ArrayList<*>
 
     fun getFields(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
-        name: Rg.f_2,
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
         result: Qf.b_2<*>
     )
 
     fun getClasses(
-        appInfo: Eg.h_2,
-        thisDescriptor: sg.e_2,
+        appInfo: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
         result: ArrayList<*>
     )
 }

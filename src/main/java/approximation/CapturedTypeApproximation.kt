@@ -1,0 +1,6 @@
+package approximation
+
+/**
+ * Member-less; what TypeSystemContext.getCapturedSupertypes hands back.
+ */
+interface CapturedTypeApproximation

@@ -1,0 +1,6 @@
+package typeinfo
+
+/**
+ * Member-less; what TypeSystemContext.getClassifierKind hands back.
+ */
+interface ClassifierKind

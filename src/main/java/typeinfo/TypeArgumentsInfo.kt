@@ -1,0 +1,6 @@
+package typeinfo
+
+/**
+ * Member-less; what TypeSystemContext.getTypeArgumentsInfo hands back.
+ */
+interface TypeArgumentsInfo

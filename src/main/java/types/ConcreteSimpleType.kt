@@ -1,0 +1,6 @@
+package types
+
+/**
+ * Member-less; what TypeSystemContext hands back for a concrete type.
+ */
+interface ConcreteSimpleType

@@ -1,0 +1,7 @@
+package types
+
+enum class VarianceKind {
+    INV,
+    IN,
+    OUT
+}

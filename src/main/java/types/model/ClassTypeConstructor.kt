@@ -1,0 +1,6 @@
+package types.model
+
+/**
+ * Member-less marker; read through TypeSystemContext.getClassTypeConstructor.
+ */
+interface ClassTypeConstructor : TypeConstructor

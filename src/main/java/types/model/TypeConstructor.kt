@@ -1,0 +1,6 @@
+package types.model
+
+/**
+ * Member-less marker; queries about it go through TypeSystemContext.
+ */
+interface TypeConstructor
