@@ -137,6 +137,8 @@ class SydeVioFragment2 : SydeVioFragment() {
             documentTitleV2 = findViewById(R.id.documentTitle)
             backImageDefault = findViewById(R.id.imgSide)
             documentImageView = findViewById(R.id.docImgSide)
+            // The base class knows the document frame's image as imageView.
+            imageView = documentImageView
             cameraContainer = findViewById(R.id.previewContainer)
             setNegativeCropMargin()
             titleText = findViewById(R.id.titleText)

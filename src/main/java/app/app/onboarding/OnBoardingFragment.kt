@@ -460,6 +460,9 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             gallazaMainViewModel.isFaceAnalysisEnabled = true
         } else {
             gallazaMainViewModel.setAnalysisEnabled(true)
+            // The step's capture screen opens, and this screen leaves it.
+            gallazaMainViewModel.setDocumentsCameraVisible(true)
+            gallazaMainViewModel.navigateToConfirmation().value = Event(false)
         }
     }
 

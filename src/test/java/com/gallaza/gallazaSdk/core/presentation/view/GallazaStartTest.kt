@@ -191,4 +191,14 @@ class GallazaStartTest {
         assertTrue(user.does("online", "wait 5").contains("DocumentSelectionFragment"))
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/set/country {\"country\":\"LT\"") })
     }
+
+    @Test
+    fun continueOpensTheCaptureScreenWhereBackOffersARestartThatStartsAgain() {
+        val user = user()
+        val capture = user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
+        assertTrue(capture, capture.contains("SydeVioFragment2") && !capture.contains("OnBoardingFragment"))
+        assertTrue(user.does("back").contains("[Start again?]"))
+        val restarted = user.does("tap Start again")
+        assertTrue(restarted, restarted.lines().last().contains("CountrySelectionFragment"))
+    }
 }
