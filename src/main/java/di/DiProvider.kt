@@ -149,15 +149,20 @@ class DiProvider(
     private val callbacksRepository by lazy {
         IdentificationCallbacksRepository(domainModule.storesProvider.identificationResultStore())
     }
+    // The redirect lookup and the auto status update that the error handler, the close and the results share.
+    private val redirectUrlProvider by lazy {
+        RedirectUrlProvider(networkModule.apiService(), appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings))
+    }
+    private val autoStatusUpdater by lazy { AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)) }
     private val handleErrorUseCase by lazy {
         val apiService = networkModule.apiService()
         GallazaIdentificationController(
             gallazaSettings,
             sessionDisposable,
             errorStoreHolder.errorStore,
-            RedirectUrlProvider(apiService, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
+            redirectUrlProvider,
             appModule.schedulerProvider,
-            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)),
+            autoStatusUpdater,
             AutoIdentificationUpdater(callbacksRepository),
             ReportErrorUseCase(gallazaSettings, loggingHandler, apiService),
             ThrowableMapper(),
@@ -182,9 +187,9 @@ class DiProvider(
         val apiService = networkModule.apiService()
         CancelIdentificationUseCase(
             apiService, flowSetup.flowManager()!!,
-            RedirectUrlProvider(apiService, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
+            redirectUrlProvider,
             sessionDisposable, appModule.schedulerProvider, handleErrorUseCase, loggingHandler,
-            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)), domainModule.storesProvider.callbacksHandlingUseCase()
+            autoStatusUpdater, domainModule.storesProvider.callbacksHandlingUseCase()
         )
     }
     private val flowManagerObserver by lazy {
@@ -336,8 +341,8 @@ class DiProvider(
         val api = networkModule.apiService()
         IdentificationResultPresenter(
             flowSetup.flowManager(), api, handleErrorUseCase, appModule.schedulerProvider, sessionDisposable,
-            RedirectUrlProvider(api, appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings)),
-            AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)), AuthResultRefImpl(), loggingHandler,
+            redirectUrlProvider,
+            autoStatusUpdater, AuthResultRefImpl(), loggingHandler,
             errorStoreHolder.errorStore
         )
     }
