@@ -38,7 +38,7 @@ class IdentificationViewModel {
 
     val flowState = SingleLiveEvent<Event<DocumentNavigation>>()
 
-    val stepsData = SingleLiveEvent<CurrentStepUIViewModel>()
+    val stepsData = SingleLiveEvent<CurrentStepUIViewModel>(toEachNewObserver = true)
 
     val steps = SingleLiveEvent<IdentificationStep>()
 

@@ -5,10 +5,12 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -37,6 +40,11 @@ import java.time.Duration
  */
 class UserSteps(private val controller: ActivityController<GallazaMainActivity>) {
     val activity: GallazaMainActivity get() = controller.get()
+
+    init {
+        // No decoder plays videos here: each one the code opens is a 16-second clip, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(16000, 0) }
+    }
 
     /** The screen last described. */
     var screen = ""
@@ -81,13 +89,20 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The main looper's clock goes with the wall clock, so delayed posts come due; pages loaded into a WebView finish as a browser engine would. */
+    /**
+     * The main looper's clock goes with the wall clock, so delayed posts come due; pages loaded into
+     * a WebView finish and a TextureView's surface comes up, as a browser engine and a renderer would.
+     */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         roots().forEach { root ->
             views(root, all = true).filterIsInstance<WebView>().filter { it.tag != PAGE_DONE && shadowOf(it).lastLoadData != null }.forEach {
                 it.tag = PAGE_DONE
                 shadowOf(it).webViewClient?.onPageFinished(it, "about:blank")
+            }
+            views(root).filterIsInstance<TextureView>().filter { it.tag != SURFACE_UP && it.surfaceTextureListener != null }.forEach {
+                it.tag = SURFACE_UP
+                it.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), it.width, it.height)
             }
         }
     }
@@ -210,6 +225,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
 
     companion object {
         private const val PAGE_DONE = "page finished"
+        private const val SURFACE_UP = "surface available"
 
         /**
          * The host's settings: the auth token, then each "builderMethod=value" of [options]

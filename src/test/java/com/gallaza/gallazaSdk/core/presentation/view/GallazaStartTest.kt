@@ -201,4 +201,15 @@ class GallazaStartTest {
         val restarted = user.does("tap Start again")
         assertTrue(restarted, restarted.lines().last().contains("CountrySelectionFragment"))
     }
+
+    @Test
+    fun theCaptureScreensInstructionsPlayInADialogThatOkayCloses() {
+        val user = user()
+        val capture = user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
+        assertTrue(capture, capture.contains("SydeVioFragment2 [Passport]"))
+        // The video plays, and its caption follows it.
+        val playing = user.does("tap #instructions", "wait 2")
+        assertTrue(playing, Regex("dialog \\S+ \\[[^]]+] \\[Okay]").containsMatchIn(playing))
+        assertFalse(user.does("tap Okay").contains("dialog"))
+    }
 }
