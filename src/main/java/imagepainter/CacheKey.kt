@@ -1,13 +1,13 @@
 package imagepainter
 
 import androidx.compose.runtime.Stable
-import imageloading.ImageProvider
+import coil.ImageLoader
 
 @Stable
 class CacheKey(
     val key: Any?,
     val hasher: KeyHasher,
-    val transformer: ImageProvider
+    val transformer: ImageLoader
 ) {
     /**
      * Keys compare through the hasher, not key.equals, so equality follows KeyHasher.matches.

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.imageload.d_2
+import app.imageload.DrawableTarget
 
 /**
  * A target that shows drawables in an [ImageView] and runs their animations while the lifecycle is started.
  */
 class ImageViewTarget(
     override val view: ImageView,
-) : ViewTarget<ImageView>, d_2, DefaultLifecycleObserver {
+) : ViewTarget<ImageView>, DrawableTarget, DefaultLifecycleObserver {
 
     /**
      * Tracks whether the lifecycle is started and is false until onStart(owner) runs.
@@ -20,7 +20,7 @@ class ImageViewTarget(
     private var started = false
 
     /** Get the [Drawable] currently attached to this [ImageView]. */
-    override fun a(): Drawable? = view.drawable
+    override val drawable: Drawable? get() = view.drawable
 
     override fun onError(error: Drawable?) = setDrawableAndAnimate(error)
 
@@ -53,7 +53,7 @@ class ImageViewTarget(
 
     /** Start or stop the current drawable's animation to match the lifecycle state. */
     protected fun updateAnimation() {
-        (a() as? Animatable)?.let { animatable ->
+        (drawable as? Animatable)?.let { animatable ->
             if (started) {
                 animatable.start()
             } else {
@@ -66,7 +66,7 @@ class ImageViewTarget(
      * Set [drawable] on this view and start any animations if necessary.
      */
     protected fun setDrawableAndAnimate(drawable: Drawable?) {
-        (a() as? Animatable)?.stop()
+        (this.drawable as? Animatable)?.stop()
         // The old drawable's animation is stopped first, so it does not keep running after it is
         // replaced.
         view.setImageDrawable(drawable)

@@ -1,10 +1,10 @@
 package app.imageload
 
-import O4.e_2
-import Q4.a_2
-import X4.f_2
-import X4.i
-import X4.q_2
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * 在旧目标的[Drawable]和新目标的[Drawable]之间创建动态转换[DrawableTarget]。
@@ -15,7 +15,7 @@ import X4.q_2
  * @param durationMillis The duration of the transition in milliseconds.  过渡的持续时间，以毫秒为单位。
  * @param crossfade Flag passed on to the crossfade drawable.
  */
-class CrossfadeTransition(private val target: DrawableTarget, private val result: i, val durationMillis: Int, val crossfade: Boolean) : Transition {
+class CrossfadeTransition(private val target: DrawableTarget, private val result: ImageResult, val durationMillis: Int, val crossfade: Boolean) : Transition {
 
     init {
         // Zero or negative durations fail at construction, before any drawing.
@@ -26,13 +26,13 @@ class CrossfadeTransition(private val target: DrawableTarget, private val result
         // Read before onSuccess or onError is called, so this is the drawable shown until now; may
         // be null.
         val oldDrawable = target.drawable
-        val newDrawable = result.a()
-        val scale = result.b().J()
-        // The fifth argument is true unless the result is q_2 with d() true.
-        val drawable = a_2(oldDrawable, newDrawable, scale, durationMillis,result !is q_2 || !result.d(), crossfade)
+        val newDrawable = result.drawable
+        val scale = result.request.scale
+        // The fifth argument is true unless the result is a SuccessResult with isPlaceholderCached true.
+        val drawable = CrossfadeDrawable(oldDrawable, newDrawable, scale, durationMillis,result !is SuccessResult || !result.isPlaceholderCached, crossfade)
         when (result) {
-            is q_2 -> target.onSuccess(drawable)
-            is f_2 -> target.onError(drawable)
+            is SuccessResult -> target.onSuccess(drawable)
+            is ErrorResult -> target.onError(drawable)
         }
     }
 
@@ -51,10 +51,10 @@ class CrossfadeTransition(private val target: DrawableTarget, private val result
         /**
          * 如果结果不是成功结果或从内存缓存中读取，则返回[InstantTransition]，否则返回[CrossfadeTransition]。
          */
-        override fun create(target: DrawableTarget, result: i): Transition {
-            // Non-q_2 results and MEMORY_CACHE hits switch instantly; only other q_2 results fade.
-            if (result !is q_2) return InstantTransition(target, result)
-            return when (result.c() == e_2.MEMORY_CACHE) {
+        override fun create(target: DrawableTarget, result: ImageResult): Transition {
+            // Non-success results and MEMORY_CACHE hits switch instantly; only other success results fade.
+            if (result !is SuccessResult) return InstantTransition(target, result)
+            return when (result.dataSource == DataSource.MEMORY_CACHE) {
                 true -> InstantTransition(target, result)
                 false -> CrossfadeTransition(target, result, durationMillis, crossfade)
             }

@@ -1,11 +1,11 @@
 package app.imageload
 
-import Z4.b_2
+import imagetarget.TargetCallbacks
 import android.graphics.drawable.Drawable
 
 /**
  * Crossfades use drawable as their starting image; it may be null.
  */
-interface DrawableTarget : b_2 {
+interface DrawableTarget : TargetCallbacks {
     val drawable: Drawable?
 }

@@ -1,23 +1,23 @@
 package app.imageload
 
-import X4.f_2
-import X4.i
-import X4.q_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**即时更改[DrawableTarget]的[Drawable]的无op转换。*/
-class InstantTransition(private val target: DrawableTarget, private val result: i) : Transition {
+class InstantTransition(private val target: DrawableTarget, private val result: ImageResult) : Transition {
 
 
     override fun transition() {
-        // Results that are neither q_2 nor f_2 leave the target unchanged.
+        // Results that are neither SuccessResult nor ErrorResult leave the target unchanged.
         when (result) {
-            is q_2 -> target.onSuccess(result.a())
-            is f_2 -> target.onError(result.a())
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 
     class InstantFactory : Transition.TransitionFactory {
-         override fun create(target: DrawableTarget, result: i) = InstantTransition(target, result)
+         override fun create(target: DrawableTarget, result: ImageResult) = InstantTransition(target, result)
         /**
          * Every InstantFactory equals every other, so hashCode must be one constant.
          */

@@ -1,6 +1,6 @@
 package app.imageload
 
-import X4.i
+import coil.request.ImageResult
 
 /**
  * 定义与[DrawableTarget]一起使用的转换。
@@ -14,7 +14,7 @@ interface Transition {
     interface TransitionFactory {
 
         /** 基于给定[target]和[result] 创建新的[Transition]。 */
-        fun create(target:DrawableTarget,result:i): Transition
+        fun create(target:DrawableTarget,result:ImageResult): Transition
 
         // DEFAULT is one shared factory, and all InstantFactory instances compare equal anyway.
         companion object {

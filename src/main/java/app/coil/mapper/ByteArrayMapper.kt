@@ -1,6 +1,6 @@
 package app.coil.mapper
 
-import app.coil.options.Options
+import coil.request.Options
 import java.nio.ByteBuffer
 
 internal class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {

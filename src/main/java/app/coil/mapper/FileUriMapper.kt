@@ -1,10 +1,9 @@
 package app.coil.mapper
 
-import app.coil.options.Options
+import coil.request.Options
 import android.content.ContentResolver
 import android.net.Uri
 import java.io.File
-import kotlin.text.e_2
 
 internal class FileUriMapper : Mapper<Uri, File?> {
 
@@ -16,7 +15,7 @@ internal class FileUriMapper : Mapper<Uri, File?> {
         return when {
             isAssetUri(data) -> null
             !isApplicableScheme(data.scheme) -> null
-            !e_2.V(data.path.orEmpty(), '/') -> null
+            !data.path.orEmpty().startsWith('/') -> null
             data.pathSegments.firstOrNull() == null -> null
             // Only a missing scheme reaches here, so the whole string is the path. For example,
             // "/data/a.jpg" becomes File("/data/a.jpg").

@@ -1,6 +1,6 @@
 package app.coil.mapper
 
-import app.coil.options.Options
+import coil.request.Options
 import okhttp3.HttpUrl
 
 internal class HttpUrlMapper : Mapper<HttpUrl, String> {

@@ -1,6 +1,6 @@
 package app.coil.mapper
 
-import app.coil.options.Options
+import coil.request.Options
 
 /**
  * A single-method interface, so a mapper can be a lambda; options supply the context.

@@ -1,6 +1,6 @@
 package app.coil.mapper
 
-import app.coil.options.Options
+import coil.request.Options
 import android.content.ContentResolver
 import android.net.Uri
 
