@@ -5,28 +5,27 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
-import app.flow.FlowOperators
-import app.flow.MutableValueFlow
-import app.flow.StateFlowFactory
-import app.flow.ValueCollector
-import app.flow.ValueFlow
-import sizing.SizeDimension
-import sizing.SizeSource
-import sizing.TargetSize
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
-class ConstraintsSizeResolver : SizeSource, LayoutModifier {
+class ConstraintsSizeResolver : SizeResolver, LayoutModifier {
     /**
      * Holds the latest constraints; both measure and setConstraints overwrite it.
      */
-    private val constraints: MutableValueFlow<Constraints> =
-        StateFlowFactory.create(Constraints(coil.compose.g_2.a()))
+    private val constraints: MutableStateFlow<Constraints> =
+        MutableStateFlow(Constraints.fixed(0, 0))
 
     /**
      * Suspends until the first non-zero constraints arrive, because SizeFlow drops zero
      * constraints.
      */
-    override suspend fun size(): TargetSize {
-        return FlowOperators.firstValue(SizeFlow(constraints))
+    override suspend fun size(): Size {
+        return SizeFlow(constraints).first()
     }
 
     fun setConstraints(constraints: Long) {
@@ -52,28 +51,28 @@ class ConstraintsSizeResolver : SizeSource, LayoutModifier {
     }
 
     class SizeFlow(
-        private val constraints: ValueFlow<Constraints>
-    ) : ValueFlow<TargetSize> {
-        override suspend fun collect(collector: ValueCollector<TargetSize>) {
-            constraints.collect(object : ValueCollector<Constraints> {
+        private val constraints: Flow<Constraints>
+    ) : Flow<Size> {
+        override suspend fun collect(collector: FlowCollector<Size>) {
+            constraints.collect(object : FlowCollector<Constraints> {
                 override suspend fun emit(value: Constraints) {
                     // Zero constraints give no size and are skipped rather than emitted.
                     val size = if (value.isZero) {
                         null
                     } else {
                         // A bounded side uses its maximum, for example maxWidth 300 gives
-                        // Exact(300); an unbounded side becomes Unbounded.
+                        // Pixels(300); an unbounded side becomes Undefined.
                         val widthPx = if (value.hasBoundedWidth) {
-                            SizeDimension.Exact(value.maxWidth)
+                            Dimension.Pixels(value.maxWidth)
                         } else {
-                            SizeDimension.Unbounded
+                            Dimension.Undefined
                         }
                         val heightPx = if (value.hasBoundedHeight) {
-                            SizeDimension.Exact(value.maxHeight)
+                            Dimension.Pixels(value.maxHeight)
                         } else {
-                            SizeDimension.Unbounded
+                            Dimension.Undefined
                         }
-                        TargetSize(widthPx, heightPx)
+                        Size(widthPx, heightPx)
                     }
 
                     if (size != null) {

@@ -1,13 +1,17 @@
 package navigation.compose
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
-import navigation.NamedNavArgument
-import navigation.NavBackStackEntry
-import navigation.NavDeepLink
-import navigation.NavGraphBuilder
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
 
 /**
  * Adds a composable destination to the nav graph
@@ -58,20 +62,20 @@ object ComposeDestinationAdder {
         // The destination is fully configured inside apply before it is handed to the graph
         // builder.
         navGraphBuilder.destination(
-            ComposeDestinationBuilder(
+            ComposeNavigatorDestinationBuilder(
                 navGraphBuilder.provider.getNavigator(ComposeNavigator::class.java),
                 route,
-                content
+                content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
             ).apply {
 
                 // Each NamedNavArgument is destructured into its name and argument; an empty list
                 // adds nothing.
                 arguments.forEach { (argumentName, argument) ->
-                    addArgument(argumentName, argument)
+                    argument(argumentName, argument)
                 }
                 // Deep links are added in list order, after all arguments.
                 deepLinks.forEach { deepLink ->
-                    addDeepLink(deepLink)
+                    deepLink(deepLink)
                 }
 
                 this.enterTransition = enterTransition

@@ -6,9 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
-import navigation.NavDestination
-import navigation.NavHostController
-import navigation.Navigator
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 
 /**
  * Provides factory methods for NavController instances.
@@ -23,10 +26,9 @@ object NavControllerFactory {
         val navController = NavHostController(context)
 
         with(navController) {
-            // DialogNavigator takes the provider it is being registered with.
-            navigatorProvider.addNavigator(DialogNavigator(navigatorProvider))
+            navigatorProvider.addNavigator(DialogNavigator())
             navigatorProvider.addNavigator(ComposeNavigator())
-            navigatorProvider.addNavigator(ActivityNavigator())
+            navigatorProvider.addNavigator(ActivityNavigator(context))
         }
 
         return navController

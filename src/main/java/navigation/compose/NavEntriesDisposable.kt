@@ -2,10 +2,11 @@ package navigation.compose
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.State
-import navigation.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 
 /**
- * On dispose, calls popBackStack on the navigator for each entry.
+ * On dispose, completes each entry's transition on the navigator.
  */
 class NavEntriesDisposable(
     private val entries: State<List<NavBackStackEntry>>,
@@ -13,10 +14,10 @@ class NavEntriesDisposable(
 ) : DisposableEffectResult {
 
     override fun dispose() {
-        // The list is read when dispose runs, so the entries present then are popped, not those
+        // The list is read when dispose runs, so the entries present then are completed, not those
         // present at creation.
         entries.value.forEach { entry ->
-            navigator.popBackStack(entry)
+            navigator.onTransitionComplete(entry)
         }
     }
 }

@@ -1,7 +1,7 @@
 package navigation.compose
 
 import androidx.compose.animation.core.SeekableTransitionState
-import navigation.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Seeks the [SeekableTransitionState] to a positive [fraction], or snaps it
