@@ -1,7 +1,8 @@
 package app.compose.lambdas;
 
-import callbacks.ComposeCallback;
+import kotlin.Function;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -11,6 +12,7 @@ import io.intercom.android.sdk.m5.conversation.states.AttributeData;
 import io.intercom.android.sdk.models.Conversation;
 import io.intercom.android.sdk.views.compose.TextAttributeCollectorKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +24,7 @@ import kotlin.jvm.functions.Function2;
 public final class ComposableWrapperLambda implements Function2 {
     // Selects which composable invoke() renders: 0 = conversation item, otherwise text attribute collector.
     public final int kind;
-    public final ComposeCallback callback;
+    public final Function callback;
     public final int changed;
     public final Modifier modifier;
     public final int changedDefault;
@@ -55,17 +57,17 @@ public final class ComposableWrapperLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object flags) {
         int kind = this.kind;
-        ComposeCallback callback = this.callback;
+        Function callback = this.callback;
         Object contentPadding = this.contentPadding;
         Object content = this.content;
         switch (kind) {
             default: {
                 // Reached only for kind 1. The casts rely on the kind 1 constructor having filled
                 // the fields.
-                return TextAttributeCollectorKt.h(this.modifier, (AttributeData) content, this.enabled, (Function1) contentPadding, (Function1) callback, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                TextAttributeCollectorKt.TextAttributeCollector(this.modifier, (AttributeData) content, this.enabled, (Function1) contentPadding, (Function1) callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
             case 0: {
-                return ConversationItemKt.a((Conversation) content, this.modifier, (PaddingValues) contentPadding, this.enabled, (Function0) callback, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                ConversationItemKt.ConversationItem((Conversation) content, this.modifier, (PaddingValues) contentPadding, this.enabled, (Function0) callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.compose.lambdas;
 
-import callbacks.ComposeCallback;
+import kotlin.Function;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -9,6 +10,7 @@ import io.intercom.android.sdk.m5.components.EmptyStateKt;
 import io.intercom.android.sdk.survey.SurveyState;
 import io.intercom.android.sdk.survey.ui.components.SurveyComponentKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 public final class EmptyOrSurveyStateLambda implements Function2 {
     // Selects which composable invoke() renders: 0 = empty state, otherwise survey component.
     public final int kind;
-    public final ComposeCallback content;
+    public final Function content;
     public final int changed;
     public final int changedDefault;
     /**
@@ -46,7 +48,7 @@ public final class EmptyOrSurveyStateLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object flags) {
         int kind = this.kind;
-        ComposeCallback content = this.content;
+        Function content = this.content;
         Object extra = this.extra;
         Object description = this.description;
         Object modifier = this.modifier;
@@ -55,12 +57,12 @@ public final class EmptyOrSurveyStateLambda implements Function2 {
             default: {
                 // Reached only for kind 1. The casts depend on the second constructor's field
                 // layout.
-                return SurveyComponentKt.a((SurveyState) value, (Function1) description, (Function0) modifier, (Function1) extra, (Function1) content, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                SurveyComponentKt.SurveyComponent((SurveyState) value, (Function1) description, (Function0) modifier, (Function1) extra, (Function1) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
             case 0: {
                 // extra is passed through as an Integer object, so a null given to the constructor
                 // reaches the callee unchanged.
-                return EmptyStateKt.b((String) value, (Modifier) modifier, (String) description, (Integer) extra, (Function2) content, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                EmptyStateKt.EmptyState((String) value, (Modifier) modifier, (String) description, (Integer) extra, (Function2) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
         }
     }

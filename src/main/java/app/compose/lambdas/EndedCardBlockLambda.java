@@ -1,5 +1,6 @@
 package app.compose.lambdas;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -8,6 +9,7 @@ import io.intercom.android.sdk.m5.components.ConversationEndedCardKt;
 import io.intercom.android.sdk.m5.conversation.states.ComposerState;
 import io.intercom.android.sdk.survey.block.CodeBlockKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -53,9 +55,9 @@ public final class EndedCardBlockLambda implements Function2 {
         // Modifier is passed second there, not first.
         switch (this.kind) {
             case 0:
-                return ConversationEndedCardKt.c(this.modifier, (Function0) this.target, (ComposerState.ConversationEnded) this.payload, this.changed, this.defaults, composer, changed);
+                ConversationEndedCardKt.ConversationEndedCard(this.modifier, (Function0) this.target, (ComposerState.ConversationEnded) this.payload, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults); return Unit.INSTANCE;
             default:
-                return CodeBlockKt.c((Block) this.target, this.modifier, (Function1) this.payload, this.changed, this.defaults, composer, changed);
+                CodeBlockKt.CodeBlock((Block) this.target, this.modifier, (Function1) this.payload, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults); return Unit.INSTANCE;
         }
     }
 }

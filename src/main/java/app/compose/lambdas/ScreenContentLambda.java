@@ -1,7 +1,8 @@
 package app.compose.lambdas;
 
-import callbacks.ComposeCallback;
+import kotlin.Function;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -15,6 +16,7 @@ import io.intercom.android.sdk.models.Part;
 import io.intercom.android.sdk.tickets.list.data.TicketsScreenUiState;
 import io.intercom.android.sdk.tickets.list.ui.TicketsScreenKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +38,7 @@ public final class ScreenContentLambda implements Function2 {
      * Serves kind 0 and every kind outside 1–3. For those other kinds, modifier must be a
      * TicketsScreenUiState.Content, title a PaddingValues and content a Function1.
      */
-    public ScreenContentLambda(Object modifier, Object title, ComposeCallback content, int changed, int changedDefault, int kind) {
+    public ScreenContentLambda(Object modifier, Object title, Function content, int changed, int changedDefault, int kind) {
         this.kind = kind;
         this.modifier = modifier;
         this.title = title;
@@ -55,21 +57,21 @@ public final class ScreenContentLambda implements Function2 {
             default: {
                 // The field names do not describe their contents here: modifier carries the UI
                 // state and title carries the padding.
-                return TicketsScreenKt.b((TicketsScreenUiState.Content) modifier, (PaddingValues) title, (Function1) content, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                TicketsScreenKt.TicketsScreenContent((TicketsScreenUiState.Content) modifier, (PaddingValues) title, (Function1) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
             case 0: {
-                return HomeCardScaffoldKt.b((Modifier) modifier, (String) title, (Function2) content, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                HomeCardScaffoldKt.HomeCardScaffold((Modifier) modifier, (String) title, (Function2) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
             case 1: {
-                return PrivacyPolicyKt.c((String) title, (Modifier) modifier, (Function0) content, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                PrivacyPolicyKt.PrivacyPolicy((String) title, (Modifier) modifier, (Function0) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
             case 2: {
                 // content holds a Part here, not a callback.
-                return NoteCardRowKt.b((Modifier) modifier, (Part) content, (String) title, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                NoteCardRowKt.NoteCardRow((Modifier) modifier, (Part) content, (String) title, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
             case 3: {
                 // title holds the CollectionRowData, and content is the Function1 passed second.
-                return CollectionRowComponentKt.d((CollectionRowData) title, (Function1) content, (Modifier) modifier, this.changed, this.changedDefault, (Composer) composer, (Integer) flags);
+                CollectionRowComponentKt.CollectionRowComponent((CollectionRowData) title, (Function1) content, (Modifier) modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedDefault); return Unit.INSTANCE;
             }
         }
     }

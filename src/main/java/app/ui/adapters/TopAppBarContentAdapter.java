@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -12,6 +13,7 @@ import io.intercom.android.sdk.tickets.create.ui.CreateTicketContentScreenKt;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -89,48 +91,48 @@ public final class TopAppBarContentAdapter implements Function2 {
         // Any kind other than 0 or 1 is treated as the ticket screen.
         switch (kind) {
             case 0:
-                return ConversationTopAppBarKt.c(
+                ConversationTopAppBarKt.ConversationTopAppBar(
                     (TopAppBarUiState) modifier,
                     onBack,
                     (Function0) onAction,
                     (Function0) content,
                     onChange,
                     (Function1) colors,
-                    changed,
-                    changedFlags,
                     (Composer) p1,
-                    (Integer) p2
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                    changedFlags
                 );
+                return Unit.INSTANCE;
             case 1:
                 // The String and List come before onBack here, so onBack is fourth rather than
                 // second as in the other branches.
-                return SurveyCtaButtonComponentKt.c(
+                SurveyCtaButtonComponentKt.SurveyCtaButtonComponent(
                     (Modifier) modifier,
                     (String) onAction,
                     (List) content,
                     onBack,
                     onChange,
                     (SurveyUiColors) colors,
-                    changed,
-                    changedFlags,
                     (Composer) p1,
-                    (Integer) p2
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                    changedFlags
                 );
+                return Unit.INSTANCE;
             default:
                 // content precedes onBack in this call, unlike kind 0, where the state comes first
                 // and content follows onAction.
-                return CreateTicketContentScreenKt.c(
+                CreateTicketContentScreenKt.CreateTicketContentScreen(
                     (Modifier) modifier,
                     (CreateTicketViewModel.CreateTicketFormUiState.Content) content,
                     onBack,
                     (Function0) onAction,
                     onChange,
                     (Function1) colors,
-                    changed,
-                    changedFlags,
                     (Composer) p1,
-                    (Integer) p2
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                    changedFlags
                 );
+                return Unit.INSTANCE;
         }
     }
 }

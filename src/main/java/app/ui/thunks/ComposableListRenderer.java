@@ -1,5 +1,6 @@
 package app.ui.thunks;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.intercom.android.sdk.m5.conversation.ui.components.row.FinStreamingRowKt;
@@ -11,6 +12,7 @@ import io.intercom.android.sdk.models.StreamingPart;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -49,11 +51,11 @@ public final class ComposableListRenderer implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         switch (kind) {
-            case 0:  return FinStreamingRowKt.a((List) items, (StreamingPart) subject, (Modifier) modifierOrCallback, changed, changedDefault, (androidx.compose.runtime.Composer) o, (Integer) o1);
-            case 1:  return HelpCenterScreenKt.b((HelpCenterViewModel) subject, (List) items, (Function0) modifierOrCallback, changed, changedDefault, (androidx.compose.runtime.Composer) o, (Integer) o1);
+            case 0:  FinStreamingRowKt.FinStreamingRow((List) items, (StreamingPart) subject, (Modifier) modifierOrCallback, (androidx.compose.runtime.Composer) o, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault); return Unit.INSTANCE;
+            case 1:  HelpCenterScreenKt.HelpCenterScreen((HelpCenterViewModel) subject, (List) items, (Function0) modifierOrCallback, changed, (androidx.compose.runtime.Composer) o, RecomposeScopeImplKt.updateChangedFlags(changedDefault | 1)); return Unit.INSTANCE;
             // Kind 2 renders the error header, taking modifier, header and retry callback in that
             // order.
-            default: return HomeHeaderKt.b((Modifier) modifierOrCallback, (HomeUiState.Error.ErrorHeader) items, (Function0) subject, changed, changedDefault, (androidx.compose.runtime.Composer) o, (Integer) o1);
+            default: HomeHeaderKt.HomeErrorHeader((Modifier) modifierOrCallback, (HomeUiState.Error.ErrorHeader) items, (Function0) subject, (androidx.compose.runtime.Composer) o, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault); return Unit.INSTANCE;
         }
     }
 

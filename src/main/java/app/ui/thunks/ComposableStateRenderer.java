@@ -1,5 +1,6 @@
 package app.ui.thunks;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import io.intercom.android.sdk.m5.components.ErrorState;
@@ -12,6 +13,7 @@ import io.intercom.android.sdk.tickets.FIleAttachmentListKt;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 // Composable state view whose target composable is selected by kind.
@@ -39,12 +41,12 @@ public final class ComposableStateRenderer implements Function2 {
         // Composer and Integer come from invoke. Changed and changedDefault are the values
         // captured at construction.
         switch (kind) {
-            case 0:  return ExpandedTeamPresenceLayoutKt.b((ExpandedTeamPresenceState) state, modifier, changed, changedDefault, (androidx.compose.runtime.Composer) o1, (Integer) o2);
-            case 1:  return HomeErrorContentKt.c((ErrorState) state, modifier, changed, changedDefault, (androidx.compose.runtime.Composer) o1, (Integer) o2);
-            case 2:  return LoadingComponentKt.a((SurveyState.Loading) state, modifier, changed, changedDefault, (androidx.compose.runtime.Composer) o1, (Integer) o2);
+            case 0:  ExpandedTeamPresenceLayoutKt.ExpandedTeamPresenceLayout((ExpandedTeamPresenceState) state, modifier, (androidx.compose.runtime.Composer) o1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault); return Unit.INSTANCE;
+            case 1:  HomeErrorContentKt.HomeErrorContent((ErrorState) state, modifier, (androidx.compose.runtime.Composer) o1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault); return Unit.INSTANCE;
+            case 2:  LoadingComponentKt.SurveyLoading((SurveyState.Loading) state, modifier, (androidx.compose.runtime.Composer) o1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault); return Unit.INSTANCE;
             // Reached by kind 3 and by any other unmatched kind. Unlike the other cases, this
             // target takes the modifier before the list.
-            default: return FIleAttachmentListKt.a(modifier, (List) state, changed, changedDefault, (androidx.compose.runtime.Composer) o1, (Integer) o2);
+            default: FIleAttachmentListKt.FileAttachmentList(modifier, (List) state, (androidx.compose.runtime.Composer) o1, RecomposeScopeImplKt.updateChangedFlags(changed | 1), changedDefault); return Unit.INSTANCE;
         }
     }
 
