@@ -73,6 +73,7 @@ import steps.StepsHandler
 import steps.StepsNavigator
 import userdetails.StoreUserDetails
 import app.flow2.FlowController
+import app.di.*
 import app.flow2.IdentificationSessionPresenter
 import app.identification.IdentificationResultPresenter
 import app.identification.StartProcessingRepository
@@ -120,10 +121,18 @@ class DiProvider(
 ) {
 
     private val diDisposable = CompositeDisposable()
-    private val faceAuthenticationInfoStore by lazy { FaceAuthenticationState() }
+    private val networkModule by lazy { NetworkModule(ApiServiceProvider(gallazaSettings)) }
+    /** The factories' view of this run's services; each service the factories build is built there. */
+    internal val locator by lazy {
+        ServiceLocator(
+            this, application, networkModule.apiServiceProvider, loggingHandler, appModule.schedulerProvider, nfcDIProvider,
+            routing, sessionDisposable, documentDisposable, moduleDisposable
+        )
+    }
+    private val faceAuthenticationInfoStore by lazy { FaceAuthenticationStateFactory.instance() as FaceAuthenticationState }
     private val storeUserDetails by lazy { StoreUserDetails() }
     private val currentDocumentStore by lazy { CurrentDocumentStore() }
-    private val documentAnalyzationStore by lazy { DocumentAnalyzationStore() }
+    private val documentAnalyzationStore by lazy { DocumentAnalyzationStoreFactory.instance() as DocumentAnalyzationStore }
     private val bitmapResizer by lazy { GetResizedBitmapUseCaseImpl() }
     private val flowEventsUseCase by lazy { FlowEventsUseCase() }
     private val flowProgressUseCase by lazy { FlowProgressUseCase() }
@@ -137,12 +146,11 @@ class DiProvider(
     private val nfcAvailabilityUseCase by lazy { NfcAvailabilityUseCase() }
     private val nfcSettingsUseCase by lazy { NfcSettingsUseCase() }
     private val providerSelectionUseCase by lazy { ProviderSelectionUseCase() }
-    private val authResultHolder by lazy { AuthResultHolderImpl() }
-    private val documentFileHelper by lazy { DocumentFileHelper(application, loggingHandler) }
-    private val networkModule by lazy { NetworkModule(gallazaSettings) }
-    private val errorStoreHolder by lazy { ErrorStoreHolder(ErrorStore()) }
-    private val countryListProvider by lazy { AndroidCountryListProvider(application) }
-    private val providerListApi by lazy { ProviderListDataSource(networkModule.apiService(), loggingHandler) }
+    private val authResultHolder by lazy { AuthResultHolderFactory.instance() as AuthResultHolderImpl }
+    private val documentFileHelper by lazy { DocumentFileHelperFactory(locator)() as DocumentFileHelper }
+    private val errorStoreHolder by lazy { ErrorStoreHolderFactory(locator)() as ErrorStoreHolder }
+    private val countryListProvider by lazy { ClientWrapperProvider(locator)() as AndroidCountryListProvider }
+    private val providerListApi by lazy { ScreenControllerProvider(locator)() as ProviderListApi }
     private val privacyPolicySubmitter by lazy {
         PrivacyPolicySubmitter(networkModule.apiService(), gallazaSettings, loggingHandler)
     }
@@ -150,29 +158,10 @@ class DiProvider(
         IdentificationCallbacksRepository(domainModule.storesProvider.identificationResultStore())
     }
     // The redirect lookup and the auto status update that the error handler, the close and the results share.
-    private val redirectUrlProvider by lazy {
-        RedirectUrlProvider(networkModule.apiService(), appModule.schedulerProvider, loggingHandler, AuthTokenRequestFactory(gallazaSettings))
-    }
-    private val autoStatusUpdater by lazy { AutoIdentificationStatusUpdater(AutoStatusReporter(callbacksRepository)) }
-    private val handleErrorUseCase by lazy {
-        val apiService = networkModule.apiService()
-        GallazaIdentificationController(
-            gallazaSettings,
-            sessionDisposable,
-            errorStoreHolder.errorStore,
-            redirectUrlProvider,
-            appModule.schedulerProvider,
-            autoStatusUpdater,
-            AutoIdentificationUpdater(callbacksRepository),
-            ReportErrorUseCase(gallazaSettings, loggingHandler, apiService),
-            ThrowableMapper(),
-            loggingHandler,
-            IdentificationCancellerImpl(apiService),
-        )
-    }
-    private val fetchQuestionnaireUseCase by lazy {
-        QuestionnaireFetcherImpl(networkModule.apiService(), storeUserDetails, loggingHandler)
-    }
+    internal val redirectUrlProvider by lazy { LivenessProvider(locator)() as RedirectUrlProvider }
+    internal val autoStatusUpdater by lazy { AutoIdentificationStatusUpdaterFactory(locator)() as AutoIdentificationStatusUpdater }
+    private val handleErrorUseCase by lazy { MainControllerProvider(locator)() as GallazaIdentificationController }
+    private val fetchQuestionnaireUseCase by lazy { QuestionnaireFetcherFactory(locator)() as QuestionnaireFetcher }
     private val setDocumentTypeToAPIUseCase by lazy {
         SetDocumentTypeToAPIUseCase(
             networkModule.apiService(), appModule.schedulerProvider, loggingHandler, handleErrorUseCase::handleError
@@ -181,12 +170,12 @@ class DiProvider(
     private val documentTypeHandler by lazy { DocumentTypeHandler() }
     private val stepsHandler by lazy { StepsHandler() }
     private val stepsNavigator by lazy { StepsNavigator() }
-    private val flowSetup by lazy { FlowSetup() }
+    private val flowSetup by lazy { BaseInstanceProvider() as UploadComponentHolder }
     // The user leaves the flow: the identification is cancelled, and the host hears the result.
     private val closeSessionUseCase by lazy {
         val apiService = networkModule.apiService()
         CancelIdentificationUseCase(
-            apiService, flowSetup.flowManager()!!,
+            apiService, flowSetup.getConfig()!!,
             redirectUrlProvider,
             sessionDisposable, appModule.schedulerProvider, handleErrorUseCase, loggingHandler,
             autoStatusUpdater, domainModule.storesProvider.callbacksHandlingUseCase()
@@ -198,29 +187,16 @@ class DiProvider(
             appModule.schedulerProvider
         )
     }
-    private val smartEnginesLoader by lazy {
-        SmartEnginesBundleLoader(
-            documentDisposable, application, appModule.schedulerProvider, gallazaSettings, loggingHandler,
-            errorStoreHolder, networkModule.apiService()
-        )
-    }
-    private val submitMFAResponseUseCase by lazy {
-        MfaSubmissionImpl(loggingHandler, networkModule.apiService(), sessionDisposable, handleErrorUseCase, appModule.schedulerProvider)
-    }
-    private val faceDetectionUseCase by lazy {
-        FaceDetectionUseCase(loggingHandler, gallazaSettings, faceAuthenticationInfoStore)
-    }
-    private val getNFCKeyValuesUseCase by lazy {
-        NfcKeyValuesRepository(networkModule.apiService(), storeUserDetails, loggingHandler)
-    }
-    private val uploadProgressTracker by lazy { UploadProgressTracker() }
+    private val smartEnginesLoader by lazy { SmartEnginesBundleLoaderFactory(locator)() as SmartEnginesLoader }
+    private val submitMFAResponseUseCase by lazy { SessionManagerProvider(locator)() as MfaSubmitter }
+    private val faceDetectionUseCase by lazy { FaceDetectionUseCaseFactory(locator)() as FaceDetectionUseCase }
+    private val getNFCKeyValuesUseCase by lazy { ReaderProvider(locator)() as NfcKeyValuesSource }
+    private val uploadProgressTracker by lazy { UploadProgressTrackerFactory.instance() as UploadProgressTracker }
     private val prepareImageForFaceAuthenticationUseCase by lazy {
-        PrepareImageForFaceAuthenticationUseCaseImpl(bitmapResizer, Base64ImageEncoder(application))
+        PrepareImageForFaceAuthenticationUseCaseImpl(bitmapResizer, Base64ImageEncoderFactory(locator)() as Base64ImageEncoder)
     }
     /** Built after flowSetup's init, so the answers go with the run's scan reference. */
-    private val submitQuestionnaireUseCase by lazy {
-        QuestionnaireSubmitterImpl(networkModule.apiService(), storeUserDetails, loggingHandler, flowSetup.flowManager())
-    }
+    private val submitQuestionnaireUseCase by lazy { ImageProcessorProvider(locator)() as QuestionnaireSubmitter }
 
     fun schedulerProvider(): DispatcherProvider = appModule.schedulerProvider
 
@@ -299,7 +275,7 @@ class DiProvider(
 
     fun stepsNavigator(): StepsNavigator = stepsNavigator
 
-    fun flowSetup(): FlowSetup = flowSetup
+    internal fun flowSetup(): UploadComponentHolder = flowSetup
 
     fun submitQuestionnaireUseCase(): QuestionnaireSubmitter = submitQuestionnaireUseCase
 
@@ -337,51 +313,13 @@ class DiProvider(
      * The run's flow controller. Built on first call, which must come after flowSetup's init: the
      * presenters keep the flow manager they are given.
      */
-    private val verificationCallbacks by lazy {
-        val api = networkModule.apiService()
-        IdentificationResultPresenter(
-            flowSetup.flowManager(), api, handleErrorUseCase, appModule.schedulerProvider, sessionDisposable,
-            redirectUrlProvider,
-            autoStatusUpdater, AuthResultRefImpl(), loggingHandler,
-            errorStoreHolder.errorStore
-        )
-    }
-    private val flowController by lazy {
-        IdentificationSessionPresenter(
-            sessionDisposable, documentDisposable, moduleDisposable, flowSetup.flowManager(), uploadProgressTracker,
-            StartProcessingRepository(networkModule.apiService()), verificationCallbacks, RetakeStepMapper, handleErrorUseCase, appModule.schedulerProvider,
-            domainModule.storesProvider.callbacksHandlingUseCase(), AutoStatusReporter(callbacksRepository)
-        )
-    }
-    private val documentDataFetcher by lazy {
-        DocumentDataFetcher(networkModule.apiService(), loggingHandler, flowSetup.flowManager()!!)
-    }
-    private val startSessionUseCase by lazy {
-        val api = networkModule.apiService()
-        StartSessionUseCase(
-            api, flowSetup.flowManager()!!, handleErrorUseCase, flowController, loggingHandler,
-            SetDeviceTypeUseCase(sessionDisposable, SetSdkVersionCall(gallazaSettings, loggingHandler, api), flowSetup.flowManager()!!, appModule.schedulerProvider, loggingHandler, api),
-            appModule.schedulerProvider
-        )
-    }
-    private val documentAnalysisUseCase by lazy {
-        DocumentAnalysisRepository(
-            storeUserDetails, documentAnalyzationStore, documentDataFetcher, SessionDataProvider(flowController),
-            loggingHandler, appModule.schedulerProvider
-        )
-    }
-    private val afterInitialAnalysisUseCase by lazy {
-        DocumentAnalysisInteractor(
-            documentDisposable, documentDataFetcher, documentAnalyzationStore, flowController, flowSetup.flowManager(),
-            loggingHandler, handleErrorUseCase, appModule.schedulerProvider, application
-        )
-    }
-    private val checkLivelinessUseCase by lazy {
-        LivenessEnrollmentHandler(
-            flowController, uploadProgressTracker, handleErrorUseCase, sessionDisposable, appModule.schedulerProvider,
-            loggingHandler, networkModule.apiServiceEnrollment
-        )
-    }
+    private val verificationCallbacks by lazy { FaceVerificationProvider(locator)() as VerificationCallbacks }
+    private val flowController by lazy { IdentificationSessionPresenterFactory(locator)() as FlowController }
+    internal val documentDataFetcher by lazy { DocumentDataFetcherFactory(locator)() as DocumentDataFetcher }
+    private val startSessionUseCase by lazy { LivenessFactory(locator)() as StartSessionUseCase }
+    private val documentAnalysisUseCase by lazy { DocumentAnalysisRepositoryFactory(locator)() as DocumentAnalysisRepository }
+    private val afterInitialAnalysisUseCase by lazy { DocumentAnalysisInteractorFactory(locator)() as DocumentAnalysisInteractor }
+    private val checkLivelinessUseCase by lazy { VerificationClientProvider(locator)() as LivenessEnroller }
     private val prepareDataForUploadingUseCase by lazy {
         PrepareDataForUploadingUseCaseImpl(
             uploadProgressTracker, Base64ImageEncoder(application),
@@ -391,12 +329,7 @@ class DiProvider(
             )
         )
     }
-    private val uploadPdfUseCase by lazy {
-        PdfUploadUseCaseImpl(
-            networkModule.apiService(), appModule.schedulerProvider, documentDisposable, flowController, loggingHandler,
-            handleErrorUseCase
-        )
-    }
+    private val uploadPdfUseCase by lazy { RemoteSourceProvider(locator)() as PdfUploadUseCase }
 
     /** Drives the identification: steps, photo results, processing and its result polling. */
     fun flowController(): FlowController = flowController
@@ -436,23 +369,19 @@ class DiProvider(
     val networkComponent: NetworkComponent by lazy { NetworkComponent(networkModule) }
 
     /** Liveness face-scan results: retries, failures and their errors. */
-    val authCallbackUseCase: LivenessSessionHandler by lazy {
-        LivenessSessionHandler(sessionDisposable, appModule.schedulerProvider, handleErrorUseCase)
-    }
+    val authCallbackUseCase: LivenessSessionHandler by lazy { ProcessorProvider(locator)() as LivenessSessionHandler }
 
     val faceAuthInfoStore: FaceAuthenticationState
         get() = faceAuthenticationInfoStore
 
     /** Whether the face authentication ended in success or failure. */
-    val callbackStatusStore: FaceAuthenticationResultHolder by lazy { FaceAuthenticationResultHolder() }
+    val callbackStatusStore: FaceAuthenticationResultHolder by lazy { FaceAuthenticationResultHolderFactory.instance() as FaceAuthenticationResultHolder }
 
     /** Camera frames and state for the capture screens. */
-    val cameraEventSource: CameraEventSource by lazy { CameraEventSource() }
+    val cameraEventSource: CameraEventSource by lazy { ListenerProvider() as CameraEventSource }
 
     /** The identification's liveness face-scan processor; the face authentication's is authCallbackUseCase. */
-    val livenessSessionProcessor: LivenessSessionProcessor by lazy {
-        LivenessSessionProcessor(loggingHandler, diDisposable, flowSetup.flowManager(), appModule.schedulerProvider, handleErrorUseCase)
-    }
+    val livenessSessionProcessor: LivenessSessionProcessor by lazy { ServicesBundleFactory(locator)() as LivenessSessionProcessor }
 
     /** LivenessStarter's names for the two processors. */
     val livenessProcessor: LivenessSessionProcessor
@@ -461,7 +390,7 @@ class DiProvider(
         get() = authCallbackUseCase
 
     /** Coroutine scopes for the cropping work. */
-    val croppingMapper: ScopeProvider by lazy { ScopeProviderImpl() }
+    val croppingMapper: ScopeProvider by lazy { ScopeProviderFactory.instance() as ScopeProvider }
 
     /** The session's photos holder, which the liveness scan results go to; the main view model sets it. */
     internal var photosHolderSource: () -> app.photos.BackgroundCameraPhotosHolder? = { null }

@@ -1,22 +1,20 @@
 package di
 
-import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import app.di.ApiServiceProvider
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
-import com.gallaza.gallazaSdk.networking.domain.utils.factories.RetrofitFactoryKotlin
-import com.gallaza.gallazaSdk.networking.domain.utils.factories.RetrofitFactoryKotlinOptional
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
 import api.ApiService
 
-/** The API service of one SDK run, built once from the run's settings. */
-class NetworkModule(private val gallazaSettings: GallazaSettingsV2) {
+/** The API services of one SDK run, each built once by the run's ApiServiceProvider. */
+class NetworkModule(val apiServiceProvider: ApiServiceProvider) {
 
-    private val apiService by lazy { RetrofitFactoryKotlin.makeRetrofitService(gallazaSettings) }
+    private val apiService by lazy { apiServiceProvider.createApiService() }
 
     fun apiService(): APIService = apiService
 
     /** The face-authentication API. */
-    val faceAuthApiService: ApiService by lazy { RetrofitFactoryKotlin.makeFaceAuthService(gallazaSettings) }
+    val faceAuthApiService: ApiService by lazy { apiServiceProvider.createSecondaryApiService() }
 
     /** The liveness enrollment API. */
-    val apiServiceEnrollment: APIServiceOptional by lazy { RetrofitFactoryKotlinOptional.makeRetrofitService(gallazaSettings) }
+    val apiServiceEnrollment: APIServiceOptional by lazy { apiServiceProvider.createEnrollmentApiService() }
 }

@@ -1111,13 +1111,13 @@ class GallazaMainViewModel(
         // flowSetup must be initialised and given its dependencies before anything reads its
         // upload config or flow manager below. The flowManager()!! call throws if it is still
         // null.
-        diProvider.flowSetup().init(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
+        diProvider.flowSetup().initConfig(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
         photoUploadSliceImpl.prepareDataForUploadingUseCase = diProvider.prepareDataForUploadingUseCase()
         flowController = diProvider.flowController()
         flowController?.setLoggingHandler(gallazaInternalLoggingHandler)
         resultsStoreUseCase = diProvider.resultsStoreUseCase()
         resultsHandlerUseCase = diProvider.resultsHandlerUseCase()
-        flowManagerObserver!!.setSession(diProvider.flowSetup().flowManager()!!)
+        flowManagerObserver!!.setSession(diProvider.flowSetup().getConfig()!!)
         photoUploadSliceImpl.uploadPdfUseCase = diProvider.uploadPdfUseCase()
         startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
         setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
@@ -1129,7 +1129,7 @@ class GallazaMainViewModel(
         identificationUserDetailsSliceImpl.checkLivelinessUseCase = diProvider.checkLivelinessUseCase()
         storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
         urjanetLoginUseCase = UrjanetLoginUseCase()
-        gallazaFlowManager = diProvider.flowSetup().flowManager()
+        gallazaFlowManager = diProvider.flowSetup().getConfig()
         documentAnalyzationSliceImpl.getDocumentAnalysisInitiallyUseCase = diProvider.documentAnalysisUseCase()
         documentAnalyzationSliceImpl.analysisUseCase =
             diProvider.getDocumentAnalysisAfterInitialUseCase()

@@ -10,7 +10,7 @@ internal class AnalyticsProvider(
      * createSessionContext() runs on every invoke, and !! throws if the service is null.
      */
     override fun invoke() = StepFinishedHandler(
-        identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService!!,
-        sessionContext = owner.createSessionContext()
+        identificationUserDetailsService = owner.secureStorage.getConfig()!!,
+        backgroundCameraPhotosHolderUseCase = owner.createSessionContext()
     )
 }

@@ -9,7 +9,7 @@ internal class ApiGatewayProvider(
     override fun invoke(): Any {
         // The only dependency is apiService, fetched from apiServiceProvider on each invoke.
         return IdentificationCancellerImpl(
-            apiService = owner.apiServiceProvider.apiService
+            apiService = owner.apiServiceProvider.createApiService()
         )
     }
 }

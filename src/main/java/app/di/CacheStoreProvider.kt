@@ -11,7 +11,7 @@ internal class CacheStoreProvider(
      * A new HashMap is made per call, so each PhotoCache starts with its own empty map.
      */
     override fun invoke() = PhotoCache(
-        memoryCache = HashMap(),
-        identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService
+        documentsPhotoHolder = HashMap(),
+        stepPolicy = owner.secureStorage.getConfig()
     )
 }

@@ -10,15 +10,15 @@ internal class CaptureFlowProvider(
         // All nine dependencies are read at call time. routing and rxJavaUtils come through static
         // ServiceLocator getters rather than owner properties.
         return UrjanetLoginManager(
-            apiService = owner.apiServiceProvider.apiService,
-            configStore = owner.configStore,
-            rxJavaUtils = ServiceLocator.getRxJavaUtils(owner),
-            stepRouter = owner.stepRouter,
-            resourceLoader = owner.resourceLoader,
-            loggingHandler = owner.loggingUseCase,
-            identificationUserDetailsService = owner.storeUserDetails,
-            routing = ServiceLocator.getRouting(owner),
-            errorReporter = owner.errorReporter
+            apiService = owner.apiServiceProvider.createApiService(),
+            rxJavaUtils = owner.configStore,
+            compositeDisposable = ServiceLocator.getRxJavaUtils(owner),
+            handleErrorUseCase = owner.stepRouter,
+            storeIdentificationSessionData = owner.resourceLoader,
+            loggingUseCase = owner.loggingUseCase,
+            userDetailsStore = owner.storeUserDetails,
+            routingSlice = ServiceLocator.getRouting(owner),
+            uploadedPhotosStore = owner.errorReporter
         )
     }
 }

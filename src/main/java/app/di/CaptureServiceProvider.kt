@@ -12,13 +12,13 @@ internal class CaptureServiceProvider(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return NfcDataSender(
-            apiService = owner.apiServiceProvider.apiService,
+            apiService = owner.apiServiceProvider.createApiService(),
             disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
-            configStore = owner.configStore,
-            stepRouter = owner.stepRouter,
-            resourceLoader = owner.resourceLoader,
-            loggingHandler = owner.loggingUseCase,
-            errorReporter = owner.errorReporter
+            rxJavaUtils = owner.configStore,
+            errorHandler = owner.stepRouter,
+            sessionStore = owner.resourceLoader,
+            logger = owner.loggingUseCase,
+            uploadedPhotosStore = owner.errorReporter
         )
     }
 }

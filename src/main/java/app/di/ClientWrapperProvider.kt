@@ -10,6 +10,6 @@ internal class ClientWrapperProvider(
      * owner.application is used as the context and is read each time invoke runs.
      */
     override fun invoke() = AndroidCountryListProvider(
-        context = owner.application
+        application = owner.application
     )
 }

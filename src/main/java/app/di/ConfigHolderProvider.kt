@@ -10,6 +10,6 @@ internal class ConfigHolderProvider(
      * The service is passed without !!, so a null value is not rejected here.
      */
     override fun invoke() = BackActionResolver(
-        identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService
+        identificationUserDetails = owner.secureStorage.getConfig()
     )
 }

@@ -9,15 +9,15 @@ internal class DocumentAnalysisInteractorFactory(
         // The config is passed as is and may be null. configStore serves as the dispatcher
         // provider, and the application is passed directly.
         return DocumentAnalysisInteractor(
-            disposable = GallazaServiceLocator.getDisposable(owner),
-            resolverHandler = GallazaServiceLocator.getGallazaWorkflow(owner),
-            cryptoKeys = owner.cryptoKeys,
-            resourceLoader = owner.resourceLoader,
-            secureStorage = owner.secureStorage.getConfig(),
-            loggingUseCase = owner.loggingUseCase,
-            stepRouter = owner.stepRouter,
-            dispatcherProvider = owner.configStore,
-            application = owner.application,
+            compositeDisposable = GallazaServiceLocator.getDisposable(owner),
+            documentInformationUseCase = GallazaServiceLocator.getGallazaWorkflow(owner),
+            documentAnalyzationStore = owner.cryptoKeys,
+            identificationSessionStore = owner.resourceLoader,
+            userDetailsService = owner.secureStorage.getConfig(),
+            loggingHandler = owner.loggingUseCase,
+            errorHandler = owner.stepRouter,
+            rxJavaUtils = owner.configStore,
+            context = owner.application,
         )
     }
 }

@@ -9,12 +9,12 @@ internal class DocumentAnalysisRepositoryFactory(
         // The workflow comes from the locator's static accessor, and configStore is passed as the
         // dispatcher provider.
         return DocumentAnalysisRepository(
-            storeIdentificationSessionData = owner.storeUserDetails,
-            cryptoKeys = owner.cryptoKeys,
-            resolverHandler = GallazaServiceLocator.getGallazaWorkflow(owner),
-            routeGuard = owner.routeGuard,
-            loggingUseCase = owner.loggingUseCase,
-            dispatcherProvider = owner.configStore,
+            userDetailsStore = owner.storeUserDetails,
+            documentAnalyzationStore = owner.cryptoKeys,
+            documentInformationUseCase = GallazaServiceLocator.getGallazaWorkflow(owner),
+            observeCreateRequestUseCase = owner.routeGuard,
+            loggingHandler = owner.loggingUseCase,
+            rxJavaUtils = owner.configStore,
         )
     }
 }

@@ -9,7 +9,7 @@ internal class DocumentDataFetcherFactory(
         // The non-null assertion throws if the user details config is unset when this runs.
         return DocumentDataFetcher(
             apiService = owner.apiServiceProvider.createApiService(),
-            loggingUseCase = owner.loggingUseCase,
+            loggingHandler = owner.loggingUseCase,
             userDetailsService = owner.secureStorage.getConfig()!!,
         )
     }

@@ -10,11 +10,11 @@ internal class DocumentFlowProvider(
         // If the secureStorage service is null, !! throws NullPointerException before the
         // controller is constructed. Every other argument is read from owner without a check.
         return DocumentUploadController(
-            apiService = owner.apiServiceProvider.apiService,
+            apiService = owner.apiServiceProvider.createApiService(),
             disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
             stepRouter = owner.stepRouter,
             resourceLoader = owner.resourceLoader,
-            identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService!!,
+            identificationUserDetailsService = owner.secureStorage.getConfig()!!,
             loggingHandler = owner.loggingUseCase,
             configStore = owner.configStore,
             gateway = owner.gateway

@@ -9,6 +9,6 @@ internal class DocumentUploaderProvider(
     override fun invoke(): Any {
         // These arguments are positional: apiService, storeUserDetails, loggingUseCase. Keep this
         // order.
-        return NfcResultRepository(owner.apiServiceProvider.apiService, owner.storeUserDetails, owner.loggingUseCase)
+        return NfcResultRepository(owner.apiServiceProvider.createApiService(), owner.storeUserDetails, owner.loggingUseCase)
     }
 }

@@ -10,7 +10,7 @@ internal class EventDispatcherProvider(
         // Every call yields a new VerificationUseCase. All six arguments are read from owner at
         // that moment, not captured earlier.
         return VerificationUseCase(
-            apiService = owner.apiServiceProvider.apiService,
+            apiService = owner.apiServiceProvider.createApiService(),
             stepRouter = owner.stepRouter,
             resourceLoader = owner.resourceLoader,
             loggingHandler = owner.loggingUseCase,

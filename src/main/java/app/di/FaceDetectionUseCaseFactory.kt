@@ -9,9 +9,9 @@ internal class FaceDetectionUseCaseFactory(
         // faceAuthenticationState is errorReporter2, and settings are read from the controller on
         // every invoke.
         return FaceDetectionUseCase(
-            logger = owner.loggingUseCase,
-            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).getSettings(),
-            faceAuthenticationState = owner.errorReporter2,
+            gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase,
+            gallazaSettingsV2 = GallazaServiceLocator.getGallazaController(owner).settings,
+            faceAuthenticationInfoStore = owner.errorReporter2,
         )
     }
 }

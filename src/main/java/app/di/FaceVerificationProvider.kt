@@ -11,16 +11,16 @@ internal class FaceVerificationProvider(
         // nine arguments, including remoteSource and nfcResultMapper, are read from owner on each
         // invoke.
         return IdentificationResultPresenter(
-            identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService!!,
-            apiService = owner.apiServiceProvider.apiService,
-            stepRouter = owner.stepRouter,
-            configStore = owner.configStore,
-            disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
-            sessionRepository = owner.sessionRepository,
-            remoteSource = ServiceLocator.getRemoteSource(owner),
-            prefsRepository = owner.prefsRepository,
+            session = owner.secureStorage.getConfig()!!,
+            apiService = owner.apiServiceProvider.createApiService(),
+            errorHandler = owner.stepRouter,
+            schedulers = owner.configStore,
+            lifecycleDisposable = ServiceLocator.getLibraryLifecycleDisposable(owner),
+            redirectUseCase = owner.sessionRepository,
+            redirectionHandler = ServiceLocator.getRemoteSource(owner),
+            responseStore = owner.prefsRepository,
             loggingHandler = owner.loggingUseCase,
-            nfcResultMapper = ServiceLocator.getNfcResultMapper(owner)
+            errorStore = ServiceLocator.getNfcResultMapper(owner)
         )
     }
 }

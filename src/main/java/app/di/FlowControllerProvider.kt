@@ -9,6 +9,6 @@ internal class FlowControllerProvider(
     override fun invoke(): Any {
         // This is camera.upload.BackActionResolver, a different class from app.identification's.
         // Here !! rejects a null service.
-        return BackActionResolver(owner.secureStorage.identificationUserDetailsService!!)
+        return BackActionResolver(owner.secureStorage.getConfig()!!)
     }
 }

@@ -10,8 +10,8 @@ internal class GallazaServiceFactory(
         // Settings come from the GallazaController singleton, not the locator, and each invoke
         // builds a new API service.
         return SetSdkVersionCall(
-            gallazaSettings = GallazaController.getInstance().getSettings(),
-            loggingUseCase = owner.loggingUseCase,
+            gallazaSettings = GallazaController.getInstance().settings,
+            loggingHandler = owner.loggingUseCase,
             apiService = owner.apiServiceProvider.createApiService(),
         )
     }

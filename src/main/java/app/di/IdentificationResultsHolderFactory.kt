@@ -8,8 +8,8 @@ internal class IdentificationResultsHolderFactory(
     override fun invoke(): Any {
         // The locator's resourceLoader is the object passed in as flowController.
         return IdentificationResultsHolder(
-            sessionManager = owner.sessionManager,
-            flowController = owner.resourceLoader,
+            checkingIdentificationResultsUseCase = owner.sessionManager,
+            storeIdentificationSessionData = owner.resourceLoader,
         )
     }
 }

@@ -11,18 +11,18 @@ internal class IdentificationSessionPresenterFactory(
         // RetakeStepMapper is built on each invoke, and both schedulers and the matcher come from
         // fraudChecker.
         return IdentificationSessionPresenter(
-            libraryLifecycleDisposable = GallazaServiceLocator.getLibraryLifecycleDisposable(owner),
+            libraryLifecycleCompositeDisposable = GallazaServiceLocator.getLibraryLifecycleDisposable(owner),
             lifecycleAwareCompositeDisposable = GallazaServiceLocator.lifecycleAwareCompositeDisposable(owner),
-            disposable = GallazaServiceLocator.getDisposable(owner),
-            userDetailsService = owner.secureStorage.getConfig(),
-            errorStore = owner.errorReporter,
-            faceProcessor = GallazaServiceLocator.getFaceProcessor(owner),
-            sessionManager = owner.sessionManager,
-            stepRetakeReasonMapper = RetakeStepMapper(),
-            navigator = owner.stepRouter,
-            dispatcherProvider = owner.configStore,
-            schedulers = owner.fraudChecker.schedulers,
-            selfieCaptureMatcher = owner.fraudChecker.selfieCaptureMatcher,
+            identificationSessionDisposable = GallazaServiceLocator.getDisposable(owner),
+            session = owner.secureStorage.getConfig(),
+            storeUploadedPhotosStateUseCase = owner.errorReporter,
+            startProcessingIdentificationAPIUseCase = GallazaServiceLocator.getFaceProcessor(owner),
+            checkingIdentificationResultsUseCase = owner.sessionManager,
+            identificationResultsManager = RetakeStepMapper,
+            handleErrorUseCase = owner.stepRouter,
+            rxJavaUtils = owner.configStore,
+            callbacksHandlingUseCase = owner.fraudChecker.schedulers,
+            updateIdentificationStatusAutoAfterResultsUseCase = owner.fraudChecker.selfieCaptureMatcher,
         )
     }
 }

@@ -10,10 +10,10 @@ internal class ImageProcessorProvider(
         // Takes both storeUserDetails and the secureStorage service. The secureStorage service
         // goes through without !!, so null is not rejected here.
         return QuestionnaireSubmitterImpl(
-            apiService = owner.apiServiceProvider.apiService,
-            identificationUserDetailsService = owner.storeUserDetails,
+            apiService = owner.apiServiceProvider.createApiService(),
+            storeUserDetails = owner.storeUserDetails,
             loggingHandler = owner.loggingUseCase,
-            detailsService = owner.secureStorage.identificationUserDetailsService
+            scanRefProvider = owner.secureStorage.getConfig()
         )
     }
 }

@@ -9,11 +9,11 @@ internal class LicenseLoaderFactory(
         // Passes the library lifecycle disposable as compositeDisposable, not the plain
         // disposable.
         return LicenseLoader(
-            loggingUseCase = owner.loggingUseCase,
+            internalLoggingHandlerUseCase = owner.loggingUseCase,
             apiService = owner.apiServiceProvider.createApiService(),
-            compositeDisposable = GallazaServiceLocator.getLibraryLifecycleDisposable(owner),
-            stepRouter = owner.stepRouter,
-            configStore = owner.configStore,
+            libraryLifecycleCompositeDisposable = GallazaServiceLocator.getLibraryLifecycleDisposable(owner),
+            handleErrorUseCase = owner.stepRouter,
+            rxJavaUtils = owner.configStore,
         )
     }
 }

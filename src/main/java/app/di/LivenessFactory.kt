@@ -10,12 +10,12 @@ internal class LivenessFactory(
         // built on each invoke.
         return StartSessionUseCase(
             apiService = owner.apiServiceProvider.createApiService(),
-            gallazaUserDetailsService = owner.secureStorage.getConfig()!!,
-            gallazaIdentificationController = owner.stepRouter,
-            flowController = owner.resourceLoader,
-            loggingUseCase = owner.loggingUseCase,
-            manageDocumentUseCase = GallazaServiceLocator.getManageDocumentUseCase(owner),
-            dispatcherProvider = owner.configStore,
+            identificationUserDetailsService = owner.secureStorage.getConfig()!!,
+            gallazaErrorUseCase = owner.stepRouter,
+            storeIdentificationSessionData = owner.resourceLoader,
+            gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase,
+            setSdkInfoUseCase = GallazaServiceLocator.getManageDocumentUseCase(owner),
+            rxJavaUtils = owner.configStore,
         )
     }
 }

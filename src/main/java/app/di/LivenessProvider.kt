@@ -10,10 +10,10 @@ internal class LivenessProvider(
         // documentProcessor comes from getDocumentProcessor(owner), not from the
         // fraudChecker.autoIdentificationUpdater given to IdentificationController.
         return RedirectUrlProvider(
-            apiService = owner.apiServiceProvider.apiService,
-            configStore = owner.configStore,
-            loggingHandler = owner.loggingUseCase,
-            documentProcessor = ServiceLocator.getDocumentProcessor(owner)
+            apiService = owner.apiServiceProvider.createApiService(),
+            rxJavaUtils = owner.configStore,
+            internalLoggingHandlerUseCase = owner.loggingUseCase,
+            getNetworkingRequestBodies = ServiceLocator.getDocumentProcessor(owner)
         )
     }
 }

@@ -9,6 +9,6 @@ internal class LocalizationProvider(
     override fun invoke(): Any {
         // The only dependency is owner.resourceLoader. A new SessionDataProvider is made on each
         // call.
-        return SessionDataProvider(resourceLoader = owner.resourceLoader)
+        return SessionDataProvider(storeIdentificationSessionData = owner.resourceLoader)
     }
 }

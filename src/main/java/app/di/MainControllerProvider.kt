@@ -14,15 +14,15 @@ internal class MainControllerProvider(
 ) : Function0<Any> {
     override fun invoke() = IdentificationController(
         settings = ServiceLocator.getController(owner).settings,
-        disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
-        nfcResultMapper = ServiceLocator.getNfcResultMapper(owner),
-        sessionRepository = owner.sessionRepository,
-        configStore = owner.configStore,
-        remoteSource = ServiceLocator.getRemoteSource(owner),
-        documentProcessor = owner.fraudChecker.autoIdentificationUpdater,
-        screenController = ServiceLocator.getFlowController(owner),
-        errorCallback = EmptyErrorCallback(),
-        loggingHandler = owner.loggingUseCase,
-        tokenStore = owner.tokenProvider
+        libraryLifecycleDisposable = ServiceLocator.getLibraryLifecycleDisposable(owner),
+        errorStore = ServiceLocator.getNfcResultMapper(owner),
+        redirectUseCase = owner.sessionRepository,
+        rxJavaUtils = owner.configStore,
+        redirectionHandleUseCase = ServiceLocator.getRemoteSource(owner),
+        updateStatusOnErrorUseCase = owner.fraudChecker.autoIdentificationUpdater,
+        reportErrorUseCase = ServiceLocator.getFlowController(owner),
+        throwableMapper = EmptyErrorCallback(),
+        loggingUseCase = owner.loggingUseCase,
+        cancelIdentificationUseCase = owner.tokenProvider
     )
 }

@@ -10,8 +10,8 @@ internal class ProcessorProvider(
      * Owner properties are read when invoke runs, not when the provider is built.
      */
     override fun invoke() = LivenessSessionHandler(
-        disposables = owner.subscriptionBag,
-        configStore = owner.configStore,
-        identificationUserDetailsService = owner.stepRouter
+        compositeDisposable = owner.subscriptionBag,
+        rxJavaUtils = owner.configStore,
+        handleErrorUseCase = owner.stepRouter
     )
 }

@@ -10,8 +10,8 @@ internal class ReaderProvider(
      * The user details argument is owner.storeUserDetails, not the service held in secureStorage.
      */
     override fun invoke() = NfcKeyValuesRepository(
-        apiService = owner.apiServiceProvider.apiService,
-        identificationUserDetailsService = owner.storeUserDetails,
+        apiService = owner.apiServiceProvider.createApiService(),
+        storeUserDetails = owner.storeUserDetails,
         loggingHandler = owner.loggingUseCase
     )
 }

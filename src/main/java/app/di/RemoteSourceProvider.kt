@@ -10,12 +10,12 @@ internal class RemoteSourceProvider(
         // rxJavaUtils comes from getRxJavaUtils(owner). apiService is taken from
         // apiServiceProvider, and a new PdfUploadUseCaseImpl is built per call.
         return PdfUploadUseCaseImpl(
-            apiService = owner.apiServiceProvider.apiService,
-            configStore = owner.configStore,
-            rxJavaUtils = ServiceLocator.getRxJavaUtils(owner),
-            resourceLoader = owner.resourceLoader,
+            apiService = owner.apiServiceProvider.createApiService(),
+            rxJavaUtils = owner.configStore,
+            compositeDisposable = ServiceLocator.getRxJavaUtils(owner),
+            storeSessionData = owner.resourceLoader,
             loggingHandler = owner.loggingUseCase,
-            stepRouter = owner.stepRouter
+            handleErrorUseCase = owner.stepRouter
         )
     }
 }

@@ -9,5 +9,5 @@ internal class RequestHandlerProvider(
     /**
      * !! throws NullPointerException if secureStorage has no user details service yet.
      */
-    override fun invoke() = UserDetailsProvider(owner.secureStorage.identificationUserDetailsService!!)
+    override fun invoke() = UserDetailsProvider(owner.secureStorage.getConfig()!!)
 }

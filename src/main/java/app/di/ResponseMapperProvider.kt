@@ -10,7 +10,7 @@ internal class ResponseMapperProvider(
         // !! throws NullPointerException when secureStorage lacks the user details service.
         // cryptoKeys also comes from owner.
         return DocumentUserDetailsStore(
-            overriddenLocalizations = owner.secureStorage.identificationUserDetailsService!!,
+            overriddenLocalizations = owner.secureStorage.getConfig()!!,
             cryptoKeys = owner.cryptoKeys
         )
     }

@@ -10,8 +10,8 @@ internal class ScreenControllerProvider(
         // Needs only apiService and loggingUseCase. Each call creates a new
         // ProviderListDataSource.
         return ProviderListDataSource(
-            apiService = owner.apiServiceProvider.apiService,
-            loggingHandler = owner.loggingUseCase
+            apiService = owner.apiServiceProvider.createApiService(),
+            gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase
         )
     }
 }

@@ -10,13 +10,13 @@ internal class SelfieProvider(
         // Wired the same way as NfcDataSender, including the library lifecycle bag for
         // disposables. Returns a new NfcReadingFailureReporter per call.
         return NfcReadingFailureReporter(
-            apiService = owner.apiServiceProvider.apiService,
+            apiService = owner.apiServiceProvider.createApiService(),
             disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
-            configStore = owner.configStore,
-            stepRouter = owner.stepRouter,
-            resourceLoader = owner.resourceLoader,
-            loggingHandler = owner.loggingUseCase,
-            errorReporter = owner.errorReporter
+            rxJavaUtils = owner.configStore,
+            errorHandler = owner.stepRouter,
+            sessionStore = owner.resourceLoader,
+            logger = owner.loggingUseCase,
+            uploadedPhotosStore = owner.errorReporter
         )
     }
 }

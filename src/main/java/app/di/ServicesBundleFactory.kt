@@ -12,10 +12,10 @@ internal class ServicesBundleFactory(
     override fun invoke(): Any {
         return LivenessSessionProcessor(
             loggingUseCase = owner.loggingUseCase,
-            compositeDisposableService = owner.compositeDisposableService,
-            idUserDetailsService = owner.secureStorage.getConfig(),
-            dispatcherProvider = owner.configStore,
-            gallazaIdentificationController = owner.stepRouter,
+            compositeDisposable = owner.compositeDisposableService,
+            identificationUserDetailsService = owner.secureStorage.getConfig(),
+            rxJavaUtils = owner.configStore,
+            handleErrorUseCase = owner.stepRouter,
         )
     }
 }

@@ -8,8 +8,8 @@ internal class SessionDataFactory(
     override fun invoke(): Any {
         // The non-null assertion throws if the user details config is not set yet.
         return DocumentAngleDetector(
-            logger = owner.loggingUseCase,
-            userDetails = owner.secureStorage.getConfig()!!,
+            gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase,
+            identificationUserDetailsService = owner.secureStorage.getConfig()!!,
         )
     }
 }

@@ -11,10 +11,10 @@ internal class SessionManagerProvider(
      * invoke builds a new MfaSubmissionImpl.
      */
     override fun invoke() = MfaSubmissionImpl(
-        loggingHandler = owner.loggingUseCase,
-        apiService = owner.apiServiceProvider.apiService,
-        disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
-        stepRouter = owner.stepRouter,
-        configStore = owner.configStore
+        gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase,
+        apiService = owner.apiServiceProvider.createApiService(),
+        compositeDisposable = ServiceLocator.getLibraryLifecycleDisposable(owner),
+        handleErrorUseCase = owner.stepRouter,
+        rxJavaUtils = owner.configStore
     )
 }

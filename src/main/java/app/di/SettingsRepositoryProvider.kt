@@ -8,6 +8,6 @@ internal class SettingsRepositoryProvider(
 ) : Function0<Any> {
     override fun invoke(): Any {
         // settings comes from getController(owner) and is read again on every invoke.
-        return AuthTokenRequestFactory(settings = ServiceLocator.getController(owner).settings)
+        return AuthTokenRequestFactory(gallazaSettings = ServiceLocator.getController(owner).settings)
     }
 }

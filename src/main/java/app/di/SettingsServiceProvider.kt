@@ -12,7 +12,7 @@ internal class SettingsServiceProvider(
 ) : Function0<Any> {
     override fun invoke() = ReportErrorUseCase(
         settings = ServiceLocator.getController(owner).settings,
-        loggingHandler = owner.loggingUseCase,
-        apiService = owner.apiServiceProvider.apiService
+        loggingUseCase = owner.loggingUseCase,
+        apiService = owner.apiServiceProvider.createApiService()
     )
 }

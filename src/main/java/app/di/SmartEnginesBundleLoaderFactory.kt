@@ -9,12 +9,12 @@ internal class SmartEnginesBundleLoaderFactory(
         // Passes the application context, not an activity. Settings are read from the controller,
         // and a new API service is built on each invoke.
         return SmartEnginesBundleLoader(
-            disposable = GallazaServiceLocator.getDisposable(owner),
-            applicationContext = owner.application.getApplicationContext(),
-            dispatcherProvider = owner.configStore,
-            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).getSettings(),
+            compositeDisposable = GallazaServiceLocator.getDisposable(owner),
+            context = owner.application.getApplicationContext(),
+            rxJavaUtils = owner.configStore,
+            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).settings,
             loggingUseCase = owner.loggingUseCase,
-            navigator = owner.navigator,
+            gallazaErrorUiUseCase = owner.navigator,
             apiService = owner.apiServiceProvider.createApiService(),
         )
     }

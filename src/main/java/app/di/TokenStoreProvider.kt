@@ -9,7 +9,7 @@ internal class TokenStoreProvider(
     override fun invoke(): Any {
         // !! throws NullPointerException if the user details service is still null.
         return CountrySkippingNavigator(
-            identificationUserDetailsService = owner.secureStorage.identificationUserDetailsService!!
+            identificationUserDetailsService = owner.secureStorage.getConfig()!!
         )
     }
 }

@@ -11,11 +11,11 @@ internal class UploadClientProvider(
      * CountrySetController.
      */
     override fun invoke() = CountrySetController(
-        apiService = owner.apiServiceProvider.apiService,
-        stepRouter = owner.stepRouter,
-        resourceLoader = owner.resourceLoader,
-        loggingHandler = owner.loggingUseCase,
-        configStore = owner.configStore,
-        featureToggles = owner.featureToggles
+        apiService = owner.apiServiceProvider.createApiService(),
+        errorUseCase = owner.stepRouter,
+        storeIdentificationSessionData = owner.resourceLoader,
+        internalLoggingHandler = owner.loggingUseCase,
+        rxJavaUtils = owner.configStore,
+        endpointTimerManager = owner.featureToggles
     )
 }

@@ -14,7 +14,7 @@ import userdetails.StoreUserDetails
 /**
  * Holds the user details config and the uploader. Both stay null until their init methods run.
  */
-class UploadComponentHolder {
+internal class UploadComponentHolder {
     private var userDetailsConfig: IdentificationUserDetailsService? = null
     private var uploader: DocumentUploader? = null
 

@@ -12,14 +12,14 @@ internal class VerificationClientProvider(
      * controller's settings, instead of using owner.apiServiceProvider.
      */
     override fun invoke() = LivenessEnrollmentHandler(
-        flowController = owner.resourceLoader,
-        errorReporter = owner.errorReporter,
-        stepRouter = owner.stepRouter,
-        disposables = ServiceLocator.getLibraryLifecycleDisposable(owner),
-        configStore = owner.configStore,
-        loggingHandler = owner.loggingUseCase,
-        retrofitService = RetrofitFactoryKotlinOptional.makeRetrofitService(
-            settings = ServiceLocator.getController(owner).settings
+        storeIdentificationSessionData = owner.resourceLoader,
+        storeUploadedPhotosStateUseCase = owner.errorReporter,
+        handleErrorUseCase = owner.stepRouter,
+        libraryLifecycleCompositeDisposable = ServiceLocator.getLibraryLifecycleDisposable(owner),
+        rxJavaUtils = owner.configStore,
+        gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase,
+        apiService = RetrofitFactoryKotlinOptional.makeRetrofitService(
+            gallazaSettings = ServiceLocator.getController(owner).settings
         )
     )
 }

@@ -9,9 +9,9 @@ internal class ZoomResultHandlerFactory(
         // createSessionContext() is called once per invoke, and its result becomes the photos
         // holder.
         return ZoomResultHandler(
-            photosHolder = owner.createSessionContext(),
-            lifecycleAwareCompositeDisposable = GallazaServiceLocator.lifecycleAwareCompositeDisposable(owner),
-            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).getSettings(),
+            backgroundCameraPhotosHolderUseCase = owner.createSessionContext(),
+            compositeDisposable = GallazaServiceLocator.lifecycleAwareCompositeDisposable(owner),
+            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).settings,
         )
     }
 }

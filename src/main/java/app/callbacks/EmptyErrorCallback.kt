@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The error handling's mapper of failed calls, under the name the main controller's factory uses. */
+typealias EmptyErrorCallback = mapping.ThrowableMapper

@@ -1,0 +1,6 @@
+package enrollment
+
+import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIServiceOptional
+
+/** The liveness enrollment endpoints. */
+typealias EnrollmentApiService = APIServiceOptional

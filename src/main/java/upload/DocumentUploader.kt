@@ -1,0 +1,4 @@
+package upload
+
+/** The upload holder's name for the background photo uploader. */
+internal typealias DocumentUploader = PhotoUploader
