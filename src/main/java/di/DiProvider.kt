@@ -73,6 +73,8 @@ import steps.StepsHandler
 import steps.StepsNavigator
 import userdetails.StoreUserDetails
 import app.flow2.FlowController
+import app.support.SessionTimer
+import gallaza.countries.CountrySetController
 import app.di.*
 import app.flow2.IdentificationSessionPresenter
 import app.identification.IdentificationResultPresenter
@@ -130,7 +132,7 @@ class DiProvider(
         )
     }
     private val faceAuthenticationInfoStore by lazy { FaceAuthenticationStateFactory.instance() as FaceAuthenticationState }
-    private val storeUserDetails by lazy { StoreUserDetails() }
+    private val storeUserDetails by lazy { UserDetailsFactory.instance() as StoreUserDetails }
     private val currentDocumentStore by lazy { CurrentDocumentStore() }
     private val documentAnalyzationStore by lazy { DocumentAnalyzationStoreFactory.instance() as DocumentAnalyzationStore }
     private val bitmapResizer by lazy { GetResizedBitmapUseCaseImpl() }
@@ -212,7 +214,7 @@ class DiProvider(
 
     fun storeDocumentAnalyzationData(): DocumentAnalyzationStore = documentAnalyzationStore
 
-    fun nfcReadingUseCase(): NFCReadingUseCase = nfcDIProvider.providerNFCReadingUseCase()
+    fun nfcReadingUseCase(): NFCReadingUseCase = NfcReadingUseCaseProvider(locator)() as NFCReadingUseCase
 
     /** Resizes camera photos before upload. */
     fun handleCameraSessionBackActionUseCase(): BitmapResizer = bitmapResizer
@@ -320,15 +322,14 @@ class DiProvider(
     private val documentAnalysisUseCase by lazy { DocumentAnalysisRepositoryFactory(locator)() as DocumentAnalysisRepository }
     private val afterInitialAnalysisUseCase by lazy { DocumentAnalysisInteractorFactory(locator)() as DocumentAnalysisInteractor }
     private val checkLivelinessUseCase by lazy { VerificationClientProvider(locator)() as LivenessEnroller }
-    private val prepareDataForUploadingUseCase by lazy {
-        PrepareDataForUploadingUseCaseImpl(
-            uploadProgressTracker, Base64ImageEncoder(application),
-            LegacyPhotoUploaderImpl(
-                networkModule.apiService(), gallazaSettings, appModule.schedulerProvider, documentDisposable, flowController,
-                loggingHandler, handleErrorUseCase
-            )
-        )
-    }
+    private val prepareDataForUploadingUseCase by lazy { OverlayProvider(locator)() as PhotoUploadUseCase }
+    private val setIssuingCountryToAPIUseCase by lazy { UploadClientProvider(locator)() as CountrySetController }
+
+    /** The run's timer of endpoint calls; the main view model starts and stops it. */
+    fun endpointTimerManager(): SessionTimer = locator.featureToggles
+
+    /** Sends the chosen issuing country; built after the flow controller. */
+    fun setIssuingCountryToAPIUseCase(): CountrySetController = setIssuingCountryToAPIUseCase
     private val uploadPdfUseCase by lazy { RemoteSourceProvider(locator)() as PdfUploadUseCase }
 
     /** Drives the identification: steps, photo results, processing and its result polling. */

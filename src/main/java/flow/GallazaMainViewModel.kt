@@ -105,6 +105,7 @@ import gallaza.countries.AndroidCountryListProvider
 import gallaza.countries.CountryListRepository
 import countryselection.resolveIssuingCountry
 import di.DiProvider
+import app.di.*
 import di.provideAppModule
 import di.provideDomainModule
 import doctype.DocumentCaptureState
@@ -254,7 +255,7 @@ class GallazaMainViewModel(
     lateinit var faceDetectionUseCase: FaceDetectionUseCase
     /** Built on first use: its init needs the partner's angle models, which only angle-detection steps have. */
     val documentAngleDetectionUseCase: DocumentAngleDetector by lazy {
-        DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
+        SessionDataFactory(diProvider.locator)() as DocumentAngleDetector
     }
 
     // Set on the first initialize call; later calls only refresh the callbacks delivery
@@ -621,7 +622,7 @@ class GallazaMainViewModel(
         diProvider.photosHolderSource = { photosHolder }
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
         photoUploadSliceImpl.viewState = scope
-        endpointTimerManager = SessionTimer()
+        endpointTimerManager = diProvider.endpointTimerManager()
         endpointTimerManager.setViewModel(this)
         internalStorageManager = diProvider.internalStorageManager()
         getLocalCountryListUseCase = diProvider.getLocalCountryListUseCase()
@@ -1121,9 +1122,7 @@ class GallazaMainViewModel(
         photoUploadSliceImpl.uploadPdfUseCase = diProvider.uploadPdfUseCase()
         startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
         setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
-        setIssuingCountryToAPIUseCase = CountrySetController(
-            apiService, handleErrorUseCase, flowController!!, gallazaInternalLoggingHandler, diProvider.schedulerProvider(), endpointTimerManager
-        )
+        setIssuingCountryToAPIUseCase = diProvider.setIssuingCountryToAPIUseCase()
         sessionConfigUseCase = diProvider.sessionConfigUseCase()
         sessionDetailsUseCase = diProvider.sessionDetailsUseCase()
         identificationUserDetailsSliceImpl.checkLivelinessUseCase = diProvider.checkLivelinessUseCase()
@@ -1147,7 +1146,7 @@ class GallazaMainViewModel(
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
         submitPrivacyPolicyUseCase = diProvider.submitPrivacyPolicyUseCase()
         faceDetectionUseCase.setPartnerInfoSource(gallazaFlowManager)
-        photoUploadSliceImpl.photoUploadListener = photosHolder?.let { StepFinishedHandler(gallazaFlowManager!!, it) }
+        photoUploadSliceImpl.photoUploadListener = photosHolder?.let { AnalyticsProvider(diProvider.locator)() as StepFinishedHandler }
         // A preselected issuing country is reported to the flow controller and the user flow
         // callback right away. NotSelected leaves country choice to the user.
         when (val countrySelection = resolveIssuingCountry(countriesList)) {
@@ -1599,7 +1598,7 @@ class GallazaMainViewModel(
 
     /** Where back goes from a capture screen, for the run's current session. */
     val backActionResolver: camera.upload.BackActionResolver
-        get() = camera.upload.BackActionResolver(gallazaFlowManager!!)
+        get() = FlowControllerProvider(diProvider.locator)() as camera.upload.BackActionResolver
 
     /** Whether the screens show the language button (face auth or identification settings). */
     fun isLanguageSelectionEnabled(): Boolean = gallazaSettingsCheckingImpl.isLanguageSelectionNeeded2()
@@ -1678,10 +1677,7 @@ class GallazaMainViewModel(
 
     /** Reports a failed or impossible NFC reading to the server. */
     internal val nfcReadingFailedUseCase by lazy {
-        NfcReadingFailureReporter(
-            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
-        )
+        SelfieProvider(diProvider.locator)() as NfcReadingFailureReporter
     }
 
     internal val setNFCReadingFailedUseCase
@@ -1689,10 +1685,7 @@ class GallazaMainViewModel(
 
     /** Uploads the data groups read from the chip. */
     internal val sendNFCDataGroupsUseCase by lazy {
-        NfcDataSender(
-            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
-        )
+        CaptureServiceProvider(diProvider.locator)() as NfcDataSender
     }
 
     /** Marks the callbacks result as suspected. */
@@ -1928,7 +1921,7 @@ class GallazaMainViewModel(
             BackgroundCameraPhotosHolder(
                 BackgroundPhotosZippingUseCase(gallazaInternalLoggingHandler, session),
                 PhotoUploader(
-                    flowController!!, PhotoCache(hashMapOf(), session), gallazaInternalLoggingHandler, apiService,
+                    flowController!!, CacheStoreProvider(diProvider.locator)() as PhotoCache, gallazaInternalLoggingHandler, apiService,
                     diProvider.dispatchers(), session, internalStorageManager
                 ),
                 gallazaInternalLoggingHandler,
@@ -1943,7 +1936,7 @@ class GallazaMainViewModel(
 
     /** The upload states of the run's steps, as the results screen shows them. */
     val getIdentificationStepsStateUIUseCase: UploadedPhotosStateHolder
-        get() = UploadedPhotosStateHolder(storeUploadedPhotosStateUseCase)
+        get() = FirstDependencyProvider(diProvider.locator)() as UploadedPhotosStateHolder
 
     /** Upload is allowed by the partner and none is running. */
     fun uploadEnabledLiveData(): LiveData<Boolean> = gallazaUIVisibilityImpl.uploadInProgress.map { inProgress ->
@@ -2112,7 +2105,7 @@ class GallazaMainViewModel(
 
     /** Resets or ends the camera session with the activity; null before the flow controller exists. */
     val sessionResetter: SessionResetter?
-        get() = flowController?.let { SessionResetter(it) }
+        get() = flowController?.let { ResultMapperProvider(diProvider.locator)() as SessionResetter }
 
     /** Which identification errors may be retried. */
     val identificationResultsService: IdentificationResultsService = IdentificationResultsService()

@@ -10,9 +10,9 @@ internal class OverlayProvider(
         // cameraApi comes from getCameraController(owner), while scanner and errorReporter are
         // owner properties.
         return PhotoUploadController(
-            errorReporter = owner.errorReporter,
-            scanner = owner.scanner,
-            cameraApi = ServiceLocator.getCameraController(owner)
+            storeUploadedPhotosStateUseCase = owner.errorReporter,
+            imagesPreparingForUploadUseCase = owner.scanner,
+            uploadPhotoToLegacyUseCase = ServiceLocator.getCameraController(owner)
         )
     }
 }

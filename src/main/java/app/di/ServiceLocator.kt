@@ -20,6 +20,8 @@ import app.gallaza.steps.IdentificationCanceller
 import identification2.SetDeviceTypeUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import storage.ErrorStore
+import camera.upload.LegacyPhotoUploaderImpl
+import app.gallaza.steps.ImageEncoder
 
 /**
  * The services of one SDK run under the names the app/di factories read (GallazaServiceLocator is
@@ -54,6 +56,13 @@ internal class ServiceLocator(
     val routeGuard: SessionDataProvider by lazy { LocalizationProvider(this)() as SessionDataProvider }
     val prefsRepository: AuthResultRef by lazy { AuthResultRefFactory.instance() as AuthResultRef }
     val featureToggles: SessionTimer by lazy { SessionTimerFactory.instance() as SessionTimer }
+    val scanner: ImageEncoder by lazy { Base64ImageEncoderFactory(this)() as ImageEncoder }
+    private val cameraController by lazy {
+        LegacyPhotoUploaderImpl(
+            apiServiceProvider.createApiService(), getController(this).settings, configStore, documentDisposable, resourceLoader,
+            loggingUseCase, stepRouter
+        )
+    }
     val tokenProvider: IdentificationCanceller by lazy { ApiGatewayProvider(this)() as IdentificationCanceller }
     private val errorStore by lazy { ErrorStore() }
     private val documentProcessor by lazy { SettingsRepositoryProvider(this)() as AuthTokenRequestFactory }
@@ -94,6 +103,7 @@ internal class ServiceLocator(
         @JvmStatic fun getDocumentProcessor(owner: ServiceLocator) = owner.documentProcessor
         @JvmStatic fun getFlowController(owner: ServiceLocator) = owner.reportErrorUseCase
         @JvmStatic fun getGallazaWorkflow(owner: ServiceLocator) = owner.di.documentDataFetcher
+        @JvmStatic fun getCameraController(owner: ServiceLocator) = owner.cameraController
         @JvmStatic fun getFaceProcessor(owner: ServiceLocator) = owner.startProcessing
         @JvmStatic fun getManageDocumentUseCase(owner: ServiceLocator) = owner.setDeviceTypeUseCase
     }

@@ -2,6 +2,7 @@ package app.gallaza.ui2
 
 import identification.results2.IdentificationResultsViewModel
 import identification2.IdentificationResultsHolder
+import app.di.IdentificationResultsHolderFactory
 
 /**
  * Each call builds a new results view model. Dependencies are read from the owner's main view
@@ -17,7 +18,7 @@ internal class PresenterFactory(
             identificationResultsService = owner.mainViewModel.identificationResultsService,
             settings = owner.mainViewModel.currentDocumentStore,
             // A thin view over the run's result polling; null before the flow controller exists.
-            resultsSource = owner.mainViewModel.verificationCallbacks?.let { IdentificationResultsHolder(it, owner.mainViewModel.flowController!!) },
+            resultsSource = owner.mainViewModel.verificationCallbacks?.let { IdentificationResultsHolderFactory(owner.mainViewModel.diProvider.locator)() as IdentificationResultsHolder },
             storeIdentificationCallbackStatusRegular = owner.mainViewModel.storeIdentificationCallbackStatusRegular,
             storeUploadedPhotosStateUseCase = owner.mainViewModel.storeUploadedPhotosStateUseCase,
             rxJavaUtils = owner.mainViewModel.diProvider.dispatchers(),
