@@ -73,6 +73,7 @@ import steps.StepsHandler
 import steps.StepsNavigator
 import userdetails.StoreUserDetails
 import app.flow2.FlowController
+import app.di2.GallazaComponents
 import app.support.SessionTimer
 import gallaza.countries.CountrySetController
 import app.di.*
@@ -396,10 +397,8 @@ class DiProvider(
     /** The session's photos holder, which the liveness scan results go to; the main view model sets it. */
     internal var photosHolderSource: () -> app.photos.BackgroundCameraPhotosHolder? = { null }
 
-    private val livenessComponents by lazy {
-        LivenessComponents(networkModule, gallazaSettings, sessionDisposable, loggingHandler) { photosHolderSource() }
-    }
+    private val livenessComponents by lazy { GallazaComponentsFactory(locator)() as GallazaComponents }
 
     /** The liveness ID check's use cases (session token, enrollment, ID verification, licence, SDK set-up). */
-    internal fun liveness(): LivenessComponents = livenessComponents
+    internal fun liveness(): GallazaComponents = livenessComponents
 }

@@ -2,7 +2,6 @@ package flow
 
 import app.gallaza.flow.AttemptCounter
 import app.gallaza.flow.RecordingTracker
-import di.LivenessComponents
 import liveness.ZoomSdkInitializer
 import app.gallaza.flow.LivenessModule
 import app.initialloading.InitialLoadingViewModel
@@ -2208,7 +2207,3 @@ class GallazaMainViewModel(
 
     fun recordingTracker(): RecordingTracker? = recordingTracker
 }
-
-/** Sets the liveness SDK up (licence, customization); holds no state, so each read gives a new one. */
-internal val LivenessComponents.imageUploader: ZoomSdkInitializer
-    get() = ZoomSdkInitializer()

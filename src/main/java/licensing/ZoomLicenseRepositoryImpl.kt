@@ -6,13 +6,19 @@ import com.gallaza.gallazaSdk.logging.domain.GallazaInternalLoggingHandlerUseCas
 import com.gallaza.gallazaSdk.networking.domain.utils.apiservies.APIService
 import io.reactivex.rxjava3.core.Single
 import liveness2.toLicense
+import settings.ApiSettings
+import userdetails.StoreUserDetails
 
 /**
- * Keeps the last saved licence; until one is saved, each load asks the server for it.
+ * Keeps the last saved licence; until one is saved, each load asks the server for it. The liveness
+ * holder builds it (as storage.Storage) with the run's user details and API settings, which the
+ * licence doesn't read.
  */
 class ZoomLicenseRepositoryImpl(
-    private val apiService: APIService,
+    storeUserDetails: StoreUserDetails,
     private val internalLoggingHandlerUseCase: GallazaInternalLoggingHandlerUseCase,
+    private val apiService: APIService,
+    apiSettings: ApiSettings,
 ) : ZoomLicenseRepository {
 
     @Volatile

@@ -10,10 +10,10 @@ internal class GallazaComponentsFactory(
         // controller.
         return GallazaComponents(
             apiService = owner.apiServiceProvider.createApiService(),
-            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).getSettings(),
-            faceRepository = GallazaServiceLocator.getFaceCapture(owner),
-            storeIdentificationSessionData = owner.storeUserDetails,
-            loggingUseCase = owner.loggingUseCase,
+            gallazaSettings = GallazaServiceLocator.getGallazaController(owner).settings,
+            prepareZipFromZoomIDUseCase = GallazaServiceLocator.getFaceCapture(owner),
+            storeUserDetailsDetails = owner.storeUserDetails,
+            gallazaInternalLoggingHandlerUseCase = owner.loggingUseCase,
             apiServiceProvider = owner.apiServiceProvider,
         )
     }

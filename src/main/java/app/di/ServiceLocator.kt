@@ -20,6 +20,7 @@ import app.gallaza.steps.IdentificationCanceller
 import identification2.SetDeviceTypeUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import storage.ErrorStore
+import app.photos.ZoomResultHandler
 import camera.upload.LegacyPhotoUploaderImpl
 import app.gallaza.steps.ImageEncoder
 
@@ -67,6 +68,7 @@ internal class ServiceLocator(
     private val errorStore by lazy { ErrorStore() }
     private val documentProcessor by lazy { SettingsRepositoryProvider(this)() as AuthTokenRequestFactory }
     private val reportErrorUseCase by lazy { SettingsServiceProvider(this)() as ReportErrorUseCase }
+    private val faceCapture by lazy { ZoomResultHandlerFactory(this)() as ZoomResultHandler }
     private val startProcessing by lazy { StartProcessingRepositoryFactory(this)() as StartProcessingRepository }
     private val setDeviceTypeUseCase by lazy {
         SetDeviceTypeUseCase(
@@ -104,6 +106,7 @@ internal class ServiceLocator(
         @JvmStatic fun getFlowController(owner: ServiceLocator) = owner.reportErrorUseCase
         @JvmStatic fun getGallazaWorkflow(owner: ServiceLocator) = owner.di.documentDataFetcher
         @JvmStatic fun getCameraController(owner: ServiceLocator) = owner.cameraController
+        @JvmStatic fun getFaceCapture(owner: ServiceLocator) = owner.faceCapture
         @JvmStatic fun getFaceProcessor(owner: ServiceLocator) = owner.startProcessing
         @JvmStatic fun getManageDocumentUseCase(owner: ServiceLocator) = owner.setDeviceTypeUseCase
     }

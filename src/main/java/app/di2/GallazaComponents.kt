@@ -18,7 +18,7 @@ import settings.ApiSettings
 import storage.Storage
 import userdetails.StoreUserDetails
 
-class GallazaComponents(
+internal class GallazaComponents(
     private val apiService: APIService,
     gallazaSettings: GallazaSettingsV2,
     prepareZipFromZoomIDUseCase: ZoomResultHandler,

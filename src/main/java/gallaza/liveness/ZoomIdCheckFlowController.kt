@@ -5,7 +5,6 @@ import com.gallaza.gallazaSdk.liveness.idcheck.presentation.models.ZoomIdCheckIn
 import liveness.flow.LivenessSessionPresenter
 import app.gallaza.ui2.MainActivity2
 import flow.GallazaMainViewModel
-import flow.imageUploader
 import androidx.appcompat.app.AppCompatActivity
 
 class ZoomIdCheckFlowController(
