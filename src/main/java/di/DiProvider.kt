@@ -10,7 +10,6 @@ import app.results.state.AuthResultHolder
 import app.results.state.AuthResultHolderImpl
 import app.identification2.ErrorStoreHolder
 import app.identification2.GallazaIdentificationController
-import app.identification2.ReportErrorUseCase
 import app.identification.AutoIdentificationStatusUpdater
 import app.identification.RedirectUrlProvider
 import identification2.CancelIdentificationUseCase
@@ -18,18 +17,11 @@ import app.identification.IdentificationResultSource
 import app.identification.ManualIdentificationPresenter
 import app.results.ManualStatusReporter
 import app.callbacks.IdentificationCallbacksRepository
-import app.gallaza.request.AuthTokenRequestFactory
-import app.gallaza.steps.IdentificationCancellerImpl
-import app.results.AutoStatusReporter
 import app.identification3.ProviderListApi
-import app.identification3.ProviderListDataSource
 import app.support.DispatcherProvider
 import app.support.DocumentFileHelper
-import app.nfc.NfcKeyValuesRepository
 import app.nfc.NfcKeyValuesSource
-import app.gallaza.flow2.SmartEnginesBundleLoader
 import app.gallaza.flow2.SmartEnginesLoader
-import app.identification3.MfaSubmissionImpl
 import app.identification3.MfaSubmitter
 import face.detection.FaceDetectionUseCase
 import app.gallaza.steps.Base64ImageEncoder
@@ -48,13 +40,10 @@ import com.gallaza.gallazaSdk.nfcreading.domain.usecases.NFCReadingUseCase
 import documents.DocumentTypeHandler
 import documenttype.SetDocumentTypeToAPIUseCase
 import gallaza.countries.AndroidCountryListProvider
-import identification2.AutoIdentificationUpdater
 import identification2.IdentificationCanceller
 import mapping.ThrowableMapper
 import questionnaire.api.QuestionnaireFetcher
-import questionnaire.api.QuestionnaireFetcherImpl
 import questionnaire.api.QuestionnaireSubmitter
-import questionnaire.api.QuestionnaireSubmitterImpl
 import flowhandling.FlowEventsUseCase
 import flowhandling.FlowProgressUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -68,7 +57,6 @@ import results.ResultsStoreUseCase
 import session.SessionConfigUseCase
 import session.SessionDetailsUseCase
 import storage.CurrentDocumentStore
-import storage.ErrorStore
 import steps.StepsHandler
 import steps.StepsNavigator
 import userdetails.StoreUserDetails
@@ -77,36 +65,24 @@ import app.di2.GallazaComponents
 import app.support.SessionTimer
 import gallaza.countries.CountrySetController
 import app.di.*
-import app.flow2.IdentificationSessionPresenter
-import app.identification.IdentificationResultPresenter
-import app.identification.StartProcessingRepository
 import app.identification.VerificationCallbacks
-import app.results.state.AuthResultRefImpl
-import gallaza.mappers.RetakeStepMapper
 import app.gallaza.DocumentAnalysisInteractor
 import app.gallaza.DocumentAnalysisRepository
 import app.gallaza.DocumentDataFetcher
-import app.gallaza.SessionDataProvider
 import app.gallaza.steps.PdfUploadUseCase
-import app.gallaza.steps.PdfUploadUseCaseImpl
-import app.gallaza.steps.SetSdkVersionCall
-import camera.upload.LegacyPhotoUploaderImpl
 import camera.upload.PhotoUploadUseCase
-import camera.upload.PrepareDataForUploadingUseCaseImpl
-import identification2.SetDeviceTypeUseCase
 import identification2.StartSessionUseCase
 import liveness.LivenessEnroller
-import liveness.LivenessEnrollmentHandler
 import app.face.FaceAuthenticationResultHolder
 import camera2.CameraEventSource
 import liveness.LivenessSessionProcessor
 import app.support.ScopeProvider
-import app.support.ScopeProviderImpl
 import faceauth.LivenessSessionHandler
 
 /**
  * The main view model's object graph for one SDK run. Each accessor builds its object on first
- * call and hands out that instance after. The disposables are the view model's: work started here
+ * call and hands out that instance after; a service that has an app/di factory is built by it on
+ * the run's [locator]. The disposables are the view model's: work started here
  * for the session, the current document or the modules is tied to them; diDisposable holds the
  * provider's own.
  */
