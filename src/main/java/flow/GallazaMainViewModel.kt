@@ -207,7 +207,6 @@ import app.photos.BackgroundCameraPhotosHolder
 import app.photos.BackgroundPhotosZippingUseCase
 import app.photos.StepFinishedHandler
 import photo.cache.PhotoCache
-import upload.PhotoUploader
 import liveness.JalvoLiaSessionState
 import state.FlowState
 
@@ -1919,10 +1918,13 @@ class GallazaMainViewModel(
         gallazaFlowManager?.let { session ->
             BackgroundCameraPhotosHolder(
                 BackgroundPhotosZippingUseCase(gallazaInternalLoggingHandler, session),
-                PhotoUploader(
-                    flowController!!, CacheStoreProvider(diProvider.locator)() as PhotoCache, gallazaInternalLoggingHandler, apiService,
-                    diProvider.dispatchers(), session, internalStorageManager
-                ),
+                diProvider.flowSetup().run {
+                    initUploader(
+                        flowController!!, CacheStoreProvider(diProvider.locator)() as PhotoCache, gallazaInternalLoggingHandler,
+                        diProvider.locator.apiServiceProvider, diProvider.dispatchers(), internalStorageManager
+                    )
+                    getUploader()!!
+                },
                 gallazaInternalLoggingHandler,
                 application
             )
