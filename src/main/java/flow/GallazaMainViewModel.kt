@@ -1662,10 +1662,7 @@ class GallazaMainViewModel(
 
     /** Provider (Urjanet) login with the user's credentials, polling MFA as needed; needs the flow controller. */
     val checkProviderCredentialsUseCase: ProviderLogin by lazy {
-        UrjanetLoginManager(
-            apiService, diProvider.dispatchers(), sessionDisposable, handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUserDetailsDetails, gallazaRoutingImpl, storeUploadedPhotosStateUseCase
-        )
+        flowController!!.let { CaptureFlowProvider(diProvider.locator)() as UrjanetLoginManager }
     }
 
     /** Logs in again with the credentials saved by the last attempt. */
