@@ -1,5 +1,6 @@
 package identification.results
 
+import app.di.ConfigHolderProvider
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -394,7 +395,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
             }
         } else {
             // Results the when does not list leave the screen unchanged.
-            when (app.identification.BackActionResolver(viewModel().session).execute()) {
+            when ((ConfigHolderProvider(viewModel().diProvider.locator)() as app.identification.BackActionResolver).execute()) {
                 HandleBackActionFromIdentificationResultsEnum.NavigateToDocumentSelection -> {
                     viewModel().navigateToDocumentSelection().setValue(Event(true))
                 }
