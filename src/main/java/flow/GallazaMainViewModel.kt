@@ -2,7 +2,6 @@ package flow
 
 import app.gallaza.flow.AttemptCounter
 import app.gallaza.flow.RecordingTracker
-import di.LivenessComponents
 import liveness.ZoomSdkInitializer
 import app.gallaza.flow.LivenessModule
 import app.initialloading.InitialLoadingViewModel
@@ -105,6 +104,7 @@ import gallaza.countries.AndroidCountryListProvider
 import gallaza.countries.CountryListRepository
 import countryselection.resolveIssuingCountry
 import di.DiProvider
+import app.di.*
 import di.provideAppModule
 import di.provideDomainModule
 import doctype.DocumentCaptureState
@@ -207,7 +207,6 @@ import app.photos.BackgroundCameraPhotosHolder
 import app.photos.BackgroundPhotosZippingUseCase
 import app.photos.StepFinishedHandler
 import photo.cache.PhotoCache
-import upload.PhotoUploader
 import liveness.JalvoLiaSessionState
 import state.FlowState
 
@@ -254,7 +253,7 @@ class GallazaMainViewModel(
     lateinit var faceDetectionUseCase: FaceDetectionUseCase
     /** Built on first use: its init needs the partner's angle models, which only angle-detection steps have. */
     val documentAngleDetectionUseCase: DocumentAngleDetector by lazy {
-        DocumentAngleDetector(gallazaInternalLoggingHandler, gallazaFlowManager!!)
+        SessionDataFactory(diProvider.locator)() as DocumentAngleDetector
     }
 
     // Set on the first initialize call; later calls only refresh the callbacks delivery
@@ -621,7 +620,7 @@ class GallazaMainViewModel(
         diProvider.photosHolderSource = { photosHolder }
         // Uploads launch coroutines on this scope. It is handed over before any upload can start.
         photoUploadSliceImpl.viewState = scope
-        endpointTimerManager = SessionTimer()
+        endpointTimerManager = diProvider.endpointTimerManager()
         endpointTimerManager.setViewModel(this)
         internalStorageManager = diProvider.internalStorageManager()
         getLocalCountryListUseCase = diProvider.getLocalCountryListUseCase()
@@ -1111,25 +1110,23 @@ class GallazaMainViewModel(
         // flowSetup must be initialised and given its dependencies before anything reads its
         // upload config or flow manager below. The flowManager()!! call throws if it is still
         // null.
-        diProvider.flowSetup().init(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
+        diProvider.flowSetup().initConfig(currentSettings, loadedPartnerInfo, countriesList, storeUserDetailsDetails)
         photoUploadSliceImpl.prepareDataForUploadingUseCase = diProvider.prepareDataForUploadingUseCase()
         flowController = diProvider.flowController()
         flowController?.setLoggingHandler(gallazaInternalLoggingHandler)
         resultsStoreUseCase = diProvider.resultsStoreUseCase()
         resultsHandlerUseCase = diProvider.resultsHandlerUseCase()
-        flowManagerObserver!!.setSession(diProvider.flowSetup().flowManager()!!)
+        flowManagerObserver!!.setSession(diProvider.flowSetup().getConfig()!!)
         photoUploadSliceImpl.uploadPdfUseCase = diProvider.uploadPdfUseCase()
         startSessionSliceImpl.startSessionUseCase = diProvider.startSessionUseCase()
         setDocumentTypeToAPIUseCase = diProvider.setDocumentTypeToAPIUseCase()
-        setIssuingCountryToAPIUseCase = CountrySetController(
-            apiService, handleErrorUseCase, flowController!!, gallazaInternalLoggingHandler, diProvider.schedulerProvider(), endpointTimerManager
-        )
+        setIssuingCountryToAPIUseCase = diProvider.setIssuingCountryToAPIUseCase()
         sessionConfigUseCase = diProvider.sessionConfigUseCase()
         sessionDetailsUseCase = diProvider.sessionDetailsUseCase()
         identificationUserDetailsSliceImpl.checkLivelinessUseCase = diProvider.checkLivelinessUseCase()
         storeDocumentAnalyzationData = diProvider.storeDocumentAnalyzationData()
         urjanetLoginUseCase = UrjanetLoginUseCase()
-        gallazaFlowManager = diProvider.flowSetup().flowManager()
+        gallazaFlowManager = diProvider.flowSetup().getConfig()
         documentAnalyzationSliceImpl.getDocumentAnalysisInitiallyUseCase = diProvider.documentAnalysisUseCase()
         documentAnalyzationSliceImpl.analysisUseCase =
             diProvider.getDocumentAnalysisAfterInitialUseCase()
@@ -1147,7 +1144,7 @@ class GallazaMainViewModel(
         submitQuestionnaireUseCase = diProvider.submitQuestionnaireUseCase()
         submitPrivacyPolicyUseCase = diProvider.submitPrivacyPolicyUseCase()
         faceDetectionUseCase.setPartnerInfoSource(gallazaFlowManager)
-        photoUploadSliceImpl.photoUploadListener = photosHolder?.let { StepFinishedHandler(gallazaFlowManager!!, it) }
+        photoUploadSliceImpl.photoUploadListener = photosHolder?.let { AnalyticsProvider(diProvider.locator)() as StepFinishedHandler }
         // A preselected issuing country is reported to the flow controller and the user flow
         // callback right away. NotSelected leaves country choice to the user.
         when (val countrySelection = resolveIssuingCountry(countriesList)) {
@@ -1599,7 +1596,7 @@ class GallazaMainViewModel(
 
     /** Where back goes from a capture screen, for the run's current session. */
     val backActionResolver: camera.upload.BackActionResolver
-        get() = camera.upload.BackActionResolver(gallazaFlowManager!!)
+        get() = FlowControllerProvider(diProvider.locator)() as camera.upload.BackActionResolver
 
     /** Whether the screens show the language button (face auth or identification settings). */
     fun isLanguageSelectionEnabled(): Boolean = gallazaSettingsCheckingImpl.isLanguageSelectionNeeded2()
@@ -1665,10 +1662,7 @@ class GallazaMainViewModel(
 
     /** Provider (Urjanet) login with the user's credentials, polling MFA as needed; needs the flow controller. */
     val checkProviderCredentialsUseCase: ProviderLogin by lazy {
-        UrjanetLoginManager(
-            apiService, diProvider.dispatchers(), sessionDisposable, handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUserDetailsDetails, gallazaRoutingImpl, storeUploadedPhotosStateUseCase
-        )
+        flowController!!.let { CaptureFlowProvider(diProvider.locator)() as UrjanetLoginManager }
     }
 
     /** Logs in again with the credentials saved by the last attempt. */
@@ -1678,10 +1672,7 @@ class GallazaMainViewModel(
 
     /** Reports a failed or impossible NFC reading to the server. */
     internal val nfcReadingFailedUseCase by lazy {
-        NfcReadingFailureReporter(
-            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
-        )
+        SelfieProvider(diProvider.locator)() as NfcReadingFailureReporter
     }
 
     internal val setNFCReadingFailedUseCase
@@ -1689,10 +1680,7 @@ class GallazaMainViewModel(
 
     /** Uploads the data groups read from the chip. */
     internal val sendNFCDataGroupsUseCase by lazy {
-        NfcDataSender(
-            apiService, sessionDisposable, diProvider.dispatchers(), handleErrorUseCase, flowController!!,
-            gallazaInternalLoggingHandler, storeUploadedPhotosStateUseCase
-        )
+        CaptureServiceProvider(diProvider.locator)() as NfcDataSender
     }
 
     /** Marks the callbacks result as suspected. */
@@ -1927,10 +1915,13 @@ class GallazaMainViewModel(
         gallazaFlowManager?.let { session ->
             BackgroundCameraPhotosHolder(
                 BackgroundPhotosZippingUseCase(gallazaInternalLoggingHandler, session),
-                PhotoUploader(
-                    flowController!!, PhotoCache(hashMapOf(), session), gallazaInternalLoggingHandler, apiService,
-                    diProvider.dispatchers(), session, internalStorageManager
-                ),
+                diProvider.flowSetup().run {
+                    initUploader(
+                        flowController!!, CacheStoreProvider(diProvider.locator)() as PhotoCache, gallazaInternalLoggingHandler,
+                        diProvider.locator.apiServiceProvider, diProvider.dispatchers(), internalStorageManager
+                    )
+                    getUploader()!!
+                },
                 gallazaInternalLoggingHandler,
                 application
             )
@@ -1943,7 +1934,7 @@ class GallazaMainViewModel(
 
     /** The upload states of the run's steps, as the results screen shows them. */
     val getIdentificationStepsStateUIUseCase: UploadedPhotosStateHolder
-        get() = UploadedPhotosStateHolder(storeUploadedPhotosStateUseCase)
+        get() = FirstDependencyProvider(diProvider.locator)() as UploadedPhotosStateHolder
 
     /** Upload is allowed by the partner and none is running. */
     fun uploadEnabledLiveData(): LiveData<Boolean> = gallazaUIVisibilityImpl.uploadInProgress.map { inProgress ->
@@ -2112,7 +2103,7 @@ class GallazaMainViewModel(
 
     /** Resets or ends the camera session with the activity; null before the flow controller exists. */
     val sessionResetter: SessionResetter?
-        get() = flowController?.let { SessionResetter(it) }
+        get() = flowController?.let { ResultMapperProvider(diProvider.locator)() as SessionResetter }
 
     /** Which identification errors may be retried. */
     val identificationResultsService: IdentificationResultsService = IdentificationResultsService()
@@ -2215,7 +2206,3 @@ class GallazaMainViewModel(
 
     fun recordingTracker(): RecordingTracker? = recordingTracker
 }
-
-/** Sets the liveness SDK up (licence, customization); holds no state, so each read gives a new one. */
-internal val LivenessComponents.imageUploader: ZoomSdkInitializer
-    get() = ZoomSdkInitializer()
