@@ -1,5 +1,8 @@
 package flow
 
+import app.gallaza.flow.ErrorReportHandler
+import app.gallaza.flow.PhotoResultHandler
+import app.gallaza.flow.GallazaLoggingHandlerProvider
 import app.gallaza.flow.AttemptCounter
 import app.gallaza.flow.RecordingTracker
 import di.LivenessComponents
@@ -326,9 +329,7 @@ class GallazaMainViewModel(
     /**
      * The controller instance is looked up on first use, not when the view model is constructed.
      */
-    private val gallazaLoggingHandler: GallazaLoggingHandlerUseCase? by lazy {
-        GallazaController.getInstance().gallazaLoggingHandler
-    }
+    private val gallazaLoggingHandler: GallazaLoggingHandlerUseCase? by lazy(GallazaLoggingHandlerProvider)
     val loggingConfig: SentryLoggingManagerImpl by lazy { SentryLoggingManagerImpl() }
     val gallazaInternalLoggingHandler: GallazaInternalLoggingHandlerUseCase by lazy {
         GallazaInternalLoggingHandlerUseCase(loggingConfig, gallazaLoggingHandler)
@@ -432,7 +433,7 @@ class GallazaMainViewModel(
                 }, {
                     // On failure no success is posted, so initialLoadingResource stays in whatever
                     // state it had, loading if set by initialize.
-                    handleErrorUseCase.handleError(it)
+                    ErrorReportHandler(this)(it)
                 })
         )
     }
@@ -746,6 +747,8 @@ class GallazaMainViewModel(
         )
         loadingState().value = LoadingState.Loading
         val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStepName()
+        // The upload's result comes back through the flow's photo upload stream as validation state.
+        documentDisposable.add(flowController!!.getPhotoUploadFlow().observeOn(AndroidSchedulers.mainThread()).subscribe(PhotoResultHandler(this)))
         photoUploadSliceImpl.uploadPhoto(gallazaUploadItem, step, skipAnalysisEnum, imageId)
     }
 

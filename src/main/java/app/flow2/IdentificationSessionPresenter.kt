@@ -194,9 +194,7 @@ class IdentificationSessionPresenter(
                 countrySelectedSubject,
                 zoomSDKSubjectTrigger,
                 allPhotosUploadedTrigger,
-                { isDocumentSelected: Boolean, isCountrySelected: Boolean, isZoomed: Boolean, allPhotosUploaded: Boolean ->
-                    isDocumentSelected && isCountrySelected && isZoomed && allPhotosUploaded
-                }
+                AllTriggersCombiner(this)
             ).subscribeOn(rxJavaUtils.io)
                 .observeOn(rxJavaUtils.main)
                 .subscribe {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import mapping.Mapper;
 
-import providers.ProviderResponse;
+import com.gallaza.gallazaSdk.providerselection.domain.models.ProviderListDTO;
 
 /**
  * Adapts a Kotlin Function1 to Mapper; type only picks the cast applied to the result, the call
@@ -28,10 +28,10 @@ public final class KotlinFunctionAdapter implements Mapper {
         switch (this.type) {
             case 0:
                 // Type 0 casts to UrjanetLoginResponse and every other value casts to
-                // ProviderResponse, so a mismatched result fails with ClassCastException.
+                // ProviderListDTO, so a mismatched result fails with ClassCastException.
                 return (UrjanetLoginResponse) FunctionCalls.invokeChecked(this.function, "$tmp0", input, "p0", input);
             default:
-                return (ProviderResponse) FunctionCalls.invokeChecked(this.function, "$tmp0", input, "p0", input);
+                return (ProviderListDTO) FunctionCalls.invokeChecked(this.function, "$tmp0", input, "p0", input);
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.gallaza.flow
 
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingHandlerUseCase
 
-internal object GallazaLoggingHandlerProvider : () -> Any? {
+internal object GallazaLoggingHandlerProvider : () -> GallazaLoggingHandlerUseCase? {
     /**
      * Reads the handler from the controller singleton on every call.
      */
-    override fun invoke(): Any? = GallazaController.getInstance().gallazaLoggingHandler
+    override fun invoke(): GallazaLoggingHandlerUseCase? = GallazaController.getInstance().gallazaLoggingHandler
 }

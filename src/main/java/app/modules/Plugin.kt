@@ -1,0 +1,4 @@
+package app.modules
+
+/** What a [FeatureModule]'s configuration is. */
+interface Plugin

@@ -1,0 +1,5 @@
+package settings;
+
+/** The settings a lifecycle.Initializable component holds. */
+public interface Settings {
+}
