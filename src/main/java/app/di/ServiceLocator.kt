@@ -23,6 +23,8 @@ import storage.ErrorStore
 import app.photos.ZoomResultHandler
 import camera.upload.LegacyPhotoUploaderImpl
 import app.gallaza.steps.ImageEncoder
+import camera2.NoOpCameraListener
+import liveness.LicenseProvider
 
 /**
  * The services of one SDK run under the names the app/di factories read (GallazaServiceLocator is
@@ -66,6 +68,10 @@ internal class ServiceLocator(
     }
     val tokenProvider: IdentificationCanceller by lazy { ApiGatewayProvider(this)() as IdentificationCanceller }
     private val errorStore by lazy { ErrorStore() }
+    // Built through their factories like the rest, though no step of the run reads them yet.
+    val licenseProvider: LicenseProvider by lazy { LicenseLoaderFactory(this)() as LicenseProvider }
+    val dispatcherProvider: DispatcherProvider by lazy { ValidatorProvider(this)() as DispatcherProvider }
+    val cameraListener: NoOpCameraListener by lazy { ObserverProvider() }
     private val documentProcessor by lazy { SettingsRepositoryProvider(this)() as AuthTokenRequestFactory }
     private val reportErrorUseCase by lazy { SettingsServiceProvider(this)() as ReportErrorUseCase }
     private val faceCapture by lazy { ZoomResultHandlerFactory(this)() as ZoomResultHandler }
