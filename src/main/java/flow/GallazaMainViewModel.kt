@@ -746,8 +746,9 @@ class GallazaMainViewModel(
         )
         loadingState().value = LoadingState.Loading
         val step = currentDocumentStore.getCurrentDocument()!!.getCurrentStepName()
-        // The upload's result comes back through the flow's photo upload stream as validation state.
-        documentDisposable.add(flowController!!.getPhotoUploadFlow().observeOn(AndroidSchedulers.mainThread()).subscribe(PhotoResultHandler(this)))
+        // The upload's result (the stream's next one) comes back through the flow's photo upload
+        // stream as validation state.
+        documentDisposable.add(flowController!!.getPhotoUploadFlow().take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(PhotoResultHandler(this)))
         photoUploadSliceImpl.uploadPhoto(gallazaUploadItem, step, skipAnalysisEnum, imageId)
     }
 
