@@ -344,8 +344,8 @@ class GallazaMainViewModel(
         private set
     var questionnaireSubmitted: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
         private set
-    // Kept for every observer, also one that comes later: document selection, opened after the list came in.
-    var documentTypes: MutableLiveData<List<IdentificationFlow>?> = MutableLiveData()
+    // Handed to each observer, also one that comes later: document selection, opened after the list came in.
+    var documentTypes: SingleLiveEvent<List<IdentificationFlow>?> = SingleLiveEvent(toEachNewObserver = true)
         private set
     val documentTypesEvent: MutableLiveData<Event<List<IdentificationFlow>>> = MutableLiveData()
     val countries: SingleLiveEvent<List<Country>> = SingleLiveEvent()
