@@ -1,7 +1,8 @@
 // Stand-in for the identity-verification SDK's backend server (the endpoints of APIService and
 // APIServiceOptional), which can't be had: an HTTP server on this machine's loopback (okhttp's
 // MockWebServer) whose answers are computed from each session's state and from the settings file it
-// is started with (stubs/backend/session.json is one).
+// is started with (stubs/backend/session.json is one). Face authentication (the endpoints of api.ApiService)
+// runs under tokens that createFaceAuthToken makes, each belonging to an identification with a face photo.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,14 +10,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -31,7 +36,8 @@ public final class BackendStandIn extends Dispatcher {
     static final String NFC_FINISHED = "FINISHED", NFC_CANNOT_ANALISE = "CANNOT_ANALISE", NFC_PROCESSING = "PROCESSING";
     // Paths a cancelled session may still call.
     private static final List<String> AFTER_CANCEL = List.of("/identification/get/result",
-            "/identification/get/redirect-url", "/identification/error", "/identification/cancel");
+            "/identification/get/redirect-url", "/identification/error", "/identification/cancel",
+            "/facial-authentication/cancel", "/facial-authentication/error");
 
     private final JsonObject settings;
     private final Map<String, Session> sessions = new HashMap<>();
@@ -44,10 +50,14 @@ public final class BackendStandIn extends Dispatcher {
         final Map<String, Integer> uploads = new LinkedHashMap<>();
         final Map<String, Integer> videos = new LinkedHashMap<>();
         final JsonArray errors = new JsonArray();
-        String country, documentType, provider, mfaRequestId, nfcFailure, livenessToken;
+        String country, documentType, provider, mfaRequestId, nfcFailure, livenessToken, livenessFaceScan;
         JsonElement privacyPolicy, answers, sdkVersions, platform, nfcData;
         boolean started, cancelled, loggedIn;
-        int processCount, pollsSinceProcess, mfaSubmitted, livenessTokens;
+        int processCount, pollsSinceProcess, mfaSubmitted, livenessTokens, faceAuthAttempts;
+        // Face authentication: the identification this session's token belongs to, and that
+        // identification's face photo (grey levels, see faceSignature).
+        Session identification;
+        int[] face;
     }
 
     private BackendStandIn(JsonObject settings) {
@@ -72,6 +82,22 @@ public final class BackendStandIn extends Dispatcher {
         String token = UUID.randomUUID().toString().replace("-", "");
         synchronized (current) {
             current.sessions.put(token, new Session());
+        }
+        return token;
+    }
+
+    /**
+     * Opens a face authentication of a new identification whose face photo is [facePhoto] (image
+     * file bytes, or null for none) and returns its token.
+     */
+    public static synchronized String createFaceAuthToken(byte[] facePhoto) {
+        Session identification = new Session();
+        identification.face = facePhoto == null ? null : faceSignature(facePhoto);
+        Session faceAuth = new Session();
+        faceAuth.identification = identification;
+        String token = "fa" + UUID.randomUUID().toString().replace("-", "");
+        synchronized (current) {
+            current.sessions.put(token, faceAuth);
         }
         return token;
     }
@@ -223,6 +249,7 @@ public final class BackendStandIn extends Dispatcher {
                 out.addProperty("wasProcessed", valid);
                 if (valid) {
                     s.uploads.merge("FACE", 1, Integer::sum);
+                    s.livenessFaceScan = text(body, "faceScan");
                 } else {
                     out.addProperty("canRetry", true);
                     out.addProperty("errorIdentifier", "FACE_NOT_FOUND");
@@ -301,6 +328,10 @@ public final class BackendStandIn extends Dispatcher {
                 s.mfaSubmitted++;
                 return ok(out);
         }
+        if (path.startsWith("/facial-authentication/") || path.startsWith("/liveliness/authenticate/")
+                || path.equals("/liveliness/device-info")) {
+            return faceAuthentication(s, path, body);
+        }
         String questionnaire = "/identification/identifications/" + s.scanRef;
         if (path.equals(questionnaire) && request.getMethod().equals("GET")) {
             out.add("questionnaire", settings.get("questionnaire"));
@@ -316,6 +347,94 @@ public final class BackendStandIn extends Dispatcher {
             return ok(out);
         }
         return error(404, "MALFORMED_JSON_IDENTIFIER", "No endpoint " + request.getMethod() + " " + path);
+    }
+
+    /**
+     * The face-authentication endpoints, for tokens that createFaceAuthToken made. Token info comes
+     * from the settings' "faceAuthentication" (type, method, detection ...); face matching and
+     * liveness authentication count the attempts against the settings' "attempts".
+     */
+    private MockResponse faceAuthentication(Session s, String path, JsonObject body) {
+        if (s.identification == null) return error(401, "TOKEN_NOT_VALID", "Not a face authentication token");
+        JsonObject out = new JsonObject();
+        int attempts = settings.has("attempts") ? settings.get("attempts").getAsInt() : 3;
+        switch (path) {
+            case "/liveliness/device-info":
+                s.platform = body;
+                return ok(out);
+            case "/facial-authentication/token-info":
+                return ok(settings.getAsJsonObject("faceAuthentication"));
+            case "/liveliness/authenticate/face-matching": {
+                // A match: the photo (or bundle) sent looks like the identification's face photo.
+                String photo = text(body, "photo") != null ? text(body, "photo") : text(body, "bundle");
+                int[] sent = null;
+                try {
+                    sent = photo == null ? null : faceSignature(Base64.getDecoder().decode(photo.replaceAll("\\s", "")));
+                } catch (IllegalArgumentException e) {
+                    // not base64: no picture
+                }
+                boolean match = sent != null && s.identification.face != null && sameFace(sent, s.identification.face);
+                int left = Math.max(0, attempts - ++s.faceAuthAttempts);
+                out.addProperty("success", match);
+                out.addProperty("attemptsLeft", left);
+                out.addProperty("canRetry", !match && left > 0);
+                out.addProperty("faceMatchingStatus", match ? "MATCH" : sent == null ? "NO_FACE" : "NO_MATCH");
+                return ok(out);
+            }
+            case "/liveliness/authenticate/v3": {
+                // A match: the face scan is the one the identification enrolled in its liveness step.
+                boolean valid = s.livenessToken != null && s.livenessToken.equals(text(body, "sessionToken"))
+                        && text(body, "faceScan") != null;
+                int left = Math.max(0, attempts - ++s.faceAuthAttempts);
+                out.addProperty("success", valid);
+                out.addProperty("matchLevel", valid && text(body, "faceScan").equals(s.identification.livenessFaceScan));
+                out.addProperty("attemptsLeft", left);
+                out.addProperty("canRetry", left > 0);
+                return ok(out);
+            }
+            case "/facial-authentication/cancel":
+                s.cancelled = true;
+                return ok(out);
+            case "/facial-authentication/error":
+                s.errors.add(body.get("logs"));
+                return ok(out);
+        }
+        return error(404, "MALFORMED_JSON_IDENTIFIER", "No endpoint " + path);
+    }
+
+    /**
+     * A picture's face signature: the image decoded and shrunk to 8x8 grey levels (0-255), or null
+     * when the bytes are no image that the JVM decodes.
+     */
+    private static int[] faceSignature(byte[] image) {
+        BufferedImage picture;
+        try {
+            picture = ImageIO.read(new ByteArrayInputStream(image));
+        } catch (IOException e) {
+            return null;
+        }
+        if (picture == null) return null;
+        int[] grey = new int[64];
+        int w = picture.getWidth(), h = picture.getHeight();
+        for (int cell = 0; cell < 64; cell++) {
+            long sum = 0, count = 0;
+            for (int y = (cell / 8) * h / 8; y < (cell / 8 + 1) * h / 8; y++) {
+                for (int x = (cell % 8) * w / 8; x < (cell % 8 + 1) * w / 8; x++) {
+                    int rgb = picture.getRGB(x, y);
+                    sum += ((rgb >> 16 & 255) * 299 + (rgb >> 8 & 255) * 587 + (rgb & 255) * 114) / 1000;
+                    count++;
+                }
+            }
+            grey[cell] = count == 0 ? 0 : (int) (sum / count);
+        }
+        return grey;
+    }
+
+    /** Two signatures of the same face: their grey levels differ by 16 or less on average. */
+    private static boolean sameFace(int[] a, int[] b) {
+        int difference = 0;
+        for (int i = 0; i < a.length; i++) difference += Math.abs(a[i] - b[i]);
+        return difference <= 16 * a.length;
     }
 
     /** The document type offered for the session's country, or null. */

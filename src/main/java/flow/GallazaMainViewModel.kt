@@ -676,7 +676,11 @@ class GallazaMainViewModel(
         initialLoadingResource.value = Resource.loading(null)
         observeAppInBackgroundSliceImpl.startObserving()
         // A restored state brings the loaded data along (GallazaStateRestorer hands it to
-        // onInitialDataLoaded); a fresh start loads partner info and countries here.
+        // onInitialDataLoaded); a fresh start loads partner info and countries here. Face
+        // authentication also loads its token info, behind its splash (FaceAuthenticationActivity).
+        if (gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
+            initializationState.value = Resource.loading(null)
+        }
         if (!hasRestorableState()) {
             startInitialLoad()
         }

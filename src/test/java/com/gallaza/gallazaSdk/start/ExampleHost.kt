@@ -1,22 +1,44 @@
 package com.gallaza.gallazaSdk.start
 
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.faceauthentication.api.FaceAuthenticationInitialization
 
-/** A host app's activity as the SDK start (README) plays it: starts identification, keeps what comes back. */
+/**
+ * A host app's activity as the SDK start (README) plays it: starts identification or face
+ * authentication, with a request code or through its ActivityResultLauncher, keeps what comes back.
+ */
 class ExampleHost : AppCompatActivity() {
-    /** The result the SDK sent back: request code, result code and data, once it came. */
+    /** The result the SDK sent back: request code (-1 through the launcher), result code and data, once it came. */
     var result: Triple<Int, Int, Intent?>? = null
+
+    private lateinit var launcher: ActivityResultLauncher<Intent>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result = Triple(-1, it.resultCode, it.data) }
+    }
 
     fun startIdentification(token: String, settings: GallazaSettingsV2 = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()) {
         GallazaController.getInstance().initializeGallazaSDKV2WithManual(this, GallazaController.GALLAZA_REQUEST_CODE, settings)
     }
 
+    fun startFaceAuthentication(initialization: FaceAuthenticationInitialization, withLauncher: Boolean) {
+        if (withLauncher) {
+            GallazaController.getInstance().initializeFaceAuthenticationSDKV2(this, launcher, initialization)
+        } else {
+            GallazaController.getInstance().initializeFaceAuthenticationSDKV2(this, GallazaController.GALLAZA_REQUEST_CODE, initialization)
+        }
+    }
+
     @Deprecated("the SDK answers through onActivityResult")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        result = Triple(requestCode, resultCode, data)
+        if (requestCode == GallazaController.GALLAZA_REQUEST_CODE) result = Triple(requestCode, resultCode, data)
     }
 }

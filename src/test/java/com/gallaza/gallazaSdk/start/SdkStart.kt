@@ -3,7 +3,9 @@ package com.gallaza.gallazaSdk.start
 import android.app.Activity
 import android.os.Looper
 import backend.BackendStandIn
+import com.gallaza.gallazaSdk.api.response.FaceAuthenticationResult
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,10 @@ import java.io.File
  * else 3), then each step of -Dsteps (UserSteps) the same way. Prints each screen (fragments and
  * their texts, dialogs) and saves its picture into -Dshots (a folder) when given, the warnings
  * logged and the calls the stand-in got on the way; last the result the host receives.
+ * -Dflow=faceauth starts face authentication instead (stubs/backend/faceauth.json; the token, made
+ * by the stand-in unless -Dtoken, belongs to an identification whose face photo is -Dface, a file;
+ * -Dsettings holds the FaceAuthenticationInitialization options), -Dlauncher=true through the
+ * host's ActivityResultLauncher rather than a request code.
  * Excluded from the test run; started with -Dtest=SdkStart.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,25 +33,33 @@ import java.io.File
 class SdkStart {
     @Test
     fun start() {
-        val session = (System.getProperty("session")?.let { File(it) } ?: File(System.getProperty("basedir"), "../stubs/backend/session.json")).readText()
+        val faceAuth = System.getProperty("flow") == "faceauth"
+        val session = (System.getProperty("session")?.let { File(it) } ?: File(System.getProperty("basedir"), if (faceAuth) "../stubs/backend/faceauth.json" else "../stubs/backend/session.json")).readText()
         val url = BackendStandIn.start(session)
         System.setProperty("gallaza.api.url", url)
         try {
-            val token = System.getProperty("token") ?: BackendStandIn.createToken()
+            val token = System.getProperty("token")
+                ?: if (faceAuth) BackendStandIn.createFaceAuthToken(System.getProperty("face")?.let { File(it).readBytes() }) else BackendStandIn.createToken()
             println("backend stand-in at $url, token '$token'")
-            run(token)
+            run(token, faceAuth)
         } finally {
+            printCalls()
             BackendStandIn.stop()
             System.clearProperty("gallaza.api.url")
         }
     }
 
-    private fun run(token: String) {
+    private fun run(token: String, faceAuth: Boolean) {
         val host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
-        host.startIdentification(token, UserSteps.settings(token, System.getProperty("settings")))
+        val options = System.getProperty("settings")
+        if (faceAuth) host.startFaceAuthentication(UserSteps.faceAuthentication(token, options), System.getProperty("launcher") == "true")
+        else host.startIdentification(token, UserSteps.settings(token, options))
         val started = shadowOf(host).nextStartedActivityForResult
         println("host started ${started.intent.component?.className} for request ${started.requestCode}")
-        val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, started.intent).setup())
+        val user = UserSteps(
+            if (faceAuth) Robolectric.buildActivity(FaceAuthenticationActivity::class.java, started.intent).setup()
+            else Robolectric.buildActivity(GallazaMainActivity::class.java, started.intent).setup()
+        )
         val activity = user.activity
         val shots = System.getProperty("shots")?.let { File(it).apply { mkdirs() } }
         val steps = System.getProperty("steps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
@@ -74,8 +88,8 @@ class SdkStart {
         val shadow = shadowOf(activity)
         shadowOf(host).receiveResult(started.intent, shadow.resultCode, shadow.resultIntent)
         val (request, code, data) = host.result ?: Triple(started.requestCode, shadow.resultCode, shadow.resultIntent)
-        val extras = data?.extras?.let { b -> b.keySet().joinToString { "$it=${b.get(it)}" } } ?: ""
-        println("host received: request $request, result ${if (code == Activity.RESULT_OK) "OK" else if (code == Activity.RESULT_CANCELED) "CANCELED" else "$code"}, data ${data?.action ?: ""} {$extras}")
+        val extras = data?.extras?.let { b -> b.keySet().joinToString { "$it=${b.get(it).let { v -> if (v is FaceAuthenticationResult) v.faceAuthenticationStatus else v }}" } } ?: ""
+        println("host received: ${if (request == -1) "through the launcher" else "request $request"}, result ${if (code == Activity.RESULT_OK) "OK" else if (code == Activity.RESULT_CANCELED) "CANCELED" else "$code"}, data ${data?.action ?: ""} {$extras}")
     }
 
     private fun printCalls() = BackendStandIn.received().forEach { println("  backend got: $it") }

@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.ui.GallazaFaceAuthUISettings
 import com.gallaza.gallazaSdk.api.ui.GallazaUISettingsV2
-import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.faceauthentication.api.FaceAuthenticationInitialization
+import app.gallaza.ui2.MainActivity2
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -38,8 +40,8 @@ import java.time.Duration
  * start's steps), and what is seen of them: the visible fragments with their texts and the dialog
  * shown. The SDK start and the tests play the flow through it.
  */
-class UserSteps(private val controller: ActivityController<GallazaMainActivity>) {
-    val activity: GallazaMainActivity get() = controller.get()
+class UserSteps(private val controller: ActivityController<out MainActivity2>) {
+    val activity: MainActivity2 get() = controller.get()
 
     init {
         // No decoder plays videos here: each one the code opens is a 16-second clip, ready at once.
@@ -244,6 +246,22 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             }
             if (uiSet) builder.withGallazaUISettingsV2(ui.build())
             return builder.build()
+        }
+
+        /**
+         * Face authentication's start: the token, then each "option=true|false" of [options]
+         * (separated by ';'): withImmediateRedirect, skipOnBoardingView, isLanguageSelectionNeeded.
+         */
+        fun faceAuthentication(token: String, options: String?): FaceAuthenticationInitialization {
+            val values = options?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }
+                ?.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim().toBooleanStrict() } ?: emptyMap()
+            values.keys.firstOrNull { it !in listOf("withImmediateRedirect", "skipOnBoardingView", "isLanguageSelectionNeeded") }
+                ?.let { throw IllegalArgumentException("no setting $it") }
+            val ui = GallazaFaceAuthUISettings().apply {
+                values["skipOnBoardingView"]?.let { skipOnBoardingView = it }
+                values["isLanguageSelectionNeeded"]?.let { isLanguageSelectionNeeded = it }
+            }
+            return FaceAuthenticationInitialization(token, values["withImmediateRedirect"] ?: false, ui)
         }
 
         private fun convert(type: Class<*>, value: String): Any = when {

@@ -53,7 +53,7 @@ class GallazaStartTest {
         return Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup()
     }
 
-    private fun runUntil(activity: GallazaMainActivity, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity {
+    private fun <A : MainActivity2> runUntil(activity: A, done: (A) -> Boolean): A {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -67,7 +67,7 @@ class GallazaStartTest {
         )
     }
 
-    private fun shows(activity: GallazaMainActivity, name: String) =
+    private fun shows(activity: MainActivity2, name: String) =
         activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains(name) }
 
     @Test
