@@ -78,6 +78,7 @@ class FaceAuthFragment : FaceCameraFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_face_auth, container, false)
+        bindViews(rootView!!)
         setupCloseIcon(rootView!!)
 
         return rootView
