@@ -676,11 +676,7 @@ class GallazaMainViewModel(
         initialLoadingResource.value = Resource.loading(null)
         observeAppInBackgroundSliceImpl.startObserving()
         // A restored state brings the loaded data along (GallazaStateRestorer hands it to
-        // onInitialDataLoaded); a fresh start loads partner info and countries here. Face
-        // authentication also loads its token info, behind its splash (FaceAuthenticationActivity).
-        if (gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
-            initializationState.value = Resource.loading(null)
-        }
+        // onInitialDataLoaded); a fresh start loads partner info and countries here.
         if (!hasRestorableState()) {
             startInitialLoad()
         }
@@ -696,7 +692,11 @@ class GallazaMainViewModel(
     private var initialLoader: InitialLoadingViewModel? = null
     private val initialDataObserver = ObserverWrapper<InitialLoadingState> {
         onInitialDataLoaded(it)
-        loadDocumentTypes(it.partnerInfo, it.countryList)
+        // Face authentication takes the partner's settings but chooses no document: its splash
+        // moves the loading on once the token info came (tokenInfoState).
+        if (!gallazaSettings.faceAuthenticationInitialization.isFaceAuthentication()) {
+            loadDocumentTypes(it.partnerInfo, it.countryList)
+        }
     }
 
     private fun startInitialLoad() {
@@ -1902,10 +1902,14 @@ class GallazaMainViewModel(
     /** The header (language) icon shows when language selection is on. */
     fun shouldShowHeaderIcon(): Boolean = isLanguageSelectionEnabled()
 
-    /** Face authentication splash: token info loading state, unsupported device, composable hosts. */
-    val initializationState: MutableLiveData<Resource<*>> = MutableLiveData()
+    /**
+     * Face authentication splash: the initial loading state (loading from initialize, success once
+     * the token info came), unsupported device, composable hosts.
+     */
+    val initializationState: MutableLiveData<Resource<InitialLoadingState>>
+        get() = initialLoadingResource
 
-    fun tokenInfoState(): MutableLiveData<Resource<*>> = initializationState
+    fun tokenInfoState(): MutableLiveData<Resource<InitialLoadingState>> = initializationState
 
     private val unsupportedDeviceEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
 

@@ -1,6 +1,5 @@
 package com.gallaza.gallazaSdk.faceauthentication.view
 
-import android.app.Activity
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.response.FaceAuthenticationResult
@@ -23,6 +22,7 @@ class FaceAuthenticationStartTest {
 
     private lateinit var host: ExampleHost
     private lateinit var user: UserSteps
+    private lateinit var started: org.robolectric.shadows.ShadowActivity.IntentForResult
 
     @After
     fun stopBackend() {
@@ -35,7 +35,7 @@ class FaceAuthenticationStartTest {
         System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
         host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
         host.startFaceAuthentication(UserSteps.faceAuthentication(token ?: BackendStandIn.createFaceAuthToken(null), null), withLauncher)
-        val started = shadowOf(host).nextStartedActivityForResult
+        started = shadowOf(host).nextStartedActivityForResult
         user = UserSteps(Robolectric.buildActivity(FaceAuthenticationActivity::class.java, started.intent).setup())
         val shown = StringBuilder()
         user.settle(2.0) { shown.append(it).append('\n') }
@@ -59,7 +59,8 @@ class FaceAuthenticationStartTest {
     @Test
     fun aMadeTokenGoesThroughTheSplashToTheOnboardingWhoseCountdownEnablesContinue() {
         val screens = start()
-        assertTrue(screens, screens.contains("seconds left]") && user.screen.contains("FaceAuthFragment2 [Face]") && user.screen.endsWith("[Continue]"))
+        assertTrue(screens, screens.contains("FaceAuthenticationSplashFragment") && screens.contains("[Continue in s]"))
+        assertTrue(user.screen, user.screen.contains("FaceAuthFragment2 [Face]") && user.screen.endsWith("[Continue]"))
         val calls = BackendStandIn.received()
         assertTrue(calls.toString(), calls.any { it.startsWith("POST /liveliness/device-info") } && calls.any { it.startsWith("POST /facial-authentication/token-info") })
     }
@@ -67,6 +68,38 @@ class FaceAuthenticationStartTest {
     @Test
     fun aRefusedTokenEndsWithTheFailedResultAndTheResultCode() {
         start(token = "unknown-token")
+        assertEquals(GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT_CODE to FaceAuthenticationStatus.FAILED, received())
+    }
+
+    @Test
+    fun continueOpensTheCameraWhoseBackShowsTheReviewAndBackThereTheOnboarding() {
+        start()
+        assertTrue(does("tap Continue").contains("FaceAuthFragment [Look straight at the camera] [Place your face in the oval]"))
+        assertTrue(does("back").contains("FaceCaptureFragment [Continue] [Retake]"))
+        assertTrue(does("back").contains("FaceAuthFragment2 [Face]"))
+    }
+
+    @Test
+    fun closingAsksFirstAndStoppingCancelsWithTheExitResultThroughTheHostsLauncher() {
+        start(withLauncher = true)
+        assertTrue(does("back").contains("[Stop the face check?]"))
+        assertTrue(!does("tap Continue").contains("dialog"))
+        does("tap #backButton", "tap Stop")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /facial-authentication/cancel") })
+        shadowOf(host).receiveResult(started.intent, shadowOf(user.activity).resultCode, shadowOf(user.activity).resultIntent)
+        val (request, code, data) = host.result!!
+        @Suppress("DEPRECATION")
+        val status = data?.getParcelableExtra<FaceAuthenticationResult>(GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT)?.faceAuthenticationStatus
+        assertEquals(listOf(-1, GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT_CODE, FaceAuthenticationStatus.EXIT), listOf(request, code, status))
+    }
+
+    @Test
+    fun aLivenessTokensSessionEndsAtTheRefusedLicenceAndAfterTheRetriesTheHostGetsFailed() {
+        start("faceauth-liveness.json")
+        assertTrue(does("tap Continue").contains("[Liveness check failed]"))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/session-token/v3") })
+        does("tap Retry", "wait 2", "tap Retry", "wait 2", "tap Retry", "wait 2")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /facial-authentication/error") })
         assertEquals(GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT_CODE to FaceAuthenticationStatus.FAILED, received())
     }
 }
