@@ -28,6 +28,11 @@ public class MethodChannel {
         this.name = name;
     }
 
+    /** A call from the platform to the Dart side's handler of this channel, with no answer awaited. */
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments), null);
+    }
+
     public void setMethodCallHandler(final MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             try {

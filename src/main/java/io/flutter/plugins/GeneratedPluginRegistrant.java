@@ -16,5 +16,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin ua_client_hints, client.hints.UaClientHintsPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new scanner.QrScannerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin qr_scanner, scanner.QrScannerPlugin", e);
+        }
     }
 }

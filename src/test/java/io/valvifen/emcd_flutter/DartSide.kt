@@ -1,7 +1,22 @@
 package io.valvifen.emcd_flutter
 
 import android.content.pm.FeatureInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.camera.CameraInstance
+import com.journeyapps.barcodescanner.camera.CameraManager
 import io.flutter.plugin.common.MethodCall
 import org.json.JSONArray
 import org.json.JSONObject
@@ -9,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCamera
+import java.io.File
 
 /** Starts MainActivity through create/resume and plays the Dart side of its channels. */
 class DartSide {
@@ -18,6 +35,8 @@ class DartSide {
         listOf("android.hardware.touchscreen", "android.hardware.wifi", "android.hardware.bluetooth").forEach {
             packageManager.addSystemAvailableFeature(FeatureInfo().apply { name = it })
         }
+        // and its back camera, which Robolectric's camera plays
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -35,7 +54,10 @@ class DartSide {
     }
 
     fun listen(channel: String): String {
-        executor.setDartMessageHandler(channel) { message, _ -> events.add("$channel: ${describe(message)}") }
+        executor.setDartMessageHandler(channel) { message, _ ->
+            // an event channel sends envelopes, a method channel calls
+            events.add("$channel: " + if (message is MethodCall) "${message.method} ${show(message.arguments)}" else describe(message))
+        }
         return call(channel, "listen")
     }
 
@@ -57,11 +79,58 @@ class DartSide {
         return events
     }
 
+    /**
+     * The scanner's camera runs on Robolectric's camera: its surface comes as a renderer would give
+     * it, then the picture, scaled into the preview size, is the frame the camera delivers (NV21).
+     */
+    fun camera(file: String): String {
+        fun <T> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+        val preview = find(activity.window.decorView, BarcodeView::class.java) ?: return "no scanner view"
+        if (!preview.isPreviewActive) {
+            val surface = find(preview, TextureView::class.java)!!
+            val texture = SurfaceTexture(false)
+            surface.setSurfaceTexture(texture)
+            surface.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, surface.width, surface.height)
+            repeat(20) { if (!preview.isPreviewActive) settle() }
+        }
+        val manager = CameraInstance::class.java.getDeclaredMethod("getCameraManager")
+            .apply { isAccessible = true }.invoke(preview.cameraInstance) as CameraManager
+        settle()
+        val size = manager.camera.parameters.previewSize
+        val frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+        val picture = File(file).inputStream().use { BitmapFactory.decodeStream(it) }
+        val side = minOf(size.width, size.height) * 7 / 10
+        val left = (size.width - side) / 2f
+        val top = (size.height - side) / 2f
+        Canvas(frame).apply { drawColor(Color.WHITE); drawBitmap(picture, null, RectF(left, top, left + side, top + side), null) }
+        val nv21 = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
+        for (y in 0 until size.height) for (x in 0 until size.width) {
+            val c = frame.getPixel(x, y)
+            nv21[y * size.width + x] = ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000).toByte()
+        }
+        shadowOf(manager.camera).invokePreviewCallback(nv21)
+        settle()
+        return "frame ${size.width}x${size.height} from $file (preview active: ${preview.isPreviewActive})"
+    }
+
+    /** A picture of a QR code of the text, made with zxing's encoder. */
+    fun qrcode(file: String, text: String) = File(file).outputStream().use {
+        BarcodeEncoder().encodeBitmap(text, BarcodeFormat.QR_CODE, 300, 300).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+
     companion object {
         fun describe(envelope: Any?): String = when {
             envelope == null -> "not implemented"
             (envelope as List<*>).size == 1 -> "success ${envelope[0]}"
             else -> "error ${envelope[0]}: ${envelope[1]}"
+        }
+
+        /** Bytes as hex, inside maps too. */
+        private fun show(value: Any?): Any? = when (value) {
+            is ByteArray -> value.joinToString("") { "%02x".format(it) }
+            is Map<*, *> -> value.mapValues { show(it.value) }
+            else -> value
         }
 
         /** JSON as Dart's standard codec hands it over: maps, lists and plain values. */
