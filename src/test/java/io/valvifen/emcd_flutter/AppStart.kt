@@ -30,6 +30,7 @@ import java.io.File
  *   prefs KEY TEXT            stores the home-widget data the Flutter side writes
  *   widget PROVIDER [FILE]    adds a home-screen widget of that provider, prints its texts, saves its picture
  *   shot FILE                 saves a picture of the screen
+ *   message CHANNEL JSON      a message on a basic message channel (a host API's arguments); prints the reply
  *   qrcode FILE TEXT          writes a picture of a QR code of TEXT (zxing's encoder)
  *   camera FILE               hands a picture to the QR scanner view's camera as its next preview frame
  * Excluded from the test run; started with -Dtest=AppStart.
@@ -52,6 +53,7 @@ class AppStart {
                 "prefs" -> { PrefsHolder.get(dart.activity).edit().putString(second, rest).commit(); "stored" }
                 "widget" -> widget(dart, second, rest)
                 "shot" -> save(dart.activity.window.decorView, second)
+                "message" -> dart.send(second, DartSide.fromJson(JSONTokener(rest).nextValue()))
                 "qrcode" -> { dart.qrcode(second, rest); "written $second" }
                 "camera" -> dart.camera(second)
                 else -> dart.call(first, second, DartSide.fromJson(if (rest.isEmpty()) null else JSONTokener(rest).nextValue()))

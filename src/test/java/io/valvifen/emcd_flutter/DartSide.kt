@@ -53,6 +53,14 @@ class DartSide {
         return answer
     }
 
+    /** Sends a message on a basic message channel as Dart would; the reply is shown as text. */
+    fun send(channel: String, message: Any?): String {
+        var answer = "no reply"
+        executor.handleMessageFromDart(channel, message) { answer = describe(it) }
+        settle()
+        return answer
+    }
+
     fun listen(channel: String): String {
         executor.setDartMessageHandler(channel) { message, _ ->
             // an event channel sends envelopes, a method channel calls

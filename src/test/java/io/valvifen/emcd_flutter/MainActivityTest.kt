@@ -94,4 +94,13 @@ class MainActivityTest {
         assertEquals("error INVALID_ARGUMENTS: Missing or invalid clientId/sessionId",
             dart.call("emcd.flutter/antifraud_method", "init", mapOf("clientId" to "client")))
     }
+
+    @Test
+    fun webviewMessagesReachTheHostApiMethodTheyNameAndAnUnknownViewIsAnError() {
+        fun send(method: String, vararg args: Any) = dart.send("dev.flutter.pigeon.WebViewHostApi.$method", args.toList())
+        assertEquals("success null", send("create", 1))
+        send("loadUrl", 1, "https://example.org/a", mapOf<String, String>())
+        assertEquals("success https://example.org/a", send("getUrl", 1))
+        assertEquals("error IllegalStateException: No WebView with the instance id 2", send("getTitle", 2))
+    }
 }
