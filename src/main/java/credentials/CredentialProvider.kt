@@ -3,8 +3,11 @@ package credentials
 import android.content.Context
 import android.os.CancellationSignal
 import org.json.JSONException
-import v1.CreateCredentialException
-import v1.GetCredentialException
+import androidx.credentials.Credential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.CreateCredentialException
+import androidx.credentials.exceptions.GetCredentialException
 import java.util.concurrent.Executor
 
 /**
