@@ -2,8 +2,8 @@ package app.intent
 
 import android.os.Bundle
 import di.SdkContainer
-import events.Event
 import events.EventDispatcher
+import delivery.metrics.DeliveryEvent
 import delivery.metrics.DeliveryMetric
 
 class DefaultPushOpenHandler : PushOpenHandler {
@@ -21,7 +21,7 @@ class DefaultPushOpenHandler : PushOpenHandler {
             return false
         }
         dispatcher.dispatch(
-            Event.PushDeliveryEvent(
+            DeliveryEvent.Push(
                 DeliveryMetric.Opened,
                 deliveryId,
                 deliveryToken

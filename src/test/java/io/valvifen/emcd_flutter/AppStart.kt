@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import android.widget.TextView
 import app.prefs.PrefsHolder
+import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ import java.io.File
  *   widget PROVIDER [FILE]    adds a home-screen widget of that provider, prints its texts, saves its picture
  *   shot FILE                 saves a picture of the screen
  *   message CHANNEL JSON      a message on a basic message channel (a host API's arguments); prints the reply
+ *   push JSON                 a tapped push notification with these extras, as the system opens its click activity
  *   qrcode FILE TEXT          writes a picture of a QR code of TEXT (zxing's encoder)
  *   camera FILE               hands a picture to the QR scanner view's camera as its next preview frame
  * Excluded from the test run; started with -Dtest=AppStart.
@@ -54,6 +56,7 @@ class AppStart {
                 "widget" -> widget(dart, second, rest)
                 "shot" -> save(dart.activity.window.decorView, second)
                 "message" -> dart.send(second, DartSide.fromJson(JSONTokener(rest).nextValue()))
+                "push" -> dart.push(JSONObject(step.substringAfter(' ')))
                 "qrcode" -> { dart.qrcode(second, rest); "written $second" }
                 "camera" -> dart.camera(second)
                 else -> dart.call(first, second, DartSide.fromJson(if (rest.isEmpty()) null else JSONTokener(rest).nextValue()))

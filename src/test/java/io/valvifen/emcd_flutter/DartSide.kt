@@ -1,5 +1,6 @@
 package io.valvifen.emcd_flutter
 
+import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -8,6 +9,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
+import android.os.Bundle
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
@@ -17,6 +19,8 @@ import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.camera.CameraInstance
 import com.journeyapps.barcodescanner.camera.CameraManager
+import di.SdkContainer
+import io.customer.messagingpush.NotificationClickReceiverActivity
 import io.flutter.plugin.common.MethodCall
 import org.json.JSONArray
 import org.json.JSONObject
@@ -120,6 +124,17 @@ class DartSide {
         shadowOf(manager.camera).invokePreviewCallback(nv21)
         settle()
         return "frame ${size.width}x${size.height} from $file (preview active: ${preview.isPreviewActive})"
+    }
+
+    /** What the push click brings: the events dispatched, then the activity started. */
+    fun push(extras: JSONObject): String {
+        val dispatched = mutableListOf<Any>()
+        SdkContainer.instance.eventDispatcher().subscribe { dispatched.add(it) }
+        val intent = Intent().putExtras(Bundle().apply { extras.keys().forEach { putString(it, extras.getString(it)) } })
+        Robolectric.buildActivity(NotificationClickReceiverActivity::class.java, intent).setup()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val target = started?.let { it.component?.className ?: activity.packageManager.resolveActivity(it, 0)?.activityInfo?.name }
+        return "dispatched $dispatched; started $target ${started?.data ?: ""}".trim()
     }
 
     /** A picture of a QR code of the text, made with zxing's encoder. */

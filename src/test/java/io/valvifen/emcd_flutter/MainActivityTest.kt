@@ -3,6 +3,7 @@ package io.valvifen.emcd_flutter
 import android.content.Intent
 import android.os.Build
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -102,5 +103,12 @@ class MainActivityTest {
         send("loadUrl", 1, "https://example.org/a", mapOf<String, String>())
         assertEquals("success https://example.org/a", send("getUrl", 1))
         assertEquals("error IllegalStateException: No WebView with the instance id 2", send("getTitle", 2))
+    }
+
+    @Test
+    fun aTappedPushIsTrackedOnlyWithItsDeliveryIdAndTokenAndOpensItsLinkInTheApp() {
+        assertEquals("dispatched [Push(metric=Opened, deliveryId=d1, deviceToken=t1)]; started io.valvifen.emcd_flutter.MainActivity app://app.example/pool",
+            dart.push(JSONObject(mapOf("CIO-Delivery-ID" to "d1", "CIO-Delivery-Token" to "t1", "link" to "app://app.example/pool"))))
+        assertEquals("dispatched []; started io.valvifen.emcd_flutter.prod.EmcdAppIcon", dart.push(JSONObject(mapOf("CIO-Delivery-ID" to "d2"))))
     }
 }
