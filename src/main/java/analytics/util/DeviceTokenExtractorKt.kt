@@ -33,5 +33,5 @@ private fun extractValues(element: JsonElement, path: List<String>): List<JsonPr
 
 fun BaseEvent.extractDeviceToken(): List<JsonPrimitive> {
     val path = "device.token".split('.')
-    return extractValues(this.d(), path)
+    return extractValues(this.context, path)
 }

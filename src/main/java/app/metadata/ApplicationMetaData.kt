@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import sdk.SdkContainer
+import di.SdkContainer
 
 fun Context.getApplicationMetaData(): Bundle? = try {
     // The ApplicationInfoFlags overload exists only from API 33, so older releases use the
