@@ -10,6 +10,7 @@ public enum ProbeType {
     WIFI_RSSI(String.class),
     BLUETOOTH_MAC(String.class),
     LEGACY_VALUE(String.class),
+    CONTENT_VALUE(String.class),
     SYSTEM_AVAILABLE_FEATURES(List.class),
     SYSTEM_SHARED_LIBRARY_NAMES(List.class),
     PACKAGE_MANAGER_LISTS(payload.PayloadMap.class, SYSTEM_AVAILABLE_FEATURES, SYSTEM_SHARED_LIBRARY_NAMES);
