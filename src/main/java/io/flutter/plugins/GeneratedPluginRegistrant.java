@@ -16,5 +16,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin ua_client_hints, client.hints.UaClientHintsPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new scanner.QrScannerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin qr_scanner, scanner.QrScannerPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.webviewflutter.WebViewFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin webview_flutter_android, io.flutter.plugins.webviewflutter.WebViewFlutterPlugin", e);
+        }
     }
 }
