@@ -9,14 +9,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -203,7 +207,7 @@ public final class BackendStandIn extends Dispatcher {
                 return ok(out);
             case "/storage/store/upload-v3":
             case "/storage/store/stream-v3":
-                return upload(s, text(body, "step"), text(body, "image"));
+                return upload(s, text(body, "step"), flag(settings, "rejectPlainPictures") && plain(text(body, "image")) ? "" : text(body, "image"));
             case "/storage/store/pdf-v2":
                 return upload(s, text(body, "step"), text(body, "pdfFile"));
             case "/storage/store/videozip-v2": {
@@ -361,6 +365,29 @@ public final class BackendStandIn extends Dispatcher {
             out.addProperty("errorIdentifier", step.equals("FACE") ? "FACE_NOT_FOUND" : "DOCUMENT_NOT_FOUND");
         }
         return ok(out);
+    }
+
+    /** Whether the base64 picture is one colour all over (each channel within 16 on a 16x16 grid). */
+    private static boolean plain(String base64) {
+        if (base64 == null || base64.isEmpty()) return false;
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64.replaceAll("\\s", ""))));
+            if (image == null) return false;
+            int[] min = {255, 255, 255}, max = {0, 0, 0};
+            for (int i = 0; i < 16; i++) {
+                for (int j = 0; j < 16; j++) {
+                    int rgb = image.getRGB(i * image.getWidth() / 16, j * image.getHeight() / 16);
+                    for (int c = 0; c < 3; c++) {
+                        int v = (rgb >> (16 - 8 * c)) & 0xff;
+                        min[c] = Math.min(min[c], v);
+                        max[c] = Math.max(max[c], v);
+                    }
+                }
+            }
+            return max[0] - min[0] <= 16 && max[1] - min[1] <= 16 && max[2] - min[2] <= 16;
+        } catch (IOException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**

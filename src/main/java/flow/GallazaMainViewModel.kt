@@ -2033,7 +2033,7 @@ class GallazaMainViewModel(
 
     fun recordingStopRequested(): MutableLiveData<Boolean> = recordingStopRequested
 
-    fun cropStarted(): MutableLiveData<Event<Boolean>> = cropStarted
+    fun cropStarted(): MutableLiveData<Event<Boolean>> = photoResultToggle
 
     /** True while the instruction video player must be kept. */
     val playbackLock: MutableLiveData<Boolean> = MutableLiveData()

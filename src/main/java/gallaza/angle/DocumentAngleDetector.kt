@@ -323,8 +323,8 @@ class DocumentAngleDetector(
     fun loadModels() {
         mModelsList = mUserDetailsService.getPartnerInfo().documentAngleModels.toCollection(ArrayList())
 
-        // first() throws NoSuchElementException when the settings hold no models.
-        mCurrentModel = mModelsList.first()
+        // No model when the settings hold none (angle detection is off for the partner).
+        mCurrentModel = mModelsList.firstOrNull()
     }
 
     companion object {

@@ -1,8 +1,10 @@
 package com.gallaza.gallazaSdk.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
@@ -46,6 +48,10 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(16000, 0) }
     }
 
+    /** Whether the user denies the camera permission when the system asks (a `deny-camera` step). */
+    private var denyCamera = false
+    private var answered: Any? = null
+
     /** The screen last described. */
     var screen = ""
         private set
@@ -64,6 +70,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             "shot" -> println("  " + save(File(rest)))
             "pick" -> answer(Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
             "photo" -> photo(File(rest))
+            "deny-camera" -> denyCamera = true
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
@@ -92,9 +99,18 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
     /**
      * The main looper's clock goes with the wall clock, so delayed posts come due; pages loaded into
      * a WebView finish and a TextureView's surface comes up, as a browser engine and a renderer would.
+     * The user answers the system's permission request, and the camera stand-in hands on its frames.
      */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+            answered = request
+            val granted = request.requestedPermissions.map { !denyCamera || it != Manifest.permission.CAMERA }
+            shadowOf(activity.application).grantPermissions(*request.requestedPermissions.filterIndexed { i, _ -> granted[i] }.toTypedArray())
+            val results = granted.map { if (it) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        }
+        CameraStandIn.feed()
         roots().forEach { root ->
             views(root, all = true).filterIsInstance<WebView>().filter { it.tag != PAGE_DONE && shadowOf(it).lastLoadData != null }.forEach {
                 it.tag = PAGE_DONE
