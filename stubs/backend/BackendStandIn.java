@@ -90,6 +90,15 @@ public final class BackendStandIn extends Dispatcher {
         }
     }
 
+    /** What the session of this token counted: its uploads and its frame zips, each per step. */
+    public static synchronized String counted(String token) {
+        if (current == null) return "";
+        synchronized (current) {
+            Session s = current.sessions.get(token);
+            return s == null ? "" : "uploads " + s.uploads + ", frame zips " + s.videos;
+        }
+    }
+
     /** Takes the server off the network (offline) or back on at the same address with its sessions (online). */
     public static synchronized void setOnline(boolean online) throws IOException {
         if (current == null || online == (server != null)) return;

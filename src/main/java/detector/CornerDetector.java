@@ -1,9 +1,10 @@
 package detector;
 
-import ba.j;
-import ba.p_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
-import ha.b_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * 二维码或者条码的边框探测器
@@ -15,7 +16,7 @@ public final class CornerDetector {
    * The search box starts as a square around a seed point and grows outward until every edge lies
    * on an all-white line.
    */
-  private final b_2 image;
+  private final BitMatrix image;
   private final int width;
   private final int height;
   private final int left; // 左边的底线
@@ -24,17 +25,17 @@ public final class CornerDetector {
   private final int bottom; // 下面的底线
   
   /**
-   * Default seed is a 10-pixel box centred on image.j()/2 and image.g()/2, which the other
+   * Default seed is a 10-pixel box centred on image.getWidth()/2 and image.getHeight()/2, which the other
    * constructor stores as width and height.
    */
-  public CornerDetector(b_2 image) throws j {
-    this(image, 10, image.j() / 2, image.g() / 2);
+  public CornerDetector(BitMatrix image) throws NotFoundException {
+    this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
   }
   
-  public CornerDetector(b_2 image, int blackSize, int x, int y) throws j {
+  public CornerDetector(BitMatrix image, int blackSize, int x, int y) throws NotFoundException {
     this.image = image;
-    height = image.g();
-    width = image.j();
+    height = image.getHeight();
+    width = image.getWidth();
     // Integer halving: blackSize 10 with x 50 gives left 45 and right 55, and blackSize 11 gives
     // the same.
     int halfSize = blackSize / 2;
@@ -42,13 +43,13 @@ public final class CornerDetector {
     right = x + halfSize;
     top = y - halfSize;
     bottom = y + halfSize;
-    // The seed box must lie fully inside the image, or construction fails with j.b().
+    // The seed box must lie fully inside the image, or construction fails with NotFoundException.getNotFoundInstance().
     if (top < 0 || left < 0 || bottom >= height || right >= width) {
-      throw j.b();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
   
-  public p_2[] detectCorners() throws j {    
+  public ResultPoint[] detectCorners() throws NotFoundException {    
     int left = this.left;
     int right = this.right;
     int top = this.top;
@@ -78,7 +79,7 @@ public final class CornerDetector {
           right++;
         }
       }
-      // An edge reaching the image border aborts all passes, and detection then fails with j.b().
+      // An edge reaching the image border aborts all passes, and detection then fails with NotFoundException.getNotFoundInstance().
       if (right >= width) {
         sizeExceeded = true;
         break;
@@ -137,13 +138,13 @@ public final class CornerDetector {
     }
     
     if(sizeExceeded) {
-      throw j.b();
+      throw NotFoundException.getNotFoundInstance();
     }
     
     // The horizontal extent is the search limit for all four corners, the vertical one included.
     int maxSize = right - left;
     
-    p_2 firstD = null;
+    ResultPoint firstD = null;
     // Sweeps diagonals that cut off the bottom-left corner, one pixel further in per step, and
     // takes the first set pixel as D. A, B and C below mirror this for their corners.
     for(int i = 1; i < maxSize; i++){
@@ -152,63 +153,63 @@ public final class CornerDetector {
     		break;
     }
     if(firstD == null){
-    	throw j.b();
+    	throw NotFoundException.getNotFoundInstance();
     }
     
-    p_2 firstA = null;
+    ResultPoint firstA = null;
     for(int i = 1; i < maxSize; i++){
     		firstA = findPointOnSegment(left, top + i, left + i, top);
     	if(firstA != null)
     		break;
     }
     if(firstA == null){
-    	throw j.b();
+    	throw NotFoundException.getNotFoundInstance();
     }
     
-    p_2 firstB = null;
+    ResultPoint firstB = null;
     for(int i = 1; i < maxSize; i++){
     	firstB = findPointOnSegment(right, top + i, right - i, top);
     	if(firstB != null)
     	   break;
     }
     if (firstB == null) {
-      throw j.b();
+      throw NotFoundException.getNotFoundInstance();
     }
     
-    p_2 firstC = null;
+    ResultPoint firstC = null;
     for(int i = 1; i < maxSize; i++){
     		firstC = findPointOnSegment(right, bottom - i, right - i, bottom);
     	if(firstC != null)
     		break;
     }
     if(firstC == null){
-    	throw j.b();
+    	throw NotFoundException.getNotFoundInstance();
     }
     
-    float Cx = firstC.b();
-    float Cy = firstC.c();
-    float Dx = firstD.b();
-    float Dy = firstD.c();
-    float Bx = firstB.b();
-    float By = firstB.c();
-    float Ax = firstA.b();
-    float Ay = firstA.c();
+    float Cx = firstC.getX();
+    float Cy = firstC.getY();
+    float Dx = firstD.getX();
+    float Dy = firstD.getY();
+    float Bx = firstB.getX();
+    float By = firstB.getY();
+    float Ax = firstA.getX();
+    float Ay = firstA.getY();
     
     // The sign pattern of the one-pixel nudges depends on whether C lies in the left half of the
     // image. The order returned is A, D, B, C.
     if (Cx < width / 2.0f) {
-      return new p_2[]{
-          new p_2(Ax - 1, Ay + 1), //左上
-          new p_2(Dx + 1, Dy + 1), //左下
-          new p_2(Bx - 1, By - 1), //右上
-          new p_2(Cx + 1, Cy - 1), //右下
+      return new ResultPoint[]{
+          new ResultPoint(Ax - 1, Ay + 1), //左上
+          new ResultPoint(Dx + 1, Dy + 1), //左下
+          new ResultPoint(Bx - 1, By - 1), //右上
+          new ResultPoint(Cx + 1, Cy - 1), //右下
           };
     } else {
-      return new p_2[]{
-          new p_2(Ax + 1, Ay + 1), //左上
-          new p_2(Dx + 1, Dy - 1), //左下
-          new p_2(Bx - 1, By + 1), //右上
-          new p_2(Cx - 1, Cy - 1), //右下
+      return new ResultPoint[]{
+          new ResultPoint(Ax + 1, Ay + 1), //左上
+          new ResultPoint(Dx + 1, Dy - 1), //左下
+          new ResultPoint(Bx - 1, By + 1), //右上
+          new ResultPoint(Cx - 1, Cy - 1), //右下
           };
     }
   }
@@ -220,13 +221,13 @@ public final class CornerDetector {
   private boolean scanLine(int startRow, int endRow, int fixedColumn, boolean horizontal) {
     if (horizontal) {
       for (int row = startRow; row <= endRow; row++) {
-        if (image.d(row, fixedColumn)) {
+        if (image.get(row, fixedColumn)) {
           return true;
         }
       }
     } else {
       for (int column = startRow; column <= endRow; column++) {
-        if (image.d(fixedColumn, column)) {
+        if (image.get(fixedColumn, column)) {
           return true;
         }
       }
@@ -238,17 +239,17 @@ public final class CornerDetector {
    * Samples from a toward b and returns the first set pixel. b itself is never sampled, and null
    * means no sample hit.
    */
-  private p_2 findPointOnSegment(float aX, float aY, float bX, float bY){
+  private ResultPoint findPointOnSegment(float aX, float aY, float bX, float bY){
     double dx = aX - bX;
     double dy = aY - bY;
-    int dist = af.b_2.l((float) Math.sqrt(dy * dy + dx * dx));
+    int dist = MathUtils.round((float) Math.sqrt(dy * dy + dx * dx));
     float xStep = (bX - aX) / dist;
     float yStep = (bY - aY) / dist;
     for (int i = 0; i < dist; i++) {
-      int x = af.b_2.l(aX + i * xStep);
-      int y = af.b_2.l(aY + i * yStep);
-      if (image.d(x, y)) {
-        return new p_2(x, y);
+      int x = MathUtils.round(aX + i * xStep);
+      int y = MathUtils.round(aY + i * yStep);
+      if (image.get(x, y)) {
+        return new ResultPoint(x, y);
       }
     }
     return null;

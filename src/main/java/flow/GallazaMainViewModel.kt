@@ -139,6 +139,7 @@ import flowhandling.UrjanetLoginUseCase
 import userdetails.IdentificationUserDetailsService
 import imaging.BitmapSource
 import app.gallaza.flow2.SmartEnginesLoader
+import app.gallaza.flow.SmartEnginesCheckJob
 import app.gallaza.flow2.SetFirstDocumentTypeAction
 import instructions.InstructionData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -879,16 +880,9 @@ class GallazaMainViewModel(
             !result.suspectedIdentificationStatus.manualSuspected &&
             result.manualIdentificationStatus == InternalManualIdentificationStatus.INACTIVE
         ) {
-            if (partnerInfo.smartEngines) {
-                // The first country's code selects the file. The type fetch waits for the file
-                // callback, so the path event is set before types arrive.
-                getSmartEnginesFileUseCase.loadBundle(countriesList.first().countryISO) { path ->
-                    smartEnginesPath().value = Event(path)
-                    fetchDocumentTypes(initialLoadingDataViewModel)
-                }
-            } else {
-                fetchDocumentTypes(initialLoadingDataViewModel)
-            }
+            // With Smart Engines the first country's code selects the file. The type fetch waits for
+            // the file callback, so the path event is set before types arrive.
+            SmartEnginesCheckJob(this, countriesList.first().countryISO, initialLoadingDataViewModel!!)()
         } else {
             initialLoadingResource.postValue(Resource.success(initialLoadingDataViewModel))
         }
@@ -1219,13 +1213,14 @@ class GallazaMainViewModel(
         // The auth token comes from the controller's settings, not from this.gallazaSettings.
         val request = DocumentTypeRequest(GallazaController.getInstance().settings.authToken, documentTypeName)
         // A retake skips the API call and completes the selection locally. Otherwise
-        // onDocumentTypeSet waits for the request to succeed.
+        // the session start and onDocumentTypeSet wait for the request to succeed.
         if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
             flowController!!.navigateTo(document)
             flowController!!.pauseSession()
             onDocumentTypeSet()
         } else {
-            setDocumentTypeToAPIUseCase.setDocumentType(document, request, sessionDisposable, onDocumentTypeSet)
+            // The session of the chosen document starts once the API has it, as a retake's does.
+            setDocumentTypeToAPIUseCase.setDocumentType(document, request, sessionDisposable) { flowController!!.navigateTo(document); onDocumentTypeSet() }
         }
     }
 
@@ -1439,6 +1434,8 @@ class GallazaMainViewModel(
 
     fun getRetakeSteps(retakeSteps: RetakeSteps): ArrayList<*> =
         identificationResultsHandlerSliceImpl.mapRetakeSteps(retakeSteps)
+
+    fun documentStepsCompleted(): MutableLiveData<Boolean> = gallazaRoutingImpl.documentStepsCompleted
 
     fun setDocumentStepsCompleted(value: Boolean) {
         gallazaRoutingImpl.setDocumentStepsCompleted(value)
@@ -1791,7 +1788,7 @@ class GallazaMainViewModel(
         isOpenFaceCapture = open
     }
 
-    val cropCompletedEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val cropCompletedEvent: MutableLiveData<Event<Boolean>> get() = photoResultToggle
 
     /** What the camera shoots: the step name for FACE/LIVENESS steps, else the selected document type. */
     val documentType: String?
@@ -1953,6 +1950,8 @@ class GallazaMainViewModel(
 
     fun getErrorResult(): MediatorLiveData<ValidationFailureState> = gallazaUIVisibilityImpl.errorLiveData
 
+    fun retakeRequested(): MutableLiveData<Boolean?> = gallazaUIVisibilityImpl.shouldRetake
+
     fun setRetakeRequested(requested: Boolean) {
         gallazaUIVisibilityImpl.setShouldRetake(requested)
     }
@@ -2012,7 +2011,7 @@ class GallazaMainViewModel(
     /** A picked PDF has been uploaded. */
     private val pdfUploaded: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
-    fun getPdfUploaded(): MutableLiveData<Event<Boolean>> = pdfUploaded
+    fun getPdfUploaded(): MutableLiveData<Event<Boolean>> = photoResultToggle
 
     /** Document camera: restart requests, recording start/stop, crop start. */
     private val cameraRestartEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()

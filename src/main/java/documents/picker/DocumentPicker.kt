@@ -12,12 +12,13 @@ class DocumentPicker{
     private val pickerEvents = MutableLiveData<Event<Uri>>()
 
     fun launchPdfPicker(fragment: Fragment?, requestCode:Int){
-        // With a null fragment nothing is launched.
-        fragment?.startActivityForResult(pdfIntent(), requestCode)
+        // With a null fragment nothing is launched. The fragment's activity launches it, so its
+        // onActivityResult receives the picked file under this request code.
+        launchPdfPicker(fragment?.activity, requestCode)
     }
 
     fun launchImagePicker(fragment: Fragment?, requestCode: Int){
-        fragment?.startActivityForResult(imageIntent(), requestCode)
+        launchImagePicker(fragment?.activity, requestCode)
     }
 
     /** Launched from the activity, so its onActivityResult receives the picked file. */

@@ -40,7 +40,7 @@ class IdentificationViewModel {
 
     val stepsData = SingleLiveEvent<CurrentStepUIViewModel>(toEachNewObserver = true)
 
-    val steps = SingleLiveEvent<IdentificationStep>()
+    val steps = SingleLiveEvent<IdentificationStep>(toEachNewObserver = true)
 
     private lateinit var identificationUserDetailsService: IdentificationUserDetailsService
 

@@ -125,6 +125,13 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
      * Registers every screen observer against the owner's lifecycle. Each handler gets this flow
      * and the manager so it can change fragments.
      */
+    private fun openFaceStep() {
+        viewModel.setDocumentResultVisible(false)
+        viewModel.navigateToFileUpload().value = Event(false)
+        viewModel.setDocumentsCameraVisible(false)
+        viewModel.navigateToConfirmation().value = Event(true)
+    }
+
     fun observeViewModel(owner: LifecycleOwner, manager: FragmentManager) {
         viewModel.navigateToDocumentCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionToggle(this, manager)))
         viewModel.navigateToRetakeCamera().observe(owner, ObserverWrapper(DocumentsCameraSessionLauncher(this, manager)))
@@ -151,6 +158,22 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                 }
             }
         })
+        // A confirmed side's result (and a picked file's cropping) closes, so the document camera
+        // shows the next side; once the document's sides are done the document camera closes too
+        // and the face step starts at its onboarding.
+        viewModel.navigateToNextDocumentSide().observe(owner, ObserverWrapper { _ ->
+            viewModel.setDocumentResultVisible(false)
+            viewModel.navigateToFileUpload().value = Event(false)
+        })
+        viewModel.navigateToFaceStep().observe(owner, ObserverWrapper { _ -> openFaceStep() })
+        // A retake closes the photo result (and a picked file's cropping), back to the camera.
+        viewModel.retakeRequested().observe(owner) { retake ->
+            if (retake == true) {
+                viewModel.setDocumentResultVisible(false)
+                viewModel.navigateToFileUpload().value = Event(false)
+            }
+        }
+        viewModel.documentStepsCompleted().observe(owner) { completed -> if (completed == true) openFaceStep() }
         viewModel.sessionReset.observe(owner, ObserverWrapper(SessionResetHandler(this, manager)))
         viewModel.navigateToResults().observe(owner, ObserverWrapper(AuthenticationToggleHandler(this, manager)))
         viewModel.navigateToFaceAuthentication().observe(owner, ObserverWrapper(AuthenticationDisplay(this, manager)))

@@ -56,7 +56,15 @@ object CameraStandIn {
     private val inFlight = mutableSetOf<ImageAnalysis>()
 
     /** The picture the camera sees: -Dcamera, or [drawn]. */
-    val picture: Bitmap by lazy { System.getProperty("camera")?.let { BitmapFactory.decodeFile(it) } ?: drawn() }
+    var picture: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
+    /** A new run: no camera bound, and the camera sees -Dcamera (or [drawn]). */
+    fun reset() = synchronized(this) {
+        bound.clear()
+        analyzers.clear()
+        inFlight.clear()
+        picture = System.getProperty("camera")?.let { BitmapFactory.decodeFile(it) } ?: drawn()
+    }
 
     /** A plain picture of a card lying on a table: a light card with a photo square and text lines. */
     fun drawn(): Bitmap = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).apply {

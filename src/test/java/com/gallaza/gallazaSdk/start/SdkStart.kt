@@ -67,6 +67,7 @@ class SdkStart {
             printCalls()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        println("the stand-in counted: ${BackendStandIn.counted(token)}")
         if (!activity.isFinishing) {
             println("the flow stays on screen $count")
             return

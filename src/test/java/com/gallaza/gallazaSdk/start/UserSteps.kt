@@ -3,7 +3,13 @@ package com.gallaza.gallazaSdk.start
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,7 +22,9 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -27,6 +35,7 @@ import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.ui.GallazaUISettingsV2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +55,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
     init {
         // No decoder plays videos here: each one the code opens is a 16-second clip, ready at once.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(16000, 0) }
+        CameraStandIn.reset()
     }
 
     /** Whether the user denies the camera permission when the system asks (a `deny-camera` step). */
@@ -68,7 +78,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             "resume" -> controller.restart().resume()
             "wait" -> repeat((rest.toDouble() * 10).toInt()) { idle(); Thread.sleep(10) }
             "shot" -> println("  " + save(File(rest)))
-            "pick" -> answer(Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
+            "pick" -> answer(Intent().setData(PickedFiles.uri(File(rest))))
             "photo" -> photo(File(rest))
             "deny-camera" -> denyCamera = true
             "offline" -> BackendStandIn.setOnline(false)
@@ -191,6 +201,25 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
     }
 
+    /** The system picker's files: a picked file is handed on as content (its name, size, type and bytes). */
+    class PickedFiles : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(uri.path!!).extension.lowercase())
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { File(uri.path!!).let { addRow(arrayOf(it.name, it.length())) } }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            fun uri(file: File): Uri {
+                Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+                return Uri.parse("content://picked.files" + file.absolutePath)
+            }
+        }
+    }
+
     /** A camera app's answer: the picture is written where the request asked for it. */
     private fun photo(file: File) {
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -223,6 +252,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         views(root).mapNotNull {
             when {
                 it is TextView && it.text.isNotBlank() -> "[${it.text.toString().replace('\n', ' ')}]"
+                it.id == R.id.document_photo_image_v2 -> ((it as ImageView).drawable as? BitmapDrawable)?.bitmap?.let { b -> "[photo ${b.width}x${b.height}]" }
                 it is WebView -> shadowOf(it).lastLoadData?.data?.let { html -> "[page: ${html.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()}]" }
                 else -> null
             }

@@ -1,0 +1,101 @@
+package document.capture
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.start.CameraStandIn
+import com.gallaza.gallazaSdk.start.UserSteps
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The document step from the SDK start: the camera stand-in's picture taken, reviewed, uploaded and checked. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DocumentStepTest {
+
+    @After
+    fun stopBackend() {
+        BackendStandIn.stop()
+        System.clearProperty("gallaza.api.url")
+    }
+
+    /** A user on the capture screen of [document]'s first side, with the stand-in's [settings] file. */
+    private fun capture(document: String, settings: String = "session.json", vararg before: String): UserSteps {
+        System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(BackendStandIn.createToken(), null))
+        val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup())
+        repeat(100) { if (!user.activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains("Privacy") }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        user.settle(1.0)
+        user.does(*before, "tap I agree", "tap Lithuania", "tap $document", "tap Continue", "tap #btn_onboarding_continue")
+        BackendStandIn.received()
+        return user
+    }
+
+    private fun UserSteps.does(vararg steps: String): String {
+        steps.forEach { step(it, 1.0) }
+        return screen
+    }
+
+    @Test
+    fun aPassportFrontIsTakenReviewedUploadedAndTheFaceStepFollows() {
+        val user = capture("Passport")
+        val review = user.does("tap #fab")
+        assertTrue(review, Regex("app.sydevio.SydeVioFragment \\[photo \\d+x\\d+] \\[Continue] \\[Try again]").containsMatchIn(review))
+        val next = user.does("tap Continue", "wait 2")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /storage/store/stream-v3") })
+        assertTrue(next, next.contains("OnBoardingFragment [Selfie]") && !next.contains("app.sydevio.SydeVioFragment") && !next.contains("dialog"))
+    }
+
+    @Test
+    fun anIdCardsFrontLeadsToItsBackOnTheSameCamera() {
+        val user = capture("ID card")
+        val back = user.does("tap #fab", "tap Continue", "wait 2")
+        assertTrue(back, back.contains("SydeVioFragment2 [ID card, back]") && !back.contains("app.sydevio.SydeVioFragment "))
+    }
+
+    @Test
+    fun aPlainPictureIsRefusedWithTheErrorDialogWhoseRetakeGoesBackToTheCamera() {
+        val user = capture("Passport")
+        CameraStandIn.picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        val error = user.does("tap #fab", "tap Continue", "wait 2")
+        assertTrue(error, error.contains("dialog") && error.contains("[We could not verify this photo. Please check it and try again.]"))
+        val camera = user.does("tap #iv_take_again_icon")
+        assertTrue(camera, camera.contains("SydeVioFragment2 [Passport]") && !camera.contains("app.sydevio.SydeVioFragment ") && !camera.contains("dialog"))
+    }
+
+    @Test
+    fun aPickedFileIsCheckedForTypeAndSizeAndAJpegIsCroppedForReview() {
+        val user = capture("ID card", "session-documents.json")
+        val dir = createTempDir()
+        val card = File(dir, "card.jpg").apply { outputStream().use { CameraStandIn.drawn().compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val note = File(dir, "note.txt").apply { writeText("a note") }
+        // A JPEG with 11 MiB after its end still decodes, and is too large.
+        val big = File(dir, "big.jpg").apply { writeBytes(card.readBytes() + ByteArray(11 shl 20)) }
+        assertTrue(user.does("tap #uploadImgBtn", "pick $note").contains("[Unsupported file format]"))
+        assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $big").contains("[File too large]"))
+        assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $card").contains("UploadFragment [Upload the front of your ID card]"))
+        val review = user.does("tap Continue", "wait 1")
+        assertTrue(review, Regex("app.sydevio.SydeVioFragment \\[photo \\d+x\\d+] \\[Continue]").containsMatchIn(review))
+    }
+
+    @Test
+    fun aDeniedCameraShowsThePermissionDialogWhoseButtonAsksAgain() {
+        val user = capture("Passport", "session.json", "deny-camera")
+        assertTrue(user.screen, user.screen.contains("dialog") && user.screen.contains("[Allow camera]"))
+        user.does("tap Allow camera")
+        assertTrue(shadowOf(user.activity).lastRequestedPermission!!.requestedPermissions.contains(android.Manifest.permission.CAMERA))
+    }
+}
