@@ -9,14 +9,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -279,7 +286,10 @@ public final class BackendStandIn extends Dispatcher {
             case "/identification/login-urjanet": {
                 if (provider(text(body, "providerId")) == null) return error(400, "MALFORMED_JSON_IDENTIFIER", "Unknown provider");
                 s.provider = text(body, "providerId");
-                s.loggedIn = true;
+                // The login is accepted as a request; whether the credentials are the provider's comes in get-urjanet-mfa.
+                JsonObject chosen = provider(s.provider);
+                s.loggedIn = chosen.get("username").getAsString().equals(text(body, "username"))
+                        && chosen.get("password").getAsString().equals(text(body, "password"));
                 s.mfaSubmitted = 0;
                 return ok(out);
             }
@@ -290,13 +300,16 @@ public final class BackendStandIn extends Dispatcher {
                     // One challenge per login; once it is answered the next id carries no challenge.
                     s.mfaRequestId = s.scanRef + "-mfa-" + s.mfaSubmitted;
                     out.addProperty("requestId", s.mfaRequestId);
-                    if (s.mfaSubmitted == 0) out.add("challenge", provider.get("mfaMethod"));
+                    if (s.mfaSubmitted == 0) challenge(out, provider);
                 }
                 return ok(out);
             }
             case "/identification/submit-urjanet-mfa":
                 if (s.mfaRequestId == null || !s.mfaRequestId.equals(text(body, "requestId"))) {
                     return error(400, "MALFORMED_JSON_IDENTIFIER", "No MFA challenge with this request id");
+                }
+                if (!provider(s.provider).get("mfaAnswer").getAsString().equalsIgnoreCase(text(body, "answer"))) {
+                    return error(400, "MFA_ANSWER_WRONG", "The answer to the MFA challenge is not the provider's");
                 }
                 s.mfaSubmitted++;
                 return ok(out);
@@ -308,6 +321,7 @@ public final class BackendStandIn extends Dispatcher {
         }
         if (path.equals(questionnaire + "/") && request.getMethod().equals("PUT")) {
             s.answers = body;
+            calls.add("kept answers " + shortAnswers(body));
             return ok(out);
         }
         if (path.startsWith("/smartengines/template-mobile/")) {
@@ -316,6 +330,49 @@ public final class BackendStandIn extends Dispatcher {
             return ok(out);
         }
         return error(404, "MALFORMED_JSON_IDENTIFIER", "No endpoint " + request.getMethod() + " " + path);
+    }
+
+    /**
+     * The provider's challenge: its method, with what the method shows from the provider's settings
+     * (the code options, the security question); a captcha's image is drawn from the expected answer.
+     */
+    private static void challenge(JsonObject out, JsonObject provider) {
+        out.add("challenge", provider.get("mfaMethod"));
+        for (String name : new String[] {"knownCodeOption", "codeReceivingOptions", "question"}) {
+            if (provider.has(name)) out.add(name, provider.get(name));
+        }
+        if (provider.get("mfaMethod").getAsString().equals("CAPTCHA")) {
+            String answer = provider.get("mfaAnswer").getAsString();
+            BufferedImage image = new BufferedImage(20 + 14 * answer.length(), 40, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.setColor(Color.BLACK);
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
+            g.drawString(answer, 10, 28);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            out.addProperty("captchaImage", Base64.getEncoder().encodeToString(png.toByteArray()));
+        }
+    }
+
+    /** The answers by section and question, a file's content (Base64) as its length. */
+    private static String shortAnswers(JsonObject body) {
+        JsonObject out = body.getAsJsonObject("questionnaire").getAsJsonObject("sections").deepCopy();
+        for (Map.Entry<String, JsonElement> section : out.entrySet()) {
+            for (Map.Entry<String, JsonElement> answer : section.getValue().getAsJsonObject().entrySet()) {
+                JsonElement value = answer.getValue().isJsonObject() ? answer.getValue().getAsJsonObject().get("value") : null;
+                if (value != null && value.isJsonPrimitive() && value.getAsString().length() > 64) {
+                    answer.getValue().getAsJsonObject().addProperty("value", "(file, " + value.getAsString().length() + " Base64 characters)");
+                }
+            }
+        }
+        return out.toString();
     }
 
     /** The document type offered for the session's country, or null. */

@@ -2041,8 +2041,8 @@ class GallazaMainViewModel(
     /** The provider login failed but may be tried again. */
     val retryProviderLogin: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
-    /** True fetches the questionnaire. */
-    val pageStateLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    /** The session's start, true when it asks for a questionnaire: true fetches the questionnaire. */
+    val pageStateLiveData: SingleLiveEvent<Event<Boolean>> get() = sessionStarted()
 
     /** Liveness processing shows the progress. */
     fun setProcessing(processing: Boolean) {

@@ -113,8 +113,8 @@ class NfcRequiredFragment : BaseFragment() {
         val nfcManager = requireActivity().getSystemService(Context.NFC_SERVICE) as NfcManager?
         val adapter = nfcManager?.defaultAdapter
 
-        // A null adapter means the device has no NFC hardware. The button then does nothing and
-        // only support contact text is shown.
+        // A null adapter means the device has no NFC hardware. The button then reports the NFC
+        // required error, and the support contact text is shown.
         if (adapter == null) {
             nfcRequiredTitle.text = requireContext().getString(2131952406)
             // Build colored + bold email part
@@ -159,7 +159,7 @@ class NfcRequiredFragment : BaseFragment() {
             nfcRequiredDescription.text = spannable
             nfcRequiredContinueButton.text = requireContext().getString(2131952401)
             dialog?.dismiss()
-            ClickBinder.bind(nfcRequiredContinueButton) {}
+            ClickBinder.bind(nfcRequiredContinueButton, NfcRequiredErrorClick(this))
         } else {
             if (!adapter.isEnabled) {
                 nfcRequiredTitle.text = requireContext().getString(2131952404)

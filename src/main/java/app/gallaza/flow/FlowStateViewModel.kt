@@ -317,7 +317,8 @@ class FlowStateViewModel : UrjanetLoginStateProvider, GallazaFlowStateViewModel 
 
     override fun urjanetLoginResponse(): SingleLiveEvent<Event<UrjanetLoginResponse>> = loginResponseState
 
-    fun loadingStateEvent(): SingleLiveEvent<Event<Boolean>> = loadingState
+    /** The splash's state, as navigateToLoading: false (what was loaded has come) hides it. */
+    fun loadingStateEvent(): SingleLiveEvent<Event<Boolean>> = loaderVisible
 
     fun customWaitingFragmentEvent(): SingleLiveEvent<Event<CustomWaitingFragment>> = waitingFragmentState
 

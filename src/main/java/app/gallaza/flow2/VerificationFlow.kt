@@ -76,12 +76,17 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
             // The NFC required screen is left at once; the other two only after the delay below.
             if (nfcRequiredFragment != null) {
                 splashUseCase.showPrivacyPolicy(manager)
+                viewModel.nfcRequired.value = Event(false)
             } else {
                 // The 400 ms delay is cancelled by clearPendingCallbacks. The fragments were
                 // looked up before the delay, so the check inside uses those earlier results.
                 handler.postDelayed({
                     if (splashFragment != null || privacyPolicyFragment != null) {
                         splashUseCase.showPrivacyPolicy(manager)
+                    }
+                    // The splash leaves over the screen that comes next.
+                    if (splashFragment != null && splashFragment.isAdded) {
+                        manager.beginTransaction().remove(splashFragment).commit()
                     }
                 }, 400L)
             }

@@ -295,7 +295,7 @@ class QuestionnaireAdapter(
                 holder.editText.addTextChangedListener(holder.phoneWatcher)
             }
             is UrlViewHolder -> {
-                holder.editText.addTextChangedListener(holder.urlWatcher)
+                holder.editText.addTextChangedListener(holder.urlTextWatcher)
             }
             is ListViewHolder -> {
                 holder.editText.addTextChangedListener(holder.listWatcher)
@@ -322,7 +322,7 @@ class QuestionnaireAdapter(
                 holder.editText.removeTextChangedListener(holder.phoneWatcher)
             }
             is UrlViewHolder -> {
-                holder.editText.removeTextChangedListener(holder.urlWatcher)
+                holder.editText.removeTextChangedListener(holder.urlTextWatcher)
             }
             is ListViewHolder -> {
                 holder.editText.removeTextChangedListener(holder.listWatcher)
@@ -908,6 +908,9 @@ class QuestionnaireAdapter(
         val editText: EditText = itemView.findViewById(R.id.edit_text)
         val errorView: TextView = itemView.findViewById(R.id.error_text)
 
+        /** Checks each edit, optional or required, and shows the error for text that is no URL. */
+        val urlTextWatcher = UrlTextWatcher(this@QuestionnaireAdapter, this)
+
         val urlWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -1399,10 +1402,7 @@ class QuestionnaireAdapter(
             countryPicker = CountryPickerDialog(context, layoutInflater, countries)
 
             ClickBinder.bind(valueView) {
-                countryPicker?.show { isoCode ->
-                    setValue(isoCode.countryISO)
-                    setSelectedKey(isoCode.countryISO)
-                }
+                countryPicker?.show(CountrySelectedListener(this))
             }
 
             ClickBinder.bind(clearIcon) {
@@ -1634,7 +1634,7 @@ class QuestionnaireAdapter(
                 }
             }
 
-            val datePicker = DatePickerDialog(context, returnListener, mYear, mMonth, mDay)
+            val datePicker = DatePickerDialog(context, DateSelectionListener(this), mYear, mMonth, mDay)
 
             ClickBinder.bind(valueView) { datePicker.show() }
 

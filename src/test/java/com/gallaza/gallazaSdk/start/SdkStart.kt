@@ -42,6 +42,7 @@ class SdkStart {
 
     private fun run(token: String) {
         val host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
+        System.getProperty("nfc")?.let { UserSteps.nfc(host, it) }
         host.startIdentification(token, UserSteps.settings(token, System.getProperty("settings")))
         val started = shadowOf(host).nextStartedActivityForResult
         println("host started ${started.intent.component?.className} for request ${started.requestCode}")

@@ -1,18 +1,29 @@
 package com.gallaza.gallazaSdk.start
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.provider.MediaStore
 import android.util.Log
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -25,11 +36,14 @@ import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.ui.GallazaUISettingsV2
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNfcAdapter
 import java.io.File
 import java.time.Duration
 
@@ -56,14 +70,18 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         val rest = words.getOrElse(1) { "" }
         when (words[0]) {
             "tap" -> tap(rest)
-            "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            "type" -> Regex("\"([^\"]*)\"\\s*(.*)|(\\S+)\\s*(.*)").matchEntire(rest)!!.groupValues.let {
+                type(it[1].ifEmpty { it[3] }, it[2].ifEmpty { it[4] })
+            }
+            "date" -> date(rest)
             "back" -> back()
             "pause" -> controller.pause().stop()
             "resume" -> controller.restart().resume()
             "wait" -> repeat((rest.toDouble() * 10).toInt()) { idle(); Thread.sleep(10) }
             "shot" -> println("  " + save(File(rest)))
-            "pick" -> answer(Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
+            "pick" -> answer(Intent().setData(PickedFiles.uri(File(rest))))
             "photo" -> photo(File(rest))
+            "nfc" -> nfc(activity, rest)
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
@@ -144,8 +162,10 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         return view ?: match
     }
 
+    /** A user's tap: a view that is not enabled takes none. */
     fun tap(what: String) {
-        find(what).performClick()
+        val view = find(what)
+        if (view.isEnabled) view.performClick() else println("  ($what is not enabled)")
     }
 
     fun type(what: String, text: String) {
@@ -155,6 +175,14 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             view is EditText -> view.setText(text)
             else -> views(view).filterIsInstance<EditText>().first().setText(text)
         }
+    }
+
+    /** Sets the date picker dialog shown (YYYY-MM-DD) and confirms it, as its wheels and OK would. */
+    private fun date(text: String) {
+        val picker = dialog() as? DatePickerDialog ?: throw IllegalStateException("no date picker is shown")
+        val (year, month, day) = text.split('-').map { it.toInt() }
+        picker.updateDate(year, month - 1, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     /** The system back: the dialog shown takes it first. */
@@ -246,6 +274,12 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             return builder.build()
         }
 
+        /** The device's NFC as the system settings leave it: "none" (no NFC hardware), "off" or "on". */
+        fun nfc(context: Context, state: String) {
+            ShadowNfcAdapter.setNfcHardwareExists(state != "none")
+            NfcAdapter.getDefaultAdapter(context)?.let { shadowOf(it).setEnabled(state == "on") }
+        }
+
         private fun convert(type: Class<*>, value: String): Any = when {
             type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> value.toBooleanStrict()
             type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> value.toInt()
@@ -253,4 +287,37 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             else -> value
         }
     }
+}
+
+/**
+ * The system's document picker, as the activity sees what it picked: each file is handed over as a
+ * content URI whose provider gives its name, size and type, and the resolver its content.
+ */
+class PickedFiles : ContentProvider() {
+    companion object {
+        private const val AUTHORITY = "picked.files"
+
+        fun uri(file: File): Uri {
+            Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
+            val uri = Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(AUTHORITY).appendPath(file.absolutePath).build()
+            // Its content as a plain stream: the JVM keeps a file descriptor's number from native decoders.
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.readBytes().inputStream() }
+            return uri
+        }
+    }
+
+    private fun file(uri: Uri) = File(uri.lastPathSegment!!)
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+
+    override fun getType(uri: Uri): String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file(uri).extension.lowercase())
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
