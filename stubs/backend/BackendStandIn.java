@@ -285,12 +285,15 @@ public final class BackendStandIn extends Dispatcher {
                 return ok(out);
             case "/identification/login-urjanet": {
                 if (provider(text(body, "providerId")) == null) return error(400, "MALFORMED_JSON_IDENTIFIER", "Unknown provider");
+                // A phone notification handed out for this provider is approved there: the next login needs no MFA.
+                boolean approved = text(body, "providerId").equals(s.provider) && s.mfaRequestId != null
+                        && provider(s.provider).get("mfaMethod").getAsString().equals("NOTIFICATION");
                 s.provider = text(body, "providerId");
                 // The login is accepted as a request; whether the credentials are the provider's comes in get-urjanet-mfa.
                 JsonObject chosen = provider(s.provider);
                 s.loggedIn = chosen.get("username").getAsString().equals(text(body, "username"))
                         && chosen.get("password").getAsString().equals(text(body, "password"));
-                s.mfaSubmitted = 0;
+                s.mfaSubmitted = approved ? 1 : 0;
                 return ok(out);
             }
             case "/identification/get-urjanet-mfa": {

@@ -104,9 +104,7 @@ class MfaMethodSelectionFragment : BaseFragment() {
             languageSelectionButton.visibility = View.VISIBLE
         }
 
-        ui.click.ClickBinder.bind(backButtonV2) {
-            gallazaMainViewModel.backPressedEvent.value = Event(true)
-        }
+        ui.click.ClickBinder.bind(backButtonV2, ViewClickHandler(this))
 
         languageSelectionButton.setOnClickListener {
             openLanguageSelection()

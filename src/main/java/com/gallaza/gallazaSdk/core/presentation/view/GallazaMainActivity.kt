@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.nfc.NfcAdapter
 import android.os.Bundle
+import app.gallaza.flow.ProviderCheckCallback
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFARequired
 import android.view.MenuItem
 import android.view.View
 import app.gallaza.flow2.Executable
@@ -359,7 +361,11 @@ open class GallazaMainActivity : MainActivity2(),
         alertDialog = AlertDialog.Builder(this, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
             .setTitle(R.string.GALLAZA_Text268MFANotificationTitle)
             .setMessage(R.string.GALLAZA_Text268MFANotificationDescription)
-            .setNeutralButton(android.R.string.ok, null)
+            // Once the user has approved it on the phone, OK logs in again.
+            .setNeutralButton(android.R.string.ok) { _, _ ->
+                val challenge = (mainViewModel.flowController?.loginResponse as? UrjanetMFARequired)?.method?.challenge
+                ProviderCheckCallback(challenge ?: "", mainViewModel, this)()
+            }
             .create()
         alertDialog?.show()
     }
