@@ -9,6 +9,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -277,6 +278,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
         /** The device's NFC as the system settings leave it: "none" (no NFC hardware), "off" or "on". */
         fun nfc(context: Context, state: String) {
             ShadowNfcAdapter.setNfcHardwareExists(state != "none")
+            shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, state != "none")
             NfcAdapter.getDefaultAdapter(context)?.let { shadowOf(it).setEnabled(state == "on") }
         }
 
