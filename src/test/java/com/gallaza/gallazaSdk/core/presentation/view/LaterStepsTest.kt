@@ -1,0 +1,118 @@
+package com.gallaza.gallazaSdk.core.presentation.view
+
+import androidx.appcompat.app.AppCompatActivity
+import answer.AnswerValue
+import app.mfa.mapMfaResponse
+import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSection
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoggedIn
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFACaptcha
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAError
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAOneTimeCode
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAQuestion
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
+import com.gallaza.gallazaSdk.start.UserSteps
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import questionnaire.condition.QuestionnaireConditions
+
+/** The steps after the privacy policy: questionnaire, provider login with MFA, NFC required. */
+@RunWith(RobolectricTestRunner::class)
+class LaterStepsTest {
+
+    @After
+    fun stopBackend() {
+        BackendStandIn.stop()
+        System.clearProperty("gallaza.api.url")
+    }
+
+    /** A user of the SDK started with the stand-in's settings [variant] and the device's NFC [nfc]. */
+    private fun user(variant: String, nfc: String? = null): UserSteps {
+        val settings = File(System.getProperty("basedir"), "../stubs/backend/$variant").readText()
+        System.setProperty("gallaza.api.url", BackendStandIn.start(settings))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        nfc?.let { UserSteps.nfc(host, it) }
+        GallazaController.getInstance().initializeGallazaSDKV2WithManual(
+            host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(BackendStandIn.createToken(), null)
+        )
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        return UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup()).apply { settle(2.0) }
+    }
+
+    private fun UserSteps.does(vararg steps: String): String {
+        steps.forEach { step(it, 1.0) }
+        return screen
+    }
+
+    @Test
+    fun theQuestionnaireShowsItsConditionalQuestionChecksTheUrlAndSubmitsTheAnswers() {
+        val user = user("session-questionnaire.json")
+        val first = user.does("tap I agree")
+        assertTrue(first, first.contains("QuestionnaireFragment [1/2]") && !first.contains("[Employer *]"))
+        assertTrue(user.does("tap Yes").contains("[Employer *]"))
+        assertTrue(user.does("type \"Web site\" not a url").contains("[Enter a web address, e.g. https://example.com]"))
+        val second = user.does("type \"Web site\" https://a.example", "tap Continue", "type \"Full name *\" Jonas", "type \"Employer *\" Acme", "tap Continue")
+        assertTrue(second, second.contains("[2/2]"))
+        user.does("tap #date_value_text", "date 1990-01-05", "tap #country_value_text", "tap Lithuania", "tap Continue")
+        assertTrue(user.screen, user.screen.contains("CountrySelectionFragment"))
+        assertTrue(BackendStandIn.received().any {
+            it.startsWith("kept answers") && it.contains("\"employer\":{\"value\":\"Acme\"}") &&
+                it.contains("\"birth\":{\"value\":\"1990-01-05\"}") && it.contains("\"citizenship\":{\"value\":\"LT\"}")
+        })
+    }
+
+    @Test
+    fun aProviderFoundBySearchLogsInWithItsOneTimeCodeAndTheFlowGoesOn() {
+        val user = user("session-providers.json")
+        val found = user.does("tap I agree", "tap Continue", "type #searchView water")
+        assertTrue(found, found.contains("[Metro Water]") && !found.contains("[City Power]"))
+        val mfa = user.does("tap Metro Water", "type #etProviderUsername jonas", "type #etProviderUsername2 water-2", "tap #btnConfirmContinue")
+        assertTrue(mfa, mfa.contains("MfaFragment [Enter the one-time code]"))
+        assertTrue(user.does("type #mfaInputField 482913", "tap #mfaContinueButton").contains("CountrySelectionFragment"))
+        assertTrue(BackendStandIn.received().any { it.contains("submit-urjanet-mfa") && it.contains("\"answer\":\"482913\"") })
+    }
+
+    @Test
+    fun withNfcOffTheRequiredScreenSendsToTheSettingsAndTheFlowGoesOnOnceItIsOn() {
+        val user = user("session-nfc.json", nfc = "off")
+        assertTrue(user.screen, user.screen.contains("NfcRequiredFragment [Turn on NFC]"))
+        user.does("tap Open NFC settings")
+        assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, shadowOf(user.activity).nextStartedActivity.action)
+        val after = user.does("pause", "nfc on", "resume")
+        assertTrue(after, after.contains("QuestionnaireFragment") && !after.contains("NfcRequiredFragment"))
+    }
+
+    @Test
+    fun theMfaScreenFollowsTheChallengeAndAnAnswerWithoutOneLogsIn() {
+        fun map(challenge: String?, success: Boolean = true) = mapMfaResponse(UrjanetMFAResponse(success = success, challenge = challenge))
+        assertTrue(map("ONE_TIME_CODE") is UrjanetMFAOneTimeCode)
+        assertTrue(map("MFA_RESPONSE_CODE_METHOD") is UrjanetMFAOneTimeCode)
+        assertTrue(map("QUESTION") is UrjanetMFAQuestion)
+        assertTrue(map("CAPTCHA") is UrjanetMFACaptcha)
+        assertEquals(UrjanetLoggedIn, map(null))
+        assertEquals(UrjanetMFAError, map(null, success = false))
+    }
+
+    @Test
+    fun sectionConditionsMatchTheStoredAnswers() {
+        val answers = mapOf<String, Any?>(
+            "about" to mapOf("employed" to mapOf("value" to AnswerValue.StringAnswer("yes"))),
+            "income" to mapOf("kinds" to mapOf("value" to AnswerValue.ListAnswer(listOf("rent")))),
+        )
+        fun holds(condition: String) = QuestionnaireConditions.evaluateSectionCondition(QuestionnaireSection(condition = condition), answers)
+        assertEquals(true, holds("about.employed == 'yes'"))
+        assertEquals(false, holds("about.employed != 'yes'"))
+        assertEquals(true, holds("about.employed == 'no' || income.kinds == 'rent'"))
+        assertEquals(false, holds("about.employed == 'yes' && income.kinds == 'salary'"))
+        assertFalse(holds("about.missing == 'x' && about.employed == 'yes'")!!)
+    }
+}
