@@ -291,8 +291,8 @@ public final class BackendStandIn extends Dispatcher {
                 s.provider = text(body, "providerId");
                 // The login is accepted as a request; whether the credentials are the provider's comes in get-urjanet-mfa.
                 JsonObject chosen = provider(s.provider);
-                s.loggedIn = chosen.get("username").getAsString().equals(text(body, "username"))
-                        && chosen.get("password").getAsString().equals(text(body, "password"));
+                s.loggedIn = chosen.has("username") && chosen.get("username").getAsString().equals(text(body, "username"))
+                        && chosen.has("password") && chosen.get("password").getAsString().equals(text(body, "password"));
                 s.mfaSubmitted = approved ? 1 : 0;
                 return ok(out);
             }
@@ -311,7 +311,8 @@ public final class BackendStandIn extends Dispatcher {
                 if (s.mfaRequestId == null || !s.mfaRequestId.equals(text(body, "requestId"))) {
                     return error(400, "MALFORMED_JSON_IDENTIFIER", "No MFA challenge with this request id");
                 }
-                if (!provider(s.provider).get("mfaAnswer").getAsString().equalsIgnoreCase(text(body, "answer"))) {
+                JsonObject answered = provider(s.provider);
+                if (!answered.has("mfaAnswer") || !answered.get("mfaAnswer").getAsString().equalsIgnoreCase(text(body, "answer"))) {
                     return error(400, "MFA_ANSWER_WRONG", "The answer to the MFA challenge is not the provider's");
                 }
                 s.mfaSubmitted++;
@@ -345,7 +346,7 @@ public final class BackendStandIn extends Dispatcher {
             if (provider.has(name)) out.add(name, provider.get(name));
         }
         if (provider.get("mfaMethod").getAsString().equals("CAPTCHA")) {
-            String answer = provider.get("mfaAnswer").getAsString();
+            String answer = provider.has("mfaAnswer") ? provider.get("mfaAnswer").getAsString() : "";
             BufferedImage image = new BufferedImage(20 + 14 * answer.length(), 40, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
             g.setColor(Color.WHITE);

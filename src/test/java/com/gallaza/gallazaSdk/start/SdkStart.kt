@@ -15,7 +15,8 @@ import java.io.File
 /**
  * The SDK's start (README): the backend stand-in with stubs/backend/session.json (or -Dsession, a
  * file), an example host activity that calls GallazaController.initializeGallazaSDKV2WithManual
- * with -Dtoken (default: a token the stand-in makes) and the builder options of -Dsettings, then
+ * with -Dtoken (default: a token the stand-in makes), the builder options of -Dsettings and the
+ * device's NFC of -Dnfc (UserSteps.nfc), then
  * the flow under Robolectric until it settles (-Dwait seconds without a change: 20 without steps,
  * else 3), then each step of -Dsteps (UserSteps) the same way. Prints each screen (fragments and
  * their texts, dialogs) and saves its picture into -Dshots (a folder) when given, the warnings
