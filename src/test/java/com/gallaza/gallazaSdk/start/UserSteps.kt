@@ -2,19 +2,23 @@ package com.gallaza.gallazaSdk.start
 
 import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
@@ -44,6 +48,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNfcAdapter
 import java.io.File
 import java.time.Duration
 
@@ -75,7 +80,10 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         val rest = words.getOrElse(1) { "" }
         when (words[0]) {
             "tap" -> tap(rest)
-            "type" -> rest.split(Regex("\\s+"), limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            "type" -> Regex("\"([^\"]*)\"\\s*(.*)|(\\S+)\\s*(.*)").matchEntire(rest)!!.groupValues.let {
+                type(it[1].ifEmpty { it[3] }, it[2].ifEmpty { it[4] })
+            }
+            "date" -> date(rest)
             "back" -> back()
             "pause" -> controller.pause().stop()
             "resume" -> controller.restart().resume()
@@ -84,6 +92,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "pick" -> answer(Intent().setData(PickedFiles.uri(File(rest))))
             "photo" -> photo(File(rest))
             "deny-camera" -> denyCamera = true
+            "nfc" -> nfc(activity, rest)
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
@@ -173,8 +182,10 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         return view ?: match
     }
 
+    /** A user's tap: a view that is not enabled takes none. */
     fun tap(what: String) {
-        find(what).performClick()
+        val view = find(what)
+        if (view.isEnabled) view.performClick() else println("  ($what is not enabled)")
     }
 
     fun type(what: String, text: String) {
@@ -184,6 +195,14 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             view is EditText -> view.setText(text)
             else -> views(view).filterIsInstance<EditText>().first().setText(text)
         }
+    }
+
+    /** Sets the date picker dialog shown (YYYY-MM-DD) and confirms it, as its wheels and OK would. */
+    private fun date(text: String) {
+        val picker = dialog() as? DatePickerDialog ?: throw IllegalStateException("no date picker is shown")
+        val (year, month, day) = text.split('-').map { it.toInt() }
+        picker.updateDate(year, month - 1, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     /** The system back: the dialog shown takes it first. */
@@ -311,6 +330,13 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             return FaceAuthenticationInitialization(token, values["withImmediateRedirect"] ?: false, ui)
         }
 
+        /** The device's NFC as the system settings leave it: "none" (no NFC hardware), "off" or "on". */
+        fun nfc(context: Context, state: String) {
+            ShadowNfcAdapter.setNfcHardwareExists(state != "none")
+            shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, state != "none")
+            NfcAdapter.getDefaultAdapter(context)?.let { shadowOf(it).setEnabled(state == "on") }
+        }
+
         private fun convert(type: Class<*>, value: String): Any = when {
             type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> value.toBooleanStrict()
             type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> value.toInt()
@@ -319,3 +345,4 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         }
     }
 }
+
