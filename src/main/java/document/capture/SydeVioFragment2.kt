@@ -544,8 +544,8 @@ class SydeVioFragment2 : SydeVioFragment() {
                 // This is applied after the tint list, using the same colorRes chosen for the
                 // icon.
                 fragment.takePhotoFabV2.setColorFilter(ContextCompat.getColor(fragment.requireContext(), colorRes))
-                if (status.retakeButtonEnabled) {
-                    // Capture is re-enabled 2000 ms after retake becomes allowed. Otherwise it is
+                if (status.takePhotoButtonStateEnabled) {
+                    // Capture is re-enabled 2000 ms after taking a photo becomes allowed. Otherwise it is
                     // disabled at once with the same half alpha set in onCreateView.
                     fragment.delayHandler.postDelayed({ enableActionButton(fragment) }, 2000)
                 } else {

@@ -39,7 +39,7 @@ class DocumentStepTest {
         val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup())
         repeat(100) { if (!user.activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains("Privacy") }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         user.settle(1.0)
-        user.does(*before, "tap I agree", "tap Lithuania", "tap $document", "tap Continue", "tap #btn_onboarding_continue")
+        user.does(*before, "tap I agree", "tap Lithuania", "tap $document", "tap Continue", "tap #btn_onboarding_continue", "wait 2")
         BackendStandIn.received()
         return user
     }
