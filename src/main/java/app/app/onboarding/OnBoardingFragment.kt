@@ -458,6 +458,9 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
             observeEvent(livenessesViewModel.status, viewLifecycleOwner) { response -> handleCaptureResponse(response) }
         } else if (gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
             gallazaMainViewModel.isFaceAnalysisEnabled = true
+            // The face camera opens, and this screen leaves it, as for a document step.
+            gallazaMainViewModel.setFaceCameraVisible(true)
+            gallazaMainViewModel.navigateToConfirmation().value = Event(false)
         } else {
             gallazaMainViewModel.setAnalysisEnabled(true)
             // The step's capture screen opens, and this screen leaves it.

@@ -1,6 +1,6 @@
 // Stand-in for ML Kit's FaceDetectorOptions (Google's on-device vision SDK, which no registry
 // reached here serves): the detector's modes, set through its Builder. The stand-in detector
-// finds no face whatever the modes.
+// finds faces the same way whatever the modes.
 package com.google.mlkit.vision.face;
 
 public class FaceDetectorOptions {

@@ -15,6 +15,7 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -55,8 +56,8 @@ object CameraStandIn {
     private val analyzers = mutableMapOf<ImageAnalysis, Pair<Executor, ImageAnalysis.Analyzer>>()
     private val inFlight = mutableSetOf<ImageAnalysis>()
 
-    /** The picture the camera sees: -Dcamera, or [drawn]. */
-    val picture: Bitmap by lazy { System.getProperty("camera")?.let { BitmapFactory.decodeFile(it) } ?: drawn() }
+    /** The picture the camera sees: -Dcamera, or [drawn]; a `camera FILE` step changes it. */
+    var picture: Bitmap = System.getProperty("camera")?.let { BitmapFactory.decodeFile(it) } ?: drawn()
 
     /** A plain picture of a card lying on a table: a light card with a photo square and text lines. */
     fun drawn(): Bitmap = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).apply {
@@ -97,6 +98,7 @@ object CameraStandIn {
             when (name) {
                 "hasFlashUnit" -> lensFacing == CameraSelector.LENS_FACING_BACK
                 "getTorchState" -> torch
+                "getCameraState" -> MutableLiveData(CameraState.create(CameraState.Type.OPEN))
                 "getLensFacing" -> lensFacing
                 "getSensorRotationDegrees" -> 0
                 "getImplementationType" -> CameraInfo.IMPLEMENTATION_TYPE_FAKE
@@ -167,7 +169,23 @@ object CameraStandIn {
         override fun getWidth() = bitmap.width
         override fun getPlanes() = planeProxies
         override fun getImageInfo() = info
-        override fun getImage(): Image? = null
+        /** The frame as a media image (its planes), as CameraX hands one to analyzers. */
+        override fun getImage(): Image = object : Image() {
+            override fun getFormat(): Int = this@Frame.format
+            override fun getWidth(): Int = bitmap.width
+            override fun getHeight(): Int = bitmap.height
+            override fun getTimestamp(): Long = info.timestamp
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes(): Array<Plane> = planeProxies.map { p ->
+                object : Plane() {
+                    override fun getRowStride(): Int = p.rowStride
+                    override fun getPixelStride(): Int = p.pixelStride
+                    override fun getBuffer(): ByteBuffer = p.buffer
+                }
+            }.toTypedArray()
+            override fun close(): Unit = this@Frame.close()
+        }
 
         /** The picture the frame was made from (CameraX would convert the planes back to it). */
         override fun toBitmap(): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)
@@ -199,7 +217,6 @@ object CameraStandIn {
         fun unbind(useCases: Array<UseCase>) = synchronized(CameraStandIn) { bound.replaceAll { b -> Bound(b.owner, b.lensFacing, b.useCases - useCases.toSet()) } }
 
         @Implementation
-        fun unbindAll() = synchronized(CameraStandIn) { bound.clear() }
 
         @Implementation
         fun isBound(useCase: UseCase) = bound(useCase)

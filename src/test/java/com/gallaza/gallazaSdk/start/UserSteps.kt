@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.net.Uri
@@ -71,6 +72,7 @@ class UserSteps(private val controller: ActivityController<GallazaMainActivity>)
             "pick" -> answer(Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
             "photo" -> photo(File(rest))
             "deny-camera" -> denyCamera = true
+            "camera" -> CameraStandIn.picture = BitmapFactory.decodeFile(rest)
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
