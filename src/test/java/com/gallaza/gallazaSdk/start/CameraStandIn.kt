@@ -217,6 +217,7 @@ object CameraStandIn {
         fun unbind(useCases: Array<UseCase>) = synchronized(CameraStandIn) { bound.replaceAll { b -> Bound(b.owner, b.lensFacing, b.useCases - useCases.toSet()) } }
 
         @Implementation
+        fun unbindAll() = synchronized(CameraStandIn) { bound.clear() }
 
         @Implementation
         fun isBound(useCase: UseCase) = bound(useCase)
