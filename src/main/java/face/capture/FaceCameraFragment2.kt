@@ -1116,6 +1116,8 @@ open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listen
                 cameraLibraryEnum = cameraLibraryEnum,
                 fragmentHost = host
             )
+            // The face photo result opens and shows the cropped photo once it is ready.
+            mainViewModel().setFaceResultVisible(true)
         }
     }
 

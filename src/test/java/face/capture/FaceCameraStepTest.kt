@@ -1,0 +1,67 @@
+package face.capture
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
+import com.gallaza.gallazaSdk.start.CameraStandIn
+import com.gallaza.gallazaSdk.start.UserSteps
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The face step of a document whose only step is the face (stubs/backend/session-face.json). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FaceCameraStepTest {
+
+    @After
+    fun stopBackend() {
+        BackendStandIn.stop()
+        System.clearProperty("gallaza.api.url")
+    }
+
+    /** What the camera sees: a face-coloured disk of [radius] in the middle of a 480x640 picture. */
+    private fun face(radius: Float) = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply {
+        Canvas(this).apply {
+            drawColor(Color.rgb(60, 90, 140))
+            drawCircle(240f, 320f, radius, Paint().apply { color = Color.rgb(225, 180, 150) })
+        }
+    }
+
+    @Test
+    fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndTheFlowGoesOn() {
+        val session = File(System.getProperty("basedir"), "../stubs/backend/session-face.json").readText()
+        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GallazaController.getInstance().initializeGallazaSDKV2WithManual(
+            host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(BackendStandIn.createToken(), null)
+        )
+        val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup())
+        user.settle(2.0)
+        CameraStandIn.picture = face(75f)
+        val shown = mutableListOf<String>()
+        listOf("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue").forEach { user.step(it, 1.0) { screen -> shown += screen } }
+        assertTrue(shown.toString(), shown.any { it.contains("FaceCameraFragment2") && it.contains("[Come closer]") })
+        CameraStandIn.picture = face(155f)
+        repeat(60) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) { shown += it } }
+        assertTrue(shown.toString(), shown.any { it.contains("[Hold still, taking the photo]") })
+        BackendStandIn.received()
+        user.step("tap Continue", 1.0)
+        val sent = mutableListOf<String>()
+        repeat(20) { if (sent.none { it.contains("upload") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
+        repeat(5) { user.step("wait 1", 0.5); sent += BackendStandIn.received() }
+        println(user.screen); println(sent)
+        assertTrue(sent.toString(), sent.any { it.startsWith("POST /storage/store/upload-v3") && it.contains("FACE") })
+    }
+}
