@@ -44,9 +44,8 @@ class FaceCameraStepTest {
         val session = File(System.getProperty("basedir"), "../stubs/backend/session-face.json").readText()
         System.setProperty("gallaza.api.url", BackendStandIn.start(session))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        GallazaController.getInstance().initializeGallazaSDKV2WithManual(
-            host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(BackendStandIn.createToken(), null)
-        )
+        val token = BackendStandIn.createToken()
+        GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(token, null))
         val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup())
         user.settle(2.0)
         CameraStandIn.picture = face(75f)
@@ -59,9 +58,9 @@ class FaceCameraStepTest {
         BackendStandIn.received()
         user.step("tap Continue", 1.0)
         val sent = mutableListOf<String>()
-        repeat(20) { if (sent.none { it.contains("upload") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
-        repeat(5) { user.step("wait 1", 0.5); sent += BackendStandIn.received() }
-        println(user.screen); println(sent)
-        assertTrue(sent.toString(), sent.any { it.startsWith("POST /storage/store/upload-v3") && it.contains("FACE") })
+        repeat(20) { if (sent.none { it.startsWith("POST /storage/store/") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
+        assertTrue(sent.toString(), sent.any { it.startsWith("POST /storage/store/stream-v3") })
+        assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("FACE=1"))
+        println(user.screen)
     }
 }
