@@ -15,6 +15,7 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -55,7 +56,7 @@ object CameraStandIn {
     private val analyzers = mutableMapOf<ImageAnalysis, Pair<Executor, ImageAnalysis.Analyzer>>()
     private val inFlight = mutableSetOf<ImageAnalysis>()
 
-    /** The picture the camera sees: -Dcamera, or [drawn]. */
+    /** The picture the camera sees: -Dcamera, or [drawn]; a `camera FILE` step changes it. */
     var picture: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     /** A new run: no camera bound, and the camera sees -Dcamera (or [drawn]). */
@@ -105,6 +106,7 @@ object CameraStandIn {
             when (name) {
                 "hasFlashUnit" -> lensFacing == CameraSelector.LENS_FACING_BACK
                 "getTorchState" -> torch
+                "getCameraState" -> MutableLiveData(CameraState.create(CameraState.Type.OPEN))
                 "getLensFacing" -> lensFacing
                 "getSensorRotationDegrees" -> 0
                 "getImplementationType" -> CameraInfo.IMPLEMENTATION_TYPE_FAKE
@@ -175,7 +177,23 @@ object CameraStandIn {
         override fun getWidth() = bitmap.width
         override fun getPlanes() = planeProxies
         override fun getImageInfo() = info
-        override fun getImage(): Image? = null
+        /** The frame as a media image (its planes), as CameraX hands one to analyzers. */
+        override fun getImage(): Image = object : Image() {
+            override fun getFormat(): Int = this@Frame.format
+            override fun getWidth(): Int = bitmap.width
+            override fun getHeight(): Int = bitmap.height
+            override fun getTimestamp(): Long = info.timestamp
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes(): Array<Plane> = planeProxies.map { p ->
+                object : Plane() {
+                    override fun getRowStride(): Int = p.rowStride
+                    override fun getPixelStride(): Int = p.pixelStride
+                    override fun getBuffer(): ByteBuffer = p.buffer
+                }
+            }.toTypedArray()
+            override fun close(): Unit = this@Frame.close()
+        }
 
         /** The picture the frame was made from (CameraX would convert the planes back to it). */
         override fun toBitmap(): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false)

@@ -15,6 +15,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.net.Uri
@@ -93,6 +94,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "photo" -> photo(File(rest))
             "deny-camera" -> denyCamera = true
             "nfc" -> nfc(activity, rest)
+            "camera" -> CameraStandIn.picture = BitmapFactory.decodeFile(rest)
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
