@@ -62,6 +62,8 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
         mainViewModel.setCaptureVisible(true)
         imageViewResult.setImageBitmap(null)
         imageViewResult.setImageBitmap(bitmap)
+        // As on the document's review: the shown photo turns its continue and retake on.
+        cameraCroppingViewModel.onPreviewShown()
 
         progressView?.visibility = View.INVISIBLE
 
