@@ -53,7 +53,7 @@ public final class BackendStandIn extends Dispatcher {
         String country, documentType, provider, mfaRequestId, nfcFailure, livenessToken, livenessFaceScan;
         JsonElement privacyPolicy, answers, sdkVersions, platform, nfcData;
         boolean started, cancelled, loggedIn;
-        int processCount, pollsSinceProcess, mfaSubmitted, livenessTokens, faceAuthAttempts;
+        int processCount, pollsSinceProcess, asksSinceFinished, mfaSubmitted, livenessTokens, faceAuthAttempts;
         // Face authentication: the identification this session's token belongs to, and that
         // identification's face photo (grey levels, see faceSignature).
         Session identification;
@@ -508,7 +508,11 @@ public final class BackendStandIn extends Dispatcher {
     /**
      * NOT_STARTED before start-process, PROCESSING on the first poll after it, then FINISHED:
      * APPROVED when every step of the chosen document has an upload (and, where NFC is required,
-     * the chip's data groups came), else DENIED with the missing steps to retake.
+     * the chip's data groups came), the step the document's "retakeStep" names was uploaded again
+     * and the country is not among the settings' "suspectedCountries" (then SUSPECTED); else DENIED
+     * with the steps to retake. A result the partner's reviewSuccessful / reviewFailed sends to
+     * manual review is reviewed once it has been asked for "reviewAfterAsks" times (default 2)
+     * after it finished: the reviewer approves what passed the checks.
      */
     private JsonObject result(Session s) {
         JsonObject out = new JsonObject();
@@ -524,6 +528,7 @@ public final class BackendStandIn extends Dispatcher {
         if (s.cancelled) {
             message = "The identification was cancelled";
         } else if (s.processCount == 0 || s.pollsSinceProcess++ == 0) {
+            s.asksSinceFinished = 0;
             out.addProperty("processingStatus", s.processCount == 0 ? "NOT_STARTED" : "PROCESSING");
             out.addProperty("identificationStatus", "UNVERIFIED");
             return out;
@@ -533,10 +538,21 @@ public final class BackendStandIn extends Dispatcher {
             message = "These steps have no photo: " + String.join(", ", missing);
         } else if (nfcFailed) {
             message = "The document's chip was not read" + (s.nfcFailure == null ? "" : ": " + s.nfcFailure);
+        } else if (doc.has("retakeStep") && s.uploads.getOrDefault(doc.get("retakeStep").getAsString(), 0) < 2) {
+            missing = List.of(doc.get("retakeStep").getAsString());
+            message = "The " + missing.get(0) + " photo is to be taken again";
         }
+        boolean suspected = message == null && settings.has("suspectedCountries")
+                && settings.getAsJsonArray("suspectedCountries").contains(new JsonPrimitive(s.country));
+        boolean review = flag(partner, message == null ? "reviewSuccessful" : "reviewFailed");
         out.addProperty("processingStatus", "FINISHED");
-        out.addProperty("identificationStatus", message == null ? "APPROVED" : "DENIED");
-        out.addProperty("willBeManuallyReviewed", flag(partner, message == null ? "reviewSuccessful" : "reviewFailed"));
+        out.addProperty("identificationStatus", message != null ? "DENIED" : suspected ? "SUSPECTED" : "APPROVED");
+        out.addProperty("willBeManuallyReviewed", review);
+        int reviewAfter = settings.has("reviewAfterAsks") ? settings.get("reviewAfterAsks").getAsInt() : 2;
+        if (review && s.asksSinceFinished++ >= reviewAfter) {
+            out.addProperty("manualReviewed", true);
+            out.addProperty("manualApproved", message == null);
+        }
         if (message != null) {
             JsonObject text = new JsonObject();
             text.addProperty("en", message);

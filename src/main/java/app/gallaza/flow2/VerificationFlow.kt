@@ -158,6 +158,10 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         viewModel.failedLiveData.observe(owner, ObserverWrapper(ShowFaceAuthenticationFragment(this, manager)))
         viewModel.navigateToSuspectedResults().observe(owner, ObserverWrapper(ShowSuspectedResultsAction(this, manager)))
         viewModel.navigateToWaitingScreen().observe(owner, ObserverWrapper(ShowSuccessResultsFragment(this, manager)))
+        // A result that goes to manual review waits on the results screen, which the review's outcome replaces.
+        viewModel.navigateToManualReview().observe(owner, ObserverWrapper { show ->
+            if (show) manager.beginTransaction().replace(R.id.mainContainer, identification.results.ResultsScreenFragment(), "AuthenticationFragment").commitAllowingStateLoss()
+        })
         viewModel.permissionsRequestEvent.observe(owner, ObserverWrapper(CameraPermissionToggle(this, manager)))
         viewModel.additionalSupportDisplay.observe(owner, ObserverWrapper(AdditionalSupportDisplay(this, manager)))
         viewModel.navigateToCountrySelection().observe(owner, ObserverWrapper(ToggleIdentificationSessionLambda(this, manager)))

@@ -24,8 +24,9 @@ class ExampleHost : AppCompatActivity() {
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result = Triple(-1, it.resultCode, it.data) }
     }
 
-    fun startIdentification(token: String, settings: GallazaSettingsV2 = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build()) {
-        GallazaController.getInstance().initializeGallazaSDKV2WithManual(this, GallazaController.GALLAZA_REQUEST_CODE, settings)
+    fun startIdentification(token: String, settings: GallazaSettingsV2 = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build(), withLauncher: Boolean = false) {
+        if (withLauncher) GallazaController.getInstance().initializeGallazaSDKV2WithManual(this, launcher, settings)
+        else GallazaController.getInstance().initializeGallazaSDKV2WithManual(this, GallazaController.GALLAZA_REQUEST_CODE, settings)
     }
 
     fun startFaceAuthentication(initialization: FaceAuthenticationInitialization, withLauncher: Boolean) {

@@ -24,8 +24,8 @@ import java.io.File
  * logged and the calls the stand-in got on the way; last the result the host receives.
  * -Dflow=faceauth starts face authentication instead (stubs/backend/faceauth.json; the token, made
  * by the stand-in unless -Dtoken, belongs to an identification whose face photo is -Dface, a file;
- * -Dsettings holds the FaceAuthenticationInitialization options), -Dlauncher=true through the
- * host's ActivityResultLauncher rather than a request code.
+ * -Dsettings holds the FaceAuthenticationInitialization options); -Dlauncher=true starts either
+ * through the host's ActivityResultLauncher rather than a request code.
  * Excluded from the test run; started with -Dtest=SdkStart.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +53,13 @@ class SdkStart {
         val host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
         val options = System.getProperty("settings")
         if (faceAuth) host.startFaceAuthentication(UserSteps.faceAuthentication(token, options), System.getProperty("launcher") == "true")
-        else host.startIdentification(token, UserSteps.settings(token, options))
+        else host.startIdentification(token, UserSteps.settings(token, options), System.getProperty("launcher") == "true")
         val started = shadowOf(host).nextStartedActivityForResult
         println("host started ${started.intent.component?.className} for request ${started.requestCode}")
         val user = UserSteps(
             if (faceAuth) Robolectric.buildActivity(FaceAuthenticationActivity::class.java, started.intent).setup()
             else Robolectric.buildActivity(GallazaMainActivity::class.java, started.intent).setup()
         )
-        val activity = user.activity
         val shots = System.getProperty("shots")?.let { File(it).apply { mkdirs() } }
         val steps = System.getProperty("steps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
         val wait = (System.getProperty("wait") ?: if (steps.isEmpty()) "20" else "3").toDouble()
@@ -73,7 +72,7 @@ class SdkStart {
         user.settle(wait, shown)
         printCalls()
         for (step in steps) {
-            if (activity.isFinishing) break
+            if (user.activity.isFinishing) break
             println("step: $step")
             val before = count
             user.step(step, wait, shown)
@@ -81,11 +80,11 @@ class SdkStart {
             printCalls()
         }
         shadowOf(Looper.getMainLooper()).idle()
-        if (!activity.isFinishing) {
+        if (!user.activity.isFinishing) {
             println("the flow stays on screen $count")
             return
         }
-        val shadow = shadowOf(activity)
+        val shadow = shadowOf(user.activity)
         shadowOf(host).receiveResult(started.intent, shadow.resultCode, shadow.resultIntent)
         val (request, code, data) = host.result ?: Triple(started.requestCode, shadow.resultCode, shadow.resultIntent)
         val extras = data?.extras?.let { b -> b.keySet().joinToString { "$it=${b.get(it).let { v -> if (v is FaceAuthenticationResult) v.faceAuthenticationStatus else v }}" } } ?: ""

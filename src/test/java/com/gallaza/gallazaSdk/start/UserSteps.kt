@@ -69,6 +69,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "back" -> back()
             "pause" -> controller.pause().stop()
             "resume" -> controller.restart().resume()
+            "recreate" -> controller.recreate()
             "wait" -> repeat((rest.toDouble() * 10).toInt()) { idle(); Thread.sleep(10) }
             "shot" -> println("  " + save(File(rest)))
             "pick" -> answer(Intent().setData(Uri.fromFile(File(rest).absoluteFile)))
