@@ -80,6 +80,7 @@ class SdkStart {
             printCalls()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        println("the stand-in counted: ${BackendStandIn.counted(token)}")
         if (!user.activity.isFinishing) {
             println("the flow stays on screen $count")
             return
