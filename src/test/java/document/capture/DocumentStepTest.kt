@@ -3,10 +3,7 @@ package document.capture
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import backend.BackendStandIn
-import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
-import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.start.CameraStandIn
 import com.gallaza.gallazaSdk.start.UserSteps
 import java.io.File
@@ -15,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -34,19 +30,12 @@ class DocumentStepTest {
     /** A user on the capture screen of [document]'s first side, with the stand-in's [settings] file. */
     private fun capture(document: String, settings: String = "session.json", vararg before: String): UserSteps {
         System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(BackendStandIn.createToken(), null))
-        val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup())
+        val user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
         repeat(100) { if (!user.activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains("Privacy") }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         user.settle(1.0)
         user.does(*before, "tap I agree", "tap Lithuania", "tap $document", "tap Continue", "tap #btn_onboarding_continue", "wait 2")
         BackendStandIn.received()
         return user
-    }
-
-    private fun UserSteps.does(vararg steps: String): String {
-        steps.forEach { step(it, 1.0) }
-        return screen
     }
 
     @Test

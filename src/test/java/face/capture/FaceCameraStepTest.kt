@@ -4,10 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import androidx.appcompat.app.AppCompatActivity
 import backend.BackendStandIn
-import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
-import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.start.CameraStandIn
 import com.gallaza.gallazaSdk.start.UserSteps
 import java.io.File
@@ -15,9 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The face step of a document whose only step is the face (stubs/backend/session-face.json). */
@@ -43,10 +38,8 @@ class FaceCameraStepTest {
     fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndTheFlowGoesOn() {
         val session = File(System.getProperty("basedir"), "../stubs/backend/session-face.json").readText()
         System.setProperty("gallaza.api.url", BackendStandIn.start(session))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val token = BackendStandIn.createToken()
-        GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(token, null))
-        val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup())
+        val user = UserSteps(UserSteps.launch(token))
         user.settle(2.0)
         CameraStandIn.picture = face(75f)
         val shown = mutableListOf<String>()

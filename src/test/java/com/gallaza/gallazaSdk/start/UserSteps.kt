@@ -31,11 +31,13 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.R
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.api.ui.GallazaFaceAuthUISettings
@@ -104,6 +106,12 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
     }
 
     /** Runs the looper with the wall clock until the screen stays the same for [quietSeconds] or the SDK ends. */
+    /** Plays [steps] in order, each settling for a second, and gives the screen after the last. */
+    fun does(vararg steps: String): String {
+        steps.forEach { step(it, 1.0) }
+        return screen
+    }
+
     fun settle(quietSeconds: Double, shown: (String) -> Unit = {}) {
         var changed = System.currentTimeMillis()
         while (!activity.isFinishing && System.currentTimeMillis() - changed < quietSeconds * 1000) {
@@ -296,6 +304,12 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
 
     companion object {
         private const val PAGE_DONE = "page finished"
+
+        /** The identification that [host] starts for [token] with the host's [options], as GallazaController opens it. */
+        fun launch(token: String, options: String? = null, host: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()): ActivityController<GallazaMainActivity> {
+            GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, settings(token, options))
+            return Robolectric.buildActivity(GallazaMainActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+        }
         private const val SURFACE_UP = "surface available"
 
         /**

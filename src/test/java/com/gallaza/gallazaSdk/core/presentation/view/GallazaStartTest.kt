@@ -2,7 +2,6 @@ package com.gallaza.gallazaSdk.core.presentation.view
 
 import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import app.gallaza.ui2.MainActivity2
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The SDK's start through GallazaController, against the backend stand-in, to the first screen. */
@@ -43,15 +41,7 @@ class GallazaStartTest {
     private fun start(token: String, done: (GallazaMainActivity) -> Boolean): GallazaMainActivity =
         runUntil(launch(token).get(), done)
 
-    private fun launch(token: String, options: String? = null): ActivityController<GallazaMainActivity> {
-        val settings = UserSteps.settings(token, options)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        GallazaController.getInstance().initializeGallazaSDKV2WithManual(
-            host, GallazaController.GALLAZA_REQUEST_CODE, settings
-        )
-        val intent = shadowOf(host).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup()
-    }
+    private fun launch(token: String, options: String? = null) = UserSteps.launch(token, options)
 
     private fun <A : MainActivity2> runUntil(activity: A, done: (A) -> Boolean): A {
         val end = System.currentTimeMillis() + 30_000
@@ -129,11 +119,6 @@ class GallazaStartTest {
         user.settle(1.0)
         BackendStandIn.received()
         return user
-    }
-
-    private fun UserSteps.does(vararg steps: String): String {
-        steps.forEach { step(it, 1.0) }
-        return screen
     }
 
     @Test

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity
 import answer.AnswerValue
 import app.mfa.mapMfaResponse
 import backend.BackendStandIn
-import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSection
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoggedIn
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFACaptcha
@@ -41,16 +40,7 @@ class LaterStepsTest {
         System.setProperty("gallaza.api.url", BackendStandIn.start(settings))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         nfc?.let { UserSteps.nfc(host, it) }
-        GallazaController.getInstance().initializeGallazaSDKV2WithManual(
-            host, GallazaController.GALLAZA_REQUEST_CODE, UserSteps.settings(BackendStandIn.createToken(), null)
-        )
-        val intent = shadowOf(host).nextStartedActivityForResult.intent
-        return UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, intent).setup()).apply { settle(2.0) }
-    }
-
-    private fun UserSteps.does(vararg steps: String): String {
-        steps.forEach { step(it, 1.0) }
-        return screen
+        return UserSteps(UserSteps.launch(BackendStandIn.createToken(), host = host)).apply { settle(2.0) }
     }
 
     @Test
