@@ -1224,7 +1224,7 @@ class GallazaMainViewModel(
             onDocumentTypeSet()
         } else {
             // The session of the chosen document starts once the API has it, as a retake's does.
-            setDocumentTypeToAPIUseCase.setDocumentType(document, request, sessionDisposable) { flowController!!.navigateTo(document); onDocumentTypeSet() }
+            setDocumentTypeToAPIUseCase.setDocumentType(document, request, sessionDisposable) { flowController!!.navigateTo(document); completeDocumentSelection(); onDocumentTypeSet() }
         }
     }
 

@@ -95,7 +95,8 @@ internal class IdentificationResultPresenter constructor(
     override fun setSessionListener(session: IdentificationFlow?) {
         this.document = session
         this.active = true
-        startPolling()
+        // Started as on the activity's start: starting the session cancelled the polling before.
+        onStart()
     }
 
     override fun getResultFlow(): BehaviorSubject<IdentificationResultResponse> {

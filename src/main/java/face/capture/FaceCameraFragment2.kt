@@ -164,7 +164,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
         if (partnerInfo?.autoFaceCapture == true &&
             mainViewModel().flowController?.hasRetriesLeft() == false
         ) {
-            mainViewModel().flowController?.startFaceDetection()
+            mainViewModel().flowController?.startCapture()
             when (mainViewModel().flowController?.advanceFaceDetection()) {
                 QuickFaceDetectionStatus.LOADING -> {
                     // The flow controller is fetched again here, and the !! throws if it has

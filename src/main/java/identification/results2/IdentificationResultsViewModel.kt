@@ -60,7 +60,7 @@ class IdentificationResultsViewModel (
     private val getIdentificationSessionUIUseCase: UploadedPhotosStateHolder,
     private val settings: CurrentDocumentStore?,
     private val identificationResultsService: IdentificationResultsService,
-    private val resultsSource: IdentificationResultsHolder?,
+    private val resultsSource: () -> IdentificationResultsHolder?,
     private val storeIdentificationCallbackStatusRegular: AuthResultHolder,
     private val storeUploadedPhotosStateUseCase: UploadProgressController,
     private val rxJavaUtils: DispatcherProvider,
@@ -95,7 +95,7 @@ class IdentificationResultsViewModel (
         // Each subscription starts unfinished until a FINISHED status or markFinished sets the
         // flag.
         finished = false
-        resultsSource?.let {
+        resultsSource()?.let {
 
             val disposable = it.getResults()
                 .subscribeOn(rxJavaUtils.io)

@@ -289,8 +289,10 @@ class FlowStateViewModel : UrjanetLoginStateProvider, GallazaFlowStateViewModel 
         flowStarted.value = value
     }
 
+    /** A finished flow opens the results screen, as on the activity's return (ResultsScreenOpener). */
     fun setFlowFinished(value: Boolean?) {
         flowFinished.value = value
+        if (value == true) resultsNavigation.value = Event(true)
     }
 
     fun setCurrentScreen(screen: String?) {

@@ -17,8 +17,9 @@ internal class PresenterFactory(
             getIdentificationSessionUIUseCase = owner.mainViewModel.getIdentificationStepsStateUIUseCase,
             identificationResultsService = owner.mainViewModel.identificationResultsService,
             settings = owner.mainViewModel.currentDocumentStore,
-            // A thin view over the run's result polling; null before the flow controller exists.
-            resultsSource = owner.mainViewModel.verificationCallbacks?.let { IdentificationResultsHolderFactory(owner.mainViewModel.diProvider.locator)() as IdentificationResultsHolder },
+            // A thin view over the run's result polling, asked for on each subscription: the model is
+            // made before the flow controller exists, when there is none yet.
+            resultsSource = { owner.mainViewModel.verificationCallbacks?.let { IdentificationResultsHolderFactory(owner.mainViewModel.diProvider.locator)() as IdentificationResultsHolder } },
             storeIdentificationCallbackStatusRegular = owner.mainViewModel.storeIdentificationCallbackStatusRegular,
             storeUploadedPhotosStateUseCase = owner.mainViewModel.storeUploadedPhotosStateUseCase,
             rxJavaUtils = owner.mainViewModel.diProvider.dispatchers(),
