@@ -97,6 +97,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "photo" -> photo(File(rest))
             "deny-camera" -> denyCamera = true
             "nfc" -> nfc(activity, rest)
+            "nfc-tag" -> nfcTag()
             "camera" -> CameraStandIn.picture = BitmapFactory.decodeFile(rest)
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
@@ -301,6 +302,12 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return "saved ${view.width}x${view.height} to $file"
     }
+
+    /** A document's chip held to the phone: the system hands the reader-mode callback an IsoDep tag (tech 3). */
+    private fun nfcTag() = shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(
+        android.nfc.Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java,
+            Array<android.os.Bundle>::class.java, Long::class.javaPrimitiveType)
+            .invoke(null, byteArrayOf(4, 1, 2, 3), intArrayOf(3), arrayOf(android.os.Bundle()), 0L) as android.nfc.Tag)
 
     companion object {
         private const val PAGE_DONE = "page finished"

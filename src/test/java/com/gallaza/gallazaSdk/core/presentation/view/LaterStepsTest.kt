@@ -8,6 +8,8 @@ import com.gallaza.gallazaSdk.features.questionnaire.domain.models.Questionnaire
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoggedIn
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFACaptcha
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAError
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFANotification
+import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAPassCode
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAOneTimeCode
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAQuestion
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
@@ -87,6 +89,8 @@ class LaterStepsTest {
         assertTrue(map("ONE_TIME_CODE") is UrjanetMFAOneTimeCode)
         assertTrue(map("MFA_RESPONSE_CODE_METHOD") is UrjanetMFAOneTimeCode)
         assertTrue(map("QUESTION") is UrjanetMFAQuestion)
+        assertTrue(map("NOTIFICATION") is UrjanetMFANotification)
+        assertTrue(map("PASS_CODE") is UrjanetMFAPassCode)
         assertTrue(map("CAPTCHA") is UrjanetMFACaptcha)
         assertEquals(UrjanetLoggedIn, map(null))
         assertEquals(UrjanetMFAError, map(null, success = false))
