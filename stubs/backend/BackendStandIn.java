@@ -25,7 +25,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.MGF1ParameterSpec;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import net.talriria.android.idlive.face.iad.encryption.EncryptionKey;
+import net.talriria.idface.dto.pb.VirtualCameraDetection;
+import net.talriria.idseccomm.pb.IDSecComm;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -78,6 +91,8 @@ public final class BackendStandIn extends Dispatcher {
         server = new MockWebServer();
         server.setDispatcher(current);
         server.start(InetAddress.getLoopbackAddress(), 0);
+        // The server's key for the face camera's bundles, as the face-capture library takes it
+        EncryptionKey.INSTANCE.setDerPublicKey(BUNDLE_KEY.getPublic().getEncoded());
         return server.url("/").toString();
     }
 
@@ -393,7 +408,8 @@ public final class BackendStandIn extends Dispatcher {
                 String photo = text(body, "photo") != null ? text(body, "photo") : text(body, "bundle");
                 int[] sent = null;
                 try {
-                    sent = photo == null ? null : faceSignature(Base64.getDecoder().decode(photo.replaceAll("\\s", "")));
+                    byte[] bytes = photo == null ? null : Base64.getDecoder().decode(photo.replaceAll("\\s", ""));
+                    sent = bytes == null ? null : faceSignature(text(body, "photo") != null ? bytes : bundlePhoto(bytes));
                 } catch (IllegalArgumentException e) {
                     // not base64: no picture
                 }
@@ -424,6 +440,38 @@ public final class BackendStandIn extends Dispatcher {
                 return ok(out);
         }
         return error(404, "MALFORMED_JSON_IDENTIFIER", "No endpoint " + path);
+    }
+
+    /** The key pair whose public half the face camera's bundles are encrypted with. */
+    private static final KeyPair BUNDLE_KEY;
+    static {
+        try {
+            BUNDLE_KEY = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The photo in a face camera's bundle: its AES key opened with the private key (RSA OAEP), its
+     * data decrypted (AES CBC with the library's fixed IV) less the integrity trailer, and read as
+     * the camera check that it carries; an empty array when the bytes are no such bundle.
+     */
+    private static byte[] bundlePhoto(byte[] bundle) {
+        try {
+            IDSecComm.TransferMessage message = IDSecComm.TransferMessage.parser().parseFrom(bundle);
+            Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPPadding");
+            rsa.init(Cipher.DECRYPT_MODE, BUNDLE_KEY.getPrivate(),
+                    new OAEPParameterSpec("SHA-1", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+            byte[] key = rsa.doFinal(Base64.getDecoder().decode(message.getKey()));
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec("0123456789012345".getBytes()));
+            byte[] data = aes.doFinal(Base64.getDecoder().decode(message.getRawData()));
+            byte[] check = java.util.Arrays.copyOf(data, data.length - "idseccomm".length());
+            return VirtualCameraDetection.CameraCheck.parseFrom(check).getPhoto().toByteArray();
+        } catch (IOException | GeneralSecurityException | IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     /**

@@ -1080,11 +1080,10 @@ open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listen
         }
     }
 
-    /** The next analysed frame becomes the photo; the external controller takes its own. */
+    /** The next analysed frame becomes the photo; the external controller also takes its bundle. */
     open fun takePhoto() {
         if (isExternalCaptureEnabled()) {
             captureViewModel.camera?.takePhoto()
-            return
         }
         val analyzer = faceAnalyzer
         if (analyzer == null) {

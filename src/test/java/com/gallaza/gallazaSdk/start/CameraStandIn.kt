@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.YuvImage
 import android.media.Image
 import android.net.Uri
 import androidx.camera.core.Camera
@@ -22,6 +23,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.UseCase
+import androidx.camera.core.UseCaseGroup
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
 import androidx.camera.core.impl.utils.futures.Futures
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
+import java.io.OutputStream
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
@@ -222,6 +225,10 @@ object CameraStandIn {
         }
 
         @Implementation
+        fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, group: UseCaseGroup): Camera =
+            bindToLifecycle(owner, selector, group.useCases.toTypedArray())
+
+        @Implementation
         fun unbind(useCases: Array<UseCase>) = synchronized(CameraStandIn) { bound.replaceAll { b -> Bound(b.owner, b.lensFacing, b.useCases - useCases.toSet()) } }
 
         @Implementation
@@ -232,6 +239,24 @@ object CameraStandIn {
 
         @Implementation
         fun hasCamera(selector: CameraSelector) = true
+    }
+
+    /** The device's JPEG encoder for NV21 frames (native code): the frame turned to RGB and compressed as a bitmap. */
+    @Implements(YuvImage::class)
+    class YuvShadow {
+        @RealObject
+        lateinit var image: YuvImage
+
+        @Implementation
+        fun compressToJpeg(rectangle: Rect, quality: Int, stream: OutputStream): Boolean {
+            val (w, h, d) = Triple(image.width, image.height, image.yuvData)
+            val pixels = IntArray(w * h) { i ->
+                val vu = w * h + (i / w / 2) * w + (i % w / 2) * 2
+                val (y, v, u) = Triple(d[i].toInt() and 255, (d[vu].toInt() and 255) - 128, (d[vu + 1].toInt() and 255) - 128)
+                Color.rgb((y + 1.402 * v).toInt().coerceIn(0, 255), (y - 0.344 * u - 0.714 * v).toInt().coerceIn(0, 255), (y + 1.772 * u).toInt().coerceIn(0, 255))
+            }
+            return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream)
+        }
     }
 
     @Implements(value = ImageAnalysis::class, isInAndroidSdk = false)

@@ -70,6 +70,7 @@ class FaceAuthenticationActivity : MainActivity2() {
         statusPresenter.closeState.observe(this, ObserverWrapper(FaceCameraFragmentShower(this)))
         mainViewModel.permissionState.observe(this, ObserverWrapper(CameraPermissionFragmentToggle(this)))
         statusPresenter.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
+        mainViewModel.navigateToFaceCamera().observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
         statusPresenter.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
     }
 

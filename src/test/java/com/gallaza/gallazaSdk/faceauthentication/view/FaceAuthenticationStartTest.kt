@@ -1,11 +1,17 @@
 package com.gallaza.gallazaSdk.faceauthentication.view
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.response.FaceAuthenticationResult
 import com.gallaza.gallazaSdk.api.response.FaceAuthenticationStatus
+import com.gallaza.gallazaSdk.start.CameraStandIn
 import com.gallaza.gallazaSdk.start.ExampleHost
 import com.gallaza.gallazaSdk.start.UserSteps
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,10 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** Face authentication started by a host through GallazaController, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceAuthenticationStartTest {
 
     private lateinit var host: ExampleHost
@@ -31,10 +39,10 @@ class FaceAuthenticationStartTest {
     }
 
     /** The host starts face authentication (stubs/backend/[settings]); the screens shown until they settle. */
-    private fun start(settings: String = "faceauth.json", token: String? = null, withLauncher: Boolean = false): String {
+    private fun start(settings: String = "faceauth.json", token: String? = null, withLauncher: Boolean = false, face: ByteArray? = null): String {
         System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
         host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
-        host.startFaceAuthentication(UserSteps.faceAuthentication(token ?: BackendStandIn.createFaceAuthToken(null), null), withLauncher)
+        host.startFaceAuthentication(UserSteps.faceAuthentication(token ?: BackendStandIn.createFaceAuthToken(face), null), withLauncher)
         started = shadowOf(host).nextStartedActivityForResult
         user = UserSteps(Robolectric.buildActivity(FaceAuthenticationActivity::class.java, started.intent).setup())
         val shown = StringBuilder()
@@ -54,6 +62,40 @@ class FaceAuthenticationStartTest {
         @Suppress("DEPRECATION")
         val result = shadow.resultIntent?.getParcelableExtra<FaceAuthenticationResult>(GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT)
         return shadow.resultCode to result?.faceAuthenticationStatus
+    }
+
+    /** A face-coloured disk of [radius] in the middle of a 480x640 picture, as PNG bytes. */
+    private fun face(radius: Float) = ByteArrayOutputStream().also { out ->
+        Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.rgb(60, 90, 140)); drawCircle(240f, 320f, radius, Paint().apply { color = Color.rgb(225, 180, 150) }) }
+        }.compress(Bitmap.CompressFormat.PNG, 100, out)
+    }.toByteArray()
+
+    /** The identification's face is [enrolled]; the camera sees a face inside the oval, taken, reviewed and confirmed. */
+    private fun takeAndConfirm(enrolled: ByteArray): String {
+        start(face = enrolled)
+        CameraStandIn.picture = face(155f).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        does("tap Continue")
+        repeat(10) { if (!user.screen.contains("[Tap the button to take a photo]")) user.step("wait 1", 0.5) }
+        does("tap #takePhotoButton")
+        repeat(10) { if (!user.screen.contains("FaceCaptureFragment [Continue]")) user.step("wait 1", 0.5) }
+        BackendStandIn.received()
+        return does("tap Continue")
+    }
+
+    @Test
+    fun aTakenFaceLikeTheIdentificationsMatchesAndFinishingHandsTheHostSuccess() {
+        takeAndConfirm(face(155f))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/authenticate/face-matching") })
+        does("tap #continue_button")
+        assertEquals(GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT_CODE to FaceAuthenticationStatus.SUCCESS, received())
+    }
+
+    @Test
+    fun aTakenFaceUnlikeTheIdentificationsIsRefusedAndTheOnboardingAsksAgain() {
+        val screen = takeAndConfirm(face(60f))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/authenticate/face-matching") })
+        assertTrue(screen, screen.contains("FaceAuthFragment2 [You have 2 attempts left.]"))
     }
 
     @Test
