@@ -1059,6 +1059,8 @@ open class FaceCameraFragment : BaseCameraFragment(), PhotoFrameProcessor.Listen
                 cameraStatus.addSource(source) { cameraStatus.value = it }
             }
             if (recordIdentification) startRecording()
+            // Without face detection no result turns manual capture on: the ready camera does.
+            if (!isFaceDetectionEnabled()) enableCapture()
         } catch (e: Exception) {
             onError(e)
         }

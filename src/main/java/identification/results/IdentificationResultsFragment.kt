@@ -521,7 +521,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                 .session.createZoomIdCheckFlow(ZoomIdCheckInitializationParentVC.IdentificationResults)
         } else {
             val sessionConfig = resultViewModel().sessionConfig!!
-            val response = viewModel().storeIdentificationCallbackStatusRegular.authResult!!
+            val response = viewModel().authenticationResult().value!!
             val rerTake = response.retakeSteps
             val retakeSteps = viewModel().getRetakeSteps(rerTake!!)
             val convertStepStringToEnum = retakeSteps.map { stepString -> IdentificationStep.SimpleStep(stepString.toString()) }

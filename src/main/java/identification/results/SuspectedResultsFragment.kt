@@ -50,7 +50,7 @@ internal class SuspectedResultsFragment : BaseFragment() {
     private fun proceedWithResult() {
         // Throws if no authentication result has been stored yet, so the proceed button must only
         // be reachable after one is set.
-        val internalAuthResultResponse = gallazaMainViewModel.storeIdentificationCallbackStatusRegular.authResult!!
+        val internalAuthResultResponse = gallazaMainViewModel.authenticationResult().value!!
         gallazaMainViewModel.postResult(internalAuthResultResponse)
     }
 

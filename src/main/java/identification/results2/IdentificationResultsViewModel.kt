@@ -56,7 +56,7 @@ import ui.errors.ErrorMessages
 import documentconfig.IdentificationStep
 
 class IdentificationResultsViewModel (
-    val sessionConfig: IdentificationUserDetailsService?,
+    private val sessionSource: () -> IdentificationUserDetailsService?,
     private val getIdentificationSessionUIUseCase: UploadedPhotosStateHolder,
     private val settings: CurrentDocumentStore?,
     private val identificationResultsService: IdentificationResultsService,
@@ -68,6 +68,9 @@ class IdentificationResultsViewModel (
     private val gallazaMainViewModel: IdenfyMainViewModel
 ) : ViewModel()
 {
+    /** The run's session, asked for at each use: the model is made before the session exists. */
+    val sessionConfig: IdentificationUserDetailsService? get() = sessionSource()
+
     private var finished = false
 
     private var alertDialog: AlertDialog? = null
@@ -262,6 +265,8 @@ class IdentificationResultsViewModel (
             {
                 finished = true
                 gallazaMainViewModel.storeIdentificationCallbackStatusRegular.authResult = response
+                // The retake and the suspected screen read the result from the main view model.
+                gallazaMainViewModel.setAuthenticationResult(response)
                 storeUploadedPhotosStateUseCase.clearStates()
             }
             else -> Unit
@@ -308,7 +313,7 @@ class IdentificationResultsViewModel (
             gallazaMainViewModel.run {
                 // Needs a stored result with retakeSteps, which the FINISHED branch of
                 // onProcessingStatusChanged sets.
-                val retakeSteps = storeIdentificationCallbackStatusRegular.authResult!!.retakeSteps
+                val retakeSteps = authenticationResult().value!!.retakeSteps
 
                 val stepList: MutableList<IdentificationStep> = ArrayList()
                 val documentSteps = getRetakeSteps(retakeSteps)

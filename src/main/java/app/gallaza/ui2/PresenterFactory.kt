@@ -13,7 +13,7 @@ internal class PresenterFactory(
 ) : () -> IdentificationResultsViewModel {
     override fun invoke(): IdentificationResultsViewModel {
         return IdentificationResultsViewModel(
-            sessionConfig = owner.mainViewModel.session,
+            sessionSource = { owner.mainViewModel.session },
             getIdentificationSessionUIUseCase = owner.mainViewModel.getIdentificationStepsStateUIUseCase,
             identificationResultsService = owner.mainViewModel.identificationResultsService,
             settings = owner.mainViewModel.currentDocumentStore,

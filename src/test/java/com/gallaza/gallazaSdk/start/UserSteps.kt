@@ -33,6 +33,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -193,8 +198,21 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         return view ?: match
     }
 
+    /** The semantics nodes of the Compose views that show, as a user reads and taps them. */
+    private fun composeNodes(root: View? = null): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return (root?.let { listOf(it) } ?: roots()).flatMap { views(it).filterIsInstance<ViewRootForTest>().toList() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
     /** A user's tap: a view that is not enabled takes none. */
     fun tap(what: String) {
+        // A Compose screen's text: the nearest node that takes a click runs it.
+        var node = composeNodes().firstOrNull { it.text().equals(what, ignoreCase = true) }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return }
         val view = find(what)
         if (view.isEnabled) view.performClick() else println("  ($what is not enabled)")
     }
@@ -286,6 +304,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             when {
                 it is TextView && it.text.isNotBlank() -> "[${it.text.toString().replace('\n', ' ')}]"
                 it.id == R.id.document_photo_image_v2 -> ((it as ImageView).drawable as? BitmapDrawable)?.bitmap?.let { b -> "[photo ${b.width}x${b.height}]" }
+                it is ViewRootForTest -> composeNodes(it).mapNotNull { n -> n.text()?.takeIf { t -> t.isNotBlank() } }.joinToString(" ") { t -> "[$t]" }.ifEmpty { null }
                 it is WebView -> shadowOf(it).lastLoadData?.data?.let { html -> "[page: ${html.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim()}]" }
                 else -> null
             }
