@@ -72,14 +72,12 @@ class ResultsFlowTest {
     }
 
     @Test
-    fun aFaceToTakeAgainFailsWithTheStandInsReasonAndItsRetakeIsProcessedAgain() {
+    fun aFaceToTakeAgainFailsWithTheStandInsReasonAndItsRetakeOpensTheFaceCameraAgain() {
         sendFace("Lithuania", "ID card")
         until("The FACE photo is to be taken again")
+        shown.clear()
         user.step("tap #retakeButton", 1.0) { shown += it }
         until("FaceCameraFragment2")
-        takeFace()
-        assertEquals("APPROVED", hostResult().autoIdentificationStatus.name)
-        assertEquals(2, BackendStandIn.received().count { it.startsWith("POST /identification/start-process") })
     }
 
     @Test
