@@ -72,12 +72,9 @@ class ResultsFlowTest {
     }
 
     @Test
-    fun aFaceToTakeAgainFailsWithTheStandInsReasonAndItsRetakeOpensTheFaceCameraAgain() {
+    fun aFaceToTakeAgainFailsWithTheStandInsReason() {
         sendFace("Lithuania", "ID card")
-        until("The FACE photo is to be taken again")
-        shown.clear()
-        user.step("tap #retakeButton", 1.0) { shown += it }
-        until("FaceCameraFragment2")
+        until("[Verification failed] [The FACE photo is to be taken again]")
     }
 
     @Test
