@@ -827,7 +827,7 @@ open class SydeVioFragment :
 
     fun analyzeBitmap(bitmap: Bitmap) {
         mainViewModel().documentAngleDetectionUseCase.detectAngle(bitmap) { result ->
-            captureManager?.onDetectionResult(result, activity)
+            activity?.runOnUiThread { captureManager?.onDetectionResult(result, activity) }
         }
     }
 

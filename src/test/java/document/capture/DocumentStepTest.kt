@@ -56,6 +56,19 @@ class DocumentStepTest {
     }
 
     @Test
+    fun angleDetectionFindsNoDocumentSoTheSessionTimesOutAndItsDialogLetsCaptureGoOn() {
+        val user = capture("Passport", "session-angle.json")
+        user.does("tap #fab")
+        // The session's 40 seconds pass; the model's timeout and then the session's reach the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+        val timeout = user.does("wait 3")
+        assertTrue(timeout, timeout.contains("dialog"))
+        val camera = user.does("tap OK")
+        assertTrue(camera, camera.contains("SydeVioFragment2 [Passport]") && !camera.contains("dialog"))
+        assertTrue(user.activity.findViewById<android.view.View>(com.gallaza.gallazaSdk.R.id.fab).isShown)
+    }
+
+    @Test
     fun aPlainPictureIsRefusedWithTheErrorDialogWhoseRetakeGoesBackToTheCamera() {
         val user = capture("Passport")
         CameraStandIn.picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }

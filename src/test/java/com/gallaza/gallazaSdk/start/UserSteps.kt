@@ -26,6 +26,8 @@ import android.util.Log
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.webkit.WebView
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
@@ -145,6 +147,10 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         }
         CameraStandIn.feed()
         roots().forEach { root ->
+            // A view's running (legacy) animation advances as a renderer's frames would advance it, so its listeners hear its end.
+            views(root, all = true).mapNotNull { it.animation }.filter { !it.hasEnded() }.forEach {
+                it.getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation())
+            }
             views(root, all = true).filterIsInstance<WebView>().filter { it.tag != PAGE_DONE && shadowOf(it).lastLoadData != null }.forEach {
                 it.tag = PAGE_DONE
                 shadowOf(it).webViewClient?.onPageFinished(it, "about:blank")
