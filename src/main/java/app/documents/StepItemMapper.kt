@@ -7,10 +7,10 @@ object StepItemMapper {
     /**
      * Wraps each step in order, one item per step; an empty list gives an empty result.
      */
-    fun toStepItems(combinedSteps: List<IdentificationStep>): ArrayList<ImageUploadStep.StepItemValue> {
-        val items = ArrayList<ImageUploadStep.StepItemValue>()
+    fun toStepItems(combinedSteps: List<IdentificationStep>): ArrayList<ImageUploadStep.SimpleStepValue> {
+        val items = ArrayList<ImageUploadStep.SimpleStepValue>()
         for (step in combinedSteps) {
-            items.add(ImageUploadStep.StepItemValue(_nextStep = step))
+            items.add(ImageUploadStep.SimpleStepValue(_step = step))
         }
         return items
     }

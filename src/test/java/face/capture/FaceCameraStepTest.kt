@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The face step of a document whose only step is the face (stubs/backend/session-face.json). */
+/** The face step of a passport, front then face (stubs/backend/session-face.json), and what follows it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceCameraStepTest {
@@ -35,7 +35,7 @@ class FaceCameraStepTest {
     }
 
     @Test
-    fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndTheFlowGoesOn() {
+    fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndTheResultsFollow() {
         val session = File(System.getProperty("basedir"), "../stubs/backend/session-face.json").readText()
         System.setProperty("gallaza.api.url", BackendStandIn.start(session))
         val token = BackendStandIn.createToken()
@@ -43,7 +43,10 @@ class FaceCameraStepTest {
         user.settle(2.0)
         CameraStandIn.picture = face(75f)
         val shown = mutableListOf<String>()
-        listOf("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue").forEach { user.step(it, 1.0) { screen -> shown += screen } }
+        listOf("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue", "wait 2", "tap #fab", "tap Continue", "wait 2").forEach { user.step(it, 1.0) }
+        // The passport's face is still to come, so its processing does not start yet.
+        assertTrue(BackendStandIn.received().none { it.contains("start-process") })
+        user.step("tap #btn_onboarding_continue", 1.0) { screen -> shown += screen }
         assertTrue(shown.toString(), shown.any { it.contains("FaceCameraFragment2") && it.contains("[Come closer]") })
         CameraStandIn.picture = face(155f)
         repeat(60) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) { shown += it } }
@@ -54,6 +57,7 @@ class FaceCameraStepTest {
         repeat(20) { if (sent.none { it.startsWith("POST /storage/store/") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
         assertTrue(sent.toString(), sent.any { it.startsWith("POST /storage/store/stream-v3") })
         assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("FACE=1"))
-        println(user.screen)
+        repeat(20) { if (!user.screen.contains("IdentificationResultsFragment")) user.step("wait 1", 0.5) }
+        assertTrue(user.screen, user.screen.contains("IdentificationResultsFragment") && !user.screen.contains("have no photo"))
     }
 }

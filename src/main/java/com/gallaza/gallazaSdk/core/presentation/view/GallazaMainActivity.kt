@@ -218,6 +218,9 @@ open class GallazaMainActivity : MainActivity2(),
             if (bundle.isNotEmpty()) sessionViewModel.launchExternalCapture(this, bundle)
         })
         mainViewModel.stepFinishedEvent.observe(this, ObserverWrapper(StepChangedHandler(this)))
+        // The liveness flow starts once the session has loaded (JalvoLiaLivenessStarter); its
+        // dialogs need the session, which onCreate does not have yet.
+        mainViewModel.navigateToLiveness().observe(this, ObserverWrapper<Boolean> { if (it) showLivenessDialog() })
         runStartupTasks()
         mainViewModel.localeSelected().observe(this, ObserverWrapper<Boolean> {
             if (it) flowPresenter.onSettingsApplied(mainViewModel.gallazaSettings)
