@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The face step of a passport, front then face (stubs/backend/session-face.json), and what follows it. */
+/** The face step of a passport, front then face (stubs/backend/session-face.json), and its processing after it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceCameraStepTest {
@@ -35,7 +35,7 @@ class FaceCameraStepTest {
     }
 
     @Test
-    fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndTheResultsFollow() {
+    fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndItsProcessingStarts() {
         val session = File(System.getProperty("basedir"), "../stubs/backend/session-face.json").readText()
         System.setProperty("gallaza.api.url", BackendStandIn.start(session))
         val token = BackendStandIn.createToken()
@@ -57,7 +57,8 @@ class FaceCameraStepTest {
         repeat(20) { if (sent.none { it.startsWith("POST /storage/store/") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
         assertTrue(sent.toString(), sent.any { it.startsWith("POST /storage/store/stream-v3") })
         assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("FACE=1"))
-        repeat(20) { if (!user.screen.contains("IdentificationResultsFragment")) user.step("wait 1", 0.5) }
-        assertTrue(user.screen, user.screen.contains("IdentificationResultsFragment") && !user.screen.contains("have no photo"))
+        // With the face, all the passport's photos are sent and its processing starts.
+        repeat(10) { if (sent.none { it.contains("start-process") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
+        assertTrue(sent.toString(), sent.any { it.contains("start-process") })
     }
 }

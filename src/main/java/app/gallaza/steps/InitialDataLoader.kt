@@ -66,8 +66,8 @@ class InitialDataLoader(
 
                 // nfc_required feeds both the step list and enforceNFC, so the two always agree.
                 // Most missing flags default to false, but isShowDocumentSelection, isSdkWhiteLabeled,
-                // isSdkFullCustomization and logSentry default to true, and useZoomIdCheck is always
-                // false. EnvironmentEnum.valueOf throws IllegalArgumentException for an unknown
+                // isSdkFullCustomization and logSentry default to true.
+                // EnvironmentEnum.valueOf throws IllegalArgumentException for an unknown
                 // name, which turns into an error of the returned Single.
                 InitialLoadingState(
                     StepListBuilder.build(
@@ -100,7 +100,7 @@ class InitialDataLoader(
                     partnerInfo = PartnerInfo(
                         canUpload = infoDto.canUpload ?: false,
                         zoomLiveliness = infoDto.zoomLiveliness ?: false,
-                        useZoomIdCheck = false,
+                        useZoomIdCheck = infoDto.useZoomIdCheck ?: false,
                         recordIdentification = infoDto.recordIdentification ?: false,
                         isShowDocumentSelection = infoDto.showDocumentSelection ?: true,
                         personalisation = infoDto.personalisation

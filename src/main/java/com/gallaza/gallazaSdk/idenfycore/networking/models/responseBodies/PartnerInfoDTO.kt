@@ -8,6 +8,7 @@ import com.gallaza.gallazaSdk.camerasession.documentscamerasession.documentangle
 class PartnerInfoDTO(
     val canUpload: Boolean? = null,
     val zoomLiveliness: Boolean? = null,
+    val useZoomIdCheck: Boolean? = null,
     val recordIdentification: Boolean? = null,
     val showDocumentSelection: Boolean? = null,
     val personalisation: Personalisation? = null,

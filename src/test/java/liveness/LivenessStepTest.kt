@@ -1,0 +1,35 @@
+package liveness
+
+import backend.BackendStandIn
+import com.gallaza.gallazaSdk.start.UserSteps
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The face step of a partner with liveness (stubs/backend/session-liveness.json), whose SDK's licence is refused. */
+@RunWith(RobolectricTestRunner::class)
+class LivenessStepTest {
+
+    @After
+    fun stopBackend() {
+        BackendStandIn.stop()
+        System.clearProperty("gallaza.api.url")
+    }
+
+    @Test
+    fun eachRefusedSessionOffersATryAndAfterTheLastTheErrorIsReportedAndTheSdkEnds() {
+        val session = File(System.getProperty("basedir"), "../stubs/backend/session-liveness.json").readText()
+        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        val user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
+        user.settle(2.0)
+        user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue", "wait 1")
+        assertTrue(user.screen, user.screen.contains("[The face check did not succeed]"))
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/session-token/v3") })
+        user.does("tap Try again", "wait 2", "tap Try again", "wait 2", "tap Try again", "wait 2")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/error") })
+        assertTrue(user.activity.isFinishing)
+    }
+}
