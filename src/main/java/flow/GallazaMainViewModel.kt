@@ -44,7 +44,6 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.map
 import androidx.lifecycle.SavedStateHandle
 import gallaza.angle.DocumentAngleDetector
 import answers.QuestionnaireAnswer
@@ -1945,10 +1944,11 @@ class GallazaMainViewModel(
     val getIdentificationStepsStateUIUseCase: UploadedPhotosStateHolder
         get() = FirstDependencyProvider(diProvider.locator)() as UploadedPhotosStateHolder
 
-    /** Upload is allowed by the partner and none is running. */
-    fun uploadEnabledLiveData(): LiveData<Boolean> = gallazaUIVisibilityImpl.uploadInProgress.map { inProgress ->
-        !inProgress && gallazaFlowManager?.getPartnerInfo()?.canUpload == true
-    }
+    /**
+     * Upload is allowed by the partner. (uploadInProgress is only ever set, once a step's photo has
+     * gone up, so it would keep the picker off for every later side.)
+     */
+    fun uploadEnabledLiveData(): LiveData<Boolean> = MutableLiveData(gallazaFlowManager?.getPartnerInfo()?.canUpload == true)
 
     val uploadInProgress: MutableLiveData<Boolean>
         get() = gallazaUIVisibilityImpl.uploadInProgress

@@ -94,6 +94,23 @@ class DocumentStepTest {
     }
 
     @Test
+    fun aStepThatTakesPdfsPicksOneCheckedForTypeAndSizeShowsItAndUploadsIt() {
+        val user = capture("Residence permit", "session-documents.json")
+        assertTrue(user.does("tap #fab", "tap Continue", "wait 2").contains("SydeVioFragment2 [Utility bill]"))
+        val dir = createTempDir()
+        val pdf = "%PDF-1.4\n%%EOF\n".toByteArray()
+        val fake = File(dir, "fake.pdf").apply { writeText("not a PDF") }
+        // A PDF of exactly 5 MiB is already too large.
+        val big = File(dir, "big.pdf").apply { writeBytes(pdf + ByteArray((5 shl 20) - pdf.size)) }
+        val bill = File(dir, "bill.pdf").apply { writeBytes(pdf) }
+        assertTrue(user.does("tap #uploadImgBtn", "pick $fake").contains("[Unsupported file format]"))
+        assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $big").contains("[File too large] [The file must be smaller than 5 MB.]"))
+        assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $bill").contains("[bill.pdf] [File selected]"))
+        user.does("tap Continue", "wait 2")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /storage/store/pdf-v2") })
+    }
+
+    @Test
     fun aDeniedCameraShowsThePermissionDialogWhoseButtonAsksAgain() {
         val user = capture("Passport", "session.json", "deny-camera")
         assertTrue(user.screen, user.screen.contains("dialog") && user.screen.contains("[Allow camera]"))

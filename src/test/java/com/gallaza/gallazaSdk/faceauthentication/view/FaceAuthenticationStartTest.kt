@@ -75,7 +75,12 @@ class FaceAuthenticationStartTest {
     private fun takeAndConfirm(enrolled: ByteArray): String {
         start(face = enrolled)
         CameraStandIn.picture = face(155f).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
-        does("tap Continue")
+        return takeAgain()
+    }
+
+    /** From the onboarding: the camera's face taken, reviewed and confirmed. */
+    private fun takeAgain(): String {
+        does("wait 2", "tap Continue")
         repeat(10) { if (!user.screen.contains("[Tap the button to take a photo]")) user.step("wait 1", 0.5) }
         does("tap #takePhotoButton")
         repeat(10) { if (!user.screen.contains("FaceCaptureFragment [Continue]")) user.step("wait 1", 0.5) }
@@ -92,10 +97,24 @@ class FaceAuthenticationStartTest {
     }
 
     @Test
-    fun aTakenFaceUnlikeTheIdentificationsIsRefusedAndTheOnboardingAsksAgain() {
+    fun aTakenFaceUnlikeTheIdentificationsIsRefusedAndTheOnboardingAsksAgainUntilTheLastAttemptEndsFailed() {
         val screen = takeAndConfirm(face(60f))
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/authenticate/face-matching") })
         assertTrue(screen, screen.contains("FaceAuthFragment2 [You have 2 attempts left.]"))
+        takeAgain()
+        assertTrue(takeAgain().contains("FaceAuthenticationResultsFragment [Face check failed]"))
+        does("tap #continue_button")
+        assertEquals(GallazaController.GALLAZA_FACE_AUTHENTICATION_RESULT_CODE to FaceAuthenticationStatus.FAILED, received())
+    }
+
+    @Test
+    fun withoutAutoCaptureTheQuickDetectionCountsAFaceInsideTheOvalWithTheCaptureButtonHidden() {
+        start("faceauth-quick.json")
+        CameraStandIn.picture = face(155f).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        does("tap Continue")
+        repeat(10) { if (!user.screen.contains("[Hold still, taking the photo]")) user.step("wait 1", 0.5) }
+        assertTrue(user.screen, user.screen.contains("FaceAuthFragment [Look straight at the camera] [Place your face in the oval] [Hold still, taking the photo]"))
+        assertTrue(!user.activity.findViewById<android.view.View>(com.gallaza.gallazaSdk.R.id.takePhotoButton).isShown)
     }
 
     @Test
