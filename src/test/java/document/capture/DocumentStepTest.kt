@@ -105,7 +105,8 @@ class DocumentStepTest {
         val bill = File(dir, "bill.pdf").apply { writeBytes(pdf) }
         assertTrue(user.does("tap #uploadImgBtn", "pick $fake").contains("[Unsupported file format]"))
         assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $big").contains("[File too large] [The file must be smaller than 5 MB.]"))
-        assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $bill").contains("[bill.pdf] [File selected]"))
+        val review = user.does("tap OK", "tap #uploadImgBtn", "pick $bill", "wait 1")
+        assertTrue(review, review.contains("[bill.pdf] [File selected]"))
         user.does("tap Continue", "wait 2")
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /storage/store/pdf-v2") })
     }
