@@ -725,12 +725,12 @@ class GallazaMainViewModel(
 
     fun onPhotoTaken(gallazaUploadItem: GallazaUploadItem, skipAnalysisEnum: SkipAnalysisEnum, imageId: String?) {
         // A Success skip means no upload happens here. Upload is flagged as in progress and
-        // analysis is turned off. A retake then runs the after-initial analysis, and any other
-        // flow moves on.
+        // analysis is turned off. A retake of a document side then runs the after-initial
+        // analysis, and any other flow (a face retake too) moves on.
         if (skipAnalysisEnum == SkipAnalysisEnum.Success) {
             setUploadInProgress(true)
             setAnalysisInProgress(false)
-            if (identificationUserDetailsSliceImpl.isRetakeFlow()) {
+            if (identificationUserDetailsSliceImpl.isRetakeFlow() && currentDocumentStore.isDocumentSideFinished()) {
                 (documentAnalyzationSliceImpl.analysisUseCase as DocumentAnalysisInteractor)
                     .analyzeDocument(documentAnalyzationSliceImpl)
             } else {

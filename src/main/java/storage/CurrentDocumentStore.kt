@@ -41,10 +41,14 @@ class CurrentDocumentStore : MutableLiveData<IdentificationFlow?>() {
     /** True when no step follows the one at the cursor. */
     fun isFlowFinished(): Boolean = value?.isFinished() ?: false
 
-    /** True when the cursor is past the document sides: it is on another kind of step, none follows. */
+    /**
+     * True when the cursor is past the document sides: it is on another kind of step, or before the
+     * first step of a list that has none (a retake of the face), and none follows.
+     */
     fun isDocumentStepsFinished(): Boolean {
-        val current = currentStepName() ?: return false
-        return !isDocumentSide(current) && stepsAfterCursor().none { isDocumentSide(it) }
+        value ?: return false
+        val current = currentStepName()
+        return (current == null || !isDocumentSide(current)) && stepsAfterCursor().none { isDocumentSide(it) }
     }
 
     fun isFaceStepNext(): Boolean = stepsAfterCursor().firstOrNull()?.let { isFaceStep(it) } ?: false

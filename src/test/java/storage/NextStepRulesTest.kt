@@ -28,5 +28,9 @@ class NextStepRulesTest {
         assertEquals("back done: all sides, the face next", listOf(true, true, true, false), state())
         store.updateCurrentDocument()
         assertEquals("face done: nothing follows", listOf(false, true, false, true), state())
+        // A retake of the face: the cursor goes back before it, its upload is due again, and the face step comes next.
+        store.setSteps(steps.takeLast(1))
+        assertEquals(listOf(-1, 1), listOf(store.value!!.getCurrentStepIndex(), store.value!!.getImageUploadSteps().size))
+        assertEquals(listOf(true, true, false), listOf(store.isDocumentStepsFinished(), store.isFaceStepNext(), store.isFlowFinished()))
     }
 }

@@ -39,10 +39,14 @@ class DocumentStepTest {
     }
 
     @Test
-    fun aPassportFrontIsTakenReviewedUploadedAndTheFaceStepFollows() {
+    fun aPassportFrontIsTakenRetakenReviewedUploadedAndTheFaceStepFollows() {
         val user = capture("Passport")
-        val review = user.does("tap #fab")
-        assertTrue(review, Regex("app.sydevio.SydeVioFragment \\[photo \\d+x\\d+] \\[Continue] \\[Try again]").containsMatchIn(review))
+        val photo = Regex("app.sydevio.SydeVioFragment \\[photo \\d+x\\d+] \\[Continue] \\[Try again]")
+        // Try again leaves the review for the camera, whose capture button takes the next photo once the camera is up again.
+        val again = user.does("tap #fab", "tap Try again")
+        assertTrue(again, again.contains("SydeVioFragment2") && !again.contains("app.sydevio"))
+        val review = user.does("wait 2", "tap #fab")
+        assertTrue(review, photo.containsMatchIn(review))
         val next = user.does("tap Continue", "wait 2")
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /storage/store/stream-v3") })
         assertTrue(next, next.contains("OnBoardingFragment [Selfie]") && !next.contains("app.sydevio.SydeVioFragment") && !next.contains("dialog"))

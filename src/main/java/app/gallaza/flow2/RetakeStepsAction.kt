@@ -38,7 +38,6 @@ class RetakeStepsAction(
         ) {
             stepList.add(IdentificationStep.SimpleStep("NFC"))
             gallazaMainViewModel.setSteps(stepList)
-            gallazaMainViewModel.navigate()
             return
         }
 
@@ -62,7 +61,6 @@ class RetakeStepsAction(
         }
 
         gallazaMainViewModel.setSteps(stepList)
-        gallazaMainViewModel.navigate()
     }
 
     /** Matches the steps entry carrying the `NFC` name. */

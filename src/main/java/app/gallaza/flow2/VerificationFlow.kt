@@ -171,11 +171,13 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
             viewModel.navigateToFileUpload().value = Event(false)
         })
         viewModel.navigateToFaceStep().observe(owner, ObserverWrapper { _ -> openFaceStep() })
-        // A retake closes the photo result (and a picked file's cropping), back to the camera.
+        // A retake closes the photo result (and a picked file's cropping), back to the camera,
+        // whose capture button the camera's retake event turns on again.
         viewModel.retakeRequested().observe(owner) { retake ->
             if (retake == true) {
                 viewModel.setDocumentResultVisible(false)
                 viewModel.navigateToFileUpload().value = Event(false)
+                (cameraStore as CameraEventSource).emitPhotoRetake()
             }
         }
         viewModel.documentStepsCompleted().observe(owner) { completed -> if (completed == true) openFaceStep() }

@@ -72,9 +72,15 @@ class ResultsFlowTest {
     }
 
     @Test
-    fun aFaceToTakeAgainFailsWithTheStandInsReason() {
+    fun aFaceToTakeAgainFailsWithTheStandInsReasonAndItsRetakeIsProcessedAgain() {
         sendFace("Lithuania", "ID card")
         until("[Verification failed] [The FACE photo is to be taken again]")
+        user.step("tap #retakeButton", 1.0) { shown += it }
+        until("OnBoardingFragment [Selfie]")
+        user.step("tap #btn_onboarding_continue", 1.0)
+        takeFace()
+        assertEquals("APPROVED", hostResult().autoIdentificationStatus.name)
+        assertEquals(2, BackendStandIn.received().count { it.startsWith("POST /identification/start-process") })
     }
 
     @Test

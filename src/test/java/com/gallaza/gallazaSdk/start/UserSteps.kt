@@ -181,14 +181,15 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i), all))
     }
 
+    /** The view a user touches: of those that match, the one drawn last (the screen on top). */
     private fun find(what: String): View {
         if (what.startsWith("#")) {
             val id = R.id::class.java.getField(what.substring(1)).getInt(null)
-            return roots().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id } }
+            return roots().firstNotNullOfOrNull { root -> views(root).lastOrNull { it.id == id } }
                 ?: throw IllegalStateException("no visible view $what")
         }
         fun text() = roots().firstNotNullOfOrNull { root ->
-            views(root).firstOrNull { it is TextView && it.text.toString().trim().equals(what, ignoreCase = true) }
+            views(root).lastOrNull { it is TextView && it.text.toString().trim().equals(what, ignoreCase = true) }
         }
         var found = text()
         // Not in sight: the user scrolls the lists down to it.
