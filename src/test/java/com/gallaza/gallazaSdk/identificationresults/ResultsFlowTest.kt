@@ -84,6 +84,15 @@ class ResultsFlowTest {
     }
 
     @Test
+    fun aFailedResultIsShownAgainWhenTheActivityIsRecreated() {
+        sendFace("Lithuania", "ID card")
+        until("[Verification failed] [The FACE photo is to be taken again]")
+        val before = user.activity
+        val after = user.does("recreate", "wait 1")
+        assertTrue(after, user.activity !== before && Regex("IdentificationResultsFragment .*\\[The FACE photo is to be taken again] \\[Face photo] \\[Continue]").containsMatchIn(after))
+    }
+
+    @Test
     fun aSuspectedCountryShowsTheSuspectedScreenAndTheHostIsToldSo() {
         sendFace("Latvia", "Passport")
         until("SuspectedResultsFragment")
@@ -98,5 +107,13 @@ class ResultsFlowTest {
         until("ManualApprovedFragment")
         user.step("tap Continue", 1.0)
         assertEquals("APPROVED", hostResult().manualIdentificationStatus.name)
+    }
+
+    @Test
+    fun aFailedResultSentToManualReviewEndsOnTheManualFailedScreen() {
+        sendFace("Lithuania", "ID card") { it.replace("\"reviewFailed\": false", "\"reviewFailed\": true") }
+        until("ManualFailedFragment [The verification did not pass.")
+        user.step("tap Continue", 1.0)
+        assertEquals("FAILED", hostResult().manualIdentificationStatus.name)
     }
 }
