@@ -5,7 +5,17 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
+import com.gallaza.gallazaSdk.api.GallazaInProcessIdentificationResultsHandler
+import com.gallaza.gallazaSdk.api.models.CustomWaitingFragment
+import com.gallaza.gallazaSdk.api.models.GallazaFlowSettings
+import com.gallaza.gallazaSdk.api.models.GallazaIdentificationResultStatus
+import com.gallaza.gallazaSdk.api.models.GallazaProcessingResultState
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
 import com.gallaza.gallazaSdk.faceauthentication.api.FaceAuthenticationInitialization
 
@@ -35,6 +45,26 @@ class ExampleHost : AppCompatActivity() {
         } else {
             GallazaController.getInstance().initializeFaceAuthenticationSDKV2(this, GallazaController.GALLAZA_REQUEST_CODE, initialization)
         }
+    }
+
+    /**
+     * Registers the host's in-process results handler: its own waiting screen when the flow finishes,
+     * each status printed, and the flow continued once the result is final.
+     */
+    fun registerInProcessHandler() = GallazaCallbackController.setGallazaCallBackHandlerAfterSDKCloses(object : GallazaInProcessIdentificationResultsHandler {
+        override fun onDestroy() = Unit
+        override fun onGallazaFlowFinished(gallazaFlowSettings: GallazaFlowSettings) =
+            CustomWaitingFragment.FragmentProvided(HostWaitingFragment())
+        override fun onIdentificationStatusReceived(gallazaIdentificationResultStatus: GallazaIdentificationResultStatus) {
+            println("  host's handler received: $gallazaIdentificationResultStatus")
+            if (gallazaIdentificationResultStatus.gallazaProcessingResultState is GallazaProcessingResultState.FINISHED) GallazaCallbackController.continueFlow()
+        }
+    })
+
+    /** The host's own waiting screen. */
+    class HostWaitingFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+            TextView(inflater.context).apply { text = "The host checks your result" }
     }
 
     @Deprecated("the SDK answers through onActivityResult")

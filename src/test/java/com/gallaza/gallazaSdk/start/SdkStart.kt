@@ -3,6 +3,7 @@ package com.gallaza.gallazaSdk.start
 import android.app.Activity
 import android.os.Looper
 import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.api.response.FaceAuthenticationResult
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.faceauthentication.view.FaceAuthenticationActivity
@@ -45,6 +46,7 @@ class SdkStart {
             run(token, faceAuth)
         } finally {
             printCalls()
+            GallazaCallbackController.setGallazaCallBackHandlerAfterSDKCloses(null)
             BackendStandIn.stop()
             System.clearProperty("gallaza.api.url")
         }
@@ -54,6 +56,7 @@ class SdkStart {
         val host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
         val options = System.getProperty("settings")
         System.getProperty("nfc")?.let { UserSteps.nfc(host, it) }
+        if (System.getProperty("inProcess") == "true") host.registerInProcessHandler()
         if (faceAuth) host.startFaceAuthentication(UserSteps.faceAuthentication(token, options), System.getProperty("launcher") == "true")
         else host.startIdentification(token, UserSteps.settings(token, options), System.getProperty("launcher") == "true")
         val started = shadowOf(host).nextStartedActivityForResult
