@@ -72,9 +72,24 @@ class ResultsFlowTest {
     }
 
     @Test
-    fun aFaceToTakeAgainFailsWithTheStandInsReason() {
+    fun aFaceToTakeAgainFailsWithTheStandInsReasonAndItsRetakeIsProcessedAgain() {
         sendFace("Lithuania", "ID card")
         until("[Verification failed] [The FACE photo is to be taken again]")
+        user.step("tap #retakeButton", 1.0) { shown += it }
+        until("OnBoardingFragment [Selfie]")
+        user.step("tap #btn_onboarding_continue", 1.0)
+        takeFace()
+        assertEquals("APPROVED", hostResult().autoIdentificationStatus.name)
+        assertEquals(2, BackendStandIn.received().count { it.startsWith("POST /identification/start-process") })
+    }
+
+    @Test
+    fun aFailedResultIsShownAgainWhenTheActivityIsRecreated() {
+        sendFace("Lithuania", "ID card")
+        until("[Verification failed] [The FACE photo is to be taken again]")
+        val before = user.activity
+        val after = user.does("recreate", "wait 1")
+        assertTrue(after, user.activity !== before && Regex("IdentificationResultsFragment .*\\[The FACE photo is to be taken again] \\[Face photo] \\[Continue]").containsMatchIn(after))
     }
 
     @Test
@@ -92,5 +107,13 @@ class ResultsFlowTest {
         until("ManualApprovedFragment")
         user.step("tap Continue", 1.0)
         assertEquals("APPROVED", hostResult().manualIdentificationStatus.name)
+    }
+
+    @Test
+    fun aFailedResultSentToManualReviewEndsOnTheManualFailedScreen() {
+        sendFace("Lithuania", "ID card") { it.replace("\"reviewFailed\": false", "\"reviewFailed\": true") }
+        until("ManualFailedFragment [The verification did not pass.")
+        user.step("tap Continue", 1.0)
+        assertEquals("FAILED", hostResult().manualIdentificationStatus.name)
     }
 }
