@@ -66,6 +66,7 @@ public final class BackendStandIn extends Dispatcher {
         final String scanRef = UUID.randomUUID().toString();
         final Map<String, Integer> uploads = new LinkedHashMap<>();
         final Map<String, Integer> videos = new LinkedHashMap<>();
+        final Map<String, Integer> bundles = new LinkedHashMap<>();
         final JsonArray errors = new JsonArray();
         String country, documentType, provider, mfaRequestId, nfcFailure, livenessToken, livenessFaceScan;
         JsonElement privacyPolicy, answers, sdkVersions, platform, nfcData;
@@ -131,12 +132,13 @@ public final class BackendStandIn extends Dispatcher {
         }
     }
 
-    /** What the session of this token counted: its uploads and its frame zips, each per step. */
+    /** What the session of this token counted: its uploads and its frame zips (and camera bundles), each per step. */
     public static synchronized String counted(String token) {
         if (current == null) return "";
         synchronized (current) {
             Session s = current.sessions.get(token);
-            return s == null ? "" : "uploads " + s.uploads + ", frame zips " + s.videos;
+            return s == null ? "" : "uploads " + s.uploads + ", frame zips " + s.videos
+                    + (s.bundles.isEmpty() ? "" : ", camera bundles " + s.bundles);
         }
     }
 
@@ -175,6 +177,14 @@ public final class BackendStandIn extends Dispatcher {
             body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {
             return error(400, "MALFORMED_JSON_IDENTIFIER", "The request body is not a JSON object");
+        }
+        if (path.equals("/liveliness/license/mobile")) {
+            // The liveness SDK's licence as the settings' livenessLicense gives it; this stand-in holds
+            // no licence key to hand out, so none is sent (and the SDK's stand-in refuses any).
+            if (!settings.has("livenessLicense")) return error(404, "LICENSE_NOT_FOUND", "No liveness licence in the settings");
+            JsonObject licence = settings.getAsJsonObject("livenessLicense").deepCopy();
+            licence.remove("key");
+            return ok(licence);
         }
         String auth = request.getHeader("Authorization");
         String token = url.queryParameter("authToken");
@@ -257,6 +267,11 @@ public final class BackendStandIn extends Dispatcher {
                 return ok(out);
             case "/storage/store/upload-v3":
             case "/storage/store/stream-v3":
+                if (text(body, "bundle") != null) {
+                    String fault = bundleFault(text(body, "bundle"));
+                    if (fault != null) return error(400, "MALFORMED_JSON_IDENTIFIER", fault);
+                    s.bundles.merge(text(body, "step"), 1, Integer::sum);
+                }
                 return upload(s, text(body, "step"), flag(settings, "rejectPlainPictures") && plain(text(body, "image")) ? "" : text(body, "image"));
             case "/storage/store/pdf-v2":
                 return upload(s, text(body, "step"), text(body, "pdfFile"));
@@ -595,6 +610,24 @@ public final class BackendStandIn extends Dispatcher {
             out.addProperty("errorIdentifier", step.equals("FACE") ? "FACE_NOT_FOUND" : "DOCUMENT_NOT_FOUND");
         }
         return ok(out);
+    }
+
+    /**
+     * What is wrong with a face camera's bundle (base64), or null when its size and format are right:
+     * at most 10 MiB, a TransferMessage whose key is an RSA-2048 block and whose data is AES blocks,
+     * each base64. Its contents are not read.
+     */
+    private static String bundleFault(String bundle) {
+        try {
+            byte[] bytes = Base64.getMimeDecoder().decode(bundle);
+            if (bytes.length == 0 || bytes.length > 10 << 20) return "The bundle is empty or over 10 MiB";
+            IDSecComm.TransferMessage message = IDSecComm.TransferMessage.parser().parseFrom(bytes);
+            int data = Base64.getDecoder().decode(message.getRawData()).length;
+            if (Base64.getDecoder().decode(message.getKey()).length != 256) return "The bundle's key is no RSA-2048 block";
+            return data > 0 && data % 16 == 0 ? null : "The bundle's data is no AES blocks";
+        } catch (IOException | IllegalArgumentException e) {
+            return "The bundle is no transfer message";
+        }
     }
 
     /** Whether the base64 picture is one colour all over (each channel within 16 on a 16x16 grid). */

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The face step of a partner with liveness (stubs/backend/session-liveness.json), whose SDK's licence is refused. */
+/** The face step of a partner with liveness (stubs/backend/session-liveness.json) and its ID check (session-idcheck.json), whose SDK's licence is refused. */
 @RunWith(RobolectricTestRunner::class)
 class LivenessStepTest {
 
@@ -31,5 +31,18 @@ class LivenessStepTest {
         user.does("tap Try again", "wait 2", "tap Try again", "wait 2", "tap Try again", "wait 2")
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/error") })
         assertTrue(user.activity.isFinishing)
+    }
+
+    @Test
+    fun theIdCheckGetsItsLicenceWhichTheSdkRefusesSoTheFlowMovesPastTheDocumentsStepsWithNothingTaken() {
+        val session = File(System.getProperty("basedir"), "../stubs/backend/session-idcheck.json").readText()
+        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        val token = BackendStandIn.createToken()
+        val user = UserSteps(UserSteps.launch(token))
+        user.settle(2.0)
+        user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "wait 2")
+        assertTrue(BackendStandIn.received().any { it.startsWith("GET /liveliness/license/mobile") })
+        assertTrue(user.screen, user.screen.contains("IdentificationResultsFragment [Passport] [Face photo]"))
+        assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).startsWith("uploads {}"))
     }
 }

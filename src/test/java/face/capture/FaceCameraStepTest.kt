@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.start.CameraStandIn
+import com.gallaza.gallazaSdk.logging.domain.LogRegistry
 import com.gallaza.gallazaSdk.start.UserSteps
 import java.io.File
 import org.junit.After
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The face step of a passport, front then face (stubs/backend/session-face.json), and its processing after it. */
+/** The face step of a passport, front then face (stubs/backend/session-face.json), and its processing after it; the face camera's bundle and errors. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceCameraStepTest {
@@ -60,5 +61,32 @@ class FaceCameraStepTest {
         // With the face, all the passport's photos are sent and its processing starts.
         repeat(10) { if (sent.none { it.contains("start-process") }) user.step("wait 1", 0.5); sent += BackendStandIn.received() }
         assertTrue(sent.toString(), sent.any { it.contains("start-process") })
+    }
+
+    /** Starts the flow of [settings] up to the face camera of the ID card (whose only step is the face). */
+    private fun faceCamera(settings: String): Pair<String, UserSteps> {
+        System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
+        val token = BackendStandIn.createToken()
+        val user = UserSteps(UserSteps.launch(token))
+        user.settle(2.0)
+        user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue")
+        return token to user
+    }
+
+    @Test
+    fun withExternalCaptureTheFaceIsSentWithItsEncryptedBundleOfTwoFrames() {
+        val (token, user) = faceCamera("session-bundle.json")
+        CameraStandIn.picture = face(155f)
+        repeat(20) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) }
+        user.does("tap Continue", "wait 3")
+        assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("camera bundles {FACE=1}"))
+    }
+
+    @Test
+    fun aCameraErrorReachesTheFaceCamerasOnError() {
+        val (_, user) = faceCamera("session-face.json")
+        user.does("camera-error", "wait 1")
+        val logged = LogRegistry.InstanceProvider.getInstance().getTagValues()["CameraLog"]
+        assertTrue(logged.toString(), logged.orEmpty().contains("Camera error"))
     }
 }

@@ -53,7 +53,7 @@ import java.util.concurrent.Executor
  * Registered in src/test/resources/robolectric.properties (androidx.camera instrumented).
  */
 object CameraStandIn {
-    private class Bound(val owner: LifecycleOwner, val lensFacing: Int, val useCases: List<UseCase>)
+    private class Bound(val owner: LifecycleOwner, val lensFacing: Int, val useCases: List<UseCase>, val state: MutableLiveData<CameraState>)
 
     private val bound = mutableListOf<Bound>()
     private val analyzers = mutableMapOf<ImageAnalysis, Pair<Executor, ImageAnalysis.Analyzer>>()
@@ -81,6 +81,11 @@ object CameraStandIn {
         for (i in 0 until 5) canvas.drawRect(500f, 300f + i * 60, 1060f - i * 70, 325f + i * 60, paint)
     }
 
+    /** The bound cameras fail as a camera device does (a `camera-error` step): CameraX reports a fatal error in their state. */
+    fun fail() = synchronized(this) {
+        bound.forEach { it.state.postValue(CameraState.create(CameraState.Type.CLOSING, CameraState.StateError.create(CameraState.ERROR_CAMERA_FATAL_ERROR))) }
+    }
+
     /** Hands each started analyzer that has no frame open the next frame. */
     fun feed() {
         val running = synchronized(this) {
@@ -99,7 +104,7 @@ object CameraStandIn {
     private fun jpeg(): ByteArray = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }.toByteArray()
 
     /** A camera with [lensFacing]: only what the code asks is answered, the rest is the type's default. */
-    private fun camera(lensFacing: Int): Camera {
+    private fun camera(lensFacing: Int, state: MutableLiveData<CameraState>): Camera {
         val torch = MutableLiveData(0)
         val control = proxy(CameraControl::class.java) { name, args ->
             if (name == "enableTorch") torch.postValue(if (args?.get(0) == true) 1 else 0)
@@ -109,7 +114,7 @@ object CameraStandIn {
             when (name) {
                 "hasFlashUnit" -> lensFacing == CameraSelector.LENS_FACING_BACK
                 "getTorchState" -> torch
-                "getCameraState" -> MutableLiveData(CameraState.create(CameraState.Type.OPEN))
+                "getCameraState" -> state
                 "getLensFacing" -> lensFacing
                 "getSensorRotationDegrees" -> 0
                 "getImplementationType" -> CameraInfo.IMPLEMENTATION_TYPE_FAKE
@@ -220,8 +225,9 @@ object CameraStandIn {
         @Implementation
         fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, useCases: Array<UseCase>): Camera {
             val facing = selector.lensFacing ?: CameraSelector.LENS_FACING_BACK
-            synchronized(CameraStandIn) { bound.add(Bound(owner, facing, useCases.toList())) }
-            return camera(facing)
+            val state = MutableLiveData(CameraState.create(CameraState.Type.OPEN))
+            synchronized(CameraStandIn) { bound.add(Bound(owner, facing, useCases.toList(), state)) }
+            return camera(facing, state)
         }
 
         @Implementation
@@ -229,7 +235,7 @@ object CameraStandIn {
             bindToLifecycle(owner, selector, group.useCases.toTypedArray())
 
         @Implementation
-        fun unbind(useCases: Array<UseCase>) = synchronized(CameraStandIn) { bound.replaceAll { b -> Bound(b.owner, b.lensFacing, b.useCases - useCases.toSet()) } }
+        fun unbind(useCases: Array<UseCase>) = synchronized(CameraStandIn) { bound.replaceAll { b -> Bound(b.owner, b.lensFacing, b.useCases - useCases.toSet(), b.state) } }
 
         @Implementation
         fun unbindAll() = synchronized(CameraStandIn) { bound.clear() }

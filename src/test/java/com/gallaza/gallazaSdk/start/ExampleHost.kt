@@ -7,6 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.initialization.GallazaSettingsV2
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingHandlerUseCase
+import com.gallaza.gallazaSdk.api.logging.GallazaLoggingTypeEnum
 import com.gallaza.gallazaSdk.faceauthentication.api.FaceAuthenticationInitialization
 
 /**
@@ -22,6 +24,12 @@ class ExampleHost : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result = Triple(-1, it.resultCode, it.data) }
+        // The host's log sink, as an app sets it: the SDK's camera log events are printed.
+        GallazaController.getInstance().gallazaLoggingHandler = object : GallazaLoggingHandlerUseCase {
+            override fun logEvent(event: String, message: String, token: String) {
+                if (event == GallazaLoggingTypeEnum.CAMERALOG.tag) println("  sdk log $event: $message")
+            }
+        }
     }
 
     fun startIdentification(token: String, settings: GallazaSettingsV2 = GallazaSettingsV2.GallazaBuilderV2().withAuthToken(token).build(), withLauncher: Boolean = false) {

@@ -106,6 +106,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "nfc" -> nfc(activity, rest)
             "nfc-tag" -> nfcTag()
             "camera" -> CameraStandIn.picture = BitmapFactory.decodeFile(rest)
+            "camera-error" -> CameraStandIn.fail()
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
