@@ -556,7 +556,7 @@ class GallazaMainViewModel(
                     if (gallazaFlowManager?.isNfcRequired(currentDocumentStore.getCurrentDocument()) == true) {
                         if (gallazaFlowManager?.isQuestionnaireRequired() == false) {
                             currentDocumentStore.getCurrentDocument()?.startNfcStep()
-                            return
+                            return navigate()
                         }
                     }
                     if (gallazaFlowManager?.isQuestionnaireRequired() == true) {

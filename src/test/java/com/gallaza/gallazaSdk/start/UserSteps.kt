@@ -187,8 +187,9 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             return roots().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id } }
                 ?: throw IllegalStateException("no visible view $what")
         }
+        // Earlier screens stay under later ones: the user touches the topmost match, drawn last.
         fun text() = roots().firstNotNullOfOrNull { root ->
-            views(root).firstOrNull { it is TextView && it.text.toString().trim().equals(what, ignoreCase = true) }
+            views(root).lastOrNull { it is TextView && it.text.toString().trim().equals(what, ignoreCase = true) }
         }
         var found = text()
         // Not in sight: the user scrolls the lists down to it.

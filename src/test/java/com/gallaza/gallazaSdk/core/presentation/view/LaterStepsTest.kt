@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import questionnaire.condition.QuestionnaireConditions
 
 /** The steps after the privacy policy: questionnaire, provider login with MFA, NFC required. */
@@ -81,6 +82,22 @@ class LaterStepsTest {
         assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, shadowOf(user.activity).nextStartedActivity.action)
         val after = user.does("pause", "nfc on", "resume")
         assertTrue(after, after.contains("QuestionnaireFragment") && !after.contains("NfcRequiredFragment"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterTheLastSideTheChipIsAwaitedAndItsTimeoutIsReportedAndGoesOnToTheFace() {
+        val user = user("session-nfc-chip.json", nfc = "on")
+        user.does("tap I agree", "tap Lithuania", "tap Continue", "wait 2", "tap #fab", "wait 2")
+        // The reading screen counts down each second: each step settles in half a second.
+        fun does(vararg steps: String) = steps.forEach { user.step(it, 0.5) }.let { user.screen }
+        val reading = does("tap Continue", "wait 2")
+        assertTrue(reading, reading.contains("NfcReadingFragment [Hold the passport against the back of the phone.]"))
+        // Without the reading module the core answers NFCReadingNotImplemented, which the screen leaves as it is.
+        assertTrue(does("nfc-tag").contains("[Reading the chip. Keep the document still.]"))
+        assertTrue(does("pause", "resume", "wait 60").contains("NfcTimeoutFragment [The chip was not read in time.]"))
+        assertTrue(does("tap Continue").contains("OnBoardingFragment [Selfie]"))
+        assertTrue(BackendStandIn.received().any { it.contains("/nfc/failed") && it.contains("\"status\":\"TIMEOUT\"") })
     }
 
     @Test
