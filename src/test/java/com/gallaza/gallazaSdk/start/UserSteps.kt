@@ -61,6 +61,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 
 /**
  * What a user does on the SDK's screens, only through the views a user touches (README: the SDK
@@ -79,6 +82,8 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
     /** Whether the user denies the camera permission when the system asks (a `deny-camera` step). */
     private var denyCamera = false
     private var answered: Any? = null
+    /** RxJava's computation clock once an `rx-clock` step set it: it then follows the looper's. */
+    private var rxClock: TestScheduler? = null
 
     /** The screen last described. */
     var screen = ""
@@ -106,6 +111,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "nfc" -> nfc(activity, rest)
             "nfc-tag" -> nfcTag()
             "camera" -> CameraStandIn.picture = BitmapFactory.decodeFile(rest)
+            "rx-clock" -> rxClock = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }
             "offline" -> BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
@@ -144,6 +150,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
      */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rxClock?.advanceTimeBy(100, TimeUnit.MILLISECONDS)
         shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
             answered = request
             val granted = request.requestedPermissions.map { !denyCamera || it != Manifest.permission.CAMERA }

@@ -14,6 +14,7 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAOneTimeC
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAQuestion
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
 import com.gallaza.gallazaSdk.start.UserSteps
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ class LaterStepsTest {
     fun stopBackend() {
         BackendStandIn.stop()
         System.clearProperty("gallaza.api.url")
+        RxJavaPlugins.reset()
     }
 
     /** A user of the SDK started with the stand-in's settings [variant] and the device's NFC [nfc]. */
@@ -72,6 +74,32 @@ class LaterStepsTest {
         assertTrue(mfa, mfa.contains("MfaFragment [Enter the one-time code]"))
         assertTrue(user.does("type #mfaInputField 482913", "tap #mfaContinueButton").contains("CountrySelectionFragment"))
         assertTrue(BackendStandIn.received().any { it.contains("submit-urjanet-mfa") && it.contains("\"answer\":\"482913\"") })
+    }
+
+    @Test
+    fun wrongCredentialsGetTheLoginErrorDialogOnceTheMfaPollsRunOut() {
+        val user = user("session-providers.json")
+        // The code polls every 5 seconds of RxJava's computation clock, which then keeps the looper's.
+        val failed = user.does("tap I agree", "tap Continue", "tap Metro Water", "type #etProviderUsername jonas",
+            "type #etProviderUsername2 wrong", "rx-clock", "tap #btnConfirmContinue", "wait 75")
+        assertTrue(failed, failed.contains("dialog androidx.appcompat.app.AlertDialog [Login failed]"))
+        assertEquals(15, BackendStandIn.received().count { it.contains("get-urjanet-mfa") })
+        val again = user.does("tap OK")
+        assertTrue(again, again.contains("ProviderLoginFragment [jonas] [wrong]") && !again.contains("[Login failed]"))
+    }
+
+    @Test
+    fun aCaptchaAndAMethodSelectionAreAnsweredOnTheirOwnScreensAndLogIn() {
+        listOf(
+            listOf("Metro Heat", "heat-4", "MfaCaptchaFragment", "type #mfa_captcha_input_field K7PX2", "tap #mfa_captcha_continue_button"),
+            listOf("North Telecom", "tel-5", "MfaMethodSelectionFragment [Text message]", "wait 1", "tap #continueButton"),
+        ).forEach { (provider, password, screen, answer, send) ->
+            BackendStandIn.stop()
+            val user = user("session-providers.json")
+            val mfa = user.does("tap I agree", "tap Continue", "tap $provider", "type #etProviderUsername jonas", "type #etProviderUsername2 $password", "tap #btnConfirmContinue")
+            assertTrue(mfa, mfa.contains(screen))
+            assertTrue(user.does(answer, send).contains("CountrySelectionFragment"))
+        }
     }
 
     @Test
