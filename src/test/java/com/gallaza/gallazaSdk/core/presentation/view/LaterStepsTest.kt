@@ -14,6 +14,7 @@ import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAOneTimeC
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAQuestion
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFAResponse
 import com.gallaza.gallazaSdk.start.UserSteps
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import questionnaire.condition.QuestionnaireConditions
 
 /** The steps after the privacy policy: questionnaire, provider login with MFA, NFC required. */
@@ -34,6 +36,7 @@ class LaterStepsTest {
     fun stopBackend() {
         BackendStandIn.stop()
         System.clearProperty("gallaza.api.url")
+        RxJavaPlugins.reset()
     }
 
     /** A user of the SDK started with the stand-in's settings [variant] and the device's NFC [nfc]. */
@@ -74,6 +77,32 @@ class LaterStepsTest {
     }
 
     @Test
+    fun wrongCredentialsGetTheLoginErrorDialogOnceTheMfaPollsRunOut() {
+        val user = user("session-providers.json")
+        // The code polls every 5 seconds of RxJava's computation clock, which then keeps the looper's.
+        val failed = user.does("tap I agree", "tap Continue", "tap Metro Water", "type #etProviderUsername jonas",
+            "type #etProviderUsername2 wrong", "rx-clock", "tap #btnConfirmContinue", "wait 75")
+        assertTrue(failed, failed.contains("dialog androidx.appcompat.app.AlertDialog [Login failed]"))
+        assertEquals(15, BackendStandIn.received().count { it.contains("get-urjanet-mfa") })
+        val again = user.does("tap OK")
+        assertTrue(again, again.contains("ProviderLoginFragment [jonas] [wrong]") && !again.contains("[Login failed]"))
+    }
+
+    @Test
+    fun aCaptchaAndAMethodSelectionAreAnsweredOnTheirOwnScreensAndLogIn() {
+        listOf(
+            listOf("Metro Heat", "heat-4", "MfaCaptchaFragment", "type #mfa_captcha_input_field K7PX2", "tap #mfa_captcha_continue_button"),
+            listOf("North Telecom", "tel-5", "MfaMethodSelectionFragment [Text message]", "wait 1", "tap #continueButton"),
+        ).forEach { (provider, password, screen, answer, send) ->
+            BackendStandIn.stop()
+            val user = user("session-providers.json")
+            val mfa = user.does("tap I agree", "tap Continue", "tap $provider", "type #etProviderUsername jonas", "type #etProviderUsername2 $password", "tap #btnConfirmContinue")
+            assertTrue(mfa, mfa.contains(screen))
+            assertTrue(user.does(answer, send).contains("CountrySelectionFragment"))
+        }
+    }
+
+    @Test
     fun withNfcOffTheRequiredScreenSendsToTheSettingsAndTheFlowGoesOnOnceItIsOn() {
         val user = user("session-nfc.json", nfc = "off")
         assertTrue(user.screen, user.screen.contains("NfcRequiredFragment [Turn on NFC]"))
@@ -81,6 +110,22 @@ class LaterStepsTest {
         assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, shadowOf(user.activity).nextStartedActivity.action)
         val after = user.does("pause", "nfc on", "resume")
         assertTrue(after, after.contains("QuestionnaireFragment") && !after.contains("NfcRequiredFragment"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterTheLastSideTheChipIsAwaitedAndItsTimeoutIsReportedAndGoesOnToTheFace() {
+        val user = user("session-nfc-chip.json", nfc = "on")
+        user.does("tap I agree", "tap Lithuania", "tap Continue", "wait 2", "tap #fab", "wait 2")
+        // The reading screen counts down each second: each step settles in half a second.
+        fun does(vararg steps: String) = steps.forEach { user.step(it, 0.5) }.let { user.screen }
+        val reading = does("tap Continue", "wait 2")
+        assertTrue(reading, reading.contains("NfcReadingFragment [Hold the passport against the back of the phone.]"))
+        // Without the reading module the core answers NFCReadingNotImplemented, which the screen leaves as it is.
+        assertTrue(does("nfc-tag").contains("[Reading the chip. Keep the document still.]"))
+        assertTrue(does("pause", "resume", "wait 60").contains("NfcTimeoutFragment [The chip was not read in time.]"))
+        assertTrue(does("tap Continue").contains("OnBoardingFragment [Selfie]"))
+        assertTrue(BackendStandIn.received().any { it.contains("/nfc/failed") && it.contains("\"status\":\"TIMEOUT\"") })
     }
 
     @Test
