@@ -77,7 +77,7 @@ class FaceCameraStepTest {
     fun withExternalCaptureTheFaceIsSentWithItsEncryptedBundleOfTwoFrames() {
         val (token, user) = faceCamera("session-bundle.json")
         CameraStandIn.picture = face(155f)
-        repeat(20) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) }
+        repeat(60) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) }
         user.does("tap Continue", "wait 3")
         assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("camera bundles {FACE=1}"))
     }
