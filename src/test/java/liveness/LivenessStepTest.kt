@@ -2,7 +2,6 @@ package liveness
 
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.start.UserSteps
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,8 +20,7 @@ class LivenessStepTest {
 
     @Test
     fun eachRefusedSessionOffersATryAndAfterTheLastTheErrorIsReportedAndTheSdkEnds() {
-        val session = File(System.getProperty("basedir"), "../stubs/backend/session-liveness.json").readText()
-        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        UserSteps.backend("session-liveness.json")
         val user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
         user.settle(2.0)
         user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue", "wait 1")
@@ -35,8 +33,7 @@ class LivenessStepTest {
 
     @Test
     fun theIdCheckGetsItsLicenceWhichTheSdkRefusesSoTheFlowMovesPastTheDocumentsStepsWithNothingTaken() {
-        val session = File(System.getProperty("basedir"), "../stubs/backend/session-idcheck.json").readText()
-        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        UserSteps.backend("session-idcheck.json")
         val token = BackendStandIn.createToken()
         val user = UserSteps(UserSteps.launch(token))
         user.settle(2.0)

@@ -29,7 +29,7 @@ class DocumentStepTest {
 
     /** A user on the capture screen of [document]'s first side, with the stand-in's [settings] file. */
     private fun capture(document: String, settings: String = "session.json", vararg before: String): UserSteps {
-        System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
+        UserSteps.backend(settings)
         val user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
         repeat(100) { if (!user.activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains("Privacy") }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         user.settle(1.0)

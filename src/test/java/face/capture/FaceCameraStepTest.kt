@@ -8,7 +8,6 @@ import backend.BackendStandIn
 import com.gallaza.gallazaSdk.start.CameraStandIn
 import com.gallaza.gallazaSdk.logging.domain.LogRegistry
 import com.gallaza.gallazaSdk.start.UserSteps
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,8 +36,7 @@ class FaceCameraStepTest {
 
     @Test
     fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndItsProcessingStarts() {
-        val session = File(System.getProperty("basedir"), "../stubs/backend/session-face.json").readText()
-        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        UserSteps.backend("session-face.json")
         val token = BackendStandIn.createToken()
         val user = UserSteps(UserSteps.launch(token))
         user.settle(2.0)
@@ -65,7 +63,7 @@ class FaceCameraStepTest {
 
     /** Starts the flow of [settings] up to the face camera of the ID card (whose only step is the face). */
     private fun faceCamera(settings: String): Pair<String, UserSteps> {
-        System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
+        UserSteps.backend(settings)
         val token = BackendStandIn.createToken()
         val user = UserSteps(UserSteps.launch(token))
         user.settle(2.0)

@@ -6,7 +6,6 @@ import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult
 import com.gallaza.gallazaSdk.core.presentation.view.GallazaMainActivity
 import com.gallaza.gallazaSdk.start.ExampleHost
 import com.gallaza.gallazaSdk.start.UserSteps
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +27,7 @@ class HostResultTest {
 
     @Test
     fun closingMidFlowCancelsAndTheHostsLauncherGetsTheResult() {
-        val session = File(System.getProperty("basedir"), "../stubs/backend/session-results.json").readText()
-        System.setProperty("gallaza.api.url", BackendStandIn.start(session))
+        UserSteps.backend("session-results.json")
         val host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
         val token = BackendStandIn.createToken()
         host.startIdentification(token, UserSteps.settings(token, null), withLauncher = true)

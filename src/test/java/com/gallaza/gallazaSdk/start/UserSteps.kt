@@ -347,6 +347,11 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
     companion object {
         private const val PAGE_DONE = "page finished"
 
+        /** Starts the backend stand-in with the settings file `stubs/backend/[settings]` and points the SDK's API at it. */
+        fun backend(settings: String) {
+            System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
+        }
+
         /** The identification that [host] starts for [token] with the host's [options], as GallazaController opens it. */
         fun launch(token: String, options: String? = null, host: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()): ActivityController<GallazaMainActivity> {
             GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, settings(token, options))

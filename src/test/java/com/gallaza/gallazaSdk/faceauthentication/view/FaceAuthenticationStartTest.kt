@@ -12,7 +12,6 @@ import com.gallaza.gallazaSdk.start.CameraStandIn
 import com.gallaza.gallazaSdk.start.ExampleHost
 import com.gallaza.gallazaSdk.start.UserSteps
 import java.io.ByteArrayOutputStream
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +39,7 @@ class FaceAuthenticationStartTest {
 
     /** The host starts face authentication (stubs/backend/[settings]); the screens shown until they settle. */
     private fun start(settings: String = "faceauth.json", token: String? = null, withLauncher: Boolean = false, face: ByteArray? = null): String {
-        System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
+        UserSteps.backend(settings)
         host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
         host.startFaceAuthentication(UserSteps.faceAuthentication(token ?: BackendStandIn.createFaceAuthToken(face), null), withLauncher)
         started = shadowOf(host).nextStartedActivityForResult
