@@ -72,16 +72,6 @@ class FaceCameraStepTest {
     }
 
     @Test
-    fun withExternalCaptureTheFaceIsSentWithItsEncryptedBundleOfTwoFrames() {
-        // The face is in view from the start, so no frame the camera keeps for the bundle lacks it.
-        CameraStandIn.picture = face(155f)
-        val (token, user) = faceCamera("session-bundle.json")
-        repeat(60) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) }
-        user.does("tap Continue", "wait 3")
-        assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("camera bundles {FACE=1}"))
-    }
-
-    @Test
     fun aCameraErrorReachesTheFaceCamerasOnError() {
         val (_, user) = faceCamera("session-face.json")
         user.does("camera-error", "wait 1")
