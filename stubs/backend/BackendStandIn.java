@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public final class BackendStandIn extends Dispatcher {
     private static MockWebServer server;
@@ -144,6 +145,8 @@ public final class BackendStandIn extends Dispatcher {
 
     /** Takes the server off the network (offline) or back on at the same address with its sessions (online). */
     public static synchronized void setOnline(boolean online) throws IOException {
+        if (online) dropAfter = null;
+        if (online) dropping = false;
         if (current == null || online == (server != null)) return;
         if (!online) {
             port = server.getPort();
@@ -157,17 +160,28 @@ public final class BackendStandIn extends Dispatcher {
     }
 
     private static int port;
+    /** The path after whose answer every call is dropped as if the network were gone, until online (`offline after PATH`). */
+    private static volatile String dropAfter;
+    private static volatile boolean dropping;
+
+    public static synchronized void setOfflineAfter(String path) {
+        dropAfter = path;
+    }
 
     public static synchronized void stop() throws IOException {
         if (server != null) server.shutdown();
         server = null;
         current = null;
+        dropAfter = null;
+        dropping = false;
     }
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();
+        if (dropping) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        if (path.equals(dropAfter)) dropping = true;
         JsonObject body;
         try {
             String text = request.getBody().readUtf8();

@@ -113,7 +113,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             "camera" -> CameraStandIn.picture = BitmapFactory.decodeFile(rest)
             "camera-error" -> CameraStandIn.fail()
             "rx-clock" -> rxClock = TestScheduler().also { clock -> RxJavaPlugins.setComputationSchedulerHandler { clock } }
-            "offline" -> BackendStandIn.setOnline(false)
+            "offline" -> if (rest.startsWith("after ")) BackendStandIn.setOfflineAfter(rest.substring(6)) else BackendStandIn.setOnline(false)
             "online" -> BackendStandIn.setOnline(true)
             else -> throw IllegalArgumentException("no step '$line'")
         }

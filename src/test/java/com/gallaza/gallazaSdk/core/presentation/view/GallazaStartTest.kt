@@ -178,6 +178,16 @@ class GallazaStartTest {
     }
 
     @Test
+    fun documentTypesThatCannotBeFetchedEndTheFlowThroughTheErrorReportWithAFailedResult() {
+        val user = user()
+        user.does("rx-clock", "tap I agree", "offline after /identification/set/country", "tap Lithuania", "wait 120")
+        assertTrue(user.activity.isFinishing && !user.screen.contains("DocumentSelectionFragment"))
+        val result = shadowOf(user.activity).resultIntent
+            .getParcelableExtra<GallazaIdentificationResult>(GallazaController.GALLAZA_IDENTIFICATION_RESULT)!!
+        assertEquals(AutoIdentificationStatus.FAILED, result.autoIdentificationStatus)
+    }
+
+    @Test
     fun continueOpensTheCaptureScreenWhereBackOffersARestartThatStartsAgain() {
         val user = user()
         val capture = user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
