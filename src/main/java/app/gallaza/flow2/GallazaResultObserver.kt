@@ -26,7 +26,7 @@ class GallazaResultObserver(
                     if (it) {
                       resultViewModel.subscribeToResults()
 
-                      gallazaMainViewModel.authenticationResult().value?.let {
+                      gallazaMainViewModel.diProvider.locator.prefsRepository.authResult?.let {
                         gallazaMainViewModel.verificationCallbacks?.onAuthenticationResult(it)
                       }
                     }

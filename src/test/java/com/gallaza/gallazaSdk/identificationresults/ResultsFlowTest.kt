@@ -1,8 +1,10 @@
 package com.gallaza.gallazaSdk.identificationresults
 
 import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaCallbackController
 import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult
+import com.gallaza.gallazaSdk.start.ExampleHost
 import com.gallaza.gallazaSdk.start.UserSteps
 import java.io.File
 import org.junit.After
@@ -10,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -28,6 +31,7 @@ class ResultsFlowTest {
     fun stopBackend() {
         BackendStandIn.stop()
         System.clearProperty("gallaza.api.url")
+        GallazaCallbackController.setGallazaCallBackHandlerAfterSDKCloses(null)
     }
 
     /** Starts on [settings] ([change] applied to its text), picks [country] and [document] and sends the face photo. */
@@ -69,6 +73,14 @@ class ResultsFlowTest {
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/start-process") })
         assertTrue(shown.toString(), shown.any { it.contains("IdentificationResultsFragment") })
         assertEquals("APPROVED", result.autoIdentificationStatus.name)
+    }
+
+    @Test
+    fun theHostsInProcessHandlerContinuesTheFlowAndTheHostReceivesTheApproval() {
+        Robolectric.buildActivity(ExampleHost::class.java).setup().get().registerInProcessHandler()
+        sendFace("Lithuania", "Passport")
+        until("ExampleHost\$HostWaitingFragment [The host checks your result]")
+        assertEquals("APPROVED", hostResult().autoIdentificationStatus.name)
     }
 
     @Test
