@@ -61,14 +61,27 @@ class FaceCameraStepTest {
         assertTrue(sent.toString(), sent.any { it.contains("start-process") })
     }
 
-    /** Starts the flow of [settings] up to the face camera of the ID card (whose only step is the face). */
-    private fun faceCamera(settings: String): Pair<String, UserSteps> {
+    /**
+     * Starts the flow of [settings] up to the face camera of the ID card (whose only step is the face), the camera
+     * seeing [picture] from its start (set once the runner has reset the camera): each frame's detection result
+     * counts against the auto-capture's 70, so a face that comes late may leave it to the button.
+     */
+    private fun faceCamera(settings: String, picture: Bitmap? = null): Pair<String, UserSteps> {
         UserSteps.backend(settings)
         val token = BackendStandIn.createToken()
         val user = UserSteps(UserSteps.launch(token))
+        picture?.let { CameraStandIn.picture = it }
         user.settle(2.0)
         user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue")
         return token to user
+    }
+
+    @Test
+    fun withExternalCaptureTheFaceIsSentWithItsEncryptedBundleOfTwoFrames() {
+        val (token, user) = faceCamera("session-bundle.json", face(155f))
+        repeat(20) { if (!user.screen.contains("IxsaVanFragmentV2 [Continue]")) user.step("wait 1", 0.5) }
+        user.does("tap Continue", "wait 3")
+        assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).contains("camera bundles {FACE=1}"))
     }
 
     @Test
