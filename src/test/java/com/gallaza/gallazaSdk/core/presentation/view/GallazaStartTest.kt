@@ -8,6 +8,7 @@ import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.start.UserSteps
 import com.gallaza.gallazaSdk.api.response.AutoIdentificationStatus
 import com.gallaza.gallazaSdk.api.response.GallazaIdentificationResult
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -35,6 +36,7 @@ class GallazaStartTest {
     fun stopBackend() {
         BackendStandIn.stop()
         System.clearProperty("gallaza.api.url")
+        RxJavaPlugins.reset()
     }
 
     /** Starts the SDK as a host does and runs the main looper until [done] holds for the shown fragments. */
