@@ -145,8 +145,10 @@ public final class BackendStandIn extends Dispatcher {
 
     /** Takes the server off the network (offline) or back on at the same address with its sessions (online). */
     public static synchronized void setOnline(boolean online) throws IOException {
-        if (online) dropAfter = null;
-        if (online) dropping = false;
+        if (online) {
+            dropAfter = null;
+            dropping = false;
+        }
         if (current == null || online == (server != null)) return;
         if (!online) {
             port = server.getPort();

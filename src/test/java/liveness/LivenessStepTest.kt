@@ -20,9 +20,7 @@ class LivenessStepTest {
 
     @Test
     fun eachRefusedSessionOffersATryAndAfterTheLastTheErrorIsReportedAndTheSdkEnds() {
-        UserSteps.backend("session-liveness.json")
-        val user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
-        user.settle(2.0)
+        val (_, user) = UserSteps.started("session-liveness.json")
         user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue", "wait 1")
         assertTrue(user.screen, user.screen.contains("[The face check did not succeed]"))
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/session-token/v3") })
@@ -33,10 +31,7 @@ class LivenessStepTest {
 
     @Test
     fun theIdCheckGetsItsLicenceWhichTheSdkRefusesSoTheFlowMovesPastTheDocumentsStepsWithNothingTaken() {
-        UserSteps.backend("session-idcheck.json")
-        val token = BackendStandIn.createToken()
-        val user = UserSteps(UserSteps.launch(token))
-        user.settle(2.0)
+        val (token, user) = UserSteps.started("session-idcheck.json")
         user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "wait 2")
         assertTrue(BackendStandIn.received().any { it.startsWith("GET /liveliness/license/mobile") })
         assertTrue(user.screen, user.screen.contains("IdentificationResultsFragment [Passport] [Face photo]"))

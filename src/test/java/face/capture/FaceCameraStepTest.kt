@@ -36,10 +36,7 @@ class FaceCameraStepTest {
 
     @Test
     fun aFaceTooFarIsToldToComeCloserAndInsideTheOvalItIsTakenSentAndItsProcessingStarts() {
-        UserSteps.backend("session-face.json")
-        val token = BackendStandIn.createToken()
-        val user = UserSteps(UserSteps.launch(token))
-        user.settle(2.0)
+        val (token, user) = UserSteps.started("session-face.json")
         CameraStandIn.picture = face(75f)
         val shown = mutableListOf<String>()
         listOf("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue", "wait 2", "tap #fab", "tap Continue", "wait 2").forEach { user.step(it, 1.0) }
@@ -67,11 +64,8 @@ class FaceCameraStepTest {
      * counts against the auto-capture's 70, so a face that comes late may leave it to the button.
      */
     private fun faceCamera(settings: String, picture: Bitmap? = null): Pair<String, UserSteps> {
-        UserSteps.backend(settings)
-        val token = BackendStandIn.createToken()
-        val user = UserSteps(UserSteps.launch(token))
+        val (token, user) = UserSteps.started(settings)
         picture?.let { CameraStandIn.picture = it }
-        user.settle(2.0)
         user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue")
         return token to user
     }

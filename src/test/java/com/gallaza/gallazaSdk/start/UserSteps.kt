@@ -352,6 +352,13 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             System.setProperty("gallaza.api.url", BackendStandIn.start(File(System.getProperty("basedir"), "../stubs/backend/$settings").readText()))
         }
 
+        /** A new token's identification on the stand-in with [settings], started and settled on its first screen. */
+        fun started(settings: String): Pair<String, UserSteps> {
+            backend(settings)
+            val token = BackendStandIn.createToken()
+            return token to UserSteps(launch(token)).apply { settle(2.0) }
+        }
+
         /** The identification that [host] starts for [token] with the host's [options], as GallazaController opens it. */
         fun launch(token: String, options: String? = null, host: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()): ActivityController<GallazaMainActivity> {
             GallazaController.getInstance().initializeGallazaSDKV2WithManual(host, GallazaController.GALLAZA_REQUEST_CODE, settings(token, options))
