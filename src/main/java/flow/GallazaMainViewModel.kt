@@ -348,7 +348,7 @@ class GallazaMainViewModel(
     var documentTypes: SingleLiveEvent<List<IdentificationFlow>?> = SingleLiveEvent(toEachNewObserver = true)
         private set
     val documentTypesEvent: MutableLiveData<Event<List<IdentificationFlow>>> = MutableLiveData()
-    val countries: SingleLiveEvent<List<Country>> = SingleLiveEvent()
+    val countries: SingleLiveEvent<List<Country>> = SingleLiveEvent(toEachNewObserver = true)
     var initialLoadingResource: MutableLiveData<Resource<InitialLoadingState>> = MutableLiveData()
         private set
     /**

@@ -21,7 +21,7 @@ class LivenessStepTest {
     @Test
     fun eachRefusedSessionOffersATryAndAfterTheLastTheErrorIsReportedAndTheSdkEnds() {
         val (_, user) = UserSteps.started("session-liveness.json")
-        user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue", "wait 1")
+        user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue", "wait 1")
         assertTrue(user.screen, user.screen.contains("[The face check did not succeed]"))
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /liveliness/session-token/v3") })
         user.does("tap Try again", "wait 2", "tap Try again", "wait 2", "tap Try again", "wait 2")
@@ -32,7 +32,7 @@ class LivenessStepTest {
     @Test
     fun theIdCheckGetsItsLicenceWhichTheSdkRefusesSoTheFlowMovesPastTheDocumentsStepsWithNothingTaken() {
         val (token, user) = UserSteps.started("session-idcheck.json")
-        user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "wait 2")
+        user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap Passport", "tap Continue", "wait 2")
         assertTrue(BackendStandIn.received().any { it.startsWith("GET /liveliness/license/mobile") })
         assertTrue(user.screen, user.screen.contains("IdentificationResultsFragment [Passport] [Face photo]"))
         assertTrue(BackendStandIn.counted(token), BackendStandIn.counted(token).startsWith("uploads {}"))

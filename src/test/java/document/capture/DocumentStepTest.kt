@@ -33,7 +33,7 @@ class DocumentStepTest {
         val user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
         repeat(100) { if (!user.activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.contains("Privacy") }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         user.settle(1.0)
-        user.does(*before, "tap I agree", "tap Lithuania", "tap $document", "tap Continue", "tap #btn_onboarding_continue", "wait 2")
+        user.does(*before, "tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap $document", "tap Continue", "tap #btn_onboarding_continue", "wait 2")
         BackendStandIn.received()
         return user
     }
@@ -83,7 +83,7 @@ class DocumentStepTest {
     }
 
     @Test
-    fun aPickedFileIsCheckedForTypeAndSizeAndAJpegIsCroppedForReview() {
+    fun aPickedFileIsCheckedForTypeAndSizeAndAJpegIsCroppedReviewedAndUploaded() {
         val user = capture("ID card", "session-documents.json")
         val dir = createTempDir()
         val card = File(dir, "card.jpg").apply { outputStream().use { CameraStandIn.drawn().compress(Bitmap.CompressFormat.JPEG, 90, it) } }
@@ -94,7 +94,11 @@ class DocumentStepTest {
         assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $big").contains("[File too large]"))
         assertTrue(user.does("tap OK", "tap #uploadImgBtn", "pick $card").contains("UploadFragment [Upload the front of your ID card]"))
         val review = user.does("tap Continue", "wait 1")
-        assertTrue(review, Regex("app.sydevio.SydeVioFragment \\[photo \\d+x\\d+] \\[Continue]").containsMatchIn(review))
+        assertTrue(review, Regex("app.sydevio.SydeVioFragment \\[photo \\d+x\\d+] \\[Continue]").containsMatchIn(review) && !review.contains("UploadFragment"))
+        // The review's Continue sends the picked side, and the card's back follows on the camera.
+        val back = user.does("tap Continue", "wait 2")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /storage/store/upload-v3") })
+        assertTrue(back, back.contains("SydeVioFragment2 [ID card, back]") && !back.contains("app.sydevio.SydeVioFragment "))
     }
 
     @Test

@@ -39,7 +39,7 @@ class FaceCameraStepTest {
         val (token, user) = UserSteps.started("session-face.json")
         CameraStandIn.picture = face(75f)
         val shown = mutableListOf<String>()
-        listOf("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue", "wait 2", "tap #fab", "tap Continue", "wait 2").forEach { user.step(it, 1.0) }
+        listOf("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue", "wait 2", "tap #fab", "tap Continue", "wait 2").forEach { user.step(it, 1.0) }
         // The passport's face is still to come, so its processing does not start yet.
         assertTrue(BackendStandIn.received().none { it.contains("start-process") })
         user.step("tap #btn_onboarding_continue", 1.0) { screen -> shown += screen }
@@ -66,7 +66,7 @@ class FaceCameraStepTest {
     private fun faceCamera(settings: String, picture: Bitmap? = null): Pair<String, UserSteps> {
         val (token, user) = UserSteps.started(settings)
         picture?.let { CameraStandIn.picture = it }
-        user.does("tap I agree", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue")
+        user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap ID card", "tap Continue", "tap #btn_onboarding_continue")
         return token to user
     }
 

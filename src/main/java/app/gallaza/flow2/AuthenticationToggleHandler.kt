@@ -1,6 +1,7 @@
 package app.gallaza.flow2
 
 import androidx.fragment.app.FragmentManager
+import events.Event
 
 /**
  * Shows the authentication fragment when the observed value is true and pops it when it is false.
@@ -28,6 +29,8 @@ internal class AuthenticationToggleHandler(
                 }
                 // The pending flag is cleared only on true, after the show request.
                 context.viewModel.setAuthenticationPending(false)
+                // The results screen takes over from the loading shown while the last photo was sent.
+                context.viewModel.loadingVisibility().value = Event(false)
             } else {
                 val router = context.router
                 router.popAuthenticationFragment(fragmentManagerRef)

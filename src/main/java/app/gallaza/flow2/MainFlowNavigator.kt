@@ -74,6 +74,8 @@ class MainFlowNavigator(private val viewModel: GallazaMainViewModel) : FragmentN
     }
 
     override fun showProviderLogin(supportFragmentManager: FragmentManager) {
+        // The splash, left under a privacy policy that was shown, leaves for the screen that comes next.
+        supportFragmentManager.findFragmentByTag("SplashScreenFragment")?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         when (viewModel.getIssuingCountryNavigationDestinationUseCase.resolveNavigation()) {
             CountrySkippingNavigationEnum.NavigateToCountrySelection -> {
 

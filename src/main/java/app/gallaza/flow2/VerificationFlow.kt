@@ -152,6 +152,8 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                     transaction.add(R.id.fragmentLayout, fragment, "DOCUMENT_PHOTO_RESULT_FRAGMENT")
                     transaction.commit()
                 }
+                // A picked file's cropping is done once its result opens.
+                viewModel.navigateToFileUpload().value = Event(false)
                 (cameraStore as CameraEventSource).emitCameraClosed()
             } else {
                 val fragment = manager.findFragmentByTag("DOCUMENT_PHOTO_RESULT_FRAGMENT")

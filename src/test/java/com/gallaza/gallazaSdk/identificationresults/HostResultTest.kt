@@ -34,7 +34,7 @@ class HostResultTest {
         val started = shadowOf(host).nextStartedActivityForResult
         val user = UserSteps(Robolectric.buildActivity(GallazaMainActivity::class.java, started.intent).setup())
         user.settle(2.0)
-        listOf("tap Lithuania", "back", "tap Close").forEach { user.step(it, 1.0) }
+        listOf("tap #searchViewCountry", "tap Lithuania", "back", "tap Close").forEach { user.step(it, 1.0) }
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/cancel") })
         val sdk = shadowOf(user.activity)
         shadowOf(host).receiveResult(started.intent, sdk.resultCode, sdk.resultIntent)

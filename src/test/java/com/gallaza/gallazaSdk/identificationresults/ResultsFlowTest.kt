@@ -40,7 +40,7 @@ class ResultsFlowTest {
         System.setProperty("gallaza.api.url", BackendStandIn.start(change(settings)))
         user = UserSteps(UserSteps.launch(BackendStandIn.createToken()))
         user.settle(2.0)
-        user.does("tap $country", "tap $document", "tap Continue", "tap #btn_onboarding_continue")
+        user.does("tap #searchViewCountry", "tap $country", "tap $document", "tap Continue", "tap #btn_onboarding_continue")
         takeFace()
     }
 

@@ -17,12 +17,15 @@ import android.webkit.MimeTypeMap
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +39,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -57,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.io.File
@@ -224,18 +227,66 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
-    /** A user's tap: a view that is not enabled takes none. */
+    /**
+     * A user's tap, as a finger gives it: a touch (down, then up) at the centre of what was found,
+     * sent to the window on top, so that whatever is drawn there takes it. A view that is not
+     * enabled takes the touch and does nothing.
+     */
     fun tap(what: String) {
-        // A Compose screen's text: the nearest node that takes a click runs it.
-        var node = composeNodes().firstOrNull { it.text().equals(what, ignoreCase = true) }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return }
+        // A Compose screen's text: the finger lands on the centre of its node.
+        for (owner in roots().flatMap { views(it).filterIsInstance<ViewRootForTest>().toList() }) {
+            val node = composeNodes(owner.view).firstOrNull { it.text().equals(what, ignoreCase = true) } ?: continue
+            val centre = node.boundsInWindow.center
+            touch(owner.view, what, centre.x to centre.y)
+            return
+        }
         val view = find(what)
-        if (view.isEnabled) view.performClick() else println("  ($what is not enabled)")
+        if (touch(view, what) && !view.isEnabled) println("  ($what is not enabled)")
     }
 
+    /**
+     * A finger's touch at [point] in [view]'s window (its centre unless given). Where what is drawn on
+     * top there takes it instead of [view] (or a view inside it), the touch is taken back and that is
+     * printed; false then.
+     */
+    private fun touch(view: View, what: String, point: Pair<Float, Float>? = null): Boolean {
+        // Out of sight: the user scrolls what can scroll until the view shows.
+        if (point == null && view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)) shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = point ?: ((at[0] + view.width / 2f) to (at[1] + view.height / 2f))
+        val window = view.rootView
+        if (window !== roots().first()) {
+            println("  ($what is covered by the dialog ${dialog()?.javaClass?.name})")
+            return false
+        }
+        val time = SystemClock.uptimeMillis()
+        var taker: View? = window.takeIf { it.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)) }
+        // The view that took the touch: each group hands it on to the child that took it.
+        while (taker is ViewGroup) taker = ReflectionHelpers.getField<Any?>(taker, "mFirstTouchTarget")?.let { ReflectionHelpers.getField<View>(it, "child") } ?: break
+        fun View.within(other: View) = generateSequence(this) { it.parent as? View }.any { it === other }
+        if (taker == null || taker.within(view) || view.within(taker)) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            if (taker == null) println("  (nothing at $what's centre, ${x.toInt()},${y.toInt()}, takes the touch)")
+            return true
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_CANCEL, x, y, 0))
+        val name = taker.id.takeIf { it != View.NO_ID }?.let { " (#" + taker.resources.getResourceEntryName(it) + ")" } ?: ""
+        println("  ($what is covered by ${screenOf(taker)}$name)")
+        return false
+    }
+
+    /** The screen (the innermost fragment) that [view] is part of, else its window's. */
+    private fun screenOf(view: View): String {
+        fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).lastOrNull { f -> generateSequence(view) { it.parent as? View }.any { it === f.view } }
+            ?.javaClass?.name ?: view.rootView.javaClass.name
+    }
+
+    /** A user's typing: a tap on the field first (it takes the focus), then the text. */
     fun type(what: String, text: String) {
         val view = find(what)
+        if (!touch(view, what)) return
+        shadowOf(Looper.getMainLooper()).idle()
         when {
             view is SearchView -> view.setQuery(text, false)
             view is EditText -> view.setText(text)

@@ -173,7 +173,7 @@ class GallazaStartTest {
     @Test
     fun withTheConnectionLostMidFlowTheNoticeShowsAndTheFlowGoesOnWhenItIsBack() {
         val user = user()
-        val offline = user.does("tap I agree", "offline", "tap Lithuania", "wait 15")
+        val offline = user.does("tap I agree", "offline", "tap #searchViewCountry", "tap Lithuania", "wait 15")
         assertTrue(offline, offline.contains("[No internet connection]") && !offline.contains("DocumentSelectionFragment"))
         assertTrue(user.does("online", "wait 5").contains("DocumentSelectionFragment"))
         assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/set/country {\"country\":\"LT\"") })
@@ -182,7 +182,7 @@ class GallazaStartTest {
     @Test
     fun documentTypesThatCannotBeFetchedEndTheFlowThroughTheErrorReportWithAFailedResult() {
         val user = user()
-        user.does("rx-clock", "tap I agree", "offline after /identification/set/country", "tap Lithuania", "wait 120")
+        user.does("rx-clock", "tap I agree", "offline after /identification/set/country", "tap #searchViewCountry", "tap Lithuania", "wait 120")
         assertTrue(user.activity.isFinishing && !user.screen.contains("DocumentSelectionFragment"))
         val result = shadowOf(user.activity).resultIntent
             .getParcelableExtra<GallazaIdentificationResult>(GallazaController.GALLAZA_IDENTIFICATION_RESULT)!!
@@ -192,17 +192,19 @@ class GallazaStartTest {
     @Test
     fun continueOpensTheCaptureScreenWhereBackOffersARestartThatStartsAgain() {
         val user = user()
-        val capture = user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
+        val capture = user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
         assertTrue(capture, capture.contains("SydeVioFragment2") && !capture.contains("OnBoardingFragment"))
         assertTrue(user.does("back").contains("[Start again?]"))
-        val restarted = user.does("tap Start again")
-        assertTrue(restarted, restarted.lines().last().contains("CountrySelectionFragment"))
+        val restarted = user.does("tap Start again").lines().last()
+        assertTrue(restarted, restarted.contains("CountrySelectionFragment") && restarted.contains("[Lithuania]"))
+        // A country picked on the new screen goes on as at the start.
+        assertTrue(user.does("tap #searchViewCountry", "tap Lithuania", "tap Passport", "tap Continue").contains("OnBoardingFragment [Passport]"))
     }
 
     @Test
     fun theCaptureScreensInstructionsPlayInADialogThatOkayCloses() {
         val user = user()
-        val capture = user.does("tap I agree", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
+        val capture = user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap Passport", "tap Continue", "tap #btn_onboarding_continue")
         assertTrue(capture, capture.contains("SydeVioFragment2 [Passport]"))
         // The video plays, and its caption follows it.
         val playing = user.does("tap #instructions", "wait 2")

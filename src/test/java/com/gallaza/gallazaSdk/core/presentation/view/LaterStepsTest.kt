@@ -116,7 +116,7 @@ class LaterStepsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterTheLastSideTheChipIsAwaitedAndItsTimeoutIsReportedAndGoesOnToTheFace() {
         val user = user("session-nfc-chip.json", nfc = "on")
-        user.does("tap I agree", "tap Lithuania", "tap Continue", "wait 2", "tap #fab", "wait 2")
+        user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap Continue", "wait 2", "tap #fab", "wait 2")
         // The reading screen counts down each second: each step settles in half a second.
         fun does(vararg steps: String) = steps.forEach { user.step(it, 0.5) }.let { user.screen }
         val reading = does("tap Continue", "wait 2")
