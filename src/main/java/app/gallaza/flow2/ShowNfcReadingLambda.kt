@@ -13,6 +13,8 @@ internal class ShowNfcReadingLambda(
      */
     override fun invoke(visible: Boolean): Unit {
         if (visible) {
+            // The reading follows the last side's review, which leaves with its loading dialog.
+            verificationFlow.viewModel.setDocumentResultVisible(false)
             val fragment = NfcReadingFragment()
             fragmentManager.beginTransaction()
                 .replace(2131362426, fragment, "NFCReadingFragment")

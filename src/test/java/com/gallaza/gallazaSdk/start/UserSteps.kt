@@ -266,11 +266,11 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         fun View.within(other: View) = generateSequence(this) { it.parent as? View }.any { it === other }
         if (taker == null || taker.within(view) || view.within(taker)) {
             window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-            if (taker == null) println("  (nothing at $what's centre, ${x.toInt()},${y.toInt()}, takes the touch)")
+            if (taker == null && view.isEnabled) println("  (nothing at $what's centre, ${x.toInt()},${y.toInt()}, takes the touch)")
             return true
         }
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_CANCEL, x, y, 0))
-        val name = taker.id.takeIf { it != View.NO_ID }?.let { " (#" + taker.resources.getResourceEntryName(it) + ")" } ?: ""
+        val name = runCatching { " (#" + taker.resources.getResourceEntryName(taker.id) + ")" }.getOrDefault("")
         println("  ($what is covered by ${screenOf(taker)}$name)")
         return false
     }
