@@ -200,8 +200,9 @@ object FragmentNavigator {
         removeByTag(supportFragmentManager, "IdentificationSessionInitialFragment")
     }
 
+    /** Over the screen it is opened from (the privacy policy's is drawn above the holder), as the upload screen is. */
     fun showAdditionalSupportFragment(supportFragmentManager: FragmentManager) {
-        addOnce(supportFragmentManager, AdditionalSupportFragment(), "AdditionalSupportFragment")
+        addOnce(supportFragmentManager, AdditionalSupportFragment(), "AdditionalSupportFragment", R.id.content_gallaza)
     }
 
     fun showProviderSelectionFragment(supportFragmentManager: FragmentManager) {
@@ -249,11 +250,11 @@ object FragmentNavigator {
     /**
      * Adds the screen over the holder unless one with the tag is already there.
      */
-    private fun addOnce(supportFragmentManager: FragmentManager, fragment: androidx.fragment.app.Fragment, tag: String) {
+    private fun addOnce(supportFragmentManager: FragmentManager, fragment: androidx.fragment.app.Fragment, tag: String, container: Int = R.id.flSdkHolder) {
         if (supportFragmentManager.findFragmentByTag(tag) != null) return
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.fade_in_slide_right, R.anim.fade_out_slide_left)
-            add(R.id.flSdkHolder, fragment, tag)
+            add(container, fragment, tag)
         }.commit()
     }
 
