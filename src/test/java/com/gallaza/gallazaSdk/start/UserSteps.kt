@@ -252,8 +252,7 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
     private fun touch(view: View, what: String, point: Pair<Float, Float>? = null): Boolean {
         // Out of sight: the user scrolls what can scroll until the view shows.
         if (point == null && view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)) shadowOf(Looper.getMainLooper()).idle()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val (x, y) = point ?: ((at[0] + view.width / 2f) to (at[1] + view.height / 2f))
+        val (x, y) = point ?: IntArray(2).also { view.getLocationInWindow(it) }.let { (it[0] + view.width / 2f) to (it[1] + view.height / 2f) }
         val window = view.rootView
         if (window !== roots().first()) {
             println("  ($what is covered by the dialog ${dialog()?.javaClass?.name})")
@@ -263,7 +262,6 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         var taker: View? = window.takeIf { it.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)) }
         // The view that took the touch: each group hands it on to the child that took it.
         while (taker is ViewGroup) taker = ReflectionHelpers.getField<Any?>(taker, "mFirstTouchTarget")?.let { ReflectionHelpers.getField<View>(it, "child") } ?: break
-        fun View.within(other: View) = generateSequence(this) { it.parent as? View }.any { it === other }
         if (taker == null || taker.within(view) || view.within(taker)) {
             window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
             if (taker == null && view.isEnabled) println("  (nothing at $what's centre, ${x.toInt()},${y.toInt()}, takes the touch)")
@@ -278,9 +276,12 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
     /** The screen (the innermost fragment) that [view] is part of, else its window's. */
     private fun screenOf(view: View): String {
         fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        return all(activity.supportFragmentManager).lastOrNull { f -> generateSequence(view) { it.parent as? View }.any { it === f.view } }
+        return all(activity.supportFragmentManager).lastOrNull { f -> f.view?.let { view.within(it) } == true }
             ?.javaClass?.name ?: view.rootView.javaClass.name
     }
+
+    /** Whether this view is [other] or lies inside it. */
+    private fun View.within(other: View) = generateSequence(this) { it.parent as? View }.any { it === other }
 
     /** A user's typing: a tap on the field first (it takes the focus), then the text. */
     fun type(what: String, text: String) {
