@@ -340,7 +340,8 @@ class GallazaMainViewModel(
         private set
     var providers: SingleLiveEvent<List<Provider>> = SingleLiveEvent()
         private set
-    var questionnaire: SingleLiveEvent<Pair<QuestionnaireList, List<Country>>> = SingleLiveEvent()
+    // Handed to each questionnaire screen, also one drawn again later over the screens after it.
+    var questionnaire: SingleLiveEvent<Pair<QuestionnaireList, List<Country>>> = SingleLiveEvent(toEachNewObserver = true)
         private set
     var questionnaireSubmitted: SingleLiveEvent<Event<Boolean>> = SingleLiveEvent()
         private set

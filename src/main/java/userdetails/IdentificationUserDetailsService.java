@@ -175,8 +175,9 @@ public class IdentificationUserDetailsService {
         this.selectedDocumentType = selectedDocumentType;
     }
 
+    /** The partner asks for a questionnaire and it hasn't been answered yet. */
     public boolean isQuestionnaireRequired() {
-        return partnerInfo.isQuestionnaireRequired();
+        return partnerInfo.isQuestionnaireRequired() && !storeUserDetails.getInternalSettings().getCompleted();
     }
 
     /**

@@ -205,6 +205,10 @@ object FragmentNavigator {
         addOnce(supportFragmentManager, AdditionalSupportFragment(), "AdditionalSupportFragment", R.id.content_gallaza)
     }
 
+    fun hideAdditionalSupportFragment(supportFragmentManager: FragmentManager) {
+        removeByTag(supportFragmentManager, "AdditionalSupportFragment")
+    }
+
     fun showProviderSelectionFragment(supportFragmentManager: FragmentManager) {
         addOnce(supportFragmentManager, ProviderSelectionFragment(), "ProviderSelectionFragment")
     }
@@ -213,7 +217,9 @@ object FragmentNavigator {
         addOnce(supportFragmentManager, ProviderLoginFragment(), "ProviderLoginFragment")
     }
 
+    /** One already there (answered, under the later screens) gives way to a new one over them, with the answers given. */
     fun showQuestionnaire(supportFragmentManager: FragmentManager) {
+        supportFragmentManager.findFragmentByTag("QuestionnaireFragment")?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         addOnce(supportFragmentManager, QuestionnaireFragment(), "QuestionnaireFragment")
     }
 

@@ -9,10 +9,10 @@ internal class AdditionalSupportDisplay(
     private val context: VerificationFlow, private val fragmentManagerRef: FragmentManager
 ) : Function1<Boolean, Unit> {
     override fun invoke(isOn: Boolean) {
-        // A false value is ignored; this observer never removes the additional support fragment.
+        // A false value (its Continue) removes the additional support fragment.
         if (isOn) {
             val router = context.router
             router.showAdditionalSupportFragment(fragmentManagerRef)
-        }
+        } else context.router.hideAdditionalSupportFragment(fragmentManagerRef)
     }
 }

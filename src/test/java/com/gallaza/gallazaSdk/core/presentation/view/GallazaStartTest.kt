@@ -171,6 +171,14 @@ class GallazaStartTest {
     }
 
     @Test
+    fun additionalSupportsContinueClosesItBackToThePrivacyPolicy() {
+        val user = user("withAdditionalSupportView=true")
+        assertTrue(user.does("tap #info_button").contains("AdditionalSupportFragment"))
+        val back = user.does("tap Continue")
+        assertTrue(back, !back.contains("AdditionalSupportFragment") && back.contains("PrivacyPolicyFragment"))
+    }
+
+    @Test
     fun withTheConnectionLostMidFlowTheNoticeShowsAndTheFlowGoesOnWhenItIsBack() {
         val user = user()
         val offline = user.does("tap I agree", "offline", "tap #searchViewCountry", "tap Lithuania", "wait 15")

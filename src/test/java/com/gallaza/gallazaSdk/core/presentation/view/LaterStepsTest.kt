@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import answer.AnswerValue
 import app.mfa.mapMfaResponse
 import backend.BackendStandIn
+import com.gallaza.gallazaSdk.CoreSdkInitialization.GallazaController
 import com.gallaza.gallazaSdk.features.questionnaire.domain.models.QuestionnaireSection
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetLoggedIn
 import com.gallaza.gallazaSdk.providerselection.domain.models.UrjanetMFACaptcha
@@ -77,6 +78,24 @@ class LaterStepsTest {
     }
 
     @Test
+    fun backLeavesTheLoginForTheProvidersAndAnMfaScreenForTheLogin() {
+        val user = user("session-providers.json")
+        val providers = user.does("tap I agree", "tap Continue", "tap Metro Gas", "back")
+        assertTrue(providers, providers.contains("ProviderSelectionFragment") && !providers.contains("ProviderLoginFragment"))
+        user.does("tap Metro Gas", "type #etProviderUsername jonas", "type #etProviderUsername2 gas-3", "tap #btnConfirmContinue")
+        val login = user.does("tap #backButtonV2")
+        assertTrue(login, login.contains("ProviderLoginFragment [jonas] [gas-3]") && !login.contains("MfaFragment"))
+    }
+
+    @Test
+    fun closeOnceTheSessionHasStartedEndsTheSdkWithAResultToTheHost() {
+        val user = user("session-questionnaire.json")
+        user.does("tap I agree", "back", "tap Close")
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/cancel") })
+        assertEquals(GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, shadowOf(user.activity).resultCode)
+    }
+
+    @Test
     fun wrongCredentialsGetTheLoginErrorDialogOnceTheMfaPollsRunOut() {
         val user = user("session-providers.json")
         // The code polls every 5 seconds of RxJava's computation clock, which then keeps the looper's.
@@ -110,6 +129,17 @@ class LaterStepsTest {
         assertEquals(android.provider.Settings.ACTION_NFC_SETTINGS, shadowOf(user.activity).nextStartedActivity.action)
         val after = user.does("pause", "nfc on", "resume")
         assertTrue(after, after.contains("QuestionnaireFragment") && !after.contains("NfcRequiredFragment"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAnsweredQuestionnaireComesBackOverTheCountriesAndTheLastSideGoesOnToTheChip() {
+        val user = user("session-nfc.json", nfc = "on")
+        val again = user.does("tap I agree", "tap Continue", "back")
+        assertTrue(again, again.substringAfter("CountrySelectionFragment").contains("QuestionnaireFragment [1/1]"))
+        assertTrue(user.does("tap Continue").substringAfter("QuestionnaireFragment").contains("CountrySelectionFragment"))
+        val reading = user.does("tap #searchViewCountry", "tap Lithuania", "tap Continue", "wait 2", "tap #fab", "wait 2", "tap Continue", "wait 2")
+        assertTrue(reading, reading.contains("NfcReadingFragment"))
     }
 
     @Test
