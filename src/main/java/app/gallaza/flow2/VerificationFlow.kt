@@ -310,6 +310,8 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
                 }
             }
         }
+        // A device that the checks above refuse ends the SDK as Close does before the session starts.
+        viewModel.deviceNotSecure.observe(owner, ObserverWrapper { refused -> if (refused) viewModel.closeSdk() })
         viewModel.navigateToFileUpload().observe(owner, ObserverWrapper(UploadPhotoToggle(this, manager)))
         viewModel.navigateToFaceCamera().observe(owner, ObserverWrapper(ToggleFaceCameraLambda(this, manager)))
         viewModel.cameraSessionToggle.observe(owner, ObserverWrapper(CameraSessionToggle(this, manager)))

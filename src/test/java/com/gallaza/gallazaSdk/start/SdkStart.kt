@@ -19,7 +19,8 @@ import java.io.File
  * The SDK's start (README): the backend stand-in with stubs/backend/session.json (or -Dsession, a
  * file), an example host activity that calls GallazaController.initializeGallazaSDKV2WithManual
  * with -Dtoken (default: a token the stand-in makes), the builder options of -Dsettings and the
- * device's NFC of -Dnfc (UserSteps.nfc), then
+ * device's NFC of -Dnfc (UserSteps.nfc) and, with -Ddevice=emulator, a device that looks like
+ * Android's emulator (UserSteps.emulator), then
  * the flow under Robolectric until it settles (-Dwait seconds without a change: 20 without steps,
  * else 3), then each step of -Dsteps (UserSteps) the same way. Prints each screen (fragments and
  * their texts, dialogs) and saves its picture into -Dshots (a folder) when given, the warnings
@@ -56,6 +57,7 @@ class SdkStart {
         val host = Robolectric.buildActivity(ExampleHost::class.java).setup().get()
         val options = System.getProperty("settings")
         System.getProperty("nfc")?.let { UserSteps.nfc(host, it) }
+        if (System.getProperty("device") == "emulator") UserSteps.emulator()
         if (System.getProperty("inProcess") == "true") host.registerInProcessHandler()
         if (faceAuth) host.startFaceAuthentication(UserSteps.faceAuthentication(token, options), System.getProperty("launcher") == "true")
         else host.startIdentification(token, UserSteps.settings(token, options), System.getProperty("launcher") == "true")

@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowBuild
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -458,6 +459,12 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
             ShadowNfcAdapter.setNfcHardwareExists(state != "none")
             shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, state != "none")
             NfcAdapter.getDefaultAdapter(context)?.let { shadowOf(it).setEnabled(state == "on") }
+        }
+
+        /** The device as `-Ddevice=emulator` has it: the hardware and product that Android's emulator gives Build (EmulatorDetector reads them). */
+        fun emulator() {
+            ShadowBuild.setHardware("ranchu")
+            ShadowBuild.setProduct("sdk_gphone64_x86_64")
         }
 
         private fun convert(type: Class<*>, value: String): Any = when {

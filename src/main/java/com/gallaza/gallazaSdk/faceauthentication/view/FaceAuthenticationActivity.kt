@@ -72,6 +72,8 @@ class FaceAuthenticationActivity : MainActivity2() {
         statusPresenter.finishState.observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
         mainViewModel.navigateToFaceCamera().observe(this, ObserverWrapper(IxsaVanFragmentToggle(this)))
         statusPresenter.skipOnBoardingState.observe(this, ObserverWrapper(ErrorDialogActionHandler(this)))
+        // A device that the splash's checks refuse ends as the close icon's Stop does (EXIT to the host).
+        mainViewModel.unsupportedDeviceEvent().observe(this, ObserverWrapper<Boolean> { if (it) routeHelper.cancelFaceAuthentication() })
     }
 
     companion object {

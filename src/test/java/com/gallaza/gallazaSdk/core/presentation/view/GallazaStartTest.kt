@@ -95,6 +95,15 @@ class GallazaStartTest {
     }
 
     @Test
+    fun aTestingPartnerOnAnEmulatorEndsAtTheStartAsCloseDoesWithAResultToTheHost() {
+        UserSteps.emulator()
+        startBackend(session.replace("\"DEVELOPMENT\"", "\"TESTING\""))
+        val activity = start(BackendStandIn.createToken()) { it.isFinishing }
+        assertEquals(GallazaController.GALLAZA_IDENTIFICATION_RESULT_CODE, shadowOf(activity).resultCode)
+        assertTrue(BackendStandIn.received().any { it.startsWith("POST /identification/cancel") })
+    }
+
+    @Test
     fun withoutANetworkTheConnectionDialogShows() {
         val closed = BackendStandIn.start(session)
         BackendStandIn.stop()
