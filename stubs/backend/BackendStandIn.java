@@ -72,7 +72,7 @@ public final class BackendStandIn extends Dispatcher {
         String country, documentType, provider, mfaRequestId, nfcFailure, livenessToken, livenessFaceScan;
         JsonElement privacyPolicy, answers, sdkVersions, platform, nfcData;
         boolean started, cancelled, loggedIn;
-        int processCount, pollsSinceProcess, asksSinceFinished, mfaSubmitted, livenessTokens, faceAuthAttempts;
+        int processCount, pollsSinceProcess, asksSinceFinished, logins, mfaSubmitted, livenessTokens, faceAuthAttempts;
         // Face authentication: the identification this session's token belongs to, and that
         // identification's face photo (grey levels, see faceSignature).
         Session identification;
@@ -373,14 +373,15 @@ public final class BackendStandIn extends Dispatcher {
                 s.loggedIn = chosen.has("username") && chosen.get("username").getAsString().equals(text(body, "username"))
                         && chosen.has("password") && chosen.get("password").getAsString().equals(text(body, "password"));
                 s.mfaSubmitted = approved ? 1 : 0;
+                s.logins++;
                 return ok(out);
             }
             case "/identification/get-urjanet-mfa": {
                 JsonObject provider = provider(s.provider);
                 out.addProperty("success", s.loggedIn);
                 if (s.loggedIn && flag(provider, "hasMultiFactorAuthentication")) {
-                    // One challenge per login; once it is answered the next id carries no challenge.
-                    s.mfaRequestId = s.scanRef + "-mfa-" + s.mfaSubmitted;
+                    // Each login's MFA request has its own id. One challenge per login; once it is answered the next id carries no challenge.
+                    s.mfaRequestId = s.scanRef + "-mfa-" + s.logins + "-" + s.mfaSubmitted;
                     out.addProperty("requestId", s.mfaRequestId);
                     if (s.mfaSubmitted == 0) challenge(out, provider);
                 }

@@ -58,6 +58,7 @@ internal class ProviderLoginFragment : BaseFragment() {
     private var loggingUseCase: GallazaInternalLoggingHandlerUseCase? = null
 
     private val backCallback = BackPressedCallback()
+    private var lockBackCallback: OnBackPressedCallback? = null
     private val loginTextWatcher: LoginTextWatcher = LoginTextWatcher()
 
     override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
@@ -196,7 +197,7 @@ internal class ProviderLoginFragment : BaseFragment() {
         backButton.isEnabled = false
         languageSelectionButton.isEnabled = false
         // take over back presses while the credentials are being checked
-        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = EmptyBackCallbackAction)
+        lockBackCallback = requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = EmptyBackCallbackAction)
 
         // The provider id is null when no provider is selected.
         val providerCredentials = ProviderCredentials(gallazaMainViewModel.gallazaSettings.authToken, nameEditText.text.toString(), passwordEditText.text.toString(), gallazaMainViewModel.storeUserDetailsDetails.getProvider()?.providerId)
@@ -211,6 +212,18 @@ internal class ProviderLoginFragment : BaseFragment() {
         // retake that only needs login.
         gallazaMainViewModel.checkProviderCredentialsUseCase.loginWithStatus(requireActivity() as GallazaMainActivity, providerCredentials, gallazaMainViewModel.getUrjanetFlowType() == UrjanetFlowTypeEnum.RETAKE_ONLY_LOGIN
             )
+    }
+
+    /** Gives a sent login back to the user (a retry, or back from an MFA screen): the lock that submitting set is lifted. */
+    fun unlock() {
+        lockBackCallback?.remove()
+        nameEditText.isEnabled = true
+        passwordEditText.isEnabled = true
+        loadingSpinner.visibility = View.GONE
+        backButton.isEnabled = true
+        languageSelectionButton.isEnabled = true
+        hintHandler()
+        continueEnabledHandler()
     }
 
     fun prepareLogin() {

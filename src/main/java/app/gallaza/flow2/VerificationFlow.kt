@@ -364,11 +364,17 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
         viewModel.navigateToCaptcha().observe(owner, ObserverWrapper(ShowIdentificationLambda(this, manager)))
         viewModel.navigateToMfaCode().observe(owner, ObserverWrapper(ShowFinalLambda(this, manager)))
         viewModel.navigateToMfaResponseCode().observe(owner, ObserverWrapper(ShowMethodSelectionLambda(this, manager)))
-        // Back on the login's screens leaves the top one: an MFA screen for the login, the login for the provider selection.
+        // Back on the login's screens leaves the top one: an MFA screen for the login, which takes a new login again, the login for the provider selection.
         viewModel.backPressedEvent.observe(owner, ObserverWrapper { _ ->
             val mfa = mapOf("MFACaptchaMethodFragment" to viewModel.navigateToCaptcha(), "MFAGeneralFragment" to viewModel.navigateToMfaCode(),
                 "MFAMethodSelectionFragment" to viewModel.navigateToMfaResponseCode())
-            (manager.fragments.lastOrNull { it.tag in mfa }?.let { mfa[it.tag] } ?: viewModel.navigateToProviderLogin()).value = Event(false)
+            val top = manager.fragments.lastOrNull { it.tag in mfa }?.let { mfa[it.tag] }
+            (top ?: viewModel.navigateToProviderLogin()).value = Event(false)
+            if (top != null) viewModel.retryProviderLogin.value = Event(true)
+        })
+        // The OK of a login error that may be retried gives the sent login back to the user.
+        viewModel.retryProviderLogin.observe(owner, ObserverWrapper { _ ->
+            (manager.findFragmentByTag("ProviderLoginFragment") as? app.providerlogin.ProviderLoginFragment)?.unlock()
         })
         // Once the identification has started, Close ends the SDK through this event.
         viewModel.closeAppEvent.observe(owner, ObserverWrapper { _ -> viewModel.closeSdk() })

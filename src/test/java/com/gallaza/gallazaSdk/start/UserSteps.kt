@@ -289,10 +289,12 @@ class UserSteps(private val controller: ActivityController<out MainActivity2>) {
         val view = find(what)
         if (!touch(view, what)) return
         shadowOf(Looper.getMainLooper()).idle()
-        when {
-            view is SearchView -> view.setQuery(text, false)
-            view is EditText -> view.setText(text)
-            else -> views(view).filterIsInstance<EditText>().first().setText(text)
+        // As a keyboard: a field that is not enabled takes no text.
+        val field = if (view is SearchView || view is EditText) view else views(view).filterIsInstance<EditText>().first()
+        if (!field.isEnabled) return println("  ($what is not enabled)")
+        when (field) {
+            is SearchView -> field.setQuery(text, false)
+            is EditText -> field.setText(text)
         }
     }
 

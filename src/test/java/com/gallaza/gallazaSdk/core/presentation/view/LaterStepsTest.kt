@@ -85,6 +85,7 @@ class LaterStepsTest {
         user.does("tap Metro Gas", "type #etProviderUsername jonas", "type #etProviderUsername2 gas-3", "tap #btnConfirmContinue")
         val login = user.does("tap #backButtonV2")
         assertTrue(login, login.contains("ProviderLoginFragment [jonas] [gas-3]") && !login.contains("MfaFragment"))
+        assertFalse(user.does("tap #ivBackButton").contains("ProviderLoginFragment"))
     }
 
     @Test
@@ -105,6 +106,8 @@ class LaterStepsTest {
         assertEquals(15, BackendStandIn.received().count { it.contains("get-urjanet-mfa") })
         val again = user.does("tap OK")
         assertTrue(again, again.contains("ProviderLoginFragment [jonas] [wrong]") && !again.contains("[Login failed]"))
+        // Its OK gives the login back: the right password is sent and gets the one-time code screen.
+        assertTrue(user.does("type #etProviderUsername2 water-2", "tap #btnConfirmContinue", "wait 3").contains("MfaFragment [Enter the one-time code]"))
     }
 
     @Test
