@@ -369,8 +369,10 @@ class VerificationFlow(activity: MainActivity2, viewModel: GallazaMainViewModel,
             val mfa = mapOf("MFACaptchaMethodFragment" to viewModel.navigateToCaptcha(), "MFAGeneralFragment" to viewModel.navigateToMfaCode(),
                 "MFAMethodSelectionFragment" to viewModel.navigateToMfaResponseCode())
             val top = manager.fragments.lastOrNull { it.tag in mfa }?.let { mfa[it.tag] }
-            (top ?: viewModel.navigateToProviderLogin()).value = Event(false)
-            if (top != null) viewModel.retryProviderLogin.value = Event(true)
+            if (top != null) {
+                top.value = Event(false)
+                viewModel.retryProviderLogin.value = Event(true)
+            } else viewModel.navigateToProviderLogin().value = Event(false)
         })
         // The OK of a login error that may be retried gives the sent login back to the user.
         viewModel.retryProviderLogin.observe(owner, ObserverWrapper { _ ->
