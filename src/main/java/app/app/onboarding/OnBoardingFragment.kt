@@ -79,6 +79,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
     internal lateinit var confirmationViewModel: ConfirmationDocumentViewModel
     private lateinit var cameraCroppingViewModel: CaptureViewModel
     private var mediaPlayer: MediaPlayer? = null
+    private var videoSurface: Surface? = null
     private var documentImageView: ImageView? = null
     private var progressBar: ProgressBar? = null
     private lateinit var livenessesViewModel: LivenessViewModel
@@ -624,6 +625,7 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
         // IllegalStateException or IOException. Each is only logged, which leaves no video and no
         // progress animation, while the delayed enable in updateStepUi still unlocks continue.
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             var videoUri: Uri?
             if (gallazaMainViewModel.getCurrentStep() == Step.FACE.jsonName) {
@@ -645,7 +647,9 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
                 }
             }
             mediaPlayer?.setDataSource(requireContext(), videoUri)
-            mediaPlayer?.setSurface(Surface(surface))
+            videoSurface?.release()
+            videoSurface = Surface(surface)
+            mediaPlayer?.setSurface(videoSurface)
             // The video loops, while the progress bar restarts on its own infinite animator,
             // independent of the video's length.
             mediaPlayer?.isLooping = true
@@ -676,9 +680,12 @@ class OnBoardingFragment : BaseFragment(), Listener, TextureView.SurfaceTextureL
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        // Returning false tells TextureView not to release the SurfaceTexture itself after this
-        // call.
-        return false
+        // Returning true tells TextureView to release the SurfaceTexture itself after this call.
+        mediaPlayer?.release()
+        mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
