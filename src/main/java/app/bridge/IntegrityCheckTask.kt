@@ -107,7 +107,7 @@ class IntegrityCheckTask(
                     FreeRaspException(
                         code = p0[0] as String,
                         message = p0[1] as String,
-                        details = p0[2] as String?,)
+                        details = p0.getOrNull(2) as String?,)
                     ))
             } else {
                 callback.invoke(Result.success(Unit))
