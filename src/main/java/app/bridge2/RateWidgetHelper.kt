@@ -16,6 +16,7 @@ import app.prefs.PrefsHolder
 import app.svg.SvgDocument
 import io.valvifen.emcd_flutter.R
 import org.json.JSONArray
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -61,11 +62,14 @@ fun loadCoinIcon(
     viewId: Int
 ) {
     runInBackground {
+        var connection: HttpURLConnection? = null
+        var stream: InputStream? = null
         try {
-            val connection = URL(coinIconUrl).openConnection() as HttpURLConnection
+            connection = URL(coinIconUrl).openConnection() as HttpURLConnection
             connection.doInput = true
             connection.connect()
             val inputStream = connection.inputStream
+            stream = inputStream
             // The URL suffix alone picks the decoder: ".svg" in any case goes through SvgDocument,
             // and everything else through BitmapFactory.
             val bitmap: Bitmap = if (coinIconUrl.endsWith(".svg", ignoreCase = true)) {
@@ -87,12 +91,21 @@ fun loadCoinIcon(
                 // declaration then throws, and the catch skips the update.
                 BitmapFactory.decodeStream(inputStream)
             }
-            views.setImageViewBitmap(viewId, bitmap)
-            // Re-sends the full views so the image appears without waiting for the next scheduled
-            // update.
-            appWidgetManager.updateAppWidget(widgetId, views)
+            synchronized(views) {
+                views.setImageViewBitmap(viewId, bitmap)
+                // Re-sends the full views so the image appears without waiting for the next scheduled
+                // update.
+                appWidgetManager.updateAppWidget(widgetId, views)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                stream?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            connection?.disconnect()
         }
     }
 }
@@ -135,6 +148,7 @@ fun updateRateWidgetFromPrefs(
 
     // The horizontal layout decides how many numbered slots exist. Rows past the last slot get id
     // 0 and show no text.
+    synchronized(views) {
     rates.indices.forEach { index ->
         val coinId = context.resources.getIdentifier("coin${index + 1}", "id", "io.valvifen.emcd_flutter.prod")
         val rateId = context.resources.getIdentifier("rate${index + 1}", "id", "io.valvifen.emcd_flutter.prod")
@@ -174,4 +188,5 @@ fun updateRateWidgetFromPrefs(
 
     views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent)
     appWidgetManager.updateAppWidget(widgetId, views)
+    }
 }
