@@ -103,8 +103,8 @@ class DocumentAnalysisInteractor(
      * @return An [Observable] that emits the fetched document data, or nothing if it was already processed.
      */
     internal fun createAnalysisPipeline(interactor: DocumentAnalysisInteractor): Observable<DocumentConfig> {
-      // Fetch and mapping errors become an empty stream, so no result is posted and the outer
-      // error handler is not reached. take(1) caps it at one result per trigger.
+      // Fetch and mapping errors are passed on to the outer error handler. take(1) caps it at one
+      // result per trigger.
       return Observable
         .defer { fetchDocumentIfNeeded(interactor) }
         .subscribeOn(interactor.rxJavaUtils.io)
@@ -115,7 +115,7 @@ class DocumentAnalysisInteractor(
             "finished - document/get",
           )
         }
-        .onErrorResumeNext { Observable.empty() }
+        .onErrorResumeNext { Observable.error(it) }
         .take(1)
     }
 
