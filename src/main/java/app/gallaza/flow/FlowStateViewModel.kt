@@ -129,7 +129,7 @@ class FlowStateViewModel : UrjanetLoginStateProvider, GallazaFlowStateViewModel 
     }
 
     fun showWarning(warn: Boolean) {
-        warningShown.value = Event(true)
+        warningShown.value = Event(warn)
     }
 
     fun setDismissState(visible: Boolean?) {
