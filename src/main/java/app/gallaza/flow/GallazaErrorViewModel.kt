@@ -54,9 +54,13 @@ class GallazaErrorViewModel(private val application: Application) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                setError(SdkErrorFactory.createError(application.applicationContext, it))
+                val error = SdkErrorFactory.createError(application.applicationContext, it)
+                setError(error)
+                errorState.value = error
             }, {
-                setError(SdkErrorFactory.createError(application.applicationContext, "GALLAZA_UNEXPECTED_ERROR"))
+                val error = SdkErrorFactory.createError(application.applicationContext, "GALLAZA_UNEXPECTED_ERROR")
+                setError(error)
+                errorState.value = error
             })
 
         disposables.add(observer)
