@@ -73,7 +73,8 @@ class ConnectivityWatcher(
             ObserverWrapper { visible: Boolean ->
                 setSecondaryLoaderVisible(this, visible)
                 // Every emission, true or false, schedules a hide after 7000 ms (7 s). Earlier
-                // scheduled hides are not cancelled.
+                // scheduled hides are cancelled first.
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(DelayedHideTask(this), 7000)
             }
         )
