@@ -18,7 +18,7 @@ class GallazaDialogObserver(private val gallazaMainViewModel: GallazaMainViewMod
     private var loadingDialog: AlertDialog? = null
 
     /**
-     * Each Loading state builds and shows a new dialog; Canceled does nothing.
+     * Each Loading state builds and shows a new dialog; Canceled dismisses the latest one.
      */
     private fun showDialogForState(activity: FragmentActivity, loadingDialogState: LoadingDialogState) {
         when (loadingDialogState) {
@@ -36,7 +36,7 @@ class GallazaDialogObserver(private val gallazaMainViewModel: GallazaMainViewMod
                 loadingDialog?.show()
             }
 
-            LoadingDialogState.Canceled -> {}
+            LoadingDialogState.Canceled -> loadingDialog?.dismiss()
         }
     }
 
