@@ -93,13 +93,14 @@ class SmartEnginesBundleLoader(
                 }
                 apiService.getSmartEnginesFile(urlResponse.url!!).subscribeOn(rxJavaUtils.io).retrySingle(true)
             }
+            .map { saveBundleToFile(it) }
             .observeOn(rxJavaUtils.main)
             .subscribe(
                 {
                     loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "finished - smartengines/template-mobile")
                     if (it != null) {
                         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "se_bundle exists")
-                        result(saveBundleToFile(it))
+                        result(it)
                     } else {
                         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NETWORKREQEUST.tag, "se_bundle null")
                         result("")
