@@ -212,10 +212,10 @@ class UploadResultHandler(
                 // handler. The auth state is set to Started first. This path requires a non-null
                 // session result.
                 if (!session.zoomIdCheckFlow!!.sessionInProgress) {
-                    val sessionResult = JalvoLiaSessionActivity.getSessionResultFromActivityResult(data)
+                    val sessionResult = JalvoLiaSessionActivity.getSessionResultFromActivityResult(data) ?: return
                     gallazaMainViewModel.authState().postValue(Event(AuthState.Started))
                     val parent = session.zoomIdCheckFlow!!.zoomIdCheckInitializationParentVC
-                    handleZoomIdResultUseCase.handleSessionResult(sessionResult!!, parent)
+                    handleZoomIdResultUseCase.handleSessionResult(sessionResult, parent)
                     return
                 }
 
