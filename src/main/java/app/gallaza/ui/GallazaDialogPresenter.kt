@@ -60,6 +60,10 @@ class GallazaDialogPresenter(
         // Idle is set first; the observer does nothing for Idle, so no dialog opens in response.
         gallazaMainViewModel.loadingState().value = LoadingState.Idle
         alertDialog?.cancel()
+        captureButton.animate()?.alpha(1f)?.setDuration(300)
+        captureButton.setEnabled(true)
+        title.animate()?.alpha(1f)?.setDuration(300)
+        title.setEnabled(true)
     }
 
     fun showErrorDialog() {
