@@ -106,6 +106,7 @@ internal class IdentificationResultPresenter constructor(
     override fun onStart() {
         resumed = true
         // A fresh holder is needed because cancel called d() on the previous one.
+        pollingDisposable.dispose()
         pollingDisposable = CompositeDisposable()
         startPolling()
     }
@@ -194,7 +195,7 @@ internal class IdentificationResultPresenter constructor(
             // Both a registered handler and the last step are needed to report through
             // GallazaCallbackController instead of the redirect path.
             if (handler != null && document.isLastStep()) {
-                if (internal.processingStatus == GallazaProcessingStatus.FINISHED.status) {
+                if (internal.processingStatus.equals(GallazaProcessingStatus.FINISHED.status, true)) {
                     // Clearing active first keeps later onStart calls from polling again.
                     presenter.active = false
                     presenter.responseStore.authResult = internal
