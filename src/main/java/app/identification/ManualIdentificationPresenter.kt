@@ -64,6 +64,7 @@ internal class ManualIdentificationPresenter(
      */
     override fun onStart() {
         isStarted = true
+        disposables.dispose()
         disposables = CompositeDisposable()
         subscribeToResults()
     }
