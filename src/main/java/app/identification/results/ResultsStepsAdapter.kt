@@ -76,6 +76,8 @@ class ResultsStepsAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as StepViewHolder
         holder.pulsator.setEnabledToClearMemory(clearMemoryEnabled)
+        holder.firstImage.visibility = View.VISIBLE
+        holder.secondImage.visibility = View.VISIBLE
         // With a single item, position 0 is also itemCount - 1; the first branch wins, so only the
         // right image is hidden.
         when (position) {
