@@ -319,15 +319,17 @@ class NfcReadingFragment : BaseFragment() {
 
     /**
      * A new timer is created here rather than resumed, so the countdown starts over after every
-     * resume.
+     * resume while the screen is waiting for the document.
      */
     override fun onResume() {
         super.onResume()
         loggingUseCase?.logEvent(GallazaLoggingTypeEnum.NFCSCREEN.tag, "onResume")
-        nfcTimer?.stop()
-        nfcTimer = null
-        nfcTimer = NfcReadingTimer(NfcTimerCallback(this))
-        nfcTimer?.start()
+        if (nfcReadingTimerTitle.visibility == View.VISIBLE) {
+            nfcTimer?.stop()
+            nfcTimer = null
+            nfcTimer = NfcReadingTimer(NfcTimerCallback(this))
+            nfcTimer?.start()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

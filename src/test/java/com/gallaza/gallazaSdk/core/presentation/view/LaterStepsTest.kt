@@ -154,11 +154,22 @@ class LaterStepsTest {
         fun does(vararg steps: String) = steps.forEach { user.step(it, 0.5) }.let { user.screen }
         val reading = does("tap Continue", "wait 2")
         assertTrue(reading, reading.contains("NfcReadingFragment [Hold the passport against the back of the phone.]"))
-        // Without the reading module the core answers NFCReadingNotImplemented, which the screen leaves as it is.
-        assertTrue(does("nfc-tag").contains("[Reading the chip. Keep the document still.]"))
         assertTrue(does("pause", "resume", "wait 60").contains("NfcTimeoutFragment [The chip was not read in time.]"))
         assertTrue(does("tap Continue").contains("OnBoardingFragment [Selfie]"))
         assertTrue(BackendStandIn.received().any { it.contains("/nfc/failed") && it.contains("\"status\":\"TIMEOUT\"") })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChipBeingReadIsNotTimedOutWhenTheScreenResumes() {
+        val user = user("session-nfc-chip.json", nfc = "on")
+        user.does("tap I agree", "tap #searchViewCountry", "tap Lithuania", "tap Continue", "wait 2", "tap #fab", "wait 2")
+        fun does(vararg steps: String) = steps.forEach { user.step(it, 0.5) }.let { user.screen }
+        does("tap Continue", "wait 2")
+        // Without the reading module the core answers NFCReadingNotImplemented, which the screen leaves as it is.
+        assertTrue(does("nfc-tag").contains("[Reading the chip. Keep the document still.]"))
+        val resumed = does("pause", "resume", "wait 60")
+        assertTrue(resumed, resumed.contains("[Reading the chip. Keep the document still.]") && !resumed.contains("NfcTimeoutFragment"))
     }
 
     @Test
