@@ -43,8 +43,8 @@ private fun cropToVisibleArea(
         val (x, y, width, height) = RequiredBitmapConfig(
             x = (visibleArea.left / percentageWidth).toInt(),
             y = (visibleArea.top / percentageHeight).toInt(),
-            width = (visibleArea.right / percentageWidth).toInt(),
-            height = (visibleArea.bottom / percentageHeight).toInt()
+            width = (visibleArea.width() / percentageWidth).toInt(),
+            height = (visibleArea.height() / percentageHeight).toInt()
         )
 
         // createBitmap throws when the rectangle runs past the bitmap; the uncropped bitmap is

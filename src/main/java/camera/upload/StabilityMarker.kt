@@ -38,7 +38,7 @@ class StabilityMarker {
     /**
      * A face photo keeps a centred band of the given ratio. A document photo is cut to the drawn
      * rectangle or, without one, to the cropping area; with cropping off it is only turned upright.
-     * Areas are given as left, top, width, height in preview pixels.
+     * Areas are given as left, top, right, bottom in preview pixels.
      */
     internal fun cropImage(model: CroppingModel): Bitmap {
         if (model.photoToCroppingType == PhotoToCroppingType.FACE) {
@@ -52,13 +52,13 @@ class StabilityMarker {
                 RectF(
                     rectangle.rectangleLeft.toFloat(),
                     rectangle.rectangleTop.toFloat(),
-                    (rectangle.rectangleRight - rectangle.rectangleLeft).toFloat(),
-                    (rectangle.rectangleBottom - rectangle.rectangleTop).toFloat()
+                    rectangle.rectangleRight.toFloat(),
+                    rectangle.rectangleBottom.toFloat()
                 )
             }
             else -> {
                 val area = model.croppingArea
-                RectF(area.startX, area.startY, area.width, area.height)
+                RectF(area.startX, area.startY, area.startX + area.width, area.startY + area.height)
             }
         }
         return prepareCroppedPhoto(model.bitmapPhoto, preview, visibleArea, model.ratio, model.cameraLibraryEnum)

@@ -21,8 +21,8 @@ class CropRulesTest {
     fun theFrameOnThePreviewIsScaledToThePhotoAndAFrameOutsideItKeepsTheWholePhoto() {
         // A 320x240 preview over a 1280x960 photo: the frame's left, top, width and height scale by 4.
         val cropped = prepareCroppedPhoto(photo, IntPair(320, 240), RectF(32f, 24f, 256f, 192f), 1.0, taken)
-        assertEquals(1024 to 768, cropped.width to cropped.height)
-        val outside = prepareCroppedPhoto(photo, IntPair(320, 240), RectF(100f, 24f, 256f, 192f), 1.0, taken)
+        assertEquals(896 to 672, cropped.width to cropped.height)
+        val outside = prepareCroppedPhoto(photo, IntPair(320, 240), RectF(100f, 24f, 324f, 192f), 1.0, taken)
         assertEquals(1280 to 960, outside.width to outside.height)
     }
 }
