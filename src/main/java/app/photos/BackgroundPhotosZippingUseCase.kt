@@ -75,10 +75,10 @@ internal class BackgroundPhotosZippingUseCase(
 			}
 		}
 		try {
-			val writingStream = BufferedOutputStream(FileOutputStream(stepPhotoZipFile))
-			writingStream.write(byteArrayOutputStream.toByteArray())
-			writingStream.flush()
-			writingStream.close()
+			BufferedOutputStream(FileOutputStream(stepPhotoZipFile)).use { writingStream ->
+				writingStream.write(byteArrayOutputStream.toByteArray())
+				writingStream.flush()
+			}
 		}
 		catch (exception: IOException) {
 			// A write failure is only logged; the File is returned even if incomplete or absent.
