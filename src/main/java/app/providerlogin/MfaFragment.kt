@@ -173,7 +173,7 @@ class MfaFragment : BaseFragment() {
                 mfaExternalPhoneImagView.visibility = View.VISIBLE
             }
             is UrjanetMFAPassCode -> {
-                mfaInputField.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                mfaInputField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 mfaMethodTitle.text = getString(R.string.GALLAZA_Text268MFAPassCodeTitle)
                 mfaMethodDescription.text = getString(R.string.GALLAZA_Text268MFAPassCodeDescription)
                 mfaHint.text = getString(R.string.GALLAZA_Text268MFAPassCodeHint)
