@@ -105,6 +105,7 @@ class ProviderSelectionFragment : BaseFragment() {
       false
     }
     searchView.setOnQueryTextListener(ProviderSearchListener(this))
+    searchView.setOnQueryTextFocusChangeListener { _, hasFocus -> animateProviderListIn(hasFocus) }
 
     val layoutManager = LinearLayoutManager(activity)
     val listener = ProviderItemClickListener(this)
