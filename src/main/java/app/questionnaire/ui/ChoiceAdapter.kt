@@ -39,9 +39,7 @@ class ChoiceAdapter(
 
         val item = choices[i]
         holder.titleView.text = item.title
-        if (selectedKeys.contains(item.key)) {
-            holder.checkBox.isChecked = true
-        }
+        holder.checkBox.isChecked = selectedKeys.contains(item.key)
         val itemClickListener = View.OnClickListener { onItemChecked(item, holder) }
         holder.checkBox.setOnClickListener(itemClickListener)
     }
