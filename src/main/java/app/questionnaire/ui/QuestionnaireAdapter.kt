@@ -446,6 +446,10 @@ class QuestionnaireAdapter(
                     val value = (questionnaireCurrentAnswers[question.key]?.get("value") as? AnswerValue.StringAnswer)?.value
                     if (questionnaireCurrentAnswers.containsKey(question.key) && value != null) {
                         questionnaireTextHolder.setSelectedKey(value)
+                    } else {
+                        questionnaireTextHolder.valueView.text = ""
+                        questionnaireTextHolder.arrowIcon.visibility = View.VISIBLE
+                        questionnaireTextHolder.clearIcon.visibility = View.INVISIBLE
                     }
                 }
                 QuestionTypeEnum.URL -> {
@@ -482,6 +486,8 @@ class QuestionnaireAdapter(
                     val value = (questionnaireCurrentAnswers[question.key]?.get("value") as? AnswerValue.StringAnswer)?.value
                     if (questionnaireCurrentAnswers.containsKey(question.key) && value != null) {
                         questionnaireFileHolder.bindFile(question.key, value)
+                    } else {
+                        questionnaireFileHolder.clearIcon.visibility = View.INVISIBLE
                     }
                 }
                 QuestionTypeEnum.DATE -> {
@@ -495,6 +501,10 @@ class QuestionnaireAdapter(
                     val value = (questionnaireCurrentAnswers[question.key]?.get("value") as? AnswerValue.StringAnswer)?.value
                     if (questionnaireCurrentAnswers.containsKey(question.key) && value != null) {
                         questionnaireDateHolder.bindDate(value)
+                    } else {
+                        questionnaireDateHolder.valueView.text = ""
+                        questionnaireDateHolder.arrowIcon.visibility = View.VISIBLE
+                        questionnaireDateHolder.clearIcon.visibility = View.INVISIBLE
                     }
                 }
                 QuestionTypeEnum.TIME -> {
@@ -530,6 +540,10 @@ class QuestionnaireAdapter(
                         questionnaireDateTimeHolder.valueView.text = localValue
 
                         questionnaireDateTimeHolder.bindDateTime(value)
+                    } else {
+                        questionnaireDateTimeHolder.valueView.text = ""
+                        questionnaireDateTimeHolder.arrowIcon.visibility = View.VISIBLE
+                        questionnaireDateTimeHolder.clearIcon.visibility = View.INVISIBLE
                     }
                 }
                 QuestionTypeEnum.EMAIL -> {
@@ -690,6 +704,8 @@ class QuestionnaireAdapter(
                         }
 
                         questionnaireValidity.value = Event(!questionnaireCurrentValidity.containsValue(false))
+                    } else {
+                        questionnaireCheckBoxHolder.checkBox.isChecked = false
                     }
                 }
                 QuestionTypeEnum.TEL -> {
@@ -793,6 +809,10 @@ class QuestionnaireAdapter(
         if (questionnaireCurrentAnswers.containsKey(question.key) && value != null) {
             questionnaireTimeHolder.valueView.text = value
             questionnaireTimeHolder.bindTime(value)
+        } else {
+            questionnaireTimeHolder.valueView.text = ""
+            questionnaireTimeHolder.arrowIcon.visibility = View.VISIBLE
+            questionnaireTimeHolder.clearIcon.visibility = View.INVISIBLE
         }
     }
 
@@ -1260,8 +1280,11 @@ class QuestionnaireAdapter(
             questionnaireCurrentValidity[currentQuestionnaireQuestions?.get(position)?.key] = currentQuestionnaireQuestions?.get(position)?.required != true || selectedChoice != null
 
             val choices = currentQuestionnaireQuestions?.get(position)?.choices
-            // Buttons are created on the first bind of this holder only. Later binds update
-            // validity but neither rebuild the buttons nor change which one is checked.
+            // Buttons are rebuilt on every bind from this question's choices, with the stored
+            // choice checked.
+            radioGroup.clearCheck()
+            radioGroup.removeAllViews()
+            choicesCreated = false
             if (choices != null && !choicesCreated) {
                 for (choice in choices) {
                     val radioButton = RadioButton(context)
