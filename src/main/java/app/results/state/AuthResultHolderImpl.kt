@@ -26,9 +26,10 @@ class AuthResultHolderImpl : app.results.state.AuthResultHolder {
         }
 
     /**
-     * Writing authResult nulls only authResultField. secondaryAuthResultField keeps its value.
+     * Writing authResult nulls only authResultField, so secondaryAuthResult is nulled as well.
      */
     override fun clear() {
         authResult = null
+        secondaryAuthResult = null
     }
 }
