@@ -30,7 +30,7 @@ internal class ResultStepsController(
      */
     private var faceRetakeResult: Boolean? = null
 
-    internal fun scrollToTop() = scrollRecyclerTo(null)
+    internal fun scrollToTop() = scrollRecyclerTo(0)
 
     /**
      * The offset is the first laid-out child's height times the step's index, so rows are treated
@@ -56,14 +56,15 @@ internal class ResultStepsController(
         } ?: return
 
         // smoothScrollBy takes a distance from the current position, not an absolute offset.
-        resultsRecyclerView.smoothScrollBy(0, scrollToPosition, AccelerateInterpolator(1f))
+        val currentOffset = resultsRecyclerView.computeVerticalScrollOffset()
+        resultsRecyclerView.smoothScrollBy(0, scrollToPosition - currentOffset, AccelerateInterpolator(1f))
         if (y != null) {
-            resultsRecyclerView.smoothScrollBy(0, y, AccelerateInterpolator(0.2f))
+            resultsRecyclerView.smoothScrollBy(0, y - currentOffset, AccelerateInterpolator(0.2f))
         } else {
             // This is not null here because the method already returned when no first child
             // existed at the check above.
             val childHeight = resultsRecyclerView.getChildAt(0)!!.height
-            resultsRecyclerView.smoothScrollBy(0, (resultSteps.size - 1) * childHeight, AccelerateInterpolator(0.7f))
+            resultsRecyclerView.smoothScrollBy(0, (resultSteps.size - 1) * childHeight - currentOffset, AccelerateInterpolator(0.7f))
         }
     }
 
