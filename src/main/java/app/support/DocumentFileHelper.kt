@@ -33,10 +33,11 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
             // A null cursor throws here, which ends in the catch and returns null.
             val returnCursor: Cursor = context.contentResolver
                 .query(uri, null, null, null, null)!!
-            val nameIndex: Int = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            returnCursor.moveToFirst()
-            val name: String = returnCursor.getString(nameIndex)
-            returnCursor.close()
+            val name: String = returnCursor.use {
+                val nameIndex: Int = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                it.moveToFirst()
+                it.getString(nameIndex)
+            }
             val file = File(filePath + name)
             val baseDirPath = context.filesDir.canonicalPath + File.separator
             // Rejects display names that resolve outside filesDir, such as "../x".
@@ -75,7 +76,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
 
         var base64Data: String? = null
         try {
-            val fileBytes: ByteArray? = context.contentResolver.openInputStream(uri)?.readBytes()
+            val fileBytes: ByteArray? = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
             base64Data = Base64.encodeToString(fileBytes, Base64.DEFAULT)
         }
         catch (e: Exception){
@@ -161,7 +162,7 @@ class DocumentFileHelper(applicationContext: Application, private val logger: Ga
             logger?.logEvent(GallazaLoggingTypeEnum.UPLOADSESSION.tag, e.toString())
         }
 
-        return true
+        return false
     }
 
     companion object {
