@@ -191,7 +191,10 @@ open class GallazaCaptureFragment : CameraResultFragment(), Listener {
             val activity = activity as? GallazaMainActivity
             activity?.callbackOrNull?.hideLoading()
             livenessSessionResponseState.enrollmentResponse?.let {
-                if (it.success == true) gallazaMainViewModel.session?.setLivenessCompleted(true)
+                if (it.success == true) {
+                    gallazaMainViewModel.session?.setLivenessCompleted(true)
+                    croppingState.setLivenessInProgress(false)
+                }
                 // Only an explicit false counts as failure. A null success leaves the state
                 // unchanged.
                 if (it.success == false) {
