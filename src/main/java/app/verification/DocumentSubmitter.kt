@@ -23,7 +23,7 @@ class DocumentSubmitter(
         // session must be non-null here, or the !! throws.
         val sessionInit = gallazaMainViewModel.session!!.isIdentificationStarted
         if (sessionInit) {
-            gallazaMainViewModel.selectDocument(document)
+            finishDocument(document)
         } else {
             // Not ready for upload yet: submit after a short delay on the main thread
             val handler = Handler(Looper.getMainLooper())
