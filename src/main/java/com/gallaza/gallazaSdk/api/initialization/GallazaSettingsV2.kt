@@ -25,13 +25,14 @@ class GallazaSettingsV2 : Parcelable {
         parcel: Parcel,
         flags: Int,
     ) {
-        // The write order must match the reading constructor: token, UI settings, locale, then the
-        // pinning byte. Reordering one side without the other makes fields read the wrong values.
+        // The write order must match the reading constructor: token, UI settings, locale, the
+        // pinning byte, then the logging level. Reordering one side without the other makes fields read the wrong values.
         parcel.writeString(authToken)
         parcel.writeParcelable(gallazaUISettingsV2, flags)
         parcel.writeString(selectedLocale)
         // Stored as one byte, 1 or 0. The reader treats any nonzero byte as true.
         parcel.writeByte(if (sslPinning) 1 else 0)
+        parcel.writeString(gallazaSDKLoggingEnum.name)
     }
 
     /**
@@ -64,6 +65,7 @@ class GallazaSettingsV2 : Parcelable {
         gallazaUISettingsV2 = parcel.readParcelable(GallazaUISettingsV2::class.java.classLoader)!!
         selectedLocale = parcel.readString()
         sslPinning = parcel.readByte() != 0.toByte()
+        gallazaSDKLoggingEnum = GallazaSDKLoggingSettings.GallazaSDKLoggingEnum.valueOf(parcel.readString()!!)
     }
 
     /**
