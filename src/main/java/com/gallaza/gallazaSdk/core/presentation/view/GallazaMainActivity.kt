@@ -242,9 +242,11 @@ open class GallazaMainActivity : MainActivity2(),
             bannerPresenter.observeContinueFlow()
             // The handler is checked once per creation. A handler set later has no effect until
             // the activity is recreated.
+            mainViewModel.validationStateLiveData.removeSource(mainViewModel.validationStateSource)
             mainViewModel.validationStateLiveData.addSource(mainViewModel.validationStateSource) {
                 mainViewModel.validationStateLiveData.value = it
             }
+            mainViewModel.failureStateLiveData.removeSource(mainViewModel.failureStateSource)
             mainViewModel.failureStateLiveData.addSource(mainViewModel.failureStateSource) {
                 mainViewModel.failureStateLiveData.value = it
             }
