@@ -49,7 +49,7 @@ public class GallaZaButton extends AppCompatButton {
                     setTypeface(tf);
                 }
             }
-            if (underline!=null)
+            if (underline!=null && underline)
                 setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             else if (hasUnderline(context,attrs))
                 setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
