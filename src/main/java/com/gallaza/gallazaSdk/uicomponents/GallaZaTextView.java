@@ -86,7 +86,7 @@ public class GallaZaTextView extends AppCompatTextView {
             // The underline flag is OR'd into the paint flags and never removed, so a later call
             // cannot switch the underline off. If the font load throws, this step is skipped.
             if (underline!=null)
-                setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                setPaintFlags(underline ? getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG : getPaintFlags());
             else if (hasUnderline(context,attrs))
                 setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } catch (final Exception e) {
