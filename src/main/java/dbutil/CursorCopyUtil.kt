@@ -18,10 +18,11 @@ object CursorCopyUtil {
         if (! maybeCopy || c !is AbstractWindowedCursor) return c
         
         // Copy into memory only when the window does not hold every row
-        val rowsInWindow = if (c.hasWindow()) c.window.numRows else c.count
+        val totalRows = c.count
+        val rowsInWindow = if (c.hasWindow()) c.window.numRows else totalRows
         // A cursor without a window counts as complete, so only a partly filled window gets
         // copied.
-        if (rowsInWindow >= c.count) return c
+        if (rowsInWindow >= totalRows) return c
         
         // The source cursor is closed after copying, and callers receive the in-memory copy.
         return c.use { cursor ->
