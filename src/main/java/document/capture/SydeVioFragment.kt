@@ -209,6 +209,9 @@ open class SydeVioFragment :
         super.onDestroy()
         // Drops a pending capture-button re-enable so it never touches views after destroy.
         delayHandler.removeCallbacksAndMessages(null)
+        recordingHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.removeCallbacksAndMessages(null)
+        cameraExecutor.shutdown()
     }
 
     interface CaptureStateListener {
@@ -470,7 +473,7 @@ open class SydeVioFragment :
                 val viewFinder = viewFinder
                 if (viewFinder != null) {
                     val point =
-                        SurfaceOrientedMeteringPointFactory(viewFinder.width.toFloat(), viewFinder.height.toFloat())
+                        viewFinder.meteringPointFactory
                             .createPoint(motionEvent.x, motionEvent.y)
                     camera?.cameraControl?.startFocusAndMetering(
                         FocusMeteringAction
@@ -877,12 +880,14 @@ open class SydeVioFragment :
     }
 
     /**
-     * true creates a new executor and rebinds the camera. false only restarts auto detection on
-     * the existing binding.
+     * true creates a new executor when none is running and rebinds the camera. false only restarts
+     * auto detection on the existing binding.
      */
     internal fun startCamera(start: Boolean) {
         if (start) {
-            cameraConfig().cameraExecutor = Executors.newSingleThreadExecutor()
+            if (cameraConfig().cameraExecutor?.isShutdown != false) {
+                cameraConfig().cameraExecutor = Executors.newSingleThreadExecutor()
+            }
             val viewFinder = viewFinder
             if (viewFinder == null) {
                 handleCameraError(Throwable("viewFinderNull"))
