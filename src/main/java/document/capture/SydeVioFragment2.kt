@@ -40,6 +40,7 @@ class SydeVioFragment2 : SydeVioFragment() {
     private lateinit var bottomActionButtonsV2: View
     private lateinit var documentTitleV2: TextView
     private var alertDialog: AlertDialog? = null
+    private val enableActionButtonRunnable = Runnable { enableActionButton(this) }
 
     internal var overlayImage: ImageView? = null
 
@@ -166,12 +167,13 @@ class SydeVioFragment2 : SydeVioFragment() {
         // Passing null removes every pending post on the main handler before the view is torn
         // down.
         mainHandler.removeCallbacksAndMessages(null)
+        delayHandler.removeCallbacks(enableActionButtonRunnable)
         super.onDestroyView()
         releaseCamera()
         val mainActivity: GallazaMainActivity = activity as GallazaMainActivity
         mainActivity.setSupportActionBar(null)
         cameraContainer?.let {
-            for (i in 0 until it.childCount) {
+            for (i in it.childCount - 1 downTo 0) {
                 if (it.getChildAt(i) != null) {
                     it.removeViewAt(i)
                 }
@@ -547,8 +549,10 @@ class SydeVioFragment2 : SydeVioFragment() {
                 if (status.takePhotoButtonStateEnabled) {
                     // Capture is re-enabled 2000 ms after taking a photo becomes allowed. Otherwise it is
                     // disabled at once with the same half alpha set in onCreateView.
-                    fragment.delayHandler.postDelayed({ enableActionButton(fragment) }, 2000)
+                    fragment.delayHandler.removeCallbacks(fragment.enableActionButtonRunnable)
+                    fragment.delayHandler.postDelayed(fragment.enableActionButtonRunnable, 2000)
                 } else {
+                    fragment.delayHandler.removeCallbacks(fragment.enableActionButtonRunnable)
                     fragment.takePhotoFabIconV2.alpha = 0.5f
                     fragment.takePhotoFabV2.isEnabled = false
                 }
