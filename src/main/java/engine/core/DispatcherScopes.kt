@@ -11,7 +11,7 @@ public class DispatcherScopes(
     ): CoroutineScopes {
         override val ioScope: CoroutineScope
         get() {
-            return CoroutineScope(dispatchers.defaultDispatcher + SupervisorJob());
+            return CoroutineScope(dispatchers.ioDispatcher + SupervisorJob());
         }
     override val defaultScope: CoroutineScope
         get() {
