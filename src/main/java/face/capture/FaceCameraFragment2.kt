@@ -131,7 +131,7 @@ open class FaceCameraFragment2 : FaceCameraFragment() {
 
 
                 tintIcon(takePhotoFabIcon, color)
-                takePhotoFab.setColorFilter(color)
+                takePhotoFab.setColorFilter(ContextCompat.getColor(requireContext(), color))
                 if (it.nextButtonEnabled) {
                     // isFaceDetectionEnabled is nullable, so only an explicit false schedules the
                     // re-enable; null is treated like enabled detection and leaves the button as
