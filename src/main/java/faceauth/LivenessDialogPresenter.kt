@@ -187,6 +187,7 @@ class LivenessDialogPresenter
         // With the listener cleared, later states are not forwarded.
         resultListener = null
         retryHandler.removeCallbacksAndMessages(true)
+        livenessRetryHandler.removeCallbacksAndMessages(null)
         errorDialog?.dismiss()
         this.onSuccess()
     }
