@@ -93,7 +93,7 @@ class LivenessSessionHandler(
                 )
                 // Subscribes before Success is emitted. A PublishSubject delivers only to current
                 // subscribers, so a match answer must not arrive before this.
-                compositeDisposable.add(faceMatchingSubject.subscribeOn(rxJavaUtils.io)
+                compositeDisposable.add(faceMatchingSubject.take(1).subscribeOn(rxJavaUtils.io)
                     .observeOn(rxJavaUtils.main)
                     .subscribe { result1 ->
                         when {
