@@ -65,6 +65,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
     internal lateinit var onBoardingContinueButton: Button
 
     private var mediaPlayer: MediaPlayer? = null
+    private var videoSurface: Surface? = null
     private var previewImage: ImageView? = null
     private var contentLayout: ConstraintLayout? = null
     private var videoTextureView: TextureView? = null
@@ -151,8 +152,10 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         try {
-            // A new MediaPlayer is created each time a surface becomes available. onDestroy
-            // releases only the one held at that point.
+            // A new MediaPlayer is created each time a surface becomes available, after the
+            // previous player and surface are released.
+            mediaPlayer?.release()
+            videoSurface?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.apply {
                 setDataSource(
@@ -161,7 +164,8 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                 )
                 // The video renders into the TextureView through a Surface that wraps the texture
                 // handed to this callback.
-                setSurface(Surface(surfaceTexture))
+                videoSurface = Surface(surfaceTexture)
+                setSurface(videoSurface)
                 isLooping = true
 
                 prepareAsync()
@@ -180,7 +184,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             )
             loggingHandler?.logEvent(
                 GallazaLoggingTypeEnum.CAMERASESSION.tag,
-                "instructionTrace - ${e.stackTrace}"
+                "instructionTrace - ${e.stackTraceToString()}"
             )
         } catch (e: SecurityException) {
             loggingHandler?.logEvent(
@@ -189,7 +193,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             )
             loggingHandler?.logEvent(
                 GallazaLoggingTypeEnum.CAMERASESSION.tag,
-                "instructionTrace - ${e.stackTrace}"
+                "instructionTrace - ${e.stackTraceToString()}"
             )
         } catch (e: IllegalStateException) {
             loggingHandler?.logEvent(
@@ -198,7 +202,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             )
             loggingHandler?.logEvent(
                 GallazaLoggingTypeEnum.CAMERASESSION.tag,
-                "instructionTrace - ${e.stackTrace}"
+                "instructionTrace - ${e.stackTraceToString()}"
             )
         } catch (e: IOException) {
             loggingHandler?.logEvent(
@@ -207,14 +211,20 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
             )
             loggingHandler?.logEvent(
                 GallazaLoggingTypeEnum.CAMERASESSION.tag,
-                "instructionTrace - ${e.stackTrace}"
+                "instructionTrace - ${e.stackTraceToString()}"
             )
         }
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
-    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
+        return true
+    }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
     }
@@ -446,6 +456,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                     1f,
                 )
 
+                fragment.progressAnimator?.cancel()
                 fragment.progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", 0, 10000).apply {
                     // ANIMATOR_DURATION_SCALE multiplies animator durations, so dividing by it
                     // keeps one pass at about 6500 ms of wall time. With a scale of 2 the duration
@@ -454,7 +465,7 @@ internal class FaceAuthFragment2 : BaseFragment(), Listener, TextureView.Surface
                     duration = (6500L / animationScale).toLong()
                     interpolator = LinearInterpolator()
                     // Restarts from 0 forever. ProgressResetAnimatorListener receives the progress
-                    // bar for each pass, and the animation stops only through cancel in onDestroy.
+                    // bar for each pass, and the animation stops only through cancel.
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.RESTART
                     addListener(ProgressResetAnimatorListener(progressBar))
