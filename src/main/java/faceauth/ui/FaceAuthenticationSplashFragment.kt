@@ -41,6 +41,9 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
     private var lottieView: LottieAnimationView? = null
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+    private val verifyRunnable = Runnable { setAuthTokenAndVerify() }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
@@ -67,12 +70,15 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
         // Token fetch and device checks start 500 ms after the view is created, on the main
         // thread.
-        Handler(Looper.getMainLooper()).postDelayed(
-            {
-                setAuthTokenAndVerify()
-            },
+        splashHandler.postDelayed(
+            verifyRunnable,
             500,
         )
+    }
+
+    override fun onDestroyView() {
+        splashHandler.removeCallbacks(verifyRunnable)
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -143,7 +149,7 @@ class FaceAuthenticationSplashFragment : BaseFragment(), Listener {
 
                 // With onboarding skipped, active liveness starts the session here instead of
                 // waiting for successState.
-                if (faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS && gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
+                if (view != null && faceAuthenticationViewModel.faceAuthenticationInfoStore.method == FaceAuthenticationMethod.ACTIVE_LIVENESS && gallazaMainViewModel.gallazaSettings.faceAuthenticationInitialization.gallazaFaceAuthUISettings.skipOnBoardingView) {
                     hideLivenessView()
                 }
             }
