@@ -235,6 +235,7 @@ class DocumentAngleDetector(
         // A timeout is reported only once: the flag is cleared, this frame is not analysed, and
         // the callback gets Detected carrying MODEL_TIME_OUT.
         if (isModelTimeOut.get()) {
+            bitmap?.recycle()
             documentAngleDetectorResult.invoke(DocumentAngleResult.Detected(DocumentAngleDetectionModelEnum.MODEL_TIME_OUT))
             cancelModelTimeout()
             isModelTimeOut.set(false)
@@ -244,6 +245,7 @@ class DocumentAngleDetector(
         // This is checked after the model timeout, so when both have fired the session timeout is
         // reported on the following frame.
         if (isSessionTimeOut.get()) {
+            bitmap?.recycle()
             documentAngleDetectorResult.invoke(DocumentAngleResult.Detected(DocumentAngleDetectionModelEnum.SESSION_TIME_OUT))
             sessionTimeOutHandler.removeCallbacksAndMessages(null)
             isSessionTimeOut.set(false)
