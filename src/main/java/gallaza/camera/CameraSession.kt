@@ -220,6 +220,8 @@ class CameraSession : ImageAnalysis.Analyzer {
 
         if (captureRequested.get()) {
             if (pendingCapture == null) {
+                captureRequested.set(false)
+                image.close()
                 return
             }
             // Cleared before conversion; if conversion throws, the flag is set again so the next
@@ -235,6 +237,7 @@ class CameraSession : ImageAnalysis.Analyzer {
             catch (e: Exception) {
                 (pendingCapture as PhotoCaptureListener).onCaptureError(e)
                 captureRequested.set(true)
+                image.close()
                 return
             }
         }
@@ -355,6 +358,7 @@ class CameraSession : ImageAnalysis.Analyzer {
                     }
                 } catch (exception: Exception) {
                     exception.message
+                    frameSlots?.release()
                     (resultListener as CaptureController).captureResultMutableLiveData.postValue(Event(CaptureState.IdleState))
                 }
             }
