@@ -46,6 +46,7 @@ class InstructionVideoController(
 	private var instructionText: TextView? = null
 	private var progressBar: ProgressBar? = null
 	private var progressAnimator: ObjectAnimator? = null
+	private var videoSurface: Surface? = null
 	val handler = Handler(Looper.getMainLooper())
 	val positionData = SingleLiveEvent<Event<Int>>()
 
@@ -87,6 +88,7 @@ class InstructionVideoController(
 		// Returning here avoids a second dialog and a second position observer.
 		if (dialog?.isShowing == true) return
 
+		positionData.removeObservers(lifecycleOwner)
 		positionData.observe(lifecycleOwner, ObserverWrapper {
 			instructionText?.let { instructionText ->
 				val documentType = gallazaMainViewModel.documentType
@@ -134,6 +136,7 @@ class InstructionVideoController(
 		button.bind {
 			dialog?.dismiss()
 			progressAnimator?.cancel()
+			release()
 		}
 
 		builder.setView(customView)
@@ -163,33 +166,36 @@ class InstructionVideoController(
 			}
 			handler.post(callback)
 			mMediaPlayer.setDataSource(context, uri)
-			mMediaPlayer.setSurface(Surface(surface))
+			videoSurface = Surface(surface)
+			mMediaPlayer.setSurface(videoSurface)
 			// Looping sends the position back to 0, so the captions cycle with the video.
 			mMediaPlayer.isLooping = true
 			mMediaPlayer.prepareAsync()
 			mMediaPlayer.setOnPreparedListener { startPlayback() }
 		} catch (exception: IllegalArgumentException) {
 			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionError - ${exception.message}")
-			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTrace}")
+			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTraceToString()}")
 		} catch (exception: SecurityException) {
 			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionError - ${exception.message}")
-			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTrace}")
+			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTraceToString()}")
 		} catch (exception: IllegalStateException) {
 			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionError - ${exception.message}")
-			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTrace}")
+			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTraceToString()}")
 		} catch (exception: IOException) {
 			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionError - ${exception.message}")
-			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTrace}")
+			loggingHandler?.logEvent(GallazaLoggingTypeEnum.CAMERASESSION.tag, "instructionTrace - ${exception.stackTraceToString()}")
 		}
 	}
 
 	override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
 	/**
-	 * Returning false means TextureView does not release the SurfaceTexture itself.
+	 * Returning true lets TextureView release the SurfaceTexture itself.
 	 */
 	override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-		return false
+		videoSurface?.release()
+		videoSurface = null
+		return true
 	}
 
 	override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
