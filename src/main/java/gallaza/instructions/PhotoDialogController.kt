@@ -57,6 +57,7 @@ class PhotoDialogController(
                     ValidationState.Initial -> Unit
                     ValidationState.Loading -> showLoadingDialog()
                     is ValidationState.Success -> {
+                        gallazaMainViewModel.getAuthResult().value = ValidationState.Initial
                         loadingDialog?.dismiss()
                         onNextClick(result.photoValidationStepType, SkipAnalysisEnum.Success)
                     }
@@ -100,7 +101,7 @@ class PhotoDialogController(
                 } else if (state is ValidationState.Success) {
                     // Reset to Initial before moving on: LiveData hands its last value to
                     // observers again when the lifecycle restarts, and a kept Success would call
-                    // onNextClick a second time. The auth observer above has no such reset.
+                    // onNextClick a second time. The auth observer above resets the same way.
                     gallazaMainViewModel.getValidationState().value = ValidationState.Initial
                     loadingDialog?.dismiss()
                     onNextClick(state.photoValidationStepType, SkipAnalysisEnum.Success)
@@ -207,6 +208,7 @@ class PhotoDialogController(
                     // Clearing the failure stops LiveData from handing it back on a lifecycle
                     // restart and reopening this dialog. Observers ignore null.
                     gallazaMainViewModel.getValidationFailure().value = null
+                    gallazaMainViewModel.getErrorResult().value = null
                     errorDialog?.dismiss()
                     // ALREADY_UPLOADED reports a successful upload for the current step and
                     // continues as Success. Every other error continues as Skip. The current
@@ -232,6 +234,7 @@ class PhotoDialogController(
                     // Cleared for the same reason as the continue button, so a retake does not
                     // reopen the old error.
                     gallazaMainViewModel.getValidationFailure().value = null
+                    gallazaMainViewModel.getErrorResult().value = null
                     errorDialog?.dismiss()
                     onRetakeClick()
                 }
