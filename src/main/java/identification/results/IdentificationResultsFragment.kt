@@ -577,7 +577,7 @@ class IdentificationResultsFragment : IdentificationResultsBaseFragment(), Liste
                             photoValidationStepType = PhotoValidationStep.Liveness,
                         )
                 } else {
-                    viewModel().setValidationPassed(false)
+                    viewModel().setValidationPassed(true)
                     viewModel().navigate()
                 }
             }
