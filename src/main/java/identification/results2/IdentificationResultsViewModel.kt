@@ -290,6 +290,8 @@ class IdentificationResultsViewModel (
     override fun onCleared() {
         // Disposing stops result callbacks after the ViewModel is cleared.
         disposables.dispose()
+        alertDialog?.dismiss()
+        alertDialog = null
         super.onCleared()
     }
 
