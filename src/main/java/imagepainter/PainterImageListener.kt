@@ -18,6 +18,6 @@ class PainterImageListener(
         AsyncImagePainter.f(painter, AsyncImagePainter.State.Loading(placeholder))
     }
 
-    override fun onSuccess(drawable: Drawable?) {
+    override fun onSuccess(drawable: Drawable) {
     }
 }
