@@ -242,7 +242,7 @@ open class IxsaVanFragmentV2 : BaseCaptureFragment() {
 
         // collect keeps suspending while the flows stay live, so the observation runs in its own
         // coroutine.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             observeIdBundle()
         }
 
