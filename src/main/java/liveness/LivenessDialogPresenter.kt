@@ -77,7 +77,7 @@ class LivenessDialogPresenter(
     override fun onFailure() {
         // Once the listener is cleared, later states from the observer reach no one.
         callback = null
-        handler.removeCallbacksAndMessages(true)
+        livenessRetryHandler.removeCallbacksAndMessages(null)
         errorDialog?.dismiss()
         // onSuccess is reused here only to dismiss the loading dialog.
         onSuccess()
