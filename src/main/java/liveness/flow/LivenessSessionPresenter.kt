@@ -217,10 +217,14 @@ class LivenessSessionPresenter(
                     idScanResultCallback.cancel()
                     jalvoLiaIDScanResultCallback = null
                 }
-                // Runs after both branches. The error handler below does not reset the UI.
+                // Runs after both branches. The error handler below also cancels and resets the UI.
                 resetUiState()
             },
-            { (processingDelegate as GallazaMainActivity).handleError(it) },
+            {
+                idScanResultCallback.cancel()
+                resetUiState()
+                (processingDelegate as GallazaMainActivity).handleError(it)
+            },
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )
@@ -275,10 +279,15 @@ class LivenessSessionPresenter(
                 }
                 resetUiState()
                 // FINISHED is published after the UI reset and even when the scan was cancelled.
-                // The ID-scan verification waits for this value. The error path never sets it.
+                // The ID-scan verification waits for this value. The error path sets it as well.
                 sessionStartStatusSubject.onNext(LivenessIdCheckStatus.FINISHED)
             },
-            { (processingDelegate as GallazaMainActivity).handleError(it) }
+            {
+                faceScanResultCallback.cancel()
+                resetUiState()
+                sessionStartStatusSubject.onNext(LivenessIdCheckStatus.FINISHED)
+                (processingDelegate as GallazaMainActivity).handleError(it)
+            }
         )
         enrollmentWithStatus.subscribe(enrollmentObserver)
         compositeDisposable.add(enrollmentObserver)
