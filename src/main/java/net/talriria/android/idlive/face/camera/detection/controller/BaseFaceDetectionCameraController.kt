@@ -281,6 +281,8 @@ open class BaseFaceDetectionCameraController : FaceDetectionCameraController, Au
         // cameraExecutor.
         cameraExecutor.submit(Runnable {
             Log.d(TAG, "Open camera")
+            // Drops an OPEN counted while no open was waiting, so the wait below needs a new one.
+            _isCameraOpened.resetIfCountZero()
 
             val cameraProviderResult = runCatching { processCameraProvider.get() }
             if (cameraProviderResult.isFailure) {
