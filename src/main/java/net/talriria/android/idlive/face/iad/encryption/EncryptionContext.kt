@@ -16,7 +16,7 @@ internal class EncryptionContext(context: Context) {
     val publicKey: PublicKey
 
     @Suppress("ArrayInDataClass")
-    val defaultKey: ByteArray = context.assets.open("30B3C428-8A13-44BA-9D09-036CC8DD3E37.der").readBytes()
+    val defaultKey: ByteArray = context.assets.open("30B3C428-8A13-44BA-9D09-036CC8DD3E37.der").use { it.readBytes() }
 
     val random: SecureRandom = SecureRandom.getInstanceStrong()
     val integrityCheckTrailer: ByteArray = "idseccomm".toByteArray()
