@@ -33,7 +33,7 @@ internal class PhotoCache(
         } ?: 70
 
         documentsPhotoHolder.getOrPut(step) { mutableListOf() }.let { images ->
-            if (images.size > limit) {
+            if (images.size >= limit) {
                 images.removeAt(0)
             }
             images.add(photo)
