@@ -71,4 +71,22 @@ class QuestionnaireNavigatorTest {
         assertTrue(answers.getValue("studies").isEmpty())
         assertEquals(2, answers.getValue("about").size)
     }
+
+    @Test
+    fun aCheckboxConditionOnFalseHoldsForAnUncheckedBox() {
+        val navigator = QuestionnaireNavigator()
+        navigator.startQuestionnaire(QuestionnaireModel(sections = listOf(QuestionnaireSection(
+            key = "consent",
+            questions = listOf(
+                QuestionnaireQuestion("agree"),
+                QuestionnaireQuestion("why", condition = "consent.agree == 'false'"),
+                QuestionnaireQuestion("thanks", condition = "consent.agree != 'false'"),
+            )
+        ))))
+        val answers = mutableMapOf(
+            "consent" to mutableMapOf<String, Map<String, AnswerValue?>>("agree" to mapOf("value" to AnswerValue.BooleanAnswer(false)))
+        )
+
+        assertEquals(listOf("agree", "why"), navigator.collectVisibleQuestions(answers = answers).map { it.key })
+    }
 }

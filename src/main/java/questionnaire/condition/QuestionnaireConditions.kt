@@ -152,12 +152,12 @@ internal object QuestionnaireConditions {
         // throws.
         if ((answers[answerKey] as Map<String, Any>?)?.containsKey(questionKey) == false) { return null }
 
-        // The stored "value" must be an AnswerValue or null. A BooleanAnswer ignores optionKey and
-        // yields its own value.
+        // The stored "value" must be an AnswerValue or null. A BooleanAnswer yields its own value,
+        // or its negation when optionKey is "false".
         val question = (answers[answerKey] as Map<String, Any>?)?.get(questionKey) as Map<String, Any>?
         return when (val value = question?.get("value") as AnswerValue?) {
             is AnswerValue.StringAnswer -> value.value == optionKey
-            is AnswerValue.BooleanAnswer -> value.value
+            is AnswerValue.BooleanAnswer -> value.value?.let { it != optionKey.equals("false", ignoreCase = true) }
             is AnswerValue.ListAnswer -> value.value?.contains(optionKey)
             null -> null
         }
@@ -176,7 +176,7 @@ internal object QuestionnaireConditions {
         val question = (answers[answerKey] as Map<String, Any>?)?.get(questionKey) as Map<String, Any>?
         return when (val value = question?.get("value") as AnswerValue?) {
             is AnswerValue.StringAnswer -> value.value?.let { it != optionKey }
-            is AnswerValue.BooleanAnswer -> value.value?.let { !it }
+            is AnswerValue.BooleanAnswer -> value.value?.let { it == optionKey.equals("false", ignoreCase = true) }
             is AnswerValue.ListAnswer -> value.value?.let { !it.contains(optionKey) }
             null -> null
         }
