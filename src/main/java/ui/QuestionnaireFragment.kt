@@ -67,8 +67,11 @@ internal class QuestionnaireFragment : BaseFragment() {
         // submitQuestionnaire sets this to false, so back presses during a submission are ignored,
         // both the system back and the on-screen button.
         if (backButtonV2.isClickable) {
-            val currentSectionKey = questionnaireViewModel.currentSection!!.key!!
-            gallazaMainViewModel.storeAnswers(currentSectionKey, questionnaireViewModel.getFileQuestionKeys(), adapter!!.getQuestionnaireCurrentAnswers())
+            val currentSectionKey = questionnaireViewModel.currentSection?.key
+            val currentAdapter = adapter
+            if (currentSectionKey != null && currentAdapter != null) {
+                gallazaMainViewModel.storeAnswers(currentSectionKey, questionnaireViewModel.getFileQuestionKeys(), currentAdapter.getQuestionnaireCurrentAnswers())
+            }
 
             // The current section's answers are stored before movePrevious runs, so the answers it
             // checks include this section's edits. On the first section, or when movePrevious
