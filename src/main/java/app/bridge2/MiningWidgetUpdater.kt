@@ -126,8 +126,10 @@ fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidget
     }
     // Looks up the ID by name in the prod package; it is 0 if no such resource exists there.
     val coinIconId = context.resources.getIdentifier("coinIcon", "id", "io.valvifen.emcd_flutter.prod")
+    synchronized(views) {
     loadCoinIcon(context, data.coinIcon, appWidgetManager, appWidgetId, views, coinIconId)
     // Tapping anywhere on the widget opens the workers screen.
     views.setOnClickPendingIntent(R.id.widget_root, pendingIntent)
     appWidgetManager.updateAppWidget(appWidgetId, views)
+    }
 }

@@ -129,6 +129,7 @@ fun updateMiningWidget(context: Context, appWidgetManager: AppWidgetManager, app
 
     // The icon is fetched asynchronously and re-sends these same views once decoded. The update
     // below shows the text at once without waiting for it.
+    synchronized(views) {
     loadCoinIcon(
         context,
         data.coinIcon,
@@ -140,4 +141,5 @@ fun updateMiningWidget(context: Context, appWidgetManager: AppWidgetManager, app
     // The filled widget opens the workers screen; only the empty layouts open settings.
     views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent)
     appWidgetManager.updateAppWidget(appWidgetId, views)
+    }
 }

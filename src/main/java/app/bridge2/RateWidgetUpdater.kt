@@ -47,6 +47,7 @@ fun updateRateWidget(context: Context, appWidgetManager: AppWidgetManager, appWi
 
     // Row n, counted from 1, binds to views named coinN, rateN, diffN and iconN. Rows beyond the
     // slots the layout defines resolve to id 0, and their text is skipped.
+    synchronized(views) {
     rates.indices.forEach { index ->
         val coinId = context.resources.getIdentifier("coin${index + 1}", "id", "io.valvifen.emcd_flutter.prod")
         val rateId = context.resources.getIdentifier("rate${index + 1}", "id", "io.valvifen.emcd_flutter.prod")
@@ -78,4 +79,5 @@ fun updateRateWidget(context: Context, appWidgetManager: AppWidgetManager, appWi
     views.setTextViewText(R.id.currentTime, updateTime)
     views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntent)
     appWidgetManager.updateAppWidget(appWidgetId, views)
+    }
 }
