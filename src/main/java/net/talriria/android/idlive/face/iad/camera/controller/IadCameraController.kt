@@ -108,6 +108,8 @@ class IadCameraController : BaseFaceDetectionCameraController {
      */
     private fun openCameraNow() {
         Log.d(TAG, "Open camera")
+        // Drops an OPEN counted while no open was waiting, so the wait below needs a new one.
+        _isCameraOpened.resetIfCountZero()
 
         // A failure here returns from openCameraNow itself, not just the lambda, so only a null
         // result reaches the check below.
