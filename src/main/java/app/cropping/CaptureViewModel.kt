@@ -191,9 +191,9 @@ class CaptureViewModel(
                 // to 1520.
                 val dimension = imageView.resources.getDimension(2131165386)
                 val margin = 20f
-                croppingPhotosCroppingAreaStore.setLeft(dimension - margin)
-                croppingPhotosCroppingAreaStore.setBottom(imageView.measuredWidth.toFloat())
-                croppingPhotosCroppingAreaStore.setRight(bottomActionButtonsV2.top + margin)
+                croppingPhotosCroppingAreaStore.setTop(dimension - margin)
+                croppingPhotosCroppingAreaStore.setWidth(imageView.measuredWidth.toFloat())
+                croppingPhotosCroppingAreaStore.setBottom(bottomActionButtonsV2.top + margin)
             }
         }
     }

@@ -9,18 +9,18 @@ class CroppingAreaHolder {
     var croppingArea = CroppingArea()
         private set
 
+    fun setWidth(width: Float) {
+        croppingArea = croppingArea.copy(width = width)
+    }
+
+    fun setTop(top: Float) {
+        croppingArea = croppingArea.copy(startY = top)
+    }
+
     fun setBottom(bottom: Float) {
-        croppingArea = croppingArea.copy(width = bottom)
-    }
-
-    fun setLeft(left: Float) {
-        croppingArea = croppingArea.copy(startY = left)
-    }
-
-    fun setRight(right: Float) {
-        // Height is derived from the current startY, so setLeft must run first. For example, right
+        // Height is derived from the current startY, so setTop must run first. For example, bottom
         // 300 and startY 100 give height 200.
-        croppingArea = croppingArea.copy(height = right - croppingArea.startY)
+        croppingArea = croppingArea.copy(height = bottom - croppingArea.startY)
     }
 
     fun reset() {
