@@ -130,19 +130,19 @@ class CameraSession : ImageAnalysis.Analyzer {
     }
 
     fun startSession(
-        currentMode: String,
         enabledDocumentTypes: String,
+        currentMode: String,
         activationKey: String
     ) {
         // Does nothing unless the engine has loaded and attachPreview has run.
         if (engineLoaded && previewAttached) {
             try {
-                sessionSettings!!.SetCurrentMode(enabledDocumentTypes)
+                sessionSettings!!.SetCurrentMode(currentMode)
 
-                // The "*" pattern clears every enabled type, so the value passed as currentMode
+                // The "*" pattern clears every enabled type, so the value passed as enabledDocumentTypes
                 // becomes the only enabled document type.
                 sessionSettings!!.RemoveEnabledDocumentTypes("*")
-                sessionSettings!!.AddEnabledDocumentTypes(currentMode)
+                sessionSettings!!.AddEnabledDocumentTypes(enabledDocumentTypes)
 
                 sessionSettings!!.SetOption("common.sessionTimeout","10.0")
                 sessionSettings!!.SetOption("common.enableMultiThreading","true")
