@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
 /**
- * Each property read calls H_2.a again; the result is not cached here.
+ * Each property read builds a new scope; the result is not cached here.
  */
 public class DispatcherScopes(
         private val dispatchers : CoroutineDispatchers
