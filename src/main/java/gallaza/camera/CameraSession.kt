@@ -139,8 +139,8 @@ class CameraSession : ImageAnalysis.Analyzer {
             try {
                 sessionSettings!!.SetCurrentMode(currentMode)
 
-                // The "*" pattern clears every enabled type, so the value passed as enabledDocumentTypes
-                // becomes the only enabled document type.
+                // The "*" pattern clears every enabled type, so the value passed as
+                // enabledDocumentTypes becomes the only enabled document type.
                 sessionSettings!!.RemoveEnabledDocumentTypes("*")
                 sessionSettings!!.AddEnabledDocumentTypes(enabledDocumentTypes)
 

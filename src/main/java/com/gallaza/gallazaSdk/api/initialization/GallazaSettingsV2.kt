@@ -26,7 +26,8 @@ class GallazaSettingsV2 : Parcelable {
         flags: Int,
     ) {
         // The write order must match the reading constructor: token, UI settings, locale, the
-        // pinning byte, then the logging level. Reordering one side without the other makes fields read the wrong values.
+        // pinning byte, then the logging level. Reordering one side without the other makes fields
+        // read the wrong values.
         parcel.writeString(authToken)
         parcel.writeParcelable(gallazaUISettingsV2, flags)
         parcel.writeString(selectedLocale)
