@@ -1269,8 +1269,6 @@ class QuestionnaireAdapter(
 
         val radioGroup: RadioGroup = itemView.findViewById(R.id.radio_group)
 
-        private var choicesCreated = false
-
         /**
          * Validity is set on every bind: valid when the question is optional or a choice is
          * selected.
@@ -1284,8 +1282,7 @@ class QuestionnaireAdapter(
             // choice checked.
             radioGroup.clearCheck()
             radioGroup.removeAllViews()
-            choicesCreated = false
-            if (choices != null && !choicesCreated) {
+            if (choices != null) {
                 for (choice in choices) {
                     val radioButton = RadioButton(context)
 
@@ -1313,8 +1310,6 @@ class QuestionnaireAdapter(
 
                     radioGroup.addView(radioButton)
                 }
-
-                choicesCreated = true
             }
         }
 
