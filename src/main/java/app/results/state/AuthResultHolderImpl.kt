@@ -26,7 +26,8 @@ class AuthResultHolderImpl : app.results.state.AuthResultHolder {
         }
 
     /**
-     * Writing authResult nulls only authResultField, so secondaryAuthResult is nulled as well.
+     * Writing authResult nulls only authResultField; secondaryAuthResult is written too, so both
+     * fields are nulled.
      */
     override fun clear() {
         authResult = null
