@@ -87,6 +87,7 @@ class PhotoFrameProcessor(
             // Cleared before conversion so only one frame reaches the callback. The bitmap stays
             // unrotated and its rotation is passed separately.
             capturePending.set(false)
+            callback = null
             val rotationDegrees: Int = imageProxy.imageInfo.rotationDegrees
             logger?.logEvent(
                 GallazaLoggingTypeEnum.CAMERALOG.tag,
@@ -95,7 +96,6 @@ class PhotoFrameProcessor(
             )
             val bitmap: Bitmap = imageProxy.toBitmap()
             (targetCallback as FaceCaptureCallback).onCaptured(bitmap, rotationDegrees)
-            callback = null
         }
 
         if (savePending.get()) {

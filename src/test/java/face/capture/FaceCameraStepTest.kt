@@ -3,12 +3,15 @@ package face.capture
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.graphics.Paint
+import app.camera.PhotoFrameProcessor
 import backend.BackendStandIn
 import com.gallaza.gallazaSdk.start.CameraStandIn
 import com.gallaza.gallazaSdk.logging.domain.LogRegistry
 import com.gallaza.gallazaSdk.start.UserSteps
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +87,16 @@ class FaceCameraStepTest {
         user.does("camera-error", "wait 1")
         val logged = LogRegistry.InstanceProvider.getInstance().getTagValues()["CameraLog"]
         assertTrue(logged.toString(), logged.orEmpty().contains("Camera error"))
+    }
+
+    @Test
+    fun aCaptureArmedAgainFromThePhotosCallbackTakesTheNextFrameAndEveryFrameIsClosed() {
+        val processor = PhotoFrameProcessor(object : PhotoFrameProcessor.Listener {}, false, false, null)
+        val photos = mutableListOf<String>()
+        var closed = 0
+        processor.armCallback { _, _ -> photos += "first"; processor.armCallback { _, _ -> photos += "second" } }
+        repeat(3) { processor.analyze(CameraStandIn.Frame(face(75f), ImageFormat.JPEG) { closed++ }) }
+        assertEquals(listOf("first", "second"), photos)
+        assertEquals(3, closed)
     }
 }
