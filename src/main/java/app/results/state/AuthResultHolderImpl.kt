@@ -12,15 +12,14 @@ class AuthResultHolderImpl : app.results.state.AuthResultHolder {
     private var authResultField: AuthenticationResultResponseInternal? = null
     private var secondaryAuthResultField: AuthenticationResultResponseInternal? = null
 
-    // A value written through one property is read back through the other.
     override var authResult: AuthenticationResultResponseInternal?
-        get() = secondaryAuthResultField
+        get() = authResultField
         set(value) {
             authResultField = value
         }
 
     override var secondaryAuthResult: AuthenticationResultResponseInternal?
-        get() = authResultField
+        get() = secondaryAuthResultField
         set(value) {
             secondaryAuthResultField = value
         }
