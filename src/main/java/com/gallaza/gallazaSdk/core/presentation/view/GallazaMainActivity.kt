@@ -348,7 +348,7 @@ open class GallazaMainActivity : MainActivity2(),
             is LivenessState.Pending -> { }
             is LivenessState.Idle -> {}
             is LivenessState.Failed -> {
-                callbackOrNull?.onSuccess()
+                callbackOrNull?.onFailure()
                 callbackOrNull?.hideLoading()
             }
             else -> {}
