@@ -201,7 +201,7 @@ class PhotoDialogController(
             )
 
             // A null flag counts as false. If neither canContinue nor canRetry is true, the dialog
-            // has no action, and only dismissDialogs can close it.
+            // has no action, and back or a tap outside closes it.
             if (canContinue == true) {
                 buttonOk.visibility = View.VISIBLE
                 ClickBinder.bind(buttonOk) {
@@ -244,9 +244,9 @@ class PhotoDialogController(
             // Each showing builds a fresh dialog and replaces the stored reference, so the dismiss
             // calls always reach the latest one.
             errorDialog = builder.create()
-            // Back and outside taps cannot close it, so the user must pick one of the buttons
-            // shown.
-            errorDialog?.setCancelable(false)
+            // Back and outside taps cannot close it while it has a button, so the user must pick
+            // one of the buttons shown.
+            errorDialog?.setCancelable(canContinue != true && canRetry != true)
             errorDialog?.show()
         }
     }
