@@ -195,7 +195,7 @@ internal class ResultStepsController(
                 IdentificationResultsStepStateEnum.ERROR ->
                     if (resultViewModel.sessionConfig?.showsErrorState() == false || resultViewModel.canStartAdditionalAttempt()) return
                 IdentificationResultsStepStateEnum.SUCCESS ->
-                    if (resultViewModel.sessionConfig?.showsSuccessState() != false && resultViewModel.canStartNewAttempt()) return
+                    if (resultViewModel.sessionConfig?.showsSuccessState() == false || resultViewModel.canStartNewAttempt()) return
                 IdentificationResultsStepStateEnum.LOADING -> Unit
             }
             else -> {}
