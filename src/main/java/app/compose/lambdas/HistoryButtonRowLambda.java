@@ -1,6 +1,6 @@
 package app.compose.lambdas;
 
-import callbacks.ComposeCallback;
+import kotlin.Function;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -23,7 +23,7 @@ public final class HistoryButtonRowLambda implements Function2 {
     public final Modifier modifier;
     public final String label;
     public final Object extra;
-    public final ComposeCallback callback;
+    public final Function callback;
     public final int changed;
     public final int defaults;
     public final int kind;
